@@ -1,0 +1,10 @@
+package be.pellatix.advertising.altetra
+
+import com.altetra.cxensesdk.model.PageViewEvent
+
+/**
+ * Returns a new builder on each call, bound to the given site id.
+ */
+internal object AltetraPageViewEventBuilderFactory {
+  fun create(siteId: String) = PageViewEvent.Builder(siteId)
+}

@@ -1,0 +1,13 @@
+package be.pellatix.advertising.altetra
+
+import be.pellatix.advertising.altetra.models.AltetraUserIdentifier
+
+import com.altetra.cxensesdk.model.PerformanceEvent
+
+internal object AltetraPerformanceEventBuilderFactory {
+  /**
+   * The user id map is converted to Altetra user identities before the builder is created.
+   */
+  fun create(userIds: Map<String, String>, siteId: String, origin: String, eventType: String) =
+    PerformanceEvent.Builder(AltetraUserIdentifier.asUserIdentities(userIds), siteId, origin, eventType)
+}

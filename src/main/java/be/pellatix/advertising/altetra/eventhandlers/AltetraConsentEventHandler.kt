@@ -1,0 +1,46 @@
+package be.pellatix.advertising.altetra.eventhandlers
+
+import be.pellatix.advertising.userprofile.base.model.Consent
+import be.pellatix.advertising.userprofile.base.model.UserProfileEvent
+
+import com.altetra.cxensesdk.ConsentOption
+import com.altetra.cxensesdk.AltetraSdk
+
+class AltetraConsentEventHandler(val altetraSdk: AltetraSdk) {
+
+    fun handleEvent(event: UserProfileEvent.Consents) {
+        val list = mutableListOf<ConsentOption>()
+        // Only consents that are present and true become options. A false or missing entry is
+        // simply left out of the list.
+        event.consents[Consent.CONSENT_REQUIRED]?.let {
+            if (it) {
+                list.add(ConsentOption.CONSENT_REQUIRED)
+            }
+        }
+        event.consents[Consent.PV_ALLOWED]?.let {
+            if (it) {
+                list.add(ConsentOption.PV_ALLOWED)
+            }
+        }
+        event.consents[Consent.SEGMENT_ALLOWED]?.let {
+            if (it) {
+                list.add(ConsentOption.SEGMENT_ALLOWED)
+            }
+        }
+        event.consents[Consent.AD_ALLOWED]?.let {
+            if (it) {
+                list.add(ConsentOption.AD_ALLOWED)
+            }
+        }
+        event.consents[Consent.RECS_ALLOWED]?.let {
+            if (it) {
+                list.add(ConsentOption.RECS_ALLOWED)
+            }
+        }
+        // When no consent is true, setConsentOptions is not called at all, so the SDK
+        // configuration is not touched.
+        if (list.isNotEmpty()) {
+            altetraSdk.configuration.setConsentOptions(*list.toTypedArray())
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.pspdfkit.jetpack.compose.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Empty composable content for [MainToolbar] that receives a color.
+ */
+internal val MainToolbarLambda1: @Composable (Color) -> Unit = { }

@@ -1,0 +1,27 @@
+package io.heap.autocapture.compose.instrumentation
+
+import androidx.compose.runtime.ControlledComposition
+import androidx.compose.runtime.RecomposeScope
+import io.heap.autocapture.compose.util.FaultInjector
+import io.heap.core.api.model.InteractionType
+
+/**
+ * Runs on HeapInstrumentation.executor and passes one string change to each processor registered
+ * for the composition.
+ */
+class StringValueChangeNotifyTask(
+    private val composition: ControlledComposition,
+    private val recomposeScope: RecomposeScope,
+    private val isModifierListener: Boolean,
+    private val interactionType: InteractionType
+) : () -> Unit {
+    override fun invoke() {
+        // The hook point is inside the loop, reached once per processor, and skipped when none is
+        // registered.
+        for (processor in HeapInstrumentation.getProcessorsForComposition(composition)) {
+            // Fault-injection hook point.
+            FaultInjector.registeredInjector
+            processor.receiveUserInteraction(recomposeScope, isModifierListener, interactionType)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package nl.garnolin.mcdpg.amalia.audio.queue.model
+
+/**
+ * imageUrl is nullable, so items without an image are allowed.
+ */
+interface AmaliaAudioQueueItem {
+    val title: String
+    val imageUrl: String?
+    val isPremium: Boolean
+}

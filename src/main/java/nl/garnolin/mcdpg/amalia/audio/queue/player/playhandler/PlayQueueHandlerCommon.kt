@@ -1,0 +1,24 @@
+package nl.garnolin.mcdpg.amalia.audio.queue.player.playhandler
+
+import kotlinx.coroutines.CoroutineDispatcher
+import nl.garnolin.mcdpg.amalia.audio.data.repository.AmaliaAudioConfigRepository
+import nl.garnolin.mcdpg.amalia.auth.core.AmaliaAuthCoreModule
+import nl.garnolin.mcdpg.amalia.auth.core.provider.MCDPGAuthProvider
+import nl.garnolin.mcdpg.amalia.monitoring.generic.Monitor
+import nl.garnolin.mcdpg.amalia.player.audio.playercoordinator.AudioPlayerCoordinator
+
+/**
+ * Dependencies shared by the queue play handlers; authCoreModule itself is not kept.
+ */
+internal class PlayQueueHandlerCommon(
+    authCoreModule: AmaliaAuthCoreModule,
+    private val audioConfigRepository: AmaliaAudioConfigRepository,
+    private val monitor: Monitor,
+    private val playerCoordinator: AudioPlayerCoordinator,
+    private val mainDispatcher: CoroutineDispatcher,
+) {
+    /**
+     * Read once at construction, so later changes to the module's authProvider are not seen.
+     */
+    val authProvider: MCDPGAuthProvider = authCoreModule.authProvider
+}

@@ -1,0 +1,23 @@
+package nl.garnolin.mcdpg.amalia.common.view.di
+
+import nl.garnolin.mcdpg.amalia.common.view.AmaliaCommonViewModule
+import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Exposes the [AmaliaCommonViewModule] registered in the [AmaliaModuleRegistry] as a singleton.
+ */
+private val amaliaModule: Module = module {
+    single<AmaliaCommonViewModule> {
+        // The lookup runs once, on first request. A missing registration fails there with an error
+        // instead of injecting null.
+        get<AmaliaModuleRegistry>()[AmaliaCommonViewModule::class]
+            ?: error("No module registered for ${AmaliaCommonViewModule::class}")
+    }
+}
+
+/**
+ * List of modules for this library, to be added to the Koin container.
+ */
+public val commonViewModules: List<Module> = listOf(amaliaModule)

@@ -1,0 +1,37 @@
+package nl.garnolin.mcdpg.amalia.destination.games.common
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.unit.dp
+
+import nl.garnolin.mcdpg.amalia.destination.games.R
+
+/**
+ * The minimum 250×200 dp box, anchored top-start, gives the dialog a fixed area to lay out in.
+ */
+internal val ActionDialogLambda2 = @Composable {
+    Box(
+        modifier = Modifier
+            .widthIn(min = 250.dp)
+            .heightIn(min = 200.dp),
+        contentAlignment = Alignment.TopStart
+    ) {
+        // isVisible is fixed to true, so the dialog always shows wherever this lambda is composed.
+        ActionDialog(
+            headerText = "Ben je er klaar voor? \uD83D\uDCB0",
+            infoText = "Ontdek onze super coole spellen omgeving. " +
+                "Graag betalen ook. Je hebt nooit geen geld. No Money!? Hierrrrrr",
+            actionText = "Betalen",
+            onDismissRequest = {},
+            onAction = {},
+            image = ImageVector.vectorResource(R.drawable.mcdpg_paused_circle_icon),
+            isVisible = true
+        )
+    }
+}

@@ -1,0 +1,68 @@
+package nl.garnolin.mcdpg.amalia.destination.games.di
+
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.DynamicTouchPointPosition
+import nl.garnolin.mcdpg.amalia.destination.games.feature.bundle.BundleViewModel
+import nl.garnolin.mcdpg.amalia.destination.games.feature.details.DetailsViewModel
+import nl.garnolin.mcdpg.amalia.destination.games.feature.dynamictouchpoint.DynamicTouchPointViewModel
+import nl.garnolin.mcdpg.amalia.destination.games.feature.home.HomeViewModel
+import nl.garnolin.mcdpg.amalia.destination.games.feature.home.explore.ExploreViewModel
+import nl.garnolin.mcdpg.amalia.destination.games.feature.player.GamePlayerHostViewModel
+import nl.garnolin.mcdpg.amalia.destination.games.navigation.NavigationDestination
+import nl.garnolin.mcdpg.amalia.util.kotlin.di.AmaliaKoinQualifierUtilKotlin
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.dsl.module
+
+/**
+ * Koin module holding the definitions for object implementations related to ViewModels.
+ */
+internal val viewModelModule = module {
+    viewModel {
+        HomeViewModel()
+    }
+    viewModel {
+        ExploreViewModel()
+    }
+    // Parameters are destructured by position, so callers must pass detailsId and then variant to
+    // parametersOf in that order. A missing or mistyped parameter fails when the ViewModel is
+    // resolved.
+    viewModel { (detailsId: String, variant: NavigationDestination.Details.Variant) ->
+        DetailsViewModel(
+            detailsId = detailsId,
+            variant = variant,
+            detailsUsecase = get(),
+            viewStateConverter = get(),
+            amaliaFeedbackRequestUsecase = get(),
+            interactionTrackingReducer = get(),
+            reporting = get(),
+            ioCoroutineDispatcher = get(qualifier = AmaliaKoinQualifierUtilKotlin.ioDispatcher),
+            mainCoroutineDispatcher = get(qualifier = AmaliaKoinQualifierUtilKotlin.mainDispatcher)
+        )
+    }
+    // Expects one bundleId parameter from the caller. Both dispatchers have the same type, so only
+    // their qualifiers tell them apart.
+    viewModel { (bundleId: String) ->
+        BundleViewModel(
+            bundleId = bundleId,
+            bundleDestinationRepository = get(),
+            interactionTrackingReducer = get(),
+            reporting = get(),
+            ioCoroutineDispatcher = get(qualifier = AmaliaKoinQualifierUtilKotlin.ioDispatcher),
+            mainCoroutineDispatcher = get(qualifier = AmaliaKoinQualifierUtilKotlin.mainDispatcher)
+        )
+    }
+    // Every constructor argument is resolved by Koin, so a new constructor parameter needs a
+    // matching definition.
+    viewModelOf(::GamePlayerHostViewModel)
+    // The position must be passed to parametersOf when the ViewModel is injected.
+    viewModel { (position: DynamicTouchPointPosition) ->
+        DynamicTouchPointViewModel(
+            position = position,
+            getDynamicTouchPointUseCase = get(),
+            interactionTrackingReducer = get(),
+            ioCoroutineDispatcher = get(qualifier = AmaliaKoinQualifierUtilKotlin.ioDispatcher),
+            mainCoroutineDispatcher = get(qualifier = AmaliaKoinQualifierUtilKotlin.mainDispatcher)
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package nl.garnolin.mcdpg.amalia.destination.games.feature.bundle
+
+import androidx.compose.runtime.Composable
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GameBundleDetails
+
+internal object BundlePageContentSingleton2 : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        val trackingVariables = GameBundleDetails.TrackingVariables(
+            gameSlug = "slug"
+        )
+        // Fixed bundle built from BundleSkeletonData.items, so the page shows the Ready state
+        // without loading data.
+        val bundleDetails = GameBundleDetails(
+            title = "Bundle title",
+            subtitle = "Bundle subtitle",
+            items = BundleSkeletonData.items,
+            trackingVariables = trackingVariables
+        )
+        // Every callback is a no-op object, so interacting with this content changes nothing.
+        BundlePageContent(
+            viewState = BundleViewState.BundleState.Ready(
+                bundleDetails = bundleDetails
+            ),
+            onGameClick = BundlePageContentSingleton2_1,
+            onRouteBack = BundlePageContentSingleton2_2,
+            onRetry = BundlePageContentSingleton2_3
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package nl.garnolin.mcdpg.amalia.destination.games.feature.bundle
+
+/**
+ * Retry handler that does nothing, so no reload is triggered.
+ */
+internal object BundlePageContentSingleton2_3 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,27 @@
+package nl.garnolin.mcdpg.amalia.player.audio.di
+
+import nl.garnolin.mcdpg.amalia.player.audio.statemachine.AmaliaAudioPlayerStateReducer
+import nl.garnolin.mcdpg.amalia.player.audio.statemachine.AudioPlayerStateMachineFactory
+import org.koin.core.module.Module
+
+internal object StateMachineModuleDefinition : Function1<Module, Unit> {
+    override fun invoke(
+        module: Module,
+    ): Unit = module.run {
+        // A new reducer per resolution. get() fails at resolution time if no exception mapper is
+        // registered.
+        factory<AmaliaAudioPlayerStateReducer> {
+            AmaliaAudioPlayerStateReducer(audioPlaybackExceptionMapper = get())
+        }
+        // All three observer factories must be registered, for example through
+        // PersistHistoryStateObserverDefinition, or building this factory fails.
+        factory<AudioPlayerStateMachineFactory> {
+            AudioPlayerStateMachineFactory(
+                reducer = get(),
+                persistHistoryStateObserverFactory = get(),
+                audioPlayerTrackingStateObserverFactory = get(),
+                globalPlaybackCoordinatorStateObserverFactory = get(),
+            )
+        }
+    }
+}

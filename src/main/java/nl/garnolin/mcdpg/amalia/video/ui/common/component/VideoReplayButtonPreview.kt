@@ -1,0 +1,7 @@
+package nl.garnolin.mcdpg.amalia.video.ui.common.component
+
+import androidx.compose.runtime.Composable
+
+// Shows the replay button with a no-op click handler.
+@Composable
+private fun VideoReplayButtonPreview() = VideoReplayButton(onClick = {})

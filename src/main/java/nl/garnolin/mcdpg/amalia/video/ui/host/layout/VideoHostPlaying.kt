@@ -1,0 +1,39 @@
+package nl.garnolin.mcdpg.amalia.video.ui.host.layout
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
+import nl.garnolin.mcdpg.amalia.video.ui.common.model.AmaliaVideoConfig
+import nl.garnolin.mcdpg.amalia.video.ui.frame.VideoFrame
+import nl.garnolin.mcdpg.amalia.video.ui.host.VideoHostState
+
+import java.util.UUID
+
+/**
+ * Renders a PlayingState by handing its playable to VideoFrame along with the player key and
+ * listener.
+ */
+@Composable
+internal fun VideoHostPlaying(
+    state: VideoHostState.ContentState.PlayingState,
+    config: AmaliaVideoConfig,
+    playerKey: UUID,
+    listener: VideoPlayerListener,
+    modifier: Modifier = Modifier
+) {
+    Box(
+        modifier = modifier, contentAlignment = Alignment.TopStart
+    ) {
+        // Fills the whole Box, so the TopStart alignment does not change where the frame sits.
+        VideoFrame(
+            config = config,
+            videoPlayableEntity = state.playable,
+            playerKey = playerKey,
+            playerListener = listener,
+            modifier = Modifier.fillMaxSize(),
+        )
+    }
+}

@@ -1,0 +1,43 @@
+package nl.pellatix.common.extensions
+
+/**
+ * Returns the first image-url as defined by the "recommended" specification.
+ */
+public fun Map<String, String>?.firstRecommendedImageUrl(
+  minSize: Int,
+  maxSize: Int,
+  fallback: String
+): String {
+  if (this == null) return fallback
+  val squareUrlPattern = Regex("([a-z]+)_(\\d+)")
+  val defaultUrlPattern = Regex("([a-z]+)_([a-z]+)")
+
+  val descriptions = map { (key, url) ->
+
+    val match = squareUrlPattern.find(key) ?: defaultUrlPattern.find(key)
+    if (match == null) {
+      UrlDescription.OtherUrlDescription(key, url)
+    } else {
+      val group1 = match.groupValues[1]
+      val group2 = match.groupValues[2]
+      val value2Int = group2.toIntOrNull()
+      // Only "square_" keys with a numeric size take part in selection; all others are ignored.
+      if (group1 == "square" && value2Int != null) {
+        UrlDescription.SquareUrlDescription(group1, url, value2Int)
+      } else {
+        UrlDescription.OtherUrlDescription(group1, url, group2)
+      }
+    }
+  }
+
+  val sortedSquare = descriptions
+    .filterIsInstance<UrlDescription.SquareUrlDescription>()
+    .sortedBy { it.size }
+
+  // Prefers the largest size in range, then the smallest above it, then the largest below. Sizes
+  // 100, 300, 600 with range 400..500 give 600.
+  val firstOrNull = sortedSquare.lastOrNull { it.size in minSize..maxSize }
+    ?: sortedSquare.firstOrNull { it.size > maxSize }
+    ?: sortedSquare.filter { it.size < minSize }.maxByOrNull { it.size }
+  return firstOrNull?.url ?: fallback
+}

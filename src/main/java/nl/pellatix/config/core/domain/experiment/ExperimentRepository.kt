@@ -1,0 +1,6 @@
+package nl.pellatix.config.core.domain.experiment
+
+/**
+ * Declares no members, so implementations share nothing callers can rely on through this type.
+ */
+interface ExperimentRepository

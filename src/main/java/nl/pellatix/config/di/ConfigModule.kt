@@ -1,0 +1,63 @@
+package nl.pellatix.config.di
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.michaelflisar.materialpreferences.datastore.DataStoreStorage
+import javax.inject.Qualifier
+import kotlin.annotation.Retention
+import nl.pellatix.config.onboarding.OnboardingUserValuesDataSource
+import nl.pellatix.edition.foundation.configuration.R
+
+abstract class ConfigModule {
+
+    companion object {
+
+        fun provideFirebaseRemoteConfig(): FirebaseRemoteConfig {
+            // getInstance() returns the shared default instance, so the defaults set here apply to
+            // every user of it.
+            return FirebaseRemoteConfig.getInstance().apply {
+                // Defaults load asynchronously; reads made before loading finishes may not see the
+                // XML values.
+                setDefaultsAsync(R.xml.remote_config_defaults)
+            }
+        }
+
+        /**
+         * The qualifier keeps this SharedPreferences apart from any other one injected elsewhere.
+         */
+        @FeatureTogglePreferences
+        fun provideBookmarkPreferences(context: Context): SharedPreferences {
+            // MODE_PRIVATE keeps the file readable only by this app.
+            return context.getSharedPreferences("FeatureTogglePrefs", Context.MODE_PRIVATE)
+        }
+
+        fun providePackageManager(context: Context): PackageManager {
+            return context.packageManager
+        }
+
+        fun provideOnboardingUserValuesDataSource(): OnboardingUserValuesDataSource {
+            return OnboardingUserValuesDataSource(
+                storage = DataStoreStorage("onboarding_user_values_data_storage")
+            )
+        }
+
+        /**
+         * The scale is read once per call and returned as a plain float, so later system changes
+         * are not seen.
+         */
+        @SystemFontScale
+        fun provideSystemFontScale(
+            context: Context,
+        ) = context.resources.configuration.fontScale
+    }
+
+    @Qualifier
+    @Retention(AnnotationRetention.BINARY)
+    annotation class FeatureTogglePreferences
+
+    @Qualifier
+    @Retention(AnnotationRetention.BINARY)
+    public annotation class SystemFontScale
+}

@@ -1,0 +1,10 @@
+package nl.pellatix.edition.domaindata.edition.domain.repository
+
+import nl.pellatix.edition.domaindata.edition.domain.model.ArchivePaper
+
+interface ArchivePapersRepository {
+    /**
+     * Errors come back inside the Result, and limit bounds how many papers are returned.
+     */
+    suspend fun getLastArchivePapers(limit: Int): Result<List<ArchivePaper>>
+}

@@ -1,0 +1,11 @@
+package nl.pellatix.edition.domaindata.edition.domain.repository
+
+import kotlinx.coroutines.flow.Flow
+
+interface EditionClassicPaperRepository {
+    suspend fun classicPaperExist(newspaperId: String): Boolean
+    /**
+     * Emits Result<Long> values while collected, so a failure can arrive mid-stream.
+     */
+    fun downloadClassicPaper(newspaperId: String): Flow<Result<Long>>
+}

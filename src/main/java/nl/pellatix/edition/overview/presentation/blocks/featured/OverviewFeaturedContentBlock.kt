@@ -1,0 +1,19 @@
+package nl.pellatix.edition.overview.presentation.blocks.featured
+
+import androidx.compose.foundation.lazy.LazyListScope
+import nl.pellatix.edition.overview.presentation.model.OverviewFeaturedContentViewData
+
+/**
+ * The whole featured block is a single lazy-list item, so it is composed and scrolled as one unit.
+ */
+internal fun LazyListScope.overviewFeaturedContentBlock(
+    viewData: OverviewFeaturedContentViewData,
+    onInteraction: (OverviewInteraction) -> Unit,
+) {
+    item {
+        OverviewFeaturedContent(
+            overviewFeaturedContentViewData = viewData,
+            onInteraction = onInteraction,
+        )
+    }
+}

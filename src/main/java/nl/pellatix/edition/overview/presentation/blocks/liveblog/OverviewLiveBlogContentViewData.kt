@@ -1,0 +1,24 @@
+package nl.pellatix.edition.overview.presentation.blocks.liveblog
+
+import nl.pellatix.edition.overview.domain.model.OverviewPageTapAction
+import nl.pellatix.edition.overview.presentation.content.OverviewContentElementViewData
+import nl.pellatix.edition.overview.presentation.screen.OverviewTapInteraction
+import nl.pellatix.edition.viewdata.RawColor
+
+internal data class OverviewLiveBlogContentViewData(
+    val uuid: String,
+    val contentElement: OverviewContentElementViewData,
+    val tapAction: OverviewPageTapAction,
+    val moments: List<OverviewContentElementViewData>,
+    val indicatorColor: RawColor
+)
+
+/**
+ * The live blog uuid becomes the group uuid, so a tap is reported against the whole block; moments
+ * are not part of the interaction.
+ */
+internal fun OverviewLiveBlogContentViewData.toTapInteraction() = OverviewTapInteraction(
+    groupUuid = this.uuid,
+    contentElement = contentElement,
+    tapAction = tapAction,
+)

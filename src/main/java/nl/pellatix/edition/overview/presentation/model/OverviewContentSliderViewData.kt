@@ -1,0 +1,26 @@
+package nl.pellatix.edition.overview.presentation.model
+
+class OverviewContentSliderViewData(
+    val groupId: String,
+    val items: List<*>
+) : OverviewBodyViewData() {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is OverviewContentSliderViewData) return false
+
+        if (groupId != other.groupId) return false
+        if (items != other.items) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = groupId.hashCode()
+        result = 31 * result + items.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "OverviewContentSliderViewData(groupId=$groupId, items=$items)"
+    }
+}

@@ -1,0 +1,20 @@
+package nl.pellatix.edition.repositories
+
+import nl.pellatix.common.network.NetworkStateProvider
+
+/**
+ * Suppresses the warning for using the deprecated ConnectivityManagerWrapper.
+ */
+@Suppress("DEPRECATION")
+class NetworkStateRepositoryImpl(
+    private val connectivityManagerWrapper: ConnectivityManagerWrapper,
+) : NetworkStateProvider {
+
+    override fun isConnected(): Boolean {
+        return connectivityManagerWrapper.isConnected()
+    }
+
+    override fun isOnCellular(): Boolean {
+        return connectivityManagerWrapper.isOnCellular()
+    }
+}

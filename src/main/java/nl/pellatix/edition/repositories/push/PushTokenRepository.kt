@@ -1,0 +1,32 @@
+package nl.pellatix.edition.repositories.push
+
+import android.content.Context
+
+import androidx.preference.PreferenceManager
+
+import kotlinx.coroutines.Dispatchers
+
+import nl.pellatix.edition.util.SingletonHolder
+
+/**
+ * Used to receive the FCM push token and send it to the backend.
+ */
+interface PushTokenRepository {
+    suspend fun fetchPushToken(): String?
+
+    fun getPushToken(): String?
+    fun setPushToken(newToken: String?)
+
+    /**
+     * The built instance gets the default shared preferences and Dispatchers.IO as its coroutine
+     * context.
+     */
+    companion object : SingletonHolder<PushTokenRepository, Context>({ context ->
+        PushTokenRepositoryImpl(
+            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context),
+            tokenProviderService = FirebaseInstanceIdRepository.getInstance(context),
+            updateTokenService = UpdatePushTokenRepository.getInstance(context),
+            coco = Dispatchers.IO
+        )
+    })
+}

@@ -1,0 +1,1 @@
+package nl.pellatix.edition.repositories.push

@@ -1,0 +1,47 @@
+package nl.pellatix.edition.repositories.retrofit
+
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import nl.pellatix.edition.util.httpnetwork.exception.InvalidTokenException
+import retrofit2.HttpException
+import retrofit2.Response
+
+/**
+ * Returns the body of a 2xx response, which can still be null; other codes throw
+ * NetworkApiHttpException.
+ */
+suspend fun <T, R> T.runRetrofitCall(block: suspend T.() -> Response<R?>): R? {
+    val result = handleNetworkingError { block(this) }
+    when {
+        // Successful response: return its body
+        result.isSuccessful -> return result.body()
+
+        // Handle error from backend
+        else -> {
+            // Falls back to the HTTP status message when there is no error body.
+            val body = result.errorBody()?.string() ?: result.message()
+
+            throw NetworkApiException.NetworkApiHttpException(
+                body = body,
+                responseCode = result.code(),
+                cause = HttpException(result),
+            )
+        }
+    }
+}
+
+/**
+ * Unreachable hosts are reported as timeouts too; any other exception becomes
+ * UnknownNetworkApiException.
+ */
+suspend fun <T> handleNetworkingError(block: suspend () -> T): T = try {
+    block()
+} catch (cause: SocketTimeoutException) {
+    throw NetworkApiException.TimeoutException(cause)
+} catch (cause: UnknownHostException) {
+    throw NetworkApiException.TimeoutException(cause)
+} catch (cause: InvalidTokenException) {
+    throw NetworkApiException.UserLoggedOutException(cause)
+} catch (cause: Exception) {
+    throw NetworkApiException.UnknownNetworkApiException(cause)
+}

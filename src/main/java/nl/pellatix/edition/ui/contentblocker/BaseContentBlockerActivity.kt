@@ -1,0 +1,47 @@
+package nl.pellatix.edition.ui.contentblocker
+
+import android.os.Bundle
+
+import androidx.annotation.CallSuper
+
+import nl.pellatix.seduction.sdk.SeductionSdk
+import nl.pellatix.seduction.ui.contentblocker.ContentBlockerActivity
+
+/**
+ * Every instance creates its own delegate unless one is passed in.
+ */
+abstract class BaseContentBlockerActivity(
+    private val delegate: ContentBlockerDelegate = ContentBlockerDelegate()
+) : ContentBlockerActivity(),
+    ContentBlockerActivityDelegate {
+
+    @CallSuper
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The delegate is set up before super.onCreate so the forwarding getters below already
+        // work if the base class uses them during creation.
+        delegate.init(this)
+
+        super.onCreate(savedInstanceState)
+
+        // Registered after super.onCreate so the handler follows this activity's lifecycle.
+        lifecycle.addObserver(navigationHandler)
+    }
+
+    @CallSuper
+    override fun finish() {
+        super.finish()
+
+        // Overrides current exit animation with base one
+        overridePendingTransition(0, exitAnim)
+    }
+
+    override fun getExitAnim(): Int = delegate.exitAnim
+    override fun logWarning(message: String, t: Throwable?) {
+        delegate.logWarning(message, t)
+    }
+
+    override fun getNavigationHandler(): SelectivesContentBlockerNavigationHandler = delegate.navigationHandler
+    override fun getContentBlockerNavigationHandler(): SeductionSdk.ContentBlockerNavigationHandler =
+        delegate.contentBlockerNavigationHandler
+    override fun getContentBlockerAnalytics(): SeductionSdk.ContentBlockerAnalytics = delegate.contentBlockerAnalytics
+}

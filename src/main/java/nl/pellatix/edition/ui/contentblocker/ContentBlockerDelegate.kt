@@ -1,0 +1,28 @@
+package nl.pellatix.edition.ui.contentblocker
+
+import nl.pellatix.seduction.sdk.SeductionSdk
+import nl.pellatix.seduction.ui.contentblocker.ContentBlockerActivity
+
+class ContentBlockerDelegate : ContentBlockerActivityDelegate {
+    /**
+     * init must run before any property below is first read, or this throws. Each lazy keeps its
+     * first value, so a later init does not change it.
+     */
+    lateinit var concreteImpl: ContentBlockerActivityDelegate
+
+    override val contentBlockerNavigationHandler: SeductionSdk.ContentBlockerNavigationHandler by lazy { concreteImpl.contentBlockerNavigationHandler }
+
+    override val navigationHandler: SelectivesContentBlockerNavigationHandler by lazy { concreteImpl.navigationHandler }
+
+    override val contentBlockerAnalytics: SeductionSdk.ContentBlockerAnalytics by lazy { concreteImpl.contentBlockerAnalytics }
+
+    override val exitAnim: Int by lazy { concreteImpl.exitAnim }
+
+    fun init(activity: ContentBlockerActivity) {
+        concreteImpl = ContentBlockerActivityDelegate.of(activity)
+    }
+
+    override fun logWarning(message: String, t: Throwable?) {
+        concreteImpl.logWarning(message, t)
+    }
+}

@@ -1,0 +1,6 @@
+package nl.pellatix.edition.ui.contentblocker
+
+/**
+ * Empty subclass: all behaviour comes from BaseContentBlockerActivity.
+ */
+class LiveContentBlockerActivity : BaseContentBlockerActivity()

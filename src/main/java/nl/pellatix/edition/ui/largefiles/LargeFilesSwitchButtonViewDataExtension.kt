@@ -1,0 +1,17 @@
+package nl.pellatix.edition.ui.largefiles
+
+import nl.pellatix.edition.ui.components.listitem.SwitchListItemViewData
+
+/**
+ * The title is also the click-layer description. Secondary text is null because the summary is
+ * rendered separately below.
+ */
+internal fun LargeFilesSwitchButtonViewData.toSwitchListItemViewData(): SwitchListItemViewData =
+    SwitchListItemViewData(
+        primaryText = title,
+        secondaryText = null,
+        onClickLayerDescription = title,
+        isChecked = isChecked,
+        isEnabled = isEnabled,
+        switchStateDescription = switchStateDescription
+    )

@@ -1,0 +1,6 @@
+package nl.pellatix.edition.ui.subscription
+
+/**
+ * Adds no behaviour to SubscriptionActivity; only the class differs.
+ */
+class EditionSubscriptionActivity : SubscriptionActivity()

@@ -1,0 +1,6 @@
+package nl.pellatix.edition.ui.subscription
+
+/**
+ * One shared instance, since this state adds no data of its own.
+ */
+object SubscriptionSuccess : SubscriptionViewState()

@@ -1,0 +1,34 @@
+package nl.pellatix.edition.util.hostresolver
+
+import android.content.Context
+import nl.pellatix.edition.AndroidResourceProvider
+import nl.pellatix.edition.util.ApiHostRepo
+import okhttp3.HttpUrl
+
+interface ApiHostResolver {
+
+    companion object {
+        /**
+         * Returns a new ContentApiHostResolver on every call, backed by the app's resource
+         * provider and the host repository for this context.
+         */
+        fun instance(context: Context): ApiHostResolver {
+            return ContentApiHostResolver(
+                AndroidResourceProvider.getInstance(context),
+                ApiHostRepo.Factory.create(context)
+            )
+        }
+    }
+
+    fun credentialsRedirectUrl(): HttpUrl
+
+    fun editionContentHostName(): HttpUrl
+
+    fun liveFeedArticleBaseHostName(): HttpUrl
+
+    fun liveFeedBaseHostName(): HttpUrl
+
+    fun liveFeedNativeBaseHostName(): HttpUrl
+
+    fun preflightDownloadUrl(): HttpUrl
+}

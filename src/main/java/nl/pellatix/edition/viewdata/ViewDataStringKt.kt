@@ -1,0 +1,20 @@
+@file:JvmName("ViewDataStringKt")
+
+package nl.pellatix.edition.viewdata
+
+import android.content.res.Resources
+
+/**
+ * Resolves ViewDataString entries for use as format arguments and passes other values through. A
+ * null list gives null.
+ */
+fun List<Any?>?.toVarargs(resources: Resources): Array<out Any?>? =
+    this?.map {
+    when (it) {
+        is ViewDataString -> it.invoke(resources)
+        else -> it
+    }
+    }?.toTypedArray()
+
+
+fun String.toViewData() = RawString(this)

@@ -1,0 +1,9 @@
+package nl.pellatix.pdfviewer.lib.domain.auth
+
+/**
+ * These header names are added to every request that passes through PdfCredentialsInterceptor.
+ */
+enum class PdfCredentialHeaders(val key: String) {
+    TOKEN_ID("token-id"),
+    TRACKING_ID("tracking-id")
+}
