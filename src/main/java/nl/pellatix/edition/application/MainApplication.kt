@@ -9,8 +9,8 @@ import nl.pellatix.edition.startup.StartupTasksRunner
 import nl.pellatix.edition.startup.foreground.FirstTimeForegroundObserver
 import org.acra.ACRA
 
-@HiltAndroidApp
-class MainApplication : BaseEditionApplication() {
+@HiltAndroidApp(BaseEditionApplication::class)
+class MainApplication : Hilt_MainApplication() {
 
     @Inject
     internal lateinit var amaliaTrackingObserver: AmaliaTrackingObserver

@@ -1,6 +1,8 @@
 package nl.pellatix.edition.startup
 
-class StartupTasksRunner(private val startupTasks: List<StartupTask>) {
+import javax.inject.Inject
+
+class StartupTasksRunner @Inject constructor(private val startupTasks: List<@JvmSuppressWildcards StartupTask>) {
 
     fun runTasks() {
         // Runs in list order; a throwing task stops all later ones.

@@ -1,0 +1,51 @@
+package nl.pellatix.edition.application
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import io.reactivex.plugins.RxJavaPlugins
+import java.util.Locale
+import nl.pellatix.edition.startup.StartupTask
+import nl.pellatix.edition.startup.StartupTasksRunner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The app's start under Robolectric: the manifest's Application starts, runs its startup tasks and
+ * adds its process lifecycle observers. The README's start command runs this class and prints
+ * what it did.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    @Test
+    fun applicationStartsAndRunsItsStartupTasks() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is MainApplication)
+        app as MainApplication
+        val tasks = startupTasks(app.startupTasksRunner)
+        assertEquals(tasks, tasks.distinctBy { it.javaClass })
+        // what the tasks in the build do at start
+        assertEquals("nl", Locale.getDefault().language)
+        assertNotNull(RxJavaPlugins.getErrorHandler())
+
+        ProcessLifecycleOwner.get().lifecycle.let { lifecycle ->
+            (lifecycle as androidx.lifecycle.LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        }
+        assertTrue(app.firstTimeForegroundObserver.hasBeenInForeground)
+        assertEquals(1, app.appOnResumeObserver.resumeCount)
+
+        println("Started ${app.javaClass.name} (${app.getString(be.pellatix.android.news.mobilepa.R.string.app_name)})")
+        println("Startup tasks ran, in order: " + tasks.joinToString { it.javaClass.simpleName })
+    }
+
+    private fun startupTasks(runner: StartupTasksRunner): List<StartupTask> {
+        val field = StartupTasksRunner::class.java.getDeclaredField("startupTasks").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return field.get(runner) as List<StartupTask>
+    }
+}
