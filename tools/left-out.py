@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Rewrite the README's "Files left out" list: every file of src/main/java that the build does not
 compile (build/*.include, build/*.exclude), by part (../shared/parts.tsv), with the reason that
-build/reasons.tsv gives for it (a path or a folder prefix, a tab, the reason); else "not yet in the
+build/Pn.reasons.tsv give for it (a path or a folder prefix, a tab, the reason); else "not yet in the
 build: part Pn"."""
 import os, re, fnmatch
 top = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -45,9 +45,8 @@ if os.path.isfile(tsv):
         p, path = line.rstrip("\n").split("\t")
         parts[path] = p
 reasons = []
-rfile = os.path.join(top, "build", "reasons.tsv")
-if os.path.isfile(rfile):
-    for line in open(rfile):
+for rname in sorted(f for f in os.listdir(os.path.join(top, "build")) if f.endswith("reasons.tsv")):
+    for line in open(os.path.join(top, "build", rname)):
         if line.strip() and not line.startswith("#"):
             k, v = line.rstrip("\n").split("\t", 1)
             reasons.append((k, v))
