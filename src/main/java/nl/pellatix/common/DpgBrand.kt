@@ -1,5 +1,21 @@
 package nl.pellatix.common
 
+/**
+ * The app's brands. The build flavour fixes which one the app runs as.
+ */
+enum class DpgBrand {
+    Volkskrant, Trouw, Parool, DeMorgen, Humo, Libelle, Margriet;
+
+    companion object {
+        /**
+         * Matches the flavour name (e.g. "parool", "demorgen") against the brand names, ignoring case.
+         */
+        fun fromFlavour(flavour: String): DpgBrand =
+            entries.firstOrNull { it.name.equals(flavour, ignoreCase = true) }
+                ?: error("Unknown brand flavour: $flavour")
+    }
+}
+
 fun DpgBrand.fullName() =
     when (this) {
         DpgBrand.Libelle -> "Libelle"

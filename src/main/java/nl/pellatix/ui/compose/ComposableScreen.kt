@@ -2,9 +2,9 @@ package nl.pellatix.ui.compose
 
 import androidx.compose.runtime.Composable
 
-abstract class ComposableScreen(defaultValue: Any?) {
+abstract class ComposableScreen<T>(defaultValue: T) {
     val styleProvider by ProvidableComposition(defaultValue)
 
-    val style: Any?
+    val style: T
         @Composable get() = styleProvider.current
 }

@@ -1,6 +1,7 @@
 package nl.pellatix.edition.ui.components.bottomsheet
 
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -14,6 +15,7 @@ import nl.pellatix.edition.viewdata.RawColor
  * The caller must take the sheet out of composition in onDismiss. Without a passed state, one is
  * remembered per call site.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 public fun BottomSheet(
     onDismiss: () -> Unit,
@@ -23,7 +25,7 @@ public fun BottomSheet(
     ModalBottomSheet(
         onDismissRequest = { onDismiss() },
         sheetState = state,
-        containerColor = RawColor(light = AppLightColors.neutral_100, dark = AppDarkColors.neutral_100, null)(),
+        containerColor = RawColor(lightThemeColor = AppLightColors.neutral_100, darkThemeColor = AppDarkColors.neutral_100)(),
         dragHandle = {
             BottomSheetDefaults.DragHandle()
         },

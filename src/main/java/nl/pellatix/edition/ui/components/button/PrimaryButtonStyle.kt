@@ -11,9 +11,9 @@ import nl.pellatix.edition.ui.components.system.AppTheme
  */
 internal object PrimaryButtonStyle {
 
-    val primaryButtonShape: Shape @Composable get() = buttonShape(brand = AppTheme.brand)
+    val primaryButtonShape: Shape @Composable get() = AppTheme.brand.buttonShape()
 
-    val primaryButtonTextStyle @Composable get() = buttonTextStyle(AppTheme.brand, AppTheme.colors.onPrimary)
+    val primaryButtonTextStyle @Composable get() = AppTheme.brand.buttonTextStyle(AppTheme.colors.onPrimary)
 
     val primaryButtonBackground
         @Composable get() = ButtonDefaults.buttonColors(

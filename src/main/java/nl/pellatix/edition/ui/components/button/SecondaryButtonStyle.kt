@@ -10,13 +10,13 @@ import nl.pellatix.edition.ui.components.system.AppTheme
  */
 internal object SecondaryButtonStyle {
 
-    val backgroundShape: Shape @Composable get() = buttonShape(AppTheme.brand)
+    val backgroundShape: Shape @Composable get() = AppTheme.brand.buttonShape()
 
     /**
      * The call with arguments resolves to the top-level buttonTextStyle function, not to this
      * property.
      */
-    val buttonTextStyle @Composable get() = buttonTextStyle(AppTheme.brand, AppTheme.colors.onSecondary)
+    val buttonTextStyle @Composable get() = AppTheme.brand.buttonTextStyle(AppTheme.colors.onSecondary)
 
     val backgroundButtonDefaults
         @Composable get() = ButtonDefaults.buttonColors(

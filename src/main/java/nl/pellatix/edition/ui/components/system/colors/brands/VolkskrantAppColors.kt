@@ -7,9 +7,9 @@ import nl.pellatix.edition.ui.components.system.colors.lightColors
 
 val volkskrantLightColors = lightColors(
     primary = AppLightColors.cerulean500,
-    content = AppLightColors.neutral_100,
-    highlight = AppLightColors.cerulean300,
-    criticalHighlight = AppLightColors.cerulean700,
+    backgroundPrimary = AppLightColors.neutral_100,
+    onSecondary = AppLightColors.cerulean300,
+    inverseOnSurface = AppLightColors.cerulean700,
 )
 
 /**
@@ -18,7 +18,7 @@ val volkskrantLightColors = lightColors(
  */
 val volkskrantDarkColors = darkColors(
     primary = AppDarkColors.cerulean600,
-    content = AppDarkColors.neutral_1000,
-    highlight = AppDarkColors.neutral_400,
-    criticalHighlight = AppDarkColors.cerulean700,
+    backgroundPrimary = AppDarkColors.neutral_1000,
+    onSecondary = AppDarkColors.neutral_400,
+    inverseOnSurface = AppDarkColors.cerulean700,
 )
