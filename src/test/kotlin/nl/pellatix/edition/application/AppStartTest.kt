@@ -1,11 +1,18 @@
 package nl.pellatix.edition.application
 
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.Lifecycle
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.crossfadeMillis
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.q42.tolbaaken.Tolbaaken
 import androidx.lifecycle.ProcessLifecycleOwner
 import io.reactivex.plugins.RxJavaPlugins
 import java.util.Locale
 import nl.pellatix.edition.startup.StartupTask
 import nl.pellatix.edition.startup.StartupTasksRunner
+import nl.pellatix.edition.util.loggers.CrashlyticsLogger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -32,6 +39,12 @@ class AppStartTest {
         // what the tasks in the build do at start
         assertEquals("nl", Locale.getDefault().language)
         assertNotNull(RxJavaPlugins.getErrorHandler())
+        assertTrue(Tolbaaken.logger is CrashlyticsLogger)
+        // no stored choice yet: the app follows the system's dark mode
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
+        assertTrue(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled)
+        val imageLoader = SingletonImageLoader.get(app)
+        assertTrue(ImageRequest.Builder(app).data("https://example.invalid/a.png").defaults(imageLoader.defaults).build().crossfadeMillis > 0)
 
         ProcessLifecycleOwner.get().lifecycle.let { lifecycle ->
             (lifecycle as androidx.lifecycle.LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_RESUME)

@@ -1,16 +1,16 @@
 package nl.pellatix.edition.application.startup
 
-// not in the build yet: import nl.pellatix.config.core.data.experiment.vwo.VwoStartupTask
+import nl.pellatix.config.core.data.experiment.vwo.VwoStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.AdvertisementStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.AmaliaStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.AppStorageStartupTask
-// not in the build yet: import nl.pellatix.edition.application.startup.task.CoilStartupTask
-// not in the build yet: import nl.pellatix.edition.application.startup.task.CrashlyticsStartupTask
-// not in the build yet: import nl.pellatix.edition.application.startup.task.DarkModeStartupTask
+import nl.pellatix.edition.application.startup.task.CoilStartupTask
+import nl.pellatix.edition.application.startup.task.CrashlyticsStartupTask
+import nl.pellatix.edition.application.startup.task.DarkModeStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.HeapStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.InAppMessagingStartupTask
 import nl.pellatix.edition.application.startup.task.LocaleStartupTask
-// not in the build yet: import nl.pellatix.edition.application.startup.task.LoggerStartupTask
+import nl.pellatix.edition.application.startup.task.LoggerStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.PushNotificationStartupTask
 import nl.pellatix.edition.application.startup.task.RxJavaStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.TrackingStartupTask
@@ -22,6 +22,8 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import nl.pellatix.edition.startup.StartupTask
+import be.pellatix.android.news.mobilepa.R
+import nl.pellatix.edition.domain.darkmodesettings.GetDarkModePreferenceUseCase
 
 /**
  * Gathers every startup task into one list of StartupTask.
@@ -36,29 +38,29 @@ class StartupTaskModule {
      */
     @Provides
     fun provideStartupTasks(
-        // not in the build yet: loggerStartupTask: LoggerStartupTask,
-        // not in the build yet: darkModeStartupTask: DarkModeStartupTask,
+        loggerStartupTask: LoggerStartupTask,
+        darkModeStartupTask: DarkModeStartupTask,
         // not in the build yet: lorroviaStartupTask: LorroviaStartupTask,
-        // not in the build yet: crashlyticsStartupTask: CrashlyticsStartupTask,
+        crashlyticsStartupTask: CrashlyticsStartupTask,
         // not in the build yet: advertisementStartupTask: AdvertisementStartupTask,
         // not in the build yet: trackingStartupTask: TrackingStartupTask,
         // not in the build yet: pushNotificationStartupTask: PushNotificationStartupTask,
         // not in the build yet: appStorageStartupTask: AppStorageStartupTask,
         // not in the build yet: amaliaStartupTask: AmaliaStartupTask,
         // not in the build yet: inAppMessagingStartupTask: InAppMessagingStartupTask,
-        // not in the build yet: coilStartupTask: CoilStartupTask,
+        coilStartupTask: CoilStartupTask,
         localeStartupTask: LocaleStartupTask,
         rxJavaStartupTask: RxJavaStartupTask,
-        // not in the build yet: vwoStartupTask: VwoStartupTask,
+        vwoStartupTask: VwoStartupTask,
         // not in the build yet: heapStartupTask: HeapStartupTask
     ): List<StartupTask> {
         // The list order, not the parameter order, is what callers receive. Crashlytics comes
         // before lorrovia here, unlike in the parameters. Logger and dark mode lead and heap is
         // last, so any reordering belongs in this list.
         return listOf(
-            // not in the build yet: loggerStartupTask,
-            // not in the build yet: darkModeStartupTask,
-            // not in the build yet: crashlyticsStartupTask,
+            loggerStartupTask,
+            darkModeStartupTask,
+            crashlyticsStartupTask,
             // not in the build yet: lorroviaStartupTask,
             // not in the build yet: advertisementStartupTask,
             // not in the build yet: trackingStartupTask,
@@ -66,10 +68,10 @@ class StartupTaskModule {
             // not in the build yet: appStorageStartupTask,
             // not in the build yet: amaliaStartupTask,
             // not in the build yet: inAppMessagingStartupTask,
-            // not in the build yet: coilStartupTask,
+            coilStartupTask,
             localeStartupTask,
             rxJavaStartupTask,
-            // not in the build yet: vwoStartupTask,
+            vwoStartupTask,
             // not in the build yet: heapStartupTask
         )
     }
@@ -80,4 +82,21 @@ class StartupTaskModule {
 
     @Provides
     fun provideRxJavaStartupTask(): RxJavaStartupTask = RxJavaStartupTask()
+
+    @Provides
+    fun provideLoggerStartupTask(@ApplicationContext context: Context): LoggerStartupTask = LoggerStartupTask(context)
+
+    @Provides
+    fun provideDarkModeStartupTask(getDarkModePreferenceUseCase: GetDarkModePreferenceUseCase): DarkModeStartupTask =
+        DarkModeStartupTask(getDarkModePreferenceUseCase)
+
+    @Provides
+    fun provideCrashlyticsStartupTask(): CrashlyticsStartupTask = CrashlyticsStartupTask()
+
+    @Provides
+    fun provideCoilStartupTask(@ApplicationContext context: Context): CoilStartupTask = CoilStartupTask(context)
+
+    @Provides
+    fun provideVwoStartupTask(@ApplicationContext context: Context): VwoStartupTask =
+        VwoStartupTask(context, context.getString(R.string.vwo_api_key))
 }

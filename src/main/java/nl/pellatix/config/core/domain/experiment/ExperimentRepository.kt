@@ -1,6 +1,10 @@
 package nl.pellatix.config.core.domain.experiment
 
 /**
- * Declares no members, so implementations share nothing callers can rely on through this type.
+ * The variant of an experiment that this user is in, and the experiment's conversions.
  */
-interface ExperimentRepository
+interface ExperimentRepository {
+    fun getVariant(experiment: Experiment): Experiment.Variant
+
+    fun trackConversion(experiment: Experiment)
+}
