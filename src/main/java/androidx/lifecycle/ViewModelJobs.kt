@@ -22,10 +22,10 @@ class ViewModelJobs : Closeable {
          * @return An instance of this class.
          */
         fun instance(viewModel: ViewModel): ViewModelJobs {
-            // setTagIfAbsent returns any tag already stored under JOB_KEY, so a caller that loses
-            // the race gets the stored container rather than its own new one.
-            return viewModel.getTag<ViewModelJobs>(JOB_KEY)
-                ?: viewModel.setTagIfAbsent(JOB_KEY, ViewModelJobs())
+            // The container is stored as the viewModel's closeable under JOB_KEY, so clearing the
+            // viewModel closes it.
+            return viewModel.getCloseable<ViewModelJobs>(JOB_KEY)
+                ?: ViewModelJobs().also { viewModel.addCloseable(JOB_KEY, it) }
         }
     }
 
