@@ -44,18 +44,18 @@ import nl.pellatix.edition.viewdata.RawColor
  * Each color pairs a light-theme and a dark-theme value.
  */
 private val borderColor = RawColor(
-    lightRawColor = AppLightColors.neutral_700,
-    darkRawColor = AppDarkColors.neutral_700,
+    lightThemeColor = AppLightColors.neutral_700,
+    darkThemeColor = AppDarkColors.neutral_700,
 )
 
 private val primaryColor = RawColor(
-    lightRawColor = AppLightColors.neutral_100,
-    darkRawColor = AppDarkColors.neutral_100,
+    lightThemeColor = AppLightColors.neutral_100,
+    darkThemeColor = AppDarkColors.neutral_100,
 )
 
 private val onPrimaryColor = RawColor(
-    lightRawColor = AppLightColors.neutral_1000,
-    darkRawColor = AppDarkColors.neutral_1000,
+    lightThemeColor = AppLightColors.neutral_1000,
+    darkThemeColor = AppDarkColors.neutral_1000,
 )
 
 @Composable
@@ -99,7 +99,7 @@ fun LoadMoreIdleContent(viewData: LoadMoreButtonViewData, onClick: () -> Unit) {
     // tap and bounce area covers the whole bordered box, padding included.
     Row(
         modifier = Modifier
-            .withBorderStyle(viewData.borderStyle)
+            .withBorderStyle(viewData.buttonBorderStyle)
             .clickableWithBounce(
                 indication = LocalIndication.current,
                 onClick = { onClick() },
@@ -114,11 +114,11 @@ fun LoadMoreIdleContent(viewData: LoadMoreButtonViewData, onClick: () -> Unit) {
     ) {
         Text(
             text = label,
-            color = textColor(viewData.borderStyle),
+            color = textColor(viewData.buttonBorderStyle),
             textAlign = TextAlign.Center,
-            style = viewData.buttonStyle,
+            style = viewData.buttonLabelStyle,
         )
-        if (viewData.showChevron) {
+        if (viewData.showChevronIcon) {
             // The chevron has no description because the row's semantics already carry the label.
             Image(
                 painter = painterResource(R.drawable.chevron_right),

@@ -37,6 +37,9 @@ data class Colors(
 ) {
     /** Links are drawn in the brand's primary colour. */
     val linkPrimary: Color get() = primary
+
+    /** Progress indicators are drawn in the brand's primary colour. */
+    val loadingPrimary: Color get() = primary
 }
 
 /**
