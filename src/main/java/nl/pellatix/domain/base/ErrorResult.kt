@@ -2,7 +2,7 @@ package nl.pellatix.domain.base
 
 import com.q42.tolbaaken.Tolbaaken
 import com.q42.tolbaaken.TolbaakenLogLevel
-import nl.pellatix.domain.NetworkApiException
+import nl.pellatix.edition.repositories.retrofit.NetworkApiException
 
 /**
  * Generates a [GeneralDomainError] instance based on the type of exception and optionally its HTTP code.

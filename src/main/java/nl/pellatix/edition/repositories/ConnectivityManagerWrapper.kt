@@ -1,5 +1,6 @@
 package nl.pellatix.edition.repositories
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 
@@ -30,8 +31,16 @@ interface ConnectivityManagerWrapper {
 
             return capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ?: false
         }
+
+        override fun isActiveNetworkMetered(): Boolean = connectivityManager.isActiveNetworkMetered
+    }
+
+    companion object {
+        fun from(context: Context): ConnectivityManagerWrapper =
+            ConnectivityManagerWrapperImpl(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
     }
 
     fun isConnected(): Boolean
     fun isOnCellular(): Boolean
+    fun isActiveNetworkMetered(): Boolean
 }

@@ -8,7 +8,7 @@ import nl.pellatix.common.network.NetworkStateProvider
 @Suppress("DEPRECATION")
 class NetworkStateRepositoryImpl(
     private val connectivityManagerWrapper: ConnectivityManagerWrapper,
-) : NetworkStateProvider {
+) : NetworkStateProvider, NetworkStateRepository {
 
     override fun isConnected(): Boolean {
         return connectivityManagerWrapper.isConnected()
@@ -16,5 +16,9 @@ class NetworkStateRepositoryImpl(
 
     override fun isOnCellular(): Boolean {
         return connectivityManagerWrapper.isOnCellular()
+    }
+
+    override fun isActiveNetworkMetered(): Boolean {
+        return connectivityManagerWrapper.isActiveNetworkMetered()
     }
 }

@@ -71,7 +71,7 @@ sealed class RepositoryResult<out T> {
         }
     }
 
-    @UseExperimental(ExperimentalContracts::class)
+    @OptIn(ExperimentalContracts::class)
     inline fun recover(block: (error: RepositoryException) -> @UnsafeVariance T): RepositoryResult<T> {
         return when (this) {
             is RepositoryResult.Success -> RepositoryResult.Success(this.result)
@@ -84,7 +84,7 @@ sealed class RepositoryResult<out T> {
         }
     }
 
-    @UseExperimental(ExperimentalContracts::class)
+    @OptIn(ExperimentalContracts::class)
     inline fun postProcess(process: (value: T) -> Unit): RepositoryResult<T> {
         if (this is Success) {
             process(this.result)
@@ -92,7 +92,7 @@ sealed class RepositoryResult<out T> {
         return this
     }
 
-    @UseExperimental(ExperimentalContracts::class)
+    @OptIn(ExperimentalContracts::class)
     suspend fun recoverSuspending(block: suspend (error: RepositoryException) -> RepositoryResult<@UnsafeVariance T>): RepositoryResult<T> {
         return when (this) {
             is Success -> Success(this.result)
@@ -117,7 +117,7 @@ sealed class RepositoryResult<out T> {
     /**
      * Exactly one argument is non-null, unless a Success holds null.
      */
-    @UseExperimental(ExperimentalContracts::class)
+    @OptIn(ExperimentalContracts::class)
     inline fun <R> transform(transformer: (result: T?, cause: RepositoryException?) -> R): R {
         return when (this) {
             is Success -> transformer(this.result, null)
@@ -125,8 +125,8 @@ sealed class RepositoryResult<out T> {
         }
     }
 
-    @UseExperimental(ExperimentalContracts::class)
-    suspend inline fun handleResult(coco: CoroutineContext, onError: (e: RepositoryException) -> Unit, onSuccess: (t: T) -> Unit) {
+    @OptIn(ExperimentalContracts::class)
+    suspend inline fun handleResult(coco: CoroutineContext, crossinline onError: (e: RepositoryException) -> Unit, crossinline onSuccess: (t: T) -> Unit) {
         contract {
             callsInPlace(onError, InvocationKind.UNKNOWN)
             callsInPlace(onSuccess, InvocationKind.UNKNOWN)

@@ -14,7 +14,7 @@ interface ApiHostRepo {
     companion object Factory {
         // Each call returns a new wrapper, but all wrappers read and write the same private
         // preferences file.
-        fun create(context: Context): ApiHostRepo {
+        fun create(context: Context): nl.pellatix.network.httpnetwork.ApiHostRepo {
             val sharedPreferences = context.getSharedPreferences("HostSharedPrefs", Context.MODE_PRIVATE)
             return ApiHostRepoSharedPrefs(sharedPreferences)
         }

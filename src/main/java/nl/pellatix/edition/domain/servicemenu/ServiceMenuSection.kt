@@ -36,7 +36,7 @@ data class ServiceMenuSection(
         @JvmField
         val CREATOR = object : Parcelable.Creator<ServiceMenuSection> {
             override fun createFromParcel(parcel: Parcel) = ServiceMenuSection(
-                    parcel.readString(),
+                    parcel.readString()!!,
                     parcel.readInt() != 0,
                     List(parcel.readInt()) { ServiceMenuItem.CREATOR.createFromParcel(parcel) }
             )

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.flow
 /**
  * Each call constructs a new instance; nothing is shared between calls.
  */
-fun mutableSingleEventFlow(): MutableSingleEventFlow = SingleEventFlowImpl()
+fun <T> mutableSingleEventFlow(): MutableSingleEventFlow<T> = SingleEventFlowImpl()
 
 // Re-emits every single event into a cold Flow for each collector.
-fun SingleEventFlow.asFlow(): Flow<Any?> = flow {
+fun <T> SingleEventFlow<T>.asFlow(): Flow<T> = flow {
     this@asFlow.collect { value -> emit(value) }
 }

@@ -1,7 +1,6 @@
 package nl.pellatix.edition.util.hostresolver
 
 import android.content.Context
-import nl.pellatix.edition.AndroidResourceProvider
 import nl.pellatix.edition.util.ApiHostRepo
 import okhttp3.HttpUrl
 
@@ -9,12 +8,12 @@ interface ApiHostResolver {
 
     companion object {
         /**
-         * Returns a new ContentApiHostResolver on every call, backed by the app's resource
-         * provider and the host repository for this context.
+         * Returns a new ContentApiHostResolver on every call, backed by the app's resources
+         * and the host repository for this context.
          */
         fun instance(context: Context): ApiHostResolver {
             return ContentApiHostResolver(
-                AndroidResourceProvider.getInstance(context),
+                context,
                 ApiHostRepo.Factory.create(context)
             )
         }

@@ -17,7 +17,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 class ContentApiHostResolver @Inject constructor(
     private val context: Context,
     private val apiHostRepo: ApiHostRepo,
-) : ApiHostResolver {
+) : ApiHostResolver, nl.pellatix.edition.util.hostresolver.ApiHostResolver {
 
     override fun liveFeedBaseHostName(): HttpUrl = launcherParamsOrConfig(
         apiHostRepo.liveFeedBaseHost,
@@ -58,6 +58,34 @@ class ContentApiHostResolver @Inject constructor(
             context.getString(R.string.redirect_base_url)
         ).toHttpUrlOrNull()
             ?: error("RedirectBaseUrl could not be parsed from R.string.redirect_base_url")
+
+    override fun editionContentHostName(): HttpUrl =
+        launcherParamsOrConfig(
+            apiHostRepo.editionContentHost,
+            buildUrlFrom(baseResId = R.string.edition_content_base_url)
+        ).toHttpUrlOrNull()
+            ?: error("editionContentUrl could not be parsed from R.string.edition_content_base_url")
+
+    override fun liveFeedArticleBaseHostName(): HttpUrl =
+        launcherParamsOrConfig(
+            apiHostRepo.liveFeedArticleHost,
+            buildUrlFrom(baseResId = R.string.vk_go_web_base_url)
+        ).toHttpUrlOrNull()
+            ?: error("liveFeedArticleUrl could not be parsed from R.string.vk_go_web_base_url")
+
+    override fun liveFeedNativeBaseHostName(): HttpUrl =
+        launcherParamsOrConfig(
+            apiHostRepo.liveFeedNativeBaseHost,
+            buildUrlFrom(baseResId = R.string.bff_base_url, firstResId = R.string.live_feed_version)
+        ).toHttpUrlOrNull()
+            ?: error("liveFeedNativeUrl could not be parsed from R.string.bff_base_url")
+
+    override fun preflightDownloadUrl(): HttpUrl =
+        launcherParamsOrConfig(
+            apiHostRepo.editionPreflightHost,
+            buildUrlFrom(baseResId = R.string.edition_preflight_url)
+        ).toHttpUrlOrNull()
+            ?: error("editionPreflightUrl could not be parsed from R.string.edition_preflight_url")
 
     /**
      * Drops empty entries from the inherited domain list.

@@ -7,7 +7,7 @@ import nl.pellatix.edition.local.publications.data.source.LocalPublicationsDB
 import nl.pellatix.edition.local.publications.data.source.LocalPublicationsDao
 import nl.pellatix.edition.local.publications.domain.repository.LocalPublicationsRepository
 
-object LocalPublicationsModule {
+internal object LocalPublicationsModule {
 
     /**
      * The file name identifies the on-disk database. Renaming it starts a new empty database and

@@ -30,7 +30,7 @@ internal class LocalPublicationsRepositoryImpl(
     /**
      * Removing an id that is not stored changes nothing and does not throw.
      */
-    override suspend fun removePublicationById(id: String) {
-        dao.removePublicationsById(id)
+    override suspend fun removePublicationById(id: String?) {
+        id?.let { dao.removePublicationsById(it) }
     }
 }
