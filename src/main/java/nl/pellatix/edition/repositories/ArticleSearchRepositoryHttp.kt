@@ -13,7 +13,7 @@ class ArticleSearchRepositoryHttp(
     /**
      * Returns an untyped result, unlike searchArticlesNative, which returns parsed SearchResults.
      */
-    override suspend fun searchArticles(queryString: String, count: Int): RepositoryResult<Any> {
+    override suspend fun searchArticles(queryString: String, count: Int): RepositoryResult<Any?> {
         return RepositoryResult.runInRepositoryScope(coco) {
             // The labelled return hands the call's result out of the lambda as the scope's value.
             return@runInRepositoryScope searchArticleApi.runRetrofitCall {
@@ -29,7 +29,7 @@ class ArticleSearchRepositoryHttp(
         context: Context,
         query: String,
         count: Int
-    ): RepositoryResult<SearchResults> =
+    ): RepositoryResult<SearchResults?> =
         RepositoryResult.runInRepositoryScope(coco) {
             return@runInRepositoryScope searchArticleApi.runRetrofitCall {
                 searchArticlesNative(query, count = count)

@@ -23,7 +23,7 @@ interface LiveFeedRepository {
      */
     companion object : SingletonHolder<LiveFeedRepository, Context>({ context: Context ->
         LiveFeedRepositoryHttp(
-                responseDispatcher = Dispatchers.IO,
+                coco = Dispatchers.IO,
                 liveFeedApi = Retrofit.Builder()
                         .baseUrl(ApiHostResolver.instance(context).liveFeedBaseHostName())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

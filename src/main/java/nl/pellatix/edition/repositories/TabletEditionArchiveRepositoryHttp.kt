@@ -6,7 +6,7 @@ import nl.pellatix.edition.domain.editionviewer.EditionArchiveItem
 import nl.pellatix.edition.repositories.retrofit.runRetrofitCall
 
 class TabletEditionArchiveRepositoryHttp(
-    override val coco: CoroutineContext,
+    val coco: CoroutineContext,
     private val contentApi: DownloadArchiveApi
 ) : TabletEditionArchiveRepository {
 

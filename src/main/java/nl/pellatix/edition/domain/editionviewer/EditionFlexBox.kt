@@ -21,3 +21,8 @@ data class EditionFlexBox(
     override val paddingRight: Int = 0,
     override val paddingBottom: Int = 0,
 ) : Flexbox
+
+
+// Moves the trailing alpha byte of an RGBA color to the front (ARGB).
+@Suppress("MagicNumber")
+internal fun Int.rgbaToArgb() = ((this shr 8) and 0xffffff) or ((this and 0xff) shl 24)

@@ -1,12 +1,13 @@
 package nl.pellatix.edition.domain.editionviewer
 
+import nl.pellatix.edition.domain.eom.FlexGradient.Direction
 import android.graphics.Color
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import nl.pellatix.edition.domain.eom.FlexGradient
 
 @JsonClass(generateAdapter = true)
-internal data class EditionGradient(
+data class EditionGradient(
     @Json(name = "direction")
     override val directionString: String,
     @Json(name = "stops")

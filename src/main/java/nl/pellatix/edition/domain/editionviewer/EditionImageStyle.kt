@@ -7,7 +7,7 @@ import nl.pellatix.edition.domain.eom.FlexImageStyle
  * Only width and height are required; the other properties fall back to their defaults.
  */
 @JsonClass(generateAdapter = true)
-internal data class EditionImageStyle(
+data class EditionImageStyle(
     override val source: String? = null,
     override val storagePath: String? = null,
     override val width: Int,

@@ -9,5 +9,5 @@ interface FlexBackground {
     @JsonScaleType
     val scaleType: ImageView.ScaleType
     val source: String
-    val storagePath: String
+    val storagePath: String?
 }

@@ -6,7 +6,7 @@ package nl.pellatix.edition.domain.eom
 interface FlexImageStyle {
     val circleCrop: Boolean
     val height: Int
-    val source: String
-    val storagePath: String
+    val source: String?
+    val storagePath: String?
     val width: Int
 }

@@ -12,7 +12,7 @@ interface FlexTextStyle {
     val background: Int?
     @JsonRgbaColor
     val color: Int?
-    val fontDefinitions: FlexFontDefinitions
+    val fontDefinitions: FlexFontDefinitions?
     val fontStyle: List<String>
     val gravity: Int
     val letterSpacing: Float?

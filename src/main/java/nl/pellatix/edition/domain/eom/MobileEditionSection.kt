@@ -3,7 +3,7 @@ package nl.pellatix.edition.domain.eom
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class MobileEditionSection(
+data class MobileEditionSection(
         val title: String,
         @JsonRgbaColor val titleColor: Int,
         val titleTextStyle: SlimTextStyle? = null,

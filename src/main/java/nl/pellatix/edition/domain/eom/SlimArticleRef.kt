@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * url is required in JSON; a missing storagePath becomes null.
  */
 @JsonClass(generateAdapter = true)
-internal data class SlimArticleRef(
+data class SlimArticleRef(
     override val url: String,
     override val storagePath: String? = null,
 ) : FlexArticleRef

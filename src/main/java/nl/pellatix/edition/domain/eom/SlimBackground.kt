@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Only source is required; storagePath defaults to null and scaleType to CENTER_CROP.
  */
 @JsonClass(generateAdapter = true)
-internal data class SlimBackground(
+data class SlimBackground(
     override val source: String,
     override val storagePath: String? = null,
     @JsonScaleType

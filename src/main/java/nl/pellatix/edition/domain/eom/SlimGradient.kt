@@ -55,7 +55,7 @@ data class SlimGradient(
         }
         // Index i of colors pairs with stops[i]. The length check above guarantees that the sizes
         // agree.
-        colors = stringColors.map { it.parseColor().rgbaToArgb() }.toIntArray()
+        colors = stringColors.map { rgbaToArgb(parseColor(it)) }.toIntArray()
         stops = stopsList.toFloatArray()
     }
 }

@@ -8,7 +8,7 @@ import nl.pellatix.edition.domain.editionviewer.EditionFontDefinitions
  * are read through JsonRgbaColor.
  */
 @JsonClass(generateAdapter = true)
-internal data class TextOverrideValue(
+data class TextOverrideValue(
     @param:JsonRgbaColor
     val color: Int? = null,
     val size: Float? = null,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 /**
  * Maps JSON strings to values both ways. By default decodeMap is derived from encodeMap.
  */
-internal abstract class TwoWayMapper<R : Any>(
+abstract class TwoWayMapper<R : Any>(
     val encodeMap: Map<String, R>,
     val decodeMap: Map<R, String> = encodeMap.generateReversed()
 ) : JsonAdapter<R>() {

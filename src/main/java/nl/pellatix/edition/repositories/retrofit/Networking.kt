@@ -10,7 +10,7 @@ import retrofit2.Response
  * Returns the body of a 2xx response, which can still be null; other codes throw
  * NetworkApiHttpException.
  */
-suspend fun <T, R> T.runRetrofitCall(block: suspend T.() -> Response<R?>): R? {
+suspend fun <T, R> T.runRetrofitCall(block: suspend T.() -> Response<R>): R? {
     val result = handleNetworkingError { block(this) }
     when {
         // Successful response: return its body
@@ -29,6 +29,12 @@ suspend fun <T, R> T.runRetrofitCall(block: suspend T.() -> Response<R?>): R? {
         }
     }
 }
+
+/**
+ * The same call with the API passed in, as the repositories write it. As above, a 2xx without a body (204) gives null.
+ */
+@Suppress("UNCHECKED_CAST")
+suspend fun <T, R> runRetrofitCall(api: T, block: suspend T.(T) -> Response<R>): R = api.runRetrofitCall { block(this, this) } as R
 
 /**
  * Unreachable hosts are reported as timeouts too; any other exception becomes

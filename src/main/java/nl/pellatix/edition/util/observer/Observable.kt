@@ -11,4 +11,5 @@ interface Observable {
   fun addObserver(o: () -> Unit)
 
   fun removeObserver(o: () -> Unit)
+  fun notifyObservers()
 }

@@ -23,7 +23,7 @@ class ObservableBase : Observable {
    * The listeners will be called in reverse order as the order in which they were added.
    */
   @Synchronized
-  fun notifyObservers() {
+  override fun notifyObservers() {
     var i = observerList.size - 1
     while (i >= 0) {
       observerList[i--].invoke()

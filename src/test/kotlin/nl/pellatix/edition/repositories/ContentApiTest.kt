@@ -1,0 +1,120 @@
+package nl.pellatix.edition.repositories
+
+import kotlinx.coroutines.runBlocking
+import nl.pellatix.edition.featuretoggle.FeatureToggle
+import nl.pellatix.edition.util.ApiHostRepo
+import nl.pellatix.edition.util.httpnetwork.OkHttpClientAuthenticated
+import nl.pellatix.edition.util.httpnetwork.interceptors.AuthenticationInterceptor
+import nl.pellatix.edition.util.httpnetwork.repository.AuthenticationRepository
+import nl.pellatix.edition.util.httpnetwork.repository.SelectivesAccessTokenRepository
+import okhttp3.Credentials
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The content API jobs against a local server, reached through the app's own host setting (ApiHostRepo).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ContentApiTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = MockWebServer()
+    private val basicAuth = Credentials.basic("edition-app", "edition-app")
+
+    @Before
+    fun setUp() {
+        server.start()
+        ApiHostRepo.create(context).apply {
+            liveFeedBaseHost = server.url("/api/").toString()
+            liveFeedNativeBaseHost = server.url("/native/").toString()
+        }
+        listOf(
+            OkHttpClientAuthenticated, AuthenticationInterceptor, SelectivesAccessTokenRepository, AuthenticationRepository,
+            LiveFeedRepository, ArticleSearchRepository, ReportProblemRetrofitRepository,
+        ).forEach { it.clearInstance() }
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun liveFeedIsFetchedWithBasicAuthAndTheUserTokenSwappedForTheLoginId() = runBlocking {
+        AuthenticationRepository.getInstance(context).saveLoginIdentifier("pip-id-token")
+        server.enqueue(MockResponse().setBody("""{"jwtToken":"jwt-1","emailAddress":"reader@example.com","userId":"u-1"}"""))
+        server.enqueue(
+            MockResponse().setHeader("Date", "Tue, 05 Mar 2024 12:00:00 GMT")
+                .setBody("""[{"type":"teaser","id":"1"},{"type":"teaser","id":"2"}]""")
+        )
+
+        val result = LiveFeedRepository.getInstance(context).getLiveFeed("home")
+
+        val feed = (result as RepositoryResult.Success).result
+        assertEquals(listOf("1", "2"), feed.feed!!.map { (it as Map<*, *>)["id"] })
+        assertEquals("Tue, 05 Mar 2024 12:00:00 GMT", feed.updatedAt)
+        val tokenRequest = server.takeRequest()
+        assertEquals("POST", tokenRequest.method)
+        assertEquals("/api/token", tokenRequest.path)
+        assertEquals("pip-id-token", tokenRequest.getHeader("x-pellatix-pip-token"))
+        assertEquals(basicAuth, tokenRequest.getHeader("authorization"))
+        val feedRequest = server.takeRequest()
+        assertEquals("/api/home", feedRequest.path)
+        assertEquals(basicAuth, feedRequest.getHeader("authorization"))
+        assertEquals("jwt-1", feedRequest.getHeader("x-pellatix-user-token"))
+        assertEquals("u-1", SelectivesAccessTokenRepository.getInstance(context).getUserId())
+        assertFalse(AuthenticationRepository.getInstance(context).hasLoginIdentifier())
+    }
+
+    @Test
+    fun aRejectedLoginLogsTheUserOutAndAMissingFeedIsNotAvailable() = runBlocking {
+        AuthenticationRepository.getInstance(context).saveLoginIdentifier("expired")
+        server.enqueue(MockResponse().setResponseCode(401))
+        server.enqueue(MockResponse().setResponseCode(404).setBody("no such feed"))
+        val repository = LiveFeedRepository.getInstance(context)
+
+        val loggedOut = repository.getLiveFeed("home") as RepositoryResult.Failure
+        assertTrue(loggedOut.cause is RepositoryException.UserLoggedOutException)
+        assertFalse(AuthenticationRepository.getInstance(context).hasLoginIdentifier())
+
+        val missing = repository.getLiveFeed("nothing") as RepositoryResult.Failure
+        val cause = missing.cause as RepositoryException.UnexpectedResponse
+        assertTrue(cause.isResourceNotAvailable())
+        assertEquals("no such feed", cause.body)
+    }
+
+    @Test
+    fun searchUsesTheNativeHostWhenItsToggleIsOn() = runBlocking {
+        FeatureToggle.init(context)
+        FeatureToggle.getInstance().setFeatureEnabled("use-native-search", true)
+        server.enqueue(MockResponse().setBody("""{"query":"klimaat","nrOfHits":2,"results":[{"id":"a"},{"id":"b"}]}"""))
+
+        val result = ArticleSearchRepository.getInstance(context).searchArticles("klimaat") as RepositoryResult.Success
+
+        assertEquals(2, ((result.result as Map<*, *>)["results"] as List<*>).size)
+        assertEquals("/native/search?query=klimaat&page=1&count=50", server.takeRequest().path)
+    }
+
+    @Test
+    fun aProblemReportIsPostedToWebcare() = runBlocking {
+        server.enqueue(MockResponse().setResponseCode(204))
+
+        ReportProblemRetrofitRepository.getInstance(context)
+            .postProblemInfo(userEmail = "reader@example.com", userName = "Reader", userDescription = "No images", deviceInfo = "Pixel")
+
+        val request = server.takeRequest()
+        assertEquals("POST", request.method)
+        assertEquals("/api/webcare", request.path)
+        assertEquals(
+            """{"name":"Reader","email":"reader@example.com","description":"No images","deviceInfo":"Pixel"}""",
+            request.body.readUtf8()
+        )
+    }
+}
