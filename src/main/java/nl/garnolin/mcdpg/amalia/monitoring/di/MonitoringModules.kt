@@ -32,8 +32,8 @@ private val crashlyticsModule =
         // when AmaliaCrashlytics is first requested.
         single {
             AmaliaCrashlytics(
-                customKeyRegistry = get(),
-                amaliaMonitoringModule = get(),
+                registry = get(),
+                module = get(),
             )
         }
     }

@@ -6,6 +6,7 @@ import io.ktor.client.plugins.HttpResponseValidator
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.plugins.UserAgent
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
 import io.ktor.http.isSuccess
 import okhttp3.OkHttpClient
 
@@ -19,21 +20,21 @@ internal class AmaliaKtorClientFactory(private val okHttpClientFactory: OkHttpCl
     /**
      * Creates the HTTP client.
      *
-     * @param okHttpClientBuilderConfiguration Configuration for the OkHttp client builder.
-     * @param contentNegotiationConfiguration Configuration for the content negotiation plugin.
+     * @param configureOkHttp Configuration for the OkHttp client builder.
+     * @param configurePlugins Configuration for the content negotiation plugin.
      */
     fun createClient(
-        okHttpClientBuilderConfiguration: OkHttpClient.Builder.() -> Unit = {},
-        contentNegotiationConfiguration: ContentNegotiation.Config.() -> Unit = {},
+        configureOkHttp: OkHttpClient.Builder.() -> Unit = {},
+        configurePlugins: ContentNegotiationConfig.() -> Unit = {},
     ): HttpClient = HttpClient(OkHttp) {
         install(UserAgent) { agent = userAgent }
         // With the default empty block no converters are registered, so typed bodies are not
         // converted.
-        install(ContentNegotiation) { contentNegotiationConfiguration(this) }
+        install(ContentNegotiation) { configurePlugins(this) }
         engine {
             // Hand Ktor a prebuilt OkHttp client, so the interceptors and timeouts set by the
             // builder factory apply to every call.
-            preconfigured = okHttpClientFactory.buildDefault(okHttpClientBuilderConfiguration)
+            preconfigured = okHttpClientFactory.buildDefault(configureOkHttp)
         }
         HttpResponseValidator {
             validateResponse { response ->

@@ -97,10 +97,10 @@ private val httpModule = module {
     // singleton.
     single<AmaliaHttpClient>(AmaliaKoinQualifierNetwork.adHttpClient) {
         AdHttpClientProvider(
-            targetApiKeyInterceptor = get(),
+            apiKeyInterceptor = get(),
             environmentProvider = get(),
             ktorClientFactory = get(),
-            settings = get(),
+            sdkSettings = get(),
             json = get(AmaliaKoinQualifierNetwork.apiLenientJson),
         ).httpClient
     }
@@ -110,7 +110,7 @@ private val httpModule = module {
             json = get(AmaliaKoinQualifierNetwork.apiLenientJson),
             myChannelsBrandHeaderInterceptor = get(),
             environmentProvider = get(),
-            settings = get(),
+            sdkSettings = get(),
         ).httpClient
     }
     single<AmaliaHttpClient>(AmaliaKoinQualifierNetwork.omnyHttpClient) {

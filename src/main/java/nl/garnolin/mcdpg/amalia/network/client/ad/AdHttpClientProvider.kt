@@ -25,8 +25,8 @@ internal class AdHttpClientProvider(
      */
     val httpClient: AmaliaHttpClient =
         AmaliaHttpClient(
-            environment = environmentProvider.advertising,
-            client =
+            baseUrl = environmentProvider.advertising,
+            httpClient =
                 ktorClientFactory.createClient(
                     configureOkHttp = {
                         addInterceptor(apiKeyInterceptor)

@@ -25,7 +25,7 @@ internal class MyChannelsWorldHttpClientProvider(
      */
     val httpClient: AmaliaHttpClient =
         AmaliaHttpClient(
-            client =
+            httpClient =
                 ktorClientFactory.createClient(
                     configureOkHttp = {
                         addInterceptor(myChannelsBrandHeaderInterceptor)
@@ -34,7 +34,7 @@ internal class MyChannelsWorldHttpClientProvider(
                         json(json)
                     }
                 ),
-            environment = environmentProvider.mcWorld,
+            baseUrl = environmentProvider.mcWorld,
             sdkSettings = sdkSettings
         )
 }

@@ -18,12 +18,12 @@ internal class OmnyHttpClientProvider(
      * with the injected Json is configured.
      */
     val httpClient = AmaliaHttpClient(
-        client = ktorClientFactory.createClient(
+        httpClient = ktorClientFactory.createClient(
             configurePlugins = {
                 json(json)
             }
         ),
-        environment = environmentProvider.omny,
+        baseUrl = environmentProvider.omny,
         sdkSettings = sdkSettings
     )
 }

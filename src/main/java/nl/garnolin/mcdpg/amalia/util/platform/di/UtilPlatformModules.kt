@@ -48,7 +48,7 @@ val miscModule =
         factory { PlatformLogDataProvider(get()) }
         factory {
             AmaliaDefaultLogDataProvider(
-                platform = get(),
+                platformLogDataProvider = get(),
             )
         }
     }
