@@ -2,7 +2,7 @@ package nl.pellatix.edition.application.startup
 
 // not in the build yet: import nl.pellatix.config.core.data.experiment.vwo.VwoStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.AdvertisementStartupTask
-// not in the build yet: import nl.pellatix.edition.application.startup.task.AmaliaStartupTask
+import nl.pellatix.edition.application.startup.task.AmaliaStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.AppStorageStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.CoilStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.CrashlyticsStartupTask
@@ -44,7 +44,7 @@ class StartupTaskModule {
         // not in the build yet: trackingStartupTask: TrackingStartupTask,
         // not in the build yet: pushNotificationStartupTask: PushNotificationStartupTask,
         // not in the build yet: appStorageStartupTask: AppStorageStartupTask,
-        // not in the build yet: amaliaStartupTask: AmaliaStartupTask,
+        amaliaStartupTask: AmaliaStartupTask,
         // not in the build yet: inAppMessagingStartupTask: InAppMessagingStartupTask,
         // not in the build yet: coilStartupTask: CoilStartupTask,
         localeStartupTask: LocaleStartupTask,
@@ -64,7 +64,7 @@ class StartupTaskModule {
             // not in the build yet: trackingStartupTask,
             // not in the build yet: pushNotificationStartupTask,
             // not in the build yet: appStorageStartupTask,
-            // not in the build yet: amaliaStartupTask,
+            amaliaStartupTask,
             // not in the build yet: inAppMessagingStartupTask,
             // not in the build yet: coilStartupTask,
             localeStartupTask,
@@ -77,6 +77,10 @@ class StartupTaskModule {
     @Provides
     fun provideLocaleStartupTask(@ApplicationContext context: Context): LocaleStartupTask =
         LocaleStartupTask(context)
+
+    @Provides
+    fun provideAmaliaStartupTask(@ApplicationContext context: Context): AmaliaStartupTask =
+        AmaliaStartupTask(context)
 
     @Provides
     fun provideRxJavaStartupTask(): RxJavaStartupTask = RxJavaStartupTask()

@@ -1,0 +1,35 @@
+package nl.pellatix.edition.application.startup.task
+
+import android.content.Context
+import be.pellatix.android.news.mobilepa.R
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
+import nl.garnolin.mcdpg.amalia.model.AmaliaSdkLocale
+import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
+import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
+import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
+import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
+import nl.garnolin.mcdpg.amalia.util.kotlin.AmaliaUtilKotlinModule
+import nl.garnolin.mcdpg.amalia.util.platform.AmaliaUtilPlatformModule
+import nl.pellatix.edition.startup.StartupTask
+
+/**
+ * Installs the Amalia player SDK (audio, podcast, video, games) with the app's settings and the
+ * SDK's modules, in Dutch.
+ */
+class AmaliaStartupTask(private val context: Context) : StartupTask {
+
+    override fun onStartup() {
+        AmaliaSdk.install(
+            context = context,
+            settings = AmaliaSdkSettings(locale = AmaliaSdkLocale.NL),
+            modules = listOf(
+                AmaliaUtilKotlinModule(),
+                AmaliaUtilPlatformModule(),
+                AmaliaAssetsModule(),
+                AmaliaNetworkModule(brand = context.getString(R.string.amalia_brand)),
+                AmaliaMonitoringModule(crashlytics = { runCatching { FirebaseCrashlytics.getInstance() }.getOrNull() }),
+            ),
+        )
+    }
+}
