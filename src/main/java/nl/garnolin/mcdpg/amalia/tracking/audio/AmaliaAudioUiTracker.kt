@@ -49,7 +49,7 @@ class AmaliaAudioUiTracker(
         track(
             AudioUiInteractionBookmarkFactory.createAddEvent(
                 contentId = contentId,
-                originValue = origin.toSceneName()
+                origin = origin.toSceneName()
             )
         )
     }
@@ -63,7 +63,7 @@ class AmaliaAudioUiTracker(
         track(
             AudioUiInteractionBookmarkFactory.createRemoveEvent(
                 contentId = contentId,
-                originValue = origin.toSceneName()
+                origin = origin.toSceneName()
             )
         )
     }

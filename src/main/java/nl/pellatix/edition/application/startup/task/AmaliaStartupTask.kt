@@ -4,11 +4,16 @@ import android.content.Context
 import be.pellatix.android.news.mobilepa.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
+import nl.garnolin.mcdpg.amalia.bff.network.client.AmaliaBffNetworkClientModule
+import nl.garnolin.mcdpg.amalia.common.data.AmaliaCommonDataModule
+import nl.garnolin.mcdpg.amalia.common.view.AmaliaCommonViewModule
 import nl.garnolin.mcdpg.amalia.model.AmaliaSdkLocale
 import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
+import nl.garnolin.mcdpg.amalia.player.core.AmaliaPlayerCoreModule
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
+import nl.garnolin.mcdpg.amalia.tracking.AmaliaTrackingModule
 import nl.garnolin.mcdpg.amalia.util.kotlin.AmaliaUtilKotlinModule
 import nl.garnolin.mcdpg.amalia.util.platform.AmaliaUtilPlatformModule
 import nl.pellatix.edition.startup.StartupTask
@@ -29,6 +34,11 @@ class AmaliaStartupTask(private val context: Context) : StartupTask {
                 AmaliaAssetsModule(),
                 AmaliaNetworkModule(brand = context.getString(R.string.amalia_brand)),
                 AmaliaMonitoringModule(crashlytics = { runCatching { FirebaseCrashlytics.getInstance() }.getOrNull() }),
+                AmaliaCommonDataModule(),
+                AmaliaCommonViewModule(),
+                AmaliaTrackingModule(),
+                AmaliaBffNetworkClientModule(),
+                AmaliaPlayerCoreModule(),
             ),
         )
     }

@@ -1,0 +1,13 @@
+package nl.garnolin.mcdpg.amalia.util.kotlin.result
+
+/**
+ * The outcome of an SDK call: a [Success] with its value, or a [Failure] with its cause.
+ */
+sealed class AmaliaResult<out T> {
+    data class Success<out T>(val value: T) : AmaliaResult<T>()
+
+    data class Failure(val e: Throwable) : AmaliaResult<Nothing>()
+}
+
+/** The value of a success, null for a failure. */
+fun <T> AmaliaResult<T>.valueOrNull(): T? = (this as? AmaliaResult.Success)?.value
