@@ -11,7 +11,7 @@ import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.findRootCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInRoot
-import io.heap.autocapture.compose.instrumentation.instrumentModifierClickable
+import androidx.compose.foundation.clickable
 
 /**
  * Conditionally add a [modifier] onto the chain.
@@ -44,7 +44,7 @@ public fun Modifier.noRippleClickable(
 ): Modifier = composed {
     // Remembered so the same interaction source survives recomposition.
     val interactionSource = remember { MutableInteractionSource() }
-    instrumentModifierClickable(
+    clickable(
         interactionSource = interactionSource,
         indication = null,
         enabled = enabled,

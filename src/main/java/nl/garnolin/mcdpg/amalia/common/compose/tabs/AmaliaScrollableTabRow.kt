@@ -6,7 +6,6 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ScrollableTabRow
 import androidx.compose.material3.TabPosition
 import androidx.compose.material3.TabRowDefaults
-import androidx.compose.material3.tabIndicatorOffset
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -67,7 +66,7 @@ fun <T> AmaliaScrollableTabRow(
     contentColor: Color = TabRowDefaults.contentColor,
     edgePadding: Dp = ScrollableTabRowPadding,
     indicator: @Composable (tabPositions: List<TabPosition>) -> Unit = {
-        TabRowDefaults.Indicator(modifier = Modifier.tabIndicatorOffset(it[selectedTabIndex]))
+        TabRowDefaults.Indicator(modifier = with(TabRowDefaults) { Modifier.tabIndicatorOffset(it[selectedTabIndex]) })
     },
     divider: @Composable () -> Unit = { Divider() },
     tab: @Composable (index: Int, item: T, isSelected: Boolean, modifier: Modifier) -> Unit,
@@ -98,7 +97,7 @@ fun <T> AmaliaScrollableTabRow(
             // a 360px row with 4 items gives 90px per tab. An empty list runs no iteration, so
             // this never divides by zero.
             val tabModifier = Modifier
-                .conditional(predicate = isCompressed) { width(with(density) { (parentWidth.value / items.size).toDp() }) }
+                .conditional(condition = isCompressed) { width(with(density) { (parentWidth.value / items.size).toDp() }) }
                 .onGloballyPositioned {
                     // Each index keeps only its first measured width. A later width, including one
                     // measured after the equal share is applied, never replaces it, so the sum
