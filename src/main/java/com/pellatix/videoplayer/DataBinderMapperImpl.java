@@ -182,4 +182,46 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // No layout of this module declares a variable.
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // A root tag is "layout/<name>_0"; 0 when it names none of these layouts.
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/mcdpg_ad_controls_0":
+                return R.layout.mcdpg_ad_controls;
+            case "layout/mcdpg_ad_renderer_container_0":
+                return R.layout.mcdpg_ad_renderer_container;
+            case "layout/mcdpg_ad_videoview_container_0":
+                return R.layout.mcdpg_ad_videoview_container;
+            case "layout/mcdpg_content_controls_skin_default_0":
+                return R.layout.mcdpg_content_controls_skin_default;
+            case "layout/mcdpg_content_controls_skin_ziggo_0":
+                return R.layout.mcdpg_content_controls_skin_ziggo;
+            case "layout/mcdpg_controlled_videoview_container_0":
+                return R.layout.mcdpg_controlled_videoview_container;
+            case "layout/mcdpg_controls_container_amalia_0":
+                return R.layout.mcdpg_controls_container_amalia;
+            case "layout/mcdpg_controls_preview_amalia_0":
+                return R.layout.mcdpg_controls_preview_amalia;
+            case "layout/mcdpg_pip_controls_amalia_0":
+                return R.layout.mcdpg_pip_controls_amalia;
+            case "layout/mcdpg_pip_videoview_container_0":
+                return R.layout.mcdpg_pip_videoview_container;
+            case "layout/mcdpg_preview_videoview_container_0":
+                return R.layout.mcdpg_preview_videoview_container;
+            case "layout/mcdpg_videoview_container_0":
+                return R.layout.mcdpg_videoview_container;
+            default:
+                return 0;
+        }
+    }
 }

@@ -46,13 +46,13 @@ public class MCDPGAdViewManager(context: ReactApplicationContext) :
             }
         } catch (e: Exception) {
             videoView.playerManager.stateMachine.onException(InvalidSourceException().also {
-                it.setParent(e)
+                it.parent = e
             })
         }
     }
 
     fun setAdMediaSource(videoView: MCDPGRNAdView, src: MediaSource.Ad) {
-        videoView.setPendingSource(src)
+        videoView.pendingSource = src
     }
 
     /**

@@ -52,18 +52,18 @@ public class MCDPGPreviewViewManager(context: ReactApplicationContext) :
 
     fun setMcMediaSource(videoView: MCDPGRNPreviewView, src: MediaSource.MyChannels) {
         // The source is stored as pending on the view, not loaded here.
-        videoView.setPendingSource(src)
+        videoView.pendingSource = src
     }
 
     fun setUrlMediaSource(videoView: MCDPGRNPreviewView, src: MediaSource.Url) {
-        videoView.setPendingSource(src)
+        videoView.pendingSource = src
     }
 
     fun setProductionMediaSource(
         videoView: MCDPGRNPreviewView,
         src: MediaSource.Production
     ) {
-        videoView.setPendingSource(src)
+        videoView.pendingSource = src
     }
 
     override fun getExportedCustomDirectEventTypeConstants(): Map<String, Any>? {

@@ -33,7 +33,7 @@ class MCDPGVideoViewManager(context: ReactApplicationContext)
 
   @ReactProp(name = "playerKey")
   fun setPlayerKey(videoView: MCDPGRNVideoView, key: String) {
-    videoView.setPendingPlayerKey(key.toString())
+    videoView.pendingPlayerKey = key.toString()
   }
 
   @ReactProp(name = "mediaSource")
@@ -60,19 +60,19 @@ class MCDPGVideoViewManager(context: ReactApplicationContext)
   }
 
   fun setMcMediaSource(videoView: MCDPGRNVideoView, src: MediaSource.MyChannels) {
-    videoView.setPendingSource(src)
+    videoView.pendingSource = src
   }
 
   fun setUrlMediaSource(videoView: MCDPGRNVideoView, src: MediaSource.Url) {
-    videoView.setPendingSource(src)
+    videoView.pendingSource = src
   }
 
   fun setProductionMediaSource(videoView: MCDPGRNVideoView, src: MediaSource.Production) {
-    videoView.setPendingSource(src)
+    videoView.pendingSource = src
   }
 
   override fun getExportedCustomDirectEventTypeConstants(): MutableMap<String, Any> {
-    return MCDPGEventNames.create()
+    return MCDPGEventNames.create().toMutableMap()
   }
 
   override fun receiveCommand(root: MCDPGRNVideoView, commandId: String?, args: ReadableArray?) {

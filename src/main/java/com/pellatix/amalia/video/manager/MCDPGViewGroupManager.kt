@@ -13,7 +13,7 @@ abstract class MCDPGViewGroupManager<ViewGroupType: ViewGroup>(
    * msg may be null or of any type; it is shown through the application context.
    */
   public fun toast(msg: Any?) {
-    showToast(context, msg)
+    context.showToast(msg)
   }
 
 }

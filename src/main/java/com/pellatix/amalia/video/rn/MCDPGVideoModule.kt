@@ -34,7 +34,7 @@ class MCDPGVideoModule(val reactContext: ReactApplicationContext)
     }
 
     // Fullscreen playback always opens the React Native fullscreen activity.
-    AmaliaRouter.setFullscreenIntentCreator { context ->
+    AmaliaRouter.fullscreenIntentCreator = { context ->
       Intent(context, AmaliaRnFullscreenVideoActivity::class.java)
     }
   }
@@ -71,7 +71,7 @@ class MCDPGVideoModule(val reactContext: ReactApplicationContext)
       // Without a source nothing starts; a toast is shown only if an activity exists.
       if (rnMap == null) {
         reactContext.currentActivity?.let {
-          showToast(it, "Attempt to start fullscreen; but mediasource is null")
+          it.showToast("Attempt to start fullscreen; but mediasource is null")
         }
         return@post
       }
@@ -85,7 +85,7 @@ class MCDPGVideoModule(val reactContext: ReactApplicationContext)
       catch (e: Exception) {
         val err: AmaliaException = InvalidSourceException()
         reactContext.currentActivity?.let {
-          showToast(it, err.msg + " (" + err.errorCode + ")")
+          it.showToast(err.msg + " (" + err.errorCode + ")")
         }
       }
     }

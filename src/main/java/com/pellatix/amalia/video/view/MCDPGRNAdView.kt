@@ -24,7 +24,7 @@ open class MCDPGRNAdView(context: Context) : AdVideoView(context) {
     set(value) {
       // Fullscreen is switched off on the incoming ad before it is stored or applied; a null value
       // skips this.
-      value?.controlOptions?.setFullscreenEnabled(false)
+      value?.controlOptions?.fullscreenEnabled = false
       field = value
       setPendingSource()
     }
@@ -33,15 +33,11 @@ open class MCDPGRNAdView(context: Context) : AdVideoView(context) {
    * The view must be created with a ReactContext, or this cast throws.
    */
   private val eventEmitter: MCDPGEventNames = MCDPGEventEmitter.create(getContext() as ReactContext)
-  private var playerKey: String = ""
-  override fun getPlayerKey(): String {
-    return playerKey
-  }
+  override var playerKey: String = ""
+    set(value) {
+    super.playerKey = value
 
-  override fun setPlayerKey(value: String) {
-    super.setPlayerKey(value)
-
-    playerKey = value
+    field = value
 
     setPendingSource()
   }
@@ -56,12 +52,10 @@ open class MCDPGRNAdView(context: Context) : AdVideoView(context) {
     }
   }
 
-  override fun getSource(): MediaSource.Ad? {
-    return super.getSource()
-  }
-
-  override fun setSource(value: MediaSource.Ad?) {
-    super.setSource(value)
+  override var source: MediaSource.Ad?
+    get() = super.source
+    set(value) {
+    super.source = value
     // Removing before adding keeps the listener registered once when the source is set repeatedly.
     playerManager.removeStateListener(stateListener)
     playerManager.addStateListener(stateListener)

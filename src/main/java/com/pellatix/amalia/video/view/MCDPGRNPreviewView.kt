@@ -32,16 +32,12 @@ open class MCDPGRNPreviewView(context: Context) : PreviewVideoView(context) {
    * The view must be created with a ReactContext, or this cast throws.
    */
   private val eventEmitter: MCDPGEventNames = MCDPGEventEmitter.create(getContext() as ReactContext)
-  private var playerKey: String = ""
-  override fun getPlayerKey(): String {
-    return playerKey
-  }
+  override var playerKey: String = ""
+    set(value) {
+    super.playerKey = value
 
-  override fun setPlayerKey(value: String) {
-    super.setPlayerKey(value)
-
-    // Kept here so getPlayerKey returns it and a source that arrived earlier can now be applied.
-    playerKey = value
+    // Kept here so the getter returns it and a source that arrived earlier can now be applied.
+    field = value
 
     setPendingSource()
   }
@@ -56,12 +52,10 @@ open class MCDPGRNPreviewView(context: Context) : PreviewVideoView(context) {
     }
   }
 
-  override fun getSource(): MediaSource? {
-    return super.getSource()
-  }
-
-  override fun setSource(value: MediaSource?) {
-    super.setSource(value)
+  override var source: MediaSource?
+    get() = super.source
+    set(value) {
+    super.source = value
     // Removing before adding keeps the listener registered once when the source is set repeatedly.
     playerManager.removeStateListener(stateListener)
     playerManager.addStateListener(stateListener)

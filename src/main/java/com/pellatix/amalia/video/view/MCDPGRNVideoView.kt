@@ -51,12 +51,10 @@ open class MCDPGRNVideoView(context: Context) : ControlledVideoView(context) {
     }
   }
 
-  override fun getSource(): MediaSource? {
-    return super.getSource()
-  }
-
-  override fun setSource(value: MediaSource?) {
-    super.setSource(value)
+  override var source: MediaSource?
+    get() = super.source
+    set(value) {
+    super.source = value
     // Removing before adding keeps the listener registered once when the source is set repeatedly.
     playerManager.removeStateListener(stateListener)
     playerManager.addStateListener(stateListener)

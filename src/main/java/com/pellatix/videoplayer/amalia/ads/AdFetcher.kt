@@ -56,7 +56,7 @@ class AdFetcher(private val adPlayerManager: AdPlayerManager) {
                                 adResponse.result?.run {
                                     // A result whose url() is empty counts as unavailable, so
                                     // content starts instead.
-                                    if (url().isNotEmpty()) {
+                                    if (url.isNotEmpty()) {
                                         adAvailable(this)
                                     } else {
                                         adUnavailable("Ad Url is empty")

@@ -35,7 +35,7 @@ class AdPlayerManager(val playerManager: PlayerManager) {
         // With no ad yet, AdFetcher fetches one and calls maybePlay again once it is stored.
         if (ad == null) {
             adFetcher.fetch(playerManager.src)
-        } else when (playerManager?.adState) {
+        } else when (playerManager.adState) {
             is AdState.Idle -> {
                 prepare()
             }
@@ -63,7 +63,7 @@ class AdPlayerManager(val playerManager: PlayerManager) {
         when (val ad = this.ad) {
             is Ad.Target, is Ad.RnAdTag -> {
                 ImaAdsProvider(playerManager).apply {
-                    setAdTag(ad)
+                    adTag = ad
                     prepare()
                     setVolume(pendingVolume)
                     // The provider is assigned only after setup, so pause and release see it only
@@ -87,9 +87,9 @@ class AdPlayerManager(val playerManager: PlayerManager) {
     /**
      * Returns 0 while no provider exists.
      */
-    fun getPosition(): Long = adProvider?.getPosition() ?: 0L
+    fun getPosition(): Long = adProvider?.position ?: 0L
 
-    fun getLength(): Long = adProvider?.getLength() ?: 0L
+    fun getLength(): Long = adProvider?.length ?: 0L
 
     fun release() {
         // With no provider, no ad-stopped event is sent; clearing it makes repeated release calls

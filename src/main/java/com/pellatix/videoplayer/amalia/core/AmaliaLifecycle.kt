@@ -34,7 +34,7 @@ object AmaliaLifecycle {
                 // Only the counter matching the current context decides. At zero the active player
                 // is paused and its controls shown.
                 if((rnStack == 0 && !AmaliaSdk.isNativeContext) || (nativeStack == 0 && AmaliaSdk.isNativeContext)) {
-                    PlayerManagerPool.activePlayer?.let {
+                    PlayerManagerPool.getActivePlayer()?.let {
                         it.pause()
                         it.controls?.get()?.show()
                     }

@@ -27,7 +27,7 @@ fun ExoPlaybackException.handle(context: Context) {
 		if (cause is MediaCodecRenderer.DecoderInitializationException) {
 			val initCause = this.cause as MediaCodecRenderer.DecoderInitializationException
 			// No decoder name means none was chosen, so the nested cause picks the name.
-			if (initCause.decoderName == null) {
+			if (initCause.codecInfo?.name == null) {
 				when {
 					initCause.cause is MediaCodecUtil.DecoderQueryException -> {
 						errorName = ErrorNames.DeviceError.QUERYING_DECODERS_FAILED
@@ -49,7 +49,7 @@ fun ExoPlaybackException.handle(context: Context) {
 				errorName = ErrorNames.DeviceError.INSTANTIATING_DECODER_FAILED
 				context.resources.getString(
 					R.string.error_instantiating_decoder,
-					initCause.decoderName
+					initCause.codecInfo?.name
 				)
 			}
 		} else {

@@ -14,7 +14,7 @@ import com.pellatix.videoplayer.amalia.theme.Theme
  * Builds the concrete MediaSource subtype from a loosely typed key/value map, dispatching on its
  * "type" entry.
  */
-internal object MediaSourceFactory {
+object MediaSourceFactory {
 
     fun fromHashMap(map: HashMap<String, Any>): MediaSource {
         // A map without "type" is treated as a URL source; an unknown value throws instead of
@@ -59,7 +59,7 @@ internal object MediaSourceFactory {
             // Any Number is accepted and truncated, so 12.9 becomes 12; a missing entry gives -1,
             // and a non-numeric value throws ClassCastException.
             duration = (map.getOrDefaultCompat("duration", -1L) as Number).toLong()
-            live = map.getOrDefaultCompat("isLive", false)
+            isLive = map.getOrDefaultCompat("isLive", false)
 
             (map.getOrDefaultCompat("thumbnailImage", null) as? HashMap<*, *>)?.let {
                 thumbnailImage = AmaliaGson.gson.fromJson(

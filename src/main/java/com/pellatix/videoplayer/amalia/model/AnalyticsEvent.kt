@@ -9,7 +9,7 @@ class AnalyticsEvent : Emittable, Serializable {
         var eventLabel: String = ""
         var context: HashMap<String, Any?> = hashMapOf()
 
-    companion object
+    companion object {}
 
     /**
      * context goes in as the same map object, so later changes to it show up in the returned map.

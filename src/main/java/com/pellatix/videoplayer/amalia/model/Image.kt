@@ -66,7 +66,7 @@ data class Image(
             return builtUrl ?: ""
         } catch (e: Exception) {
             // On failure builtUrl stays unset, so the next call tries again.
-            log(this, "Something went wrong: ${e.message}")
+            log("Something went wrong: ${e.message}")
         }
 
         return ""

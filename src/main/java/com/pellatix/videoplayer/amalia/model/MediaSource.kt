@@ -30,7 +30,7 @@ sealed class MediaSource(
      */
     override fun toMap() = hashMapOf<String, Any?>(
         KEY_TYPE to type,
-        KEY_THEME to getTheme(this).toMap(),
+        KEY_THEME to (this as MediaSource?).theme.toMap(),
         KEY_PLAYBACK_OPTIONS to playbackOptions
     ).apply {
         extra?.let { put(KEY_EXTRA, it.toMap()) }
@@ -58,12 +58,12 @@ sealed class MediaSource(
      * Creates extra first when it is null, so the update block always runs.
      */
     fun updateExtra(
-        update: MediaSourceExtra.() -> Unit
+        update: (MediaSourceExtra) -> Unit
     ) {
         if (extra == null) {
             extra = MediaSourceExtra()
         }
-        extra?.update()
+        extra?.let(update)
     }
 
     /**

@@ -12,7 +12,7 @@ data class User(
     /**
      * Keys match the property names; level is "free" unless set.
      */
-    override fun toMap(): HashMap<String, Any> {
+    override fun toMap(): HashMap<String, Any?> {
         return hashMapOf(
             "id" to id,
             "type" to type,

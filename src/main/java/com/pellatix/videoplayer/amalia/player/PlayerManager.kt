@@ -141,6 +141,7 @@ class PlayerManager(override val key: String) : IPlayerManager {
             }
 
             is Url -> setSource(source)
+            else -> {}
         }
     }
 
@@ -172,7 +173,7 @@ class PlayerManager(override val key: String) : IPlayerManager {
     override fun setSource(source: MediaSource) {
         // A source with the same uniqueIdentifier as the current one is ignored, so re-setting it
         // neither stops playback nor refetches.
-        if (src?.uniqueIdentifier != source.uniqueIdentifier) {
+        if (src?.getUniqueIdentifier() != source.getUniqueIdentifier()) {
             // Stop is skipped until playContent has run once, so setting the first source touches
             // no playback.
             if (!isFresh) stop()
@@ -185,7 +186,7 @@ class PlayerManager(override val key: String) : IPlayerManager {
         }
     }
 
-    fun setAdTag(ad: Ad) = adPlayerManager.setAd(ad)
+    fun setAdTag(ad: Ad) { adPlayerManager.ad = ad }
 
     private fun maybePlay(manager: PlayerManager) {
         val source = manager.src as? MyChannels
@@ -279,7 +280,7 @@ class PlayerManager(override val key: String) : IPlayerManager {
     }
 
     override fun setVideoLayer(videoLayer: VideoLayer) {
-        player?.setTextureView(videoLayer)
+        player?.textureView = videoLayer
     }
 
     override fun setFullscreen(isFullscreen: Boolean) {
@@ -305,11 +306,11 @@ class PlayerManager(override val key: String) : IPlayerManager {
         setVolume(if (muted) VOLUME_OFF else VOLUME_ON)
     }
 
-    override fun getPosition(): Long = player?.position ?: 0
+    override fun getPosition(): Long = player?.getPosition() ?: 0
 
-    override fun getLength(): Long = player?.length ?: 0
+    override fun getLength(): Long = player?.getLength() ?: 0
 
-    override fun getBufferedProgress(): Float = player?.bufferedProgress ?: 0f
+    override fun getBufferedProgress(): Float = player?.getBufferedProgress() ?: 0f
 
     override fun addStateListener(listener: StateMachine.StateListener) {
         // An empty key never registers a listener and releases the manager instead.

@@ -8,7 +8,7 @@ import com.pellatix.videoplayer.amalia.view.renderer.VideoLayer
  * Process-wide registry of PlayerManager instances keyed by string. The active one is the manager
  * with a non-empty key and the largest timeLastUsed.
  */
-object PlayerManagerPool : IPlayerManager {
+object PlayerManagerPool {
 
     var activePlayerManagerChangeListeners = ArrayList<OnPlayerManagerChangedListener>()
         private set
@@ -86,7 +86,7 @@ object PlayerManagerPool : IPlayerManager {
         getActivePlayer()?.setPip(isPip)
     }
 
-    override fun setVolume(volume: Float, reportState: Boolean) {
+    fun setVolume(volume: Float, reportState: Boolean = true) {
         getActivePlayer()?.setVolume(volume, reportState)
     }
 
@@ -113,7 +113,7 @@ object PlayerManagerPool : IPlayerManager {
     fun stopAll(includingPodcast: Boolean = false) {
         playerManagers.values.forEach { it.stop() }
 
-        if (includingPodcast) podcastPlayer?.stop(true)
+        if (includingPodcast) podcastPlayer?.stop()
     }
 
     /**
@@ -132,7 +132,7 @@ object PlayerManagerPool : IPlayerManager {
         itemsTostop.forEach { it.stop() }
 
         // The podcast player is always stopped here and reset, unlike in stopAll.
-        podcastPlayer?.stop(true)
+        podcastPlayer?.stop()
     }
 
     fun updateTimeLastUsed(value: Long) {

@@ -24,7 +24,7 @@ open class Theme : Serializable, Emittable {
      * Keys mirror the property names. The getters are read at call time, so a subclass's
      * overridden colours, such as ZiggoTheme's, appear in the map.
      */
-    override fun toMap(): HashMap<String, Any> {
+    override fun toMap(): HashMap<String, Any?> {
         return hashMapOf(
             "primaryColor" to primaryColor,
             "iconColor" to iconColor,

@@ -39,7 +39,7 @@ class AmaliaAnalyticsReducer(
     fun getContentState(): ContentState = stateMachine.state
 
     fun onProgressChanged(progress: Progress) {
-        val currentPosition = progress.positionInSeconds
+        val currentPosition = progress.getPositionInSeconds()
         onProgressEvent(progress)
         // Interval checks run only once the position is a whole second past the last accepted one.
         // A backward seek leaves previousPosition high, so after jumping from 10 to 4 nothing
@@ -53,8 +53,8 @@ class AmaliaAnalyticsReducer(
 
     fun onProgressEvent(p: Progress) {
         // Live streams send no PROGRESS events.
-        if (!getContentState().mediaSource.isLive()) {
-            val tenthPercentagePlayback = p.tenthPercentPlayback
+        if (!getContentState().mediaSource!!.isLive) {
+            val tenthPercentagePlayback = p.getTenthPercentPlayback()
             // Zero is skipped, and each tenth is sent at most once per item, so repeated ticks in
             // the same tenth send one PROGRESS event.
             if (tenthPercentagePlayback != 0 && !sentProgressionEvents.contains(
@@ -68,7 +68,7 @@ class AmaliaAnalyticsReducer(
     }
 
     fun onTimeWatchedInterval(progress: Progress) {
-        val positionInTenSeconds = progress.positionInTenthSeconds
+        val positionInTenSeconds = progress.getPositionInTenthSeconds()
         // Each non-zero value is sent at most once per item.
         if (positionInTenSeconds != 0 && !sentTimeWatchedEvents.contains(positionInTenSeconds)) {
             sentTimeWatchedEvents.add(positionInTenSeconds)
@@ -77,7 +77,7 @@ class AmaliaAnalyticsReducer(
     }
 
     fun onBrandedContentInterval(currentPosition: Int) {
-        if (getContentState().mediaSource.isBrandedContent()) {
+        if (getContentState().mediaSource!!.isBrandedContent) {
             // Fires only on these exact seconds. A jump past one, such as 2 to 4, skips the
             // 3-second event.
             val isBrandedContentInterval = currentPosition == 3
@@ -128,7 +128,7 @@ class AmaliaAnalyticsReducer(
 
     fun onProductionInfoAvailable(productionInfo: ProductionInfo, fromNetwork: Boolean, fromMediaSource: Boolean) {
         // Info is kept for a later onPlay only while analytics is enabled.
-        if (getContentState().mediaSource.isAnalyticsEnabled()) {
+        if (getContentState().mediaSource!!.isAnalyticsEnabled) {
             readyProductionInfo = productionInfo
             cim.sendEvent("onReady", productionInfo)
         }
@@ -215,7 +215,7 @@ class AmaliaAnalyticsReducer(
 
     fun sendSnowPlowEvent(eventName: String) {
         // Events are dropped without notice when analytics is off or no label can be built.
-        if (getContentState().mediaSource.isAnalyticsEnabled()) {
+        if (getContentState().mediaSource!!.isAnalyticsEnabled) {
             SPEventFactory.createEventLabel(getContentState())?.let {
                 snowplow.sendSnowPlowEvent(
                     getPlayerKey(),

@@ -6,14 +6,16 @@ import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent
 import com.google.ads.interactivemedia.v3.api.AdsRequest
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.exoplayer2.metadata.Metadata
-import com.google.android.exoplayer2.source.MediaSourceEventListener
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.pellatix.videoplayer.amalia.core.MCDPGConfiguration
@@ -74,7 +76,7 @@ class TrackingReceiver(val stateMachine: StateMachine) : AnalyticsListener, Stat
      * progress comes from the StateMachine callbacks further down, not from these.
      */
     override fun onPlayerStateChanged(
-        eventTime: AnalyticsListener.EventTime?,
+        eventTime: AnalyticsListener.EventTime,
         playWhenReady: Boolean,
         playbackState: Int
     ) {
@@ -82,51 +84,51 @@ class TrackingReceiver(val stateMachine: StateMachine) : AnalyticsListener, Stat
     }
 
     override fun onPlaybackSuppressionReasonChanged(
-        eventTime: AnalyticsListener.EventTime?,
+        eventTime: AnalyticsListener.EventTime,
         playbackSuppressionReason: Int
     ) {
         logEvent("onPlaybackSuppressionReasonChanged($eventTime, $playbackSuppressionReason")
     }
 
-    override fun onIsPlayingChanged(eventTime: AnalyticsListener.EventTime?, isPlaying: Boolean) {
+    override fun onIsPlayingChanged(eventTime: AnalyticsListener.EventTime, isPlaying: Boolean) {
         logEvent("onIsPlayingChanged($eventTime, $isPlaying")
     }
 
-    override fun onTimelineChanged(eventTime: AnalyticsListener.EventTime?, reason: Int) {
+    override fun onTimelineChanged(eventTime: AnalyticsListener.EventTime, reason: Int) {
         logEvent("onTimelineChanged($eventTime, $reason")
     }
 
-    override fun onPositionDiscontinuity(eventTime: AnalyticsListener.EventTime?, reason: Int) {
+    override fun onPositionDiscontinuity(eventTime: AnalyticsListener.EventTime, reason: Int) {
         logEvent("onPositionDiscontinuity($eventTime, $reason")
     }
 
-    override fun onSeekStarted(eventTime: AnalyticsListener.EventTime?) {
+    override fun onSeekStarted(eventTime: AnalyticsListener.EventTime) {
         logEvent("onSeekStarted($eventTime)")
     }
 
-    override fun onSeekProcessed(eventTime: AnalyticsListener.EventTime?) {
+    fun onSeekProcessed(eventTime: AnalyticsListener.EventTime) {
         logEvent("onSeekProcessed($eventTime")
     }
 
     override fun onPlaybackParametersChanged(
-        eventTime: AnalyticsListener.EventTime?,
-        playbackParameters: PlaybackParameters?
+        eventTime: AnalyticsListener.EventTime,
+        playbackParameters: PlaybackParameters
     ) {
         logEvent("onPlaybackParametersChanged($eventTime, $playbackParameters")
     }
 
-    override fun onRepeatModeChanged(eventTime: AnalyticsListener.EventTime?, repeatMode: Int) {
+    override fun onRepeatModeChanged(eventTime: AnalyticsListener.EventTime, repeatMode: Int) {
         logEvent("onRepeatModeChanged($eventTime, $repeatMode")
     }
 
     override fun onShuffleModeChanged(
-        eventTime: AnalyticsListener.EventTime?,
+        eventTime: AnalyticsListener.EventTime,
         shuffleModeEnabled: Boolean
     ) {
         logEvent("onShuffleModeChanged($eventTime, $shuffleModeEnabled")
     }
 
-    override fun onLoadingChanged(eventTime: AnalyticsListener.EventTime?, isLoading: Boolean) {
+    override fun onLoadingChanged(eventTime: AnalyticsListener.EventTime, isLoading: Boolean) {
         logEvent("onLoadingChanged($eventTime, $isLoading")
     }
 
@@ -135,82 +137,81 @@ class TrackingReceiver(val stateMachine: StateMachine) : AnalyticsListener, Stat
      * onError and onAdErrorEvent.
      */
     override fun onPlayerError(
-        eventTime: AnalyticsListener.EventTime?,
-        error: ExoPlaybackException?
+        eventTime: AnalyticsListener.EventTime,
+        error: PlaybackException
     ) {
         logEvent("onPlayerError($eventTime, $error")
     }
 
     override fun onTracksChanged(
-        eventTime: AnalyticsListener.EventTime?,
-        trackGroups: TrackGroupArray?,
-        trackSelections: TrackSelectionArray?
+        eventTime: AnalyticsListener.EventTime,
+        tracks: Tracks
     ) {
-        logEvent("onTracksChanged($eventTime, $trackGroups, $trackSelections")
+        logEvent("onTracksChanged($eventTime, $tracks")
     }
 
     override fun onLoadStarted(
-        eventTime: AnalyticsListener.EventTime?,
-        loadEventInfo: MediaSourceEventListener.LoadEventInfo?,
-        mediaLoadData: MediaSourceEventListener.MediaLoadData?
+        eventTime: AnalyticsListener.EventTime,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData
     ) {
         logEvent("onLoadStarted($eventTime, $loadEventInfo, $mediaLoadData")
     }
 
     override fun onLoadCompleted(
-        eventTime: AnalyticsListener.EventTime?,
-        loadEventInfo: MediaSourceEventListener.LoadEventInfo?,
-        mediaLoadData: MediaSourceEventListener.MediaLoadData?
+        eventTime: AnalyticsListener.EventTime,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData
     ) {
         logEvent("onLoadCompleted($eventTime, $loadEventInfo, $mediaLoadData")
     }
 
     override fun onLoadCanceled(
-        eventTime: AnalyticsListener.EventTime?,
-        loadEventInfo: MediaSourceEventListener.LoadEventInfo?,
-        mediaLoadData: MediaSourceEventListener.MediaLoadData?
+        eventTime: AnalyticsListener.EventTime,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData
     ) {
         logEvent("onLoadCanceled($eventTime, $loadEventInfo, $mediaLoadData")
     }
 
     override fun onLoadError(
-        eventTime: AnalyticsListener.EventTime?,
-        loadEventInfo: MediaSourceEventListener.LoadEventInfo?,
-        mediaLoadData: MediaSourceEventListener.MediaLoadData?,
-        error: IOException?,
+        eventTime: AnalyticsListener.EventTime,
+        loadEventInfo: LoadEventInfo,
+        mediaLoadData: MediaLoadData,
+        error: IOException,
         wasCanceled: Boolean
     ) {
         logEvent("onLoadError($eventTime, $loadEventInfo, $mediaLoadData, $error, $wasCanceled")
     }
 
     override fun onDownstreamFormatChanged(
-        eventTime: AnalyticsListener.EventTime?,
-        mediaLoadData: MediaSourceEventListener.MediaLoadData?
+        eventTime: AnalyticsListener.EventTime,
+        mediaLoadData: MediaLoadData
     ) {
         logEvent("onDownstreamFormatChanged($eventTime, $mediaLoadData")
     }
 
     override fun onUpstreamDiscarded(
-        eventTime: AnalyticsListener.EventTime?,
-        mediaLoadData: MediaSourceEventListener.MediaLoadData?
+        eventTime: AnalyticsListener.EventTime,
+        mediaLoadData: MediaLoadData
     ) {
         logEvent("onUpstreamDiscarded($eventTime, $mediaLoadData")
     }
 
-    override fun onMediaPeriodCreated(eventTime: AnalyticsListener.EventTime?) {
+    fun onMediaPeriodCreated(eventTime: AnalyticsListener.EventTime) {
         logEvent("onMediaPeriodCreated($eventTime")
     }
 
-    override fun onMediaPeriodReleased(eventTime: AnalyticsListener.EventTime?) {
+    fun onMediaPeriodReleased(eventTime: AnalyticsListener.EventTime) {
         logEvent("onMediaPeriodReleased($eventTime")
     }
 
-    override fun onReadingStarted(eventTime: AnalyticsListener.EventTime?) {
+    fun onReadingStarted(eventTime: AnalyticsListener.EventTime) {
         logEvent("onReadingStarted($eventTime")
     }
 
     override fun onBandwidthEstimate(
-        eventTime: AnalyticsListener.EventTime?,
+        eventTime: AnalyticsListener.EventTime,
         totalLoadTimeMs: Int,
         totalBytesLoaded: Long,
         bitrateEstimate: Long
@@ -219,27 +220,27 @@ class TrackingReceiver(val stateMachine: StateMachine) : AnalyticsListener, Stat
     }
 
     override fun onSurfaceSizeChanged(
-        eventTime: AnalyticsListener.EventTime?,
+        eventTime: AnalyticsListener.EventTime,
         width: Int,
         height: Int
     ) {
         logEvent("onSurfaceSizeChanged($eventTime, $width, $height")
     }
 
-    override fun onMetadata(eventTime: AnalyticsListener.EventTime?, metadata: Metadata?) {
+    override fun onMetadata(eventTime: AnalyticsListener.EventTime, metadata: Metadata) {
         logEvent("onMetadata($eventTime, $metadata")
     }
 
-    override fun onDecoderEnabled(
-        eventTime: AnalyticsListener.EventTime?,
+    fun onDecoderEnabled(
+        eventTime: AnalyticsListener.EventTime,
         trackType: Int,
-        decoderCounters: DecoderCounters?
+        decoderCounters: DecoderCounters
     ) {
         logEvent("onDecoderEnabled($eventTime, $trackType, $decoderCounters")
     }
 
-    override fun onDecoderInitialized(
-        eventTime: AnalyticsListener.EventTime?,
+    fun onDecoderInitialized(
+        eventTime: AnalyticsListener.EventTime,
         trackType: Int,
         decoderName: String?,
         initializationDurationMs: Long
@@ -247,39 +248,39 @@ class TrackingReceiver(val stateMachine: StateMachine) : AnalyticsListener, Stat
         logEvent("onDecoderInitialized($eventTime, $trackType, $decoderName, $initializationDurationMs")
     }
 
-    override fun onDecoderInputFormatChanged(
-        eventTime: AnalyticsListener.EventTime?,
+    fun onDecoderInputFormatChanged(
+        eventTime: AnalyticsListener.EventTime,
         trackType: Int,
-        format: Format?
+        format: Format
     ) {
         logEvent("onDecoderInputFormatChanged($eventTime, $trackType, $format")
     }
 
-    override fun onDecoderDisabled(
-        eventTime: AnalyticsListener.EventTime?,
+    fun onDecoderDisabled(
+        eventTime: AnalyticsListener.EventTime,
         trackType: Int,
-        decoderCounters: DecoderCounters?
+        decoderCounters: DecoderCounters
     ) {
         logEvent("onDecoderDisabled($eventTime, $trackType, $decoderCounters")
     }
 
-    override fun onAudioSessionId(eventTime: AnalyticsListener.EventTime?, audioSessionId: Int) {
+    fun onAudioSessionId(eventTime: AnalyticsListener.EventTime, audioSessionId: Int) {
         logEvent("onAudioSessionId($eventTime, $audioSessionId")
     }
 
     override fun onAudioAttributesChanged(
-        eventTime: AnalyticsListener.EventTime?,
-        audioAttributes: AudioAttributes?
+        eventTime: AnalyticsListener.EventTime,
+        audioAttributes: AudioAttributes
     ) {
         logEvent("onAudioAttributesChanged($eventTime, $audioAttributes")
     }
 
-    override fun onVolumeChanged(eventTime: AnalyticsListener.EventTime?, volume: Float) {
+    override fun onVolumeChanged(eventTime: AnalyticsListener.EventTime, volume: Float) {
         logEvent("onVolumeChanged($eventTime, $volume")
     }
 
     override fun onAudioUnderrun(
-        eventTime: AnalyticsListener.EventTime?,
+        eventTime: AnalyticsListener.EventTime,
         bufferSize: Int,
         bufferSizeMs: Long,
         elapsedSinceLastFeedMs: Long
@@ -288,7 +289,7 @@ class TrackingReceiver(val stateMachine: StateMachine) : AnalyticsListener, Stat
     }
 
     override fun onDroppedVideoFrames(
-        eventTime: AnalyticsListener.EventTime?,
+        eventTime: AnalyticsListener.EventTime,
         droppedFrames: Int,
         elapsedMs: Long
     ) {
@@ -296,7 +297,7 @@ class TrackingReceiver(val stateMachine: StateMachine) : AnalyticsListener, Stat
     }
 
     override fun onVideoSizeChanged(
-        eventTime: AnalyticsListener.EventTime?,
+        eventTime: AnalyticsListener.EventTime,
         width: Int,
         height: Int,
         unappliedRotationDegrees: Int,
@@ -305,27 +306,27 @@ class TrackingReceiver(val stateMachine: StateMachine) : AnalyticsListener, Stat
         logEvent("onVideoSizeChanged($eventTime, $width, $height, $unappliedRotationDegrees, $pixelWidthHeightRatio")
     }
 
-    override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime?, surface: Surface?) {
+    override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, surface: Any, renderTimeMs: Long) {
         logEvent("onRenderedFirstFrame($eventTime, $surface")
     }
 
-    override fun onDrmSessionAcquired(eventTime: AnalyticsListener.EventTime?) {
+    override fun onDrmSessionAcquired(eventTime: AnalyticsListener.EventTime) {
         logEvent("onDrmSessionAcquired($eventTime")
     }
 
-    override fun onDrmKeysLoaded(eventTime: AnalyticsListener.EventTime?) {
+    override fun onDrmKeysLoaded(eventTime: AnalyticsListener.EventTime) {
         logEvent("onDrmKeysLoaded($eventTime")
     }
 
-    override fun onDrmSessionManagerError(eventTime: AnalyticsListener.EventTime?, error: Exception?) {
+    override fun onDrmSessionManagerError(eventTime: AnalyticsListener.EventTime, error: Exception) {
         logEvent("onDrmSessionManagerError($eventTime, $error")
     }
 
-    override fun onDrmKeysRestored(eventTime: AnalyticsListener.EventTime?) {
+    override fun onDrmKeysRestored(eventTime: AnalyticsListener.EventTime) {
         logEvent("onDrmKeysRestored($eventTime")
     }
 
-    override fun onDrmSessionReleased(eventTime: AnalyticsListener.EventTime?) {
+    override fun onDrmSessionReleased(eventTime: AnalyticsListener.EventTime) {
         logEvent("onDrmSessionReleased($eventTime")
     }
 
@@ -558,7 +559,7 @@ class TrackingReceiver(val stateMachine: StateMachine) : AnalyticsListener, Stat
      */
     val adPlayerAnalytics = object : AnalyticsListener {
         override fun onPlayerStateChanged(
-            eventTime: AnalyticsListener.EventTime?,
+            eventTime: AnalyticsListener.EventTime,
             playWhenReady: Boolean,
             playbackState: Int
         ) {
@@ -566,131 +567,130 @@ class TrackingReceiver(val stateMachine: StateMachine) : AnalyticsListener, Stat
         }
 
         override fun onPlaybackSuppressionReasonChanged(
-            eventTime: AnalyticsListener.EventTime?,
+            eventTime: AnalyticsListener.EventTime,
             playbackSuppressionReason: Int
         ) {
             logEvent("ExoAdPlayer.onPlaybackSuppressionReasonChanged(eventTime, playbackSuppressionReason)")
         }
 
-        override fun onIsPlayingChanged(eventTime: AnalyticsListener.EventTime?, isPlaying: Boolean) {
+        override fun onIsPlayingChanged(eventTime: AnalyticsListener.EventTime, isPlaying: Boolean) {
             logEvent("ExoAdPlayer.onIsPlayingChanged(eventTime, isPlaying)")
         }
 
-        override fun onTimelineChanged(eventTime: AnalyticsListener.EventTime?, reason: Int) {
+        override fun onTimelineChanged(eventTime: AnalyticsListener.EventTime, reason: Int) {
             logEvent("ExoAdPlayer.onTimelineChanged(eventTime, reason)")
         }
 
-        override fun onPositionDiscontinuity(eventTime: AnalyticsListener.EventTime?, reason: Int) {
+        override fun onPositionDiscontinuity(eventTime: AnalyticsListener.EventTime, reason: Int) {
             logEvent("ExoAdPlayer.onPositionDiscontinuity(eventTime, reason)")
         }
 
-        override fun onSeekStarted(eventTime: AnalyticsListener.EventTime?) {
+        override fun onSeekStarted(eventTime: AnalyticsListener.EventTime) {
             logEvent("ExoAdPlayer.onSeekStarted(eventTime)")
         }
 
-        override fun onSeekProcessed(eventTime: AnalyticsListener.EventTime?) {
+        fun onSeekProcessed(eventTime: AnalyticsListener.EventTime) {
             logEvent("ExoAdPlayer.onSeekProcessed(eventTime)")
         }
 
         override fun onPlaybackParametersChanged(
-            eventTime: AnalyticsListener.EventTime?,
-            playbackParameters: PlaybackParameters?
+            eventTime: AnalyticsListener.EventTime,
+            playbackParameters: PlaybackParameters
         ) {
             logEvent("ExoAdPlayer.onPlaybackParametersChanged(eventTime, playbackParameters)")
         }
 
-        override fun onRepeatModeChanged(eventTime: AnalyticsListener.EventTime?, repeatMode: Int) {
+        override fun onRepeatModeChanged(eventTime: AnalyticsListener.EventTime, repeatMode: Int) {
             logEvent("ExoAdPlayer.onRepeatModeChanged(eventTime, repeatMode)")
         }
 
         override fun onShuffleModeChanged(
-            eventTime: AnalyticsListener.EventTime?,
+            eventTime: AnalyticsListener.EventTime,
             shuffleModeEnabled: Boolean
         ) {
             logEvent("ExoAdPlayer.onShuffleModeChanged(eventTime, shuffleModeEnabled)")
         }
 
-        override fun onLoadingChanged(eventTime: AnalyticsListener.EventTime?, isLoading: Boolean) {
+        override fun onLoadingChanged(eventTime: AnalyticsListener.EventTime, isLoading: Boolean) {
             logEvent("ExoAdPlayer.onLoadingChanged(eventTime, isLoading)")
         }
 
         override fun onPlayerError(
-            eventTime: AnalyticsListener.EventTime?,
-            error: ExoPlaybackException?
+            eventTime: AnalyticsListener.EventTime,
+            error: PlaybackException
         ) {
             logEvent("ExoAdPlayer.onPlayerError(eventTime, error)")
         }
 
         override fun onTracksChanged(
-            eventTime: AnalyticsListener.EventTime?,
-            trackGroups: TrackGroupArray?,
-            trackSelections: TrackSelectionArray?
+            eventTime: AnalyticsListener.EventTime,
+            tracks: Tracks
         ) {
             logEvent("ExoAdPlayer.onTracksChanged(eventTime, trackGroups, trackSelections)")
         }
 
         override fun onLoadStarted(
-            eventTime: AnalyticsListener.EventTime?,
-            loadEventInfo: MediaSourceEventListener.LoadEventInfo?,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData?
+            eventTime: AnalyticsListener.EventTime,
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData
         ) {
             logEvent("ExoAdPlayer.onLoadStarted(eventTime, loadEventInfo, mediaLoadData)")
         }
 
         override fun onLoadCompleted(
-            eventTime: AnalyticsListener.EventTime?,
-            loadEventInfo: MediaSourceEventListener.LoadEventInfo?,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData?
+            eventTime: AnalyticsListener.EventTime,
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData
         ) {
             logEvent("ExoAdPlayer.onLoadCompleted(eventTime, loadEventInfo, mediaLoadData)")
         }
 
         override fun onLoadCanceled(
-            eventTime: AnalyticsListener.EventTime?,
-            loadEventInfo: MediaSourceEventListener.LoadEventInfo?,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData?
+            eventTime: AnalyticsListener.EventTime,
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData
         ) {
             logEvent("ExoAdPlayer.onLoadCanceled(eventTime, loadEventInfo, mediaLoadData)")
         }
 
         override fun onLoadError(
-            eventTime: AnalyticsListener.EventTime?,
-            loadEventInfo: MediaSourceEventListener.LoadEventInfo?,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData?,
-            error: IOException?,
+            eventTime: AnalyticsListener.EventTime,
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData,
+            error: IOException,
             wasCanceled: Boolean
         ) {
             logEvent("ExoAdPlayer.onLoadError(eventTime, loadEventInfo, mediaLoadData, error, wasCanceled)")
         }
 
         override fun onDownstreamFormatChanged(
-            eventTime: AnalyticsListener.EventTime?,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData?
+            eventTime: AnalyticsListener.EventTime,
+            mediaLoadData: MediaLoadData
         ) {
             logEvent("ExoAdPlayer.onDownstreamFormatChanged(eventTime, mediaLoadData)")
         }
 
         override fun onUpstreamDiscarded(
-            eventTime: AnalyticsListener.EventTime?,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData?
+            eventTime: AnalyticsListener.EventTime,
+            mediaLoadData: MediaLoadData
         ) {
             logEvent("ExoAdPlayer.onUpstreamDiscarded(eventTime, mediaLoadData)")
         }
 
-        override fun onMediaPeriodCreated(eventTime: AnalyticsListener.EventTime?) {
+        fun onMediaPeriodCreated(eventTime: AnalyticsListener.EventTime) {
             logEvent("ExoAdPlayer.onMediaPeriodCreated(eventTime)")
         }
 
-        override fun onMediaPeriodReleased(eventTime: AnalyticsListener.EventTime?) {
+        fun onMediaPeriodReleased(eventTime: AnalyticsListener.EventTime) {
             logEvent("ExoAdPlayer.onMediaPeriodReleased(eventTime)")
         }
 
-        override fun onReadingStarted(eventTime: AnalyticsListener.EventTime?) {
+        fun onReadingStarted(eventTime: AnalyticsListener.EventTime) {
             logEvent("ExoAdPlayer.onReadingStarted(eventTime)")
         }
 
         override fun onBandwidthEstimate(
-            eventTime: AnalyticsListener.EventTime?,
+            eventTime: AnalyticsListener.EventTime,
             totalLoadTimeMs: Int,
             totalBytesLoaded: Long,
             bitrateEstimate: Long
@@ -699,27 +699,27 @@ class TrackingReceiver(val stateMachine: StateMachine) : AnalyticsListener, Stat
         }
 
         override fun onSurfaceSizeChanged(
-            eventTime: AnalyticsListener.EventTime?,
+            eventTime: AnalyticsListener.EventTime,
             width: Int,
             height: Int
         ) {
             logEvent("ExoAdPlayer.onSurfaceSizeChanged(eventTime, width, height)")
         }
 
-        override fun onMetadata(eventTime: AnalyticsListener.EventTime?, metadata: Metadata?) {
+        override fun onMetadata(eventTime: AnalyticsListener.EventTime, metadata: Metadata) {
             logEvent("ExoAdPlayer.onMetadata(eventTime, metadata)")
         }
 
-        override fun onDecoderEnabled(
-            eventTime: AnalyticsListener.EventTime?,
+        fun onDecoderEnabled(
+            eventTime: AnalyticsListener.EventTime,
             trackType: Int,
-            decoderCounters: DecoderCounters?
+            decoderCounters: DecoderCounters
         ) {
             logEvent("ExoAdPlayer.onDecoderEnabled(eventTime, trackType, decoderCounters)")
         }
 
-        override fun onDecoderInitialized(
-            eventTime: AnalyticsListener.EventTime?,
+        fun onDecoderInitialized(
+            eventTime: AnalyticsListener.EventTime,
             trackType: Int,
             decoderName: String?,
             initializationDurationMs: Long
@@ -727,39 +727,39 @@ class TrackingReceiver(val stateMachine: StateMachine) : AnalyticsListener, Stat
             logEvent("ExoAdPlayer.onDecoderInitialized(eventTime, trackType, decoderName, initializationDurationMs)")
         }
 
-        override fun onDecoderInputFormatChanged(
-            eventTime: AnalyticsListener.EventTime?,
+        fun onDecoderInputFormatChanged(
+            eventTime: AnalyticsListener.EventTime,
             trackType: Int,
-            format: Format?
+            format: Format
         ) {
             logEvent("ExoAdPlayer.onDecoderInputFormatChanged(eventTime, trackType, format)")
         }
 
-        override fun onDecoderDisabled(
-            eventTime: AnalyticsListener.EventTime?,
+        fun onDecoderDisabled(
+            eventTime: AnalyticsListener.EventTime,
             trackType: Int,
-            decoderCounters: DecoderCounters?
+            decoderCounters: DecoderCounters
         ) {
             logEvent("ExoAdPlayer.onDecoderDisabled(eventTime, trackType, decoderCounters)")
         }
 
-        override fun onAudioSessionId(eventTime: AnalyticsListener.EventTime?, audioSessionId: Int) {
+        fun onAudioSessionId(eventTime: AnalyticsListener.EventTime, audioSessionId: Int) {
             logEvent("ExoAdPlayer.onAudioSessionId(eventTime, audioSessionId)")
         }
 
         override fun onAudioAttributesChanged(
-            eventTime: AnalyticsListener.EventTime?,
-            audioAttributes: AudioAttributes?
+            eventTime: AnalyticsListener.EventTime,
+            audioAttributes: AudioAttributes
         ) {
             logEvent("ExoAdPlayer.onAudioAttributesChanged(eventTime, audioAttributes)")
         }
 
-        override fun onVolumeChanged(eventTime: AnalyticsListener.EventTime?, volume: Float) {
+        override fun onVolumeChanged(eventTime: AnalyticsListener.EventTime, volume: Float) {
             logEvent("ExoAdPlayer.onVolumeChanged(eventTime, volume)")
         }
 
         override fun onAudioUnderrun(
-            eventTime: AnalyticsListener.EventTime?,
+            eventTime: AnalyticsListener.EventTime,
             bufferSize: Int,
             bufferSizeMs: Long,
             elapsedSinceLastFeedMs: Long
@@ -768,7 +768,7 @@ class TrackingReceiver(val stateMachine: StateMachine) : AnalyticsListener, Stat
         }
 
         override fun onDroppedVideoFrames(
-            eventTime: AnalyticsListener.EventTime?,
+            eventTime: AnalyticsListener.EventTime,
             droppedFrames: Int,
             elapsedMs: Long
         ) {
@@ -776,7 +776,7 @@ class TrackingReceiver(val stateMachine: StateMachine) : AnalyticsListener, Stat
         }
 
         override fun onVideoSizeChanged(
-            eventTime: AnalyticsListener.EventTime?,
+            eventTime: AnalyticsListener.EventTime,
             width: Int,
             height: Int,
             unappliedRotationDegrees: Int,
@@ -785,27 +785,27 @@ class TrackingReceiver(val stateMachine: StateMachine) : AnalyticsListener, Stat
             logEvent("ExoAdPlayer.onVideoSizeChanged(eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio)")
         }
 
-        override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime?, surface: Surface?) {
+        override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, surface: Any, renderTimeMs: Long) {
             logEvent("ExoAdPlayer.onRenderedFirstFrame(eventTime, surface)")
         }
 
-        override fun onDrmSessionAcquired(eventTime: AnalyticsListener.EventTime?) {
+        override fun onDrmSessionAcquired(eventTime: AnalyticsListener.EventTime) {
             logEvent("ExoAdPlayer.onDrmSessionAcquired(eventTime)")
         }
 
-        override fun onDrmKeysLoaded(eventTime: AnalyticsListener.EventTime?) {
+        override fun onDrmKeysLoaded(eventTime: AnalyticsListener.EventTime) {
             logEvent("ExoAdPlayer.onDrmKeysLoaded(eventTime)")
         }
 
-        override fun onDrmSessionManagerError(eventTime: AnalyticsListener.EventTime?, error: Exception?) {
+        override fun onDrmSessionManagerError(eventTime: AnalyticsListener.EventTime, error: Exception) {
             logEvent("ExoAdPlayer.onDrmSessionManagerError(eventTime, error)")
         }
 
-        override fun onDrmKeysRestored(eventTime: AnalyticsListener.EventTime?) {
+        override fun onDrmKeysRestored(eventTime: AnalyticsListener.EventTime) {
             logEvent("ExoAdPlayer.onDrmKeysRestored(eventTime)")
         }
 
-        override fun onDrmSessionReleased(eventTime: AnalyticsListener.EventTime?) {
+        override fun onDrmSessionReleased(eventTime: AnalyticsListener.EventTime) {
             logEvent("ExoAdPlayer.onDrmSessionReleased(eventTime)")
         }
     }

@@ -73,6 +73,7 @@ class ImaAdsProvider(val playerManager: PlayerManager) : IAdsProvider,
         release(false)
       }
       AdEvent.AdEventType.AD_BREAK_FETCH_ERROR -> log("Ad break fetch error")
+      else -> {}
     }
   }
 
@@ -118,9 +119,7 @@ class ImaAdsProvider(val playerManager: PlayerManager) : IAdsProvider,
   fun createAdDisplayContainer(adPlayer: ExoAdPlayer) {
     // The ads loader is built inside this apply, so it stays null if no container is created. Its
     // listeners must already be initialized.
-    adDisplayContainer = ImaSdkFactory.getInstance().createAdDisplayContainer()?.apply {
-      adContainer = AdVideoViewManager.adOverlayContainer
-      setPlayer(adPlayer)
+    adDisplayContainer = ImaSdkFactory.createAdDisplayContainer(AdVideoViewManager.adOverlayContainer, adPlayer).apply {
       AdVideoViewManager.adControls.provideFriendlyObstructions()?.forEach {
         registerFriendlyObstruction(it)
       }
@@ -134,10 +133,10 @@ class ImaAdsProvider(val playerManager: PlayerManager) : IAdsProvider,
   fun createRequest(ad: Ad): AdsRequest =
     sdkFactory.createAdsRequest().apply {
       when (ad) {
-        is Ad.Target -> adTagUrl = ad.url
-        is Ad.RnAdTag -> adTagUrl = ad.url
+        is Ad.Target -> setAdTagUrl(ad.url)
+        is Ad.RnAdTag -> setAdTagUrl(ad.url)
       }
-      contentProgressProvider = ContentProgressProvider {
+      setContentProgressProvider(ContentProgressProvider {
         val contentState = playerManager.stateMachine.state
         // Idle and Fetching have no usable progress yet, so the SDK is told to wait.
         when (contentState) {
@@ -146,7 +145,7 @@ class ImaAdsProvider(val playerManager: PlayerManager) : IAdsProvider,
           else ->
             VideoProgressUpdate(contentState.progress.position, contentState.progress.duration)
         }
-      }
+      })
     }
 
   fun prepare() {
@@ -188,7 +187,7 @@ class ImaAdsProvider(val playerManager: PlayerManager) : IAdsProvider,
   }
 
   override fun setVolume(volume: Float) {
-    adPlayer?.setCurrentVolume(volume)
+    adPlayer?.currentVolume = volume
   }
 
   override fun setAdLayer(adLayer: AdVideoLayer) {

@@ -27,14 +27,14 @@ object AmaliaRepository {
         amaliaApi.getConfig()
     }
 
-    suspend fun getAdTag(requestBody: HashMap<String, Any>): ResultWrapper<Ad.Target> {
+    suspend fun getAdTag(requestBody: HashMap<String, Any?>): ResultWrapper<Ad.Target> {
         // Every key and value of the body is logged, but only when logAdTagRequestBody is set.
         if (MCDPGConfiguration.logAdTagRequestBody) {
-            log(this, "[AdTagEnrichment] START Request Body START")
+            log("[AdTagEnrichment] START Request Body START")
             requestBody.forEach {
-                log(this, "[AdTagEnrichment] Key: ${it.key} Value: ${it.value}")
+                log("[AdTagEnrichment] Key: ${it.key} Value: ${it.value}")
             }
-            log(this, "[AdTagEnrichment] END Request Body END")
+            log("[AdTagEnrichment] END Request Body END")
         }
         return safeApiCall(dispatcher) {
             // The map is serialized to a JSON string with the shared AmaliaGson instance before

@@ -7,12 +7,12 @@ import com.pellatix.videoplayer.amalia.data.repo.AmaliaRepository
 import com.pellatix.videoplayer.amalia.model.AdResponse
 import com.pellatix.videoplayer.amalia.model.MediaSource
 import com.pellatix.videoplayer.amalia.model.NetworkState
-import com.pellatix.videoplayer.amalia.model.getChannelBody
-import com.pellatix.videoplayer.amalia.model.getDuration
-import com.pellatix.videoplayer.amalia.model.getOrigin
-import com.pellatix.videoplayer.amalia.model.getPlayerOptionsBody
-import com.pellatix.videoplayer.amalia.model.getShowBody
-import com.pellatix.videoplayer.amalia.model.getVideoBody
+import com.pellatix.videoplayer.amalia.model.channelBody
+import com.pellatix.videoplayer.amalia.model.duration
+import com.pellatix.videoplayer.amalia.model.origin
+import com.pellatix.videoplayer.amalia.model.playerOptionsBody
+import com.pellatix.videoplayer.amalia.model.showBody
+import com.pellatix.videoplayer.amalia.model.videoBody
 import com.pellatix.videoplayer.amalia.model.isAdsEnabled
 import com.pellatix.videoplayer.amalia.model.isLive
 import com.pellatix.videoplayer.amalia.player.state.StateMachine
@@ -32,14 +32,14 @@ class TargetAdCall(val stateMachine: StateMachine) {
         val key = stateMachine.playerManager.key
         val map = hashMapOf<String, Any?>(
             "target" to "android",
-            "live" to src.isLive(),
-            "duration" to src.getDuration(),
-            "adsEnabled" to src.isAdsEnabled(),
-            "video" to src.getVideoBody(),
-            "channel" to src.getChannelBody(),
-            "show" to src.getShowBody(),
-            "playerOptions" to src.getPlayerOptionsBody(),
-            "origin" to src.getOrigin(),
+            "live" to src!!.isLive,
+            "duration" to src!!.duration,
+            "adsEnabled" to src!!.isAdsEnabled,
+            "video" to src!!.videoBody,
+            "channel" to src!!.channelBody,
+            "show" to src!!.showBody,
+            "playerOptions" to src!!.playerOptionsBody,
+            "origin" to src!!.origin,
         )
 
         // tcfString is sent only when a source is set and returns a non-null string.
@@ -68,14 +68,14 @@ class TargetAdCall(val stateMachine: StateMachine) {
                     // A success with an empty url is still reported as an error, flagged false
                     // unlike the network error case.
                     if (result.value.url.isEmpty()) {
-                        emit(src, NetworkState.Error("TargetAd Url is empty -  Request: " + src.uniqueIdentifier, false))
+                        emit(src, NetworkState.Error("TargetAd Url is empty -  Request: " + src.getUniqueIdentifier(), false))
                     } else {
                         emit(src, NetworkState.Ready) { it.result = result.value }
                     }
                 }
 
                 is ResultWrapper.GenericError -> {
-                    emit(src, NetworkState.Error("TargetAd Backend Error - Request: " + src.uniqueIdentifier + " ErrorCode: " + result.code, false))
+                    emit(src, NetworkState.Error("TargetAd Backend Error - Request: " + src.getUniqueIdentifier() + " ErrorCode: " + result.code, false))
                 }
 
                 is ResultWrapper.NetworkError -> {

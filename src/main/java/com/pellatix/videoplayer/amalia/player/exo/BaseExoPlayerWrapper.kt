@@ -3,7 +3,6 @@ package com.pellatix.videoplayer.amalia.player.exo
 import android.content.Context
 import android.graphics.Point
 import com.google.android.exoplayer2.DefaultRenderersFactory
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.RenderersFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
@@ -12,7 +11,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 open class BaseExoPlayerWrapper(val context: Context) {
 
     private val trackSelector = DefaultTrackSelector(
-        AdaptiveTrackSelection.Factory()
+        context, AdaptiveTrackSelection.Factory()
     )
 
     private val renderersFactory: RenderersFactory = DefaultRenderersFactory(context)
@@ -21,12 +20,10 @@ open class BaseExoPlayerWrapper(val context: Context) {
      * Each wrapper builds its own engine at construction, with adaptive track selection and the
      * load control taken from config.
      */
-    val exoPlayerEngine: SimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(
-        context,
-        renderersFactory,
-        trackSelector,
-        LoadControlManager.createLoadControlFromConfig()
-    )
+    val exoPlayerEngine: SimpleExoPlayer = SimpleExoPlayer.Builder(context, renderersFactory)
+        .setTrackSelector(trackSelector)
+        .setLoadControl(LoadControlManager.createLoadControlFromConfig())
+        .build()
 
     // Current video size, (0, 0) while no video format is known
     private val videoFormat = {

@@ -9,12 +9,13 @@ import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.audio.AudioAttributes
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.pellatix.videoplayer.amalia.core.AmaliaSdk
@@ -28,7 +29,7 @@ import java.util.TimerTask
  * Adapts the IMA VideoAdPlayer contract to a dedicated SimpleExoPlayer, separate from the content
  * player.
  */
-class ExoAdPlayer(private val playerManager: PlayerManager) : VideoAdPlayer, Player.EventListener {
+class ExoAdPlayer(private val playerManager: PlayerManager) : VideoAdPlayer, Player.Listener {
     val context: Context
         get() = AmaliaSdk.context
 
@@ -57,20 +58,20 @@ class ExoAdPlayer(private val playerManager: PlayerManager) : VideoAdPlayer, Pla
         builder.setUsage(C.USAGE_MEDIA)
         exoAudioAttributes = builder.build()
 
-        exo = ExoPlayerFactory.newSimpleInstance(context)
+        exo = SimpleExoPlayer.Builder(context).build()
         // Audio focus is handled only when autoMute is explicitly false. A null source or null
         // options gives false, so there is no focus handling.
         exo.setAudioAttributes(exoAudioAttributes, mediaSource?.playbackOptions?.autoMute == false)
         analyticsListener?.let { exo.addAnalyticsListener(it) }
     }
 
-    override fun playAd(adMediaInfo: AdMediaInfo?) {
+    override fun playAd(adMediaInfo: AdMediaInfo) {
         currentAd = adMediaInfo
         startTracking()
         exo.playWhenReady = true
     }
 
-    override fun loadAd(adMediaInfo: AdMediaInfo?, adPodInfo: AdPodInfo?) {
+    override fun loadAd(adMediaInfo: AdMediaInfo, adPodInfo: AdPodInfo) {
         currentAd = adMediaInfo
         exo.addListener(this)
         exo.setVideoTextureView(textureView)
@@ -80,15 +81,15 @@ class ExoAdPlayer(private val playerManager: PlayerManager) : VideoAdPlayer, Pla
                 context, Util.getUserAgent(context,
                     "mychannels-ima-ads")
             )
-            val videoSource = ExtractorMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(Uri.parse(ad.url))
+            val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(MediaItem.fromUri(Uri.parse(ad.url)))
             // Resetting position and state discards anything left over from a previous ad.
             exo.prepare(videoSource, true, true);
             exo.playWhenReady = true;
         }
     }
 
-    override fun pauseAd(adMediaInfo: AdMediaInfo?) {
+    override fun pauseAd(adMediaInfo: AdMediaInfo) {
         currentAd = adMediaInfo
         // While buffering, the progress timer keeps running so IMA still receives updates.
         if (!isBuffering) {
@@ -98,11 +99,11 @@ class ExoAdPlayer(private val playerManager: PlayerManager) : VideoAdPlayer, Pla
         exo.playWhenReady = false
     }
 
-    override fun stopAd(adMediaInfo: AdMediaInfo?) {
+    override fun stopAd(adMediaInfo: AdMediaInfo) {
         stopTracking()
         // stop(true) also resets the player, so the ad must go through loadAd again before it can
         // play.
-        exo.stop(true)
+        exo.stop()
     }
 
     override fun release() {
@@ -174,11 +175,11 @@ class ExoAdPlayer(private val playerManager: PlayerManager) : VideoAdPlayer, Pla
         return (currentVolume * 100).toInt()
     }
 
-    override fun addCallback(callback: VideoAdPlayer.VideoAdPlayerCallback?) {
+    override fun addCallback(callback: VideoAdPlayer.VideoAdPlayerCallback) {
         callback?.let { callbacks.add(it) }
     }
 
-    override fun removeCallback(callback: VideoAdPlayer.VideoAdPlayerCallback?) {
+    override fun removeCallback(callback: VideoAdPlayer.VideoAdPlayerCallback) {
         callback?.let { callbacks.remove(it) }
     }
 
@@ -194,7 +195,7 @@ class ExoAdPlayer(private val playerManager: PlayerManager) : VideoAdPlayer, Pla
 
     fun onEnded() {
         for (callback in callbacks)
-            callback.onEnded(currentAd)
+            currentAd?.let { callback.onEnded(it) }
     }
 
     private var isBuffering = false
@@ -205,9 +206,9 @@ class ExoAdPlayer(private val playerManager: PlayerManager) : VideoAdPlayer, Pla
             for (callback in callbacks) {
                 // The first playing transition reports onPlay. Later ones report onResume.
                 if (hasPlayed) {
-                    callback.onResume(currentAd)
+                    currentAd?.let { callback.onResume(it) }
                 } else {
-                    callback.onPlay(currentAd)
+                    currentAd?.let { callback.onPlay(it) }
                 }
             }
             hasPlayed = true
@@ -217,7 +218,7 @@ class ExoAdPlayer(private val playerManager: PlayerManager) : VideoAdPlayer, Pla
     fun onPaused() {
         if (isReady) {
             for (callback in callbacks)
-                callback.onPause(currentAd)
+                currentAd?.let { callback.onPause(it) }
         }
     }
 
@@ -246,9 +247,9 @@ class ExoAdPlayer(private val playerManager: PlayerManager) : VideoAdPlayer, Pla
         }
     }
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
+    override fun onPlayerError(error: PlaybackException) {
         for (callback in callbacks) {
-            callback.onError(currentAd)
+            currentAd?.let { callback.onError(it) }
         }
     }
 }

@@ -8,7 +8,8 @@ import com.google.android.exoplayer2.ext.cronet.CronetDataSourceFactory
 import com.google.android.exoplayer2.ext.cronet.CronetEngineWrapper
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory
 import com.google.android.exoplayer2.source.BaseMediaSource
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
@@ -19,6 +20,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.util.Util
 
+import com.pellatix.videoplayer.amalia.core.AmaliaSdk
 import com.pellatix.videoplayer.amalia.exception.InternalException
 import com.pellatix.videoplayer.amalia.exception.InvalidProtocolException
 
@@ -53,7 +55,7 @@ class ExoMediaSourceFactory(val factory: CronetDataSourceFactory, val client: Ok
         }
 
         fun createDefaultBandwidthMeter(): DefaultBandwidthMeter {
-            val bandwidthMeter = DefaultBandwidthMeter()
+            val bandwidthMeter = DefaultBandwidthMeter.Builder(AmaliaSdk.context).build()
             return bandwidthMeter
         }
 
@@ -162,16 +164,16 @@ class ExoMediaSourceFactory(val factory: CronetDataSourceFactory, val client: Ok
             val mediaSource: BaseMediaSource? = when (type) {
                 // The same Cronet-backed factory loads both the manifest and the media chunks.
                 C.TYPE_DASH -> DashMediaSource.Factory(DefaultDashChunkSource.Factory(factory), factory)
-                    .createMediaSource(uri)
+                    .createMediaSource(MediaItem.fromUri(uri))
                 // Chunkless preparation is applied only to HLS; other types ignore the flag.
                 C.TYPE_HLS -> HlsMediaSource.Factory(factory)
                     .also { it.setAllowChunklessPreparation(chunkless) }
-                    .createMediaSource(uri)
+                    .createMediaSource(MediaItem.fromUri(uri))
                 // After redirect resolution, an unknown type still falls back to a progressive
                 // extractor source rather than failing.
-                C.TYPE_OTHER -> ExtractorMediaSource.Factory(factory).createMediaSource(uri)
+                C.TYPE_OTHER -> ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(uri))
                 C.TYPE_SS -> SsMediaSource.Factory(DefaultSsChunkSource.Factory(factory), factory)
-                    .createMediaSource(uri)
+                    .createMediaSource(MediaItem.fromUri(uri))
                 else -> {
                     withContext(Dispatchers.Main) {
                         onMediaSourceException(

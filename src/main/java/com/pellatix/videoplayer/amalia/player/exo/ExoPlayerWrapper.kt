@@ -5,16 +5,16 @@ import android.view.TextureView
 
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.source.hls.SampleQueueMappingException
-import com.google.android.exoplayer2.video.VideoListener
 import com.pellatix.videoplayer.amalia.ext.handle
 
 /**
  * Powerful class holding the exoPlayer. Most likely even some customization here
  */
-open class ExoPlayerWrapper(context: Context) : BaseExoPlayerWrapper(context), VideoListener, Player.EventListener {
+open class ExoPlayerWrapper(context: Context) : BaseExoPlayerWrapper(context), Player.Listener {
 
     private val _tag: String = ExoPlayerWrapper::class.java.simpleName
     private var onReleaseListener: OnReleaseListener? = null
@@ -42,7 +42,6 @@ open class ExoPlayerWrapper(context: Context) : BaseExoPlayerWrapper(context), V
     }
 
     fun initPlayer() {
-        exoPlayerEngine.addVideoListener(this)
         exoPlayerEngine.addListener(this)
     }
 
@@ -61,7 +60,7 @@ open class ExoPlayerWrapper(context: Context) : BaseExoPlayerWrapper(context), V
         setPlaybackState(isPlaying = false)
         // The player keeps its media but becomes idle, so the next setPlaybackState(true) rewinds
         // to 0.
-        exoPlayerEngine.stop(false)
+        exoPlayerEngine.stop()
     }
 
     /**
@@ -102,8 +101,8 @@ open class ExoPlayerWrapper(context: Context) : BaseExoPlayerWrapper(context), V
         onReleaseListener?.onRelease(this)
     }
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
-        error?.let {
+    override fun onPlayerError(error: PlaybackException) {
+        (error as? ExoPlaybackException)?.let {
             // Check if we're busy with all available baseTracks
             val isOutOfTracks = it.type == ExoPlaybackException.TYPE_SOURCE
                     && it.sourceException is SampleQueueMappingException

@@ -18,6 +18,6 @@ object LoadControlManager {
             MCDPGConfiguration.targetBufferMs.toInt(),
             1000,
             2000)
-        return builder.createDefaultLoadControl()
+        return builder.build()
     }
 }

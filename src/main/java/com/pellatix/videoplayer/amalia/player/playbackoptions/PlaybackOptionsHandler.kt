@@ -5,7 +5,7 @@ import com.pellatix.videoplayer.amalia.model.MediaSource
 import com.pellatix.videoplayer.amalia.model.PlaybackOptions
 import com.pellatix.videoplayer.amalia.player.PlayerManager
 
-internal class PlaybackOptionsHandler(val playerManager: PlayerManager) {
+class PlaybackOptionsHandler(val playerManager: PlayerManager) {
 
     fun handlePlaybackOptions(source: MediaSource, playbackOptions: PlaybackOptions?) {
         when (source) {

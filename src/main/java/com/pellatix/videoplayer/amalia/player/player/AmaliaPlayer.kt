@@ -1,6 +1,6 @@
 package com.pellatix.videoplayer.amalia.player.player
 
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.pellatix.videoplayer.amalia.core.AmaliaSdk
 import com.pellatix.videoplayer.amalia.exception.InvalidSourceException
 import com.pellatix.videoplayer.amalia.exception.InvalidUrlSourceException
@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-internal open class AmaliaPlayer(val playerManager: PlayerManager) : ExoPlayerWrapper(AmaliaSdk.context) {
+open class AmaliaPlayer(val playerManager: PlayerManager) : ExoPlayerWrapper(AmaliaSdk.context) {
 
     var source: MediaSource? = null
         set(value) {
@@ -23,7 +23,7 @@ internal open class AmaliaPlayer(val playerManager: PlayerManager) : ExoPlayerWr
             // autoplay, unmuted, chunkless preparation on.
             field = value
             setAutoPlay(value?.playbackOptions?.autoPlay ?: false)
-            setMuted(value?.playbackOptions?.autoMute ?: false)
+            isMuted = value?.playbackOptions?.autoMute ?: false
             setChunklessPreperation(value?.chunkless?.let { it } ?: true)
         }
 
@@ -77,15 +77,15 @@ internal open class AmaliaPlayer(val playerManager: PlayerManager) : ExoPlayerWr
 
     fun prepareExoPlayerSource(mediaSource: com.google.android.exoplayer2.source.MediaSource, playDirectly: Boolean = true) {
         // Resets the position but keeps the player state.
-        getExoPlayerEngine().prepare(mediaSource, true, false)
+        exoPlayerEngine.prepare(mediaSource, true, false)
         if (playDirectly) play()
     }
 
     fun play() {
-        getExoPlayerEngine().playWhenReady = true
+        exoPlayerEngine.playWhenReady = true
     }
 
-    override fun onPlayerError(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         super.onPlayerError(error)
     }
 

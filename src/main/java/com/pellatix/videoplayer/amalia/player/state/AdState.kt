@@ -24,7 +24,7 @@ sealed class AdState : Emittable {
         progress.type = "Ad"
     }
 
-    override fun toMap(): HashMap<String, Any> {
+    override fun toMap(): HashMap<String, Any?> {
         // The map takes no null values, so a missing result is sent as an empty string under "ad".
         val ad = adResponse.result?.toMap() ?: ""
 
@@ -131,7 +131,7 @@ sealed class AdState : Emittable {
         /**
          * The base map plus a "reason" entry.
          */
-        override fun toMap(): HashMap<String, Any> {
+        override fun toMap(): HashMap<String, Any?> {
             return super.toMap().apply {
                 put("reason", reason)
             }

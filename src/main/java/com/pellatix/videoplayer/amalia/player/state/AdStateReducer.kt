@@ -8,7 +8,7 @@ import com.pellatix.videoplayer.amalia.ext.log
 /**
  * Maps ad SDK callbacks onto AdState and publishes each change through stateMachine.state.
  */
-internal class AdStateReducer(val stateMachine: StateMachine) {
+class AdStateReducer(val stateMachine: StateMachine) {
 
     fun onPrepare() {
         val newState = stateMachine.adState.clone()
@@ -56,8 +56,8 @@ internal class AdStateReducer(val stateMachine: StateMachine) {
                 // For example, position 5000 with duration 20000 gives 0.25.
                 val progress = Progress().apply {
                     type = "Ad"
-                    position = stateMachine.playerManager.adPlayerManager.position
-                    duration = stateMachine.playerManager.adPlayerManager.length
+                    position = stateMachine.playerManager.adPlayerManager.getPosition()
+                    duration = stateMachine.playerManager.adPlayerManager.getLength()
                     this.progress = position.toFloat() / duration
                 }
                 // This progress is kept on the state machine only. The emitted state keeps the
@@ -101,6 +101,7 @@ internal class AdStateReducer(val stateMachine: StateMachine) {
             }
             AdEvent.AdEventType.LOG -> logEvent("LOG")
             AdEvent.AdEventType.ICON_TAPPED -> logEvent("ICON_TAPPED")
+            else -> {}
         }
 
         // Set for every event, so even events that are only logged emit a new state when the event

@@ -5,8 +5,9 @@ import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent
 import com.google.ads.interactivemedia.v3.api.AdsRequest
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.video.VideoListener
+import com.google.android.exoplayer2.video.VideoSize
 import com.pellatix.videoplayer.amalia.core.MCDPGConfiguration
 import com.pellatix.videoplayer.amalia.data.api.call.ResultWrapper
 import com.pellatix.videoplayer.amalia.exception.AmaliaException
@@ -16,7 +17,7 @@ import com.pellatix.videoplayer.amalia.model.Ad
 import com.pellatix.videoplayer.amalia.model.AnalyticsEvent
 import com.pellatix.videoplayer.amalia.model.MediaSource
 import com.pellatix.videoplayer.amalia.model.ProductionInfo
-import com.pellatix.videoplayer.amalia.model.getProductionInfo
+import com.pellatix.videoplayer.amalia.model.productionInfo
 import com.pellatix.videoplayer.amalia.player.PlayerManager
 import com.pellatix.videoplayer.amalia.player.player.AmaliaPlayer
 import com.pellatix.videoplayer.amalia.tracking.TrackingReceiver
@@ -30,7 +31,7 @@ import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
 
 //receives all the incoming events and updates the State
-internal class StateMachine(
+class StateMachine(
         internal var playerManager: PlayerManager
 ) {
 
@@ -89,7 +90,7 @@ internal class StateMachine(
 
   fun setAmaliaPlayer(value: AmaliaPlayer?) {
     value?.exoPlayerEngine?.addListener(contentEventListener)
-    value?.exoPlayerEngine?.addVideoListener(videoListener)
+    value?.exoPlayerEngine?.addListener(videoListener)
     value?.exoPlayerEngine?.addAnalyticsListener(trackingReceiver)
   }
 
@@ -230,20 +231,20 @@ internal class StateMachine(
   }
 
 
-  var contentEventListener: Player.EventListener = object : Player.EventListener {
+  var contentEventListener: Player.Listener = object : Player.Listener {
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
       stateReducer.onContentStateChanged(playWhenReady, playbackState)
     }
 
-    override fun onPlayerError(error: ExoPlaybackException) {
-      stateReducer.onPlayerError(error)
+    override fun onPlayerError(error: PlaybackException) {
+      stateReducer.onPlayerError(error as? ExoPlaybackException)
     }
   }
 
 
-  var videoListener: VideoListener = object : VideoListener {
-    override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
-      stateReducer.onVideoSizeChanged(width, height)
+  var videoListener: Player.Listener = object : Player.Listener {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
+      stateReducer.onVideoSizeChanged(videoSize.width, videoSize.height)
     }
   }
 
@@ -316,19 +317,19 @@ internal class StateMachine(
   }
 
 
-  fun updateFullscreen(isFullscreen: Boolean) = stateReducer.updateUiState { it.fullscreen = isFullscreen }
+  fun updateFullscreen(isFullscreen: Boolean) = stateReducer.updateUiState { it.isFullscreen = isFullscreen }
 
 
-  fun updatePip(isPip: Boolean) = stateReducer.updateUiState { it.pip = isPip }
+  fun updatePip(isPip: Boolean) = stateReducer.updateUiState { it.isPip = isPip }
 
 
   fun updateSkin(skin: String) = stateReducer.updateUiState { it.skinType = skin }
 
 
-  fun updateLive(live: Boolean) = stateReducer.updateUiState { it.live = live }
+  fun updateLive(live: Boolean) = stateReducer.updateUiState { it.isLive = live }
 
 
-  fun updateControlsVisible(isVisible: Boolean) = stateReducer.updateUiState { it.controlsVisible = isVisible }
+  fun updateControlsVisible(isVisible: Boolean) = stateReducer.updateUiState { it.isControlsVisible = isVisible }
 
 
   fun updateSource(playerKey: String, src: MediaSource?) {
@@ -336,7 +337,7 @@ internal class StateMachine(
     // The source is stored before its embedded production info is announced, marked as coming from
     // the media source.
     if (src is MediaSource.Production) {
-      val productionInfo = src.getProductionInfo()
+      val productionInfo = src.productionInfo
       if (productionInfo != null) {
         onProductionInfoAvailable(productionInfo, false, true)
       }

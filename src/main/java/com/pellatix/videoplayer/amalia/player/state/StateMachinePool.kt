@@ -2,7 +2,7 @@ package com.pellatix.videoplayer.amalia.player.state
 
 import com.pellatix.videoplayer.amalia.player.PlayerManager
 
-internal object StateMachinePool {
+object StateMachinePool {
     private val stateMachines: HashMap<String, StateMachine> = HashMap()
     /**
      * Returns the cached machine for this player's key, creating and storing one on first use, so

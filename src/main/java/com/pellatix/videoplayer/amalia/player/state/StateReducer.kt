@@ -124,7 +124,7 @@ class StateReducer(val stateMachine: StateMachine) {
         }
     }
 
-    fun updateUiState(update: UIState.() -> Unit) {
+    fun updateUiState(update: (UIState) -> Unit) {
         if (isReleased) return
 
         val newState = stateMachine.state.clone()
@@ -145,9 +145,9 @@ class StateReducer(val stateMachine: StateMachine) {
     fun onProgress() {
         if (isReleased) return
 
-        val position = stateMachine.playerManager.position
-        val length = stateMachine.playerManager.length
-        val bufferedProgress = stateMachine.playerManager.bufferedProgress
+        val position = stateMachine.playerManager.getPosition()
+        val length = stateMachine.playerManager.getLength()
+        val bufferedProgress = stateMachine.playerManager.getBufferedProgress()
 
         stateMachine.progress = Progress().apply {
             type = "Content"

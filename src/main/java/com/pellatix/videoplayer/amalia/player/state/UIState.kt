@@ -23,7 +23,7 @@ class UIState : Emittable {
         skinType = from.skinType
     }
 
-    override fun toMap(): HashMap<String, Any> = hashMapOf(
+    override fun toMap(): HashMap<String, Any?> = hashMapOf(
         "isFullscreen" to isFullscreen,
         "isPip" to isPip,
         "isControlsVisible" to isControlsVisible,

@@ -16,7 +16,7 @@ class VideoFormat : Emittable {
     val widthAspectRatio get() = (width * 1f) / (height * 1f)
     val heightAspectRatio get() = (height * 1f) / (width * 1f)
 
-    override fun toMap(): HashMap<String, Any> = hashMapOf(
+    override fun toMap(): HashMap<String, Any?> = hashMapOf(
         "width" to width,
         "height" to height,
         "heightAspectRatio" to heightAspectRatio,

@@ -36,7 +36,7 @@ class CIMTrackingManager(val stateMachine: StateMachine) {
         MCDPGCimHandler.onReady(videoId,
                 length,
                 programmeTitle,
-                live = live)
+                isLive = live)
         stateMachine.onAnalyticsEvent(
                 AnalyticsEvent().apply {
                     tracker = "cim"
@@ -56,7 +56,7 @@ class CIMTrackingManager(val stateMachine: StateMachine) {
         if (MCDPGConfiguration.logAnalyticsEvents)  log("[CIMTrackingManager] Cim: onPlay")
 
         // played time and brand position are left at the handler's defaults
-        MCDPGCimHandler.onPlay(videoId, start = start ?: false)
+        MCDPGCimHandler.onPlay(videoId, autoplay = start ?: false)
         stateMachine.onAnalyticsEvent(
                 AnalyticsEvent().apply {
                     tracker = "cim"

@@ -2,7 +2,7 @@ package com.pellatix.videoplayer.amalia.tracking.snowplow
 
 import com.pellatix.trackerproperties.MCDPGTrackerProperties
 import com.pellatix.videoplayer.amalia.model.ProductionInfo
-import com.pellatix.videoplayer.amalia.model.getProductionInfo
+import com.pellatix.videoplayer.amalia.model.productionInfo
 import com.pellatix.videoplayer.amalia.model.isBrandedContent
 import com.pellatix.videoplayer.amalia.player.state.ContentState
 import com.pellatix.videoplayer.amalia.player.state.Progress
@@ -62,7 +62,7 @@ object SPEventFactory {
     }
 
     fun createVideoPlayThroughContext(p: Progress): HashMap<String, Any> = hashMapOf(
-        SpecialProperty.VIDEO_PLAY_THROUGH to p.tenthPercentPlayback
+        SpecialProperty.VIDEO_PLAY_THROUGH to p.getTenthPercentPlayback()
     )
     /**
      * Entries are copied into a fresh map, so callers can change the result without touching the
@@ -84,7 +84,7 @@ object SPEventFactory {
     )
 
     fun createTimeWatchedContext(p: Progress): HashMap<String, Any> = hashMapOf(
-        SpecialProperty.VIDEO_SECONDS_WATCHED to p.positionInTenthSeconds
+        SpecialProperty.VIDEO_SECONDS_WATCHED to p.getPositionInTenthSeconds()
     )
 
     /**
@@ -92,7 +92,7 @@ object SPEventFactory {
      * go last and win over any same-named key from the base, production or state maps.
      */
     fun createEventContext(playerKey: String, eventName: String, state: ContentState): HashMap<String, Any > {
-        val productionInfo = state.mediaSource.getProductionInfo()
+        val productionInfo = state.mediaSource!!.productionInfo
         val progress = state.progress
         return HashMap<String, Any >().apply {
             putAll(createBaseContext(eventName))
@@ -103,7 +103,7 @@ object SPEventFactory {
             // Play-through is added only for the five branded-content events and only when the
             // media is branded content; other events carry no play-through unless the event is
             // PROGRESS.
-            if (state.mediaSource.isBrandedContent() && (
+            if (state.mediaSource!!.isBrandedContent && (
                         eventName == Event.BRANDED_CONTENT_3 ||
                         eventName == Event.BRANDED_CONTENT_5 ||
                         eventName == Event.BRANDED_CONTENT_7 ||
@@ -128,7 +128,7 @@ object SPEventFactory {
      * title".
      */
     fun createEventLabel(state: ContentState): String? {
-        val productionInfo = state.mediaSource.getProductionInfo() ?: return null
+        val productionInfo = state.mediaSource!!.productionInfo ?: return null
         return Label.EVENT_LABEL_TEMPLATE
             .replace("{brandShort}", MCDPGTrackerProperties.getSessionProperty(Property.BRAND_SHORT).toString())
             .replace("{videoOrganisationTitle}", productionInfo.organisation?.title ?: "")

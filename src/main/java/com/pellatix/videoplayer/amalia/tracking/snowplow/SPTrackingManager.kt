@@ -30,9 +30,9 @@ class SPTrackingManager(
         // sent to the tracker.
         if (MCDPGConfiguration.snowplowEnabled) {
             if (MCDPGConfiguration.logAnalyticsEvents) {
-                log(this, "[TrackingManager] Send Event (\"$event\") with label: \"$label\" and with properties: $properties")
+                log("[TrackingManager] Send Event (\"$event\") with label: \"$label\" and with properties: $properties")
                 // This prints the logbook before the current event is added below.
-                log(this, "[TrackingManager] logbook: $logbook")
+                log("[TrackingManager] logbook: $logbook")
             }
 
             addSnowPlowLogEntry(playerkey = playerkey, event = event)
@@ -45,7 +45,7 @@ class SPTrackingManager(
                     eventCategory = SPEventFactory.Category.MC_PLAYER_VIDEO
                     eventName = event
                     eventLabel = label
-                    context = properties
+                    context = properties as HashMap<String, Any?>
                 }
             )
 
@@ -55,7 +55,7 @@ class SPTrackingManager(
                     label,
                     null,
                     null,
-                    MCDPGSnowplowTrackerHandler.createContextMap(properties)
+                    MCDPGSnowplowTrackerHandler.createContextMap(properties as HashMap<String, Any?>)
             )
         }
     }

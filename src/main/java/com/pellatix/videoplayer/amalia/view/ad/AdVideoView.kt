@@ -57,7 +57,7 @@ open class AdVideoView : StatefulBindingContainer<McdpgAdVideoviewContainerBindi
         // Without a container in the binding, bind does nothing.
         adVideoViewContainer?.let { adVideoViewContainer ->
             // Inject the video view into its container
-            AdVideoViewManager.injectInto(container = adVideoViewContainer, playerManager = playerManager)
+            AdVideoViewManager.injectInto(viewGroup = adVideoViewContainer, playerManager = playerManager)
         }
     }
 

@@ -20,6 +20,8 @@ open class BindingContainer<BindingType : ViewDataBinding> : FrameLayout {
      * Assigned in every constructor before onBindingReady, so it is safe to read from that hook.
      */
     lateinit var B: BindingType
+    @get:JvmName("getBindingB")
+    val b: BindingType get() = B
 
     constructor(context: Context) : super(context) {
         // layout() is called during construction, before subclass properties are initialised, so

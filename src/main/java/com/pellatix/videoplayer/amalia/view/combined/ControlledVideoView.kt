@@ -53,9 +53,9 @@ open class ControlledVideoView : StatefulBindingContainer<McdpgControlledVideovi
         get() = b.videoview
 
     override fun onBindingReady() {
-        b.controls.setOnPlayerSkinCreated {
+        b.controls.onPlayerSkinCreated = {
             b.controls.playerSkin?.addControlClickListener(this)
-            b.controls.playerSkin?.addControlClickListener(playerManager.stateMachine.getTrackingReceiver())
+            b.controls.playerSkin?.addControlClickListener(playerManager.stateMachine.trackingReceiver)
             // Falls back to "Default" when no skin is present.
             playerManager.stateMachine.updateSkin(b.controls.playerSkin?.type ?: "Default")
         }
@@ -66,9 +66,9 @@ open class ControlledVideoView : StatefulBindingContainer<McdpgControlledVideovi
      * mode; elsewhere it is kept while in picture-in-picture, so that playback survives this view.
      */
     fun onDropInstance() {
-        when (val activity = activity(context)) {
+        when (val activity = context.activity()) {
             is IAmaliaFullscreenActivity -> {
-                if (activity.getStartupMode() == IAmaliaFullscreenActivity.STARTUP_MODE_FROM_PLAYLIST_EMBED) {
+                if (activity.startupMode == IAmaliaFullscreenActivity.STARTUP_MODE_FROM_PLAYLIST_EMBED) {
                     PlayerManagerPool.release(playerManager)
                 }
             }
@@ -131,7 +131,7 @@ open class ControlledVideoView : StatefulBindingContainer<McdpgControlledVideovi
         )
     }
 
-    override fun getVideoLayer(): VideoLayer = videoView.videoLayer
+    override val videoLayer: VideoLayer get() = videoView.videoLayer
 
     open val adVideoViewContainer: FrameLayout
         get() = b.adVideoViewContainer
@@ -185,8 +185,8 @@ open class ControlledVideoView : StatefulBindingContainer<McdpgControlledVideovi
         // Acts only on the switch into fullscreen; previousFullscreen keeps repeated fullscreen
         // updates from registering again.
         if (uiState.isFullscreen && previousFullscreen != uiState.isFullscreen) {
-            if (activity(context) !is IAmaliaFullscreenActivity) {
-                AmaliaRouter.setPendingVideoViewContainer(this)
+            if (context.activity() !is IAmaliaFullscreenActivity) {
+                AmaliaRouter.pendingVideoViewContainer = this
             }
         }
 
@@ -199,7 +199,7 @@ open class ControlledVideoView : StatefulBindingContainer<McdpgControlledVideovi
         params.dimensionRatio = videoFormat.widthAspectRatio.toString()
 
         videoView.layoutParams = params
-        forceLayoutChildren(this)
+        forceLayoutChildren()
     }
 
     /**

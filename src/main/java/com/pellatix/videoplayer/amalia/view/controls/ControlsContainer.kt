@@ -13,9 +13,9 @@ import com.pellatix.videoplayer.amalia.ext.loadUrl
 import com.pellatix.videoplayer.amalia.ext.toHHmSS
 import com.pellatix.videoplayer.amalia.ext.forceLayoutChildren
 import com.pellatix.videoplayer.amalia.model.MediaSource
-import com.pellatix.videoplayer.amalia.model.getAuthLevel
-import com.pellatix.videoplayer.amalia.model.getDuration
-import com.pellatix.videoplayer.amalia.model.getTheme
+import com.pellatix.videoplayer.amalia.model.authLevel
+import com.pellatix.videoplayer.amalia.model.duration
+import com.pellatix.videoplayer.amalia.model.theme
 import com.pellatix.videoplayer.amalia.player.PlayerManager
 import com.pellatix.videoplayer.amalia.player.PlayerManagerPool
 import com.pellatix.videoplayer.amalia.player.state.AdState
@@ -28,7 +28,7 @@ import com.pellatix.videoplayer.amalia.view.controls.skins.PlayerSkinFactory
 import com.pellatix.videoplayer.amalia.view.controls.skins.ZiggoPlayerSkin
 import com.pellatix.videoplayer.databinding.McdpgControlsContainerAmaliaBinding
 
-internal class ControlsContainer : StatefulBindingContainer<McdpgControlsContainerAmaliaBinding> {
+class ControlsContainer : StatefulBindingContainer<McdpgControlsContainerAmaliaBinding> {
 
     constructor(context: Context) : super(context)
 
@@ -83,10 +83,10 @@ internal class ControlsContainer : StatefulBindingContainer<McdpgControlsContain
     fun applyTheme() {
         // Colours come from the manager's current media source, not from the source property, so
         // they follow whatever the pooled manager for playerKey holds.
-        val theme = playerManager.contentState.mediaSource.getTheme()
+        val theme = playerManager.contentState.mediaSource.theme
         // Color.parseColor throws IllegalArgumentException if the theme string cannot be parsed.
         primaryColor = Color.parseColor(
-            when (playerManager.contentState.mediaSource?.getAuthLevel()) {
+            when (playerManager.contentState.mediaSource?.authLevel) {
                 "subscribed" -> {
                     theme.subscribedPrimaryColor
                 }
@@ -102,7 +102,7 @@ internal class ControlsContainer : StatefulBindingContainer<McdpgControlsContain
             }
         )
         iconColor = Color.parseColor(
-            when (playerManager.contentState.mediaSource?.getAuthLevel()) {
+            when (playerManager.contentState.mediaSource?.authLevel) {
                 "subscribed" -> {
                     theme.subscribedIconColor
                 }
@@ -164,7 +164,7 @@ internal class ControlsContainer : StatefulBindingContainer<McdpgControlsContain
             B.errorContainer.setOnClickListener {
                 playerManager.retry()
             }
-            if (isRn()) forceLayoutChildren()
+            if (isRn) forceLayoutChildren()
         } else {
             B.errorContainer.isInvisible = true
         }
@@ -186,11 +186,11 @@ internal class ControlsContainer : StatefulBindingContainer<McdpgControlsContain
                 }
             }
             if (!B.duration.isInvisible) {
-                val duration = state.mediaSource.getDuration()
+                val duration = state.mediaSource!!.duration
                 when {
                     duration > 0 -> {
                         B.durationLabel.text = duration.toHHmSS()
-                        if (isRn()) forceLayoutChildren()
+                        if (isRn) forceLayoutChildren()
                     }
                     else -> {
                         B.durationLabel.text = ""

@@ -8,7 +8,7 @@ import com.pellatix.videoplayer.amalia.view.combined.ControlledVideoView
 
 class AmaliaFullscreenActivity: AppCompatActivity(), IAmaliaFullscreenActivity {
     override val controlledVideoView: ControlledVideoView
-        get() = findViewById(R.id.video)
+        get() = findViewById<ControlledVideoView>(R.id.video)!!
 
     override fun activity(): Activity {
         return this

@@ -64,6 +64,9 @@ interface IAmaliaFullscreenActivity : SystemUiHelper.OnVisibilityChangeListener,
         // This flag lives in the companion object and is shared by all instances. Resetting it on
         // each create lets a new fullscreen session finish on completion again.
         finishOnCompleteTriggered = false
+        // The player and source that the router put in the intent go to this screen's video view.
+        playerKey?.let { controlledVideoView?.playerKey = it }
+        mediaSource?.let { controlledVideoView?.source = it }
         uiHelper.hide()
         // Sensor landscape allows either landscape direction but never portrait.
         OrientationHelper.setOrientation(
@@ -79,7 +82,7 @@ interface IAmaliaFullscreenActivity : SystemUiHelper.OnVisibilityChangeListener,
         // If the extra is missing, startupMode is null and nothing is released or rebound, but the
         // pending container is still cleared.
         if (startupMode == STARTUP_MODE_FROM_PLAYLIST_EMBED) {
-            PlayerManagerPool.activePlayer?.release()
+            PlayerManagerPool.getActivePlayer()?.release()
         } else if (startupMode == STARTUP_MODE_FROM_PIP) {
             AmaliaRouter.pendingVideoViewContainer?.bind()
         } else if (startupMode == STARTUP_MODE_FROM_INLINE) {

@@ -56,8 +56,8 @@ class PreviewControls : StatefulBindingContainer<McdpgControlsPreviewAmaliaBindi
             is ContentState.Completed,
             -> VISIBLE
 
-            is ContentState.Ready -> if (state.isPlaying()) INVISIBLE else VISIBLE
-            is ContentState.Buffering -> if (state.isPrepared()) INVISIBLE else VISIBLE
+            is ContentState.Ready -> if (state.isPlaying) INVISIBLE else VISIBLE
+            is ContentState.Buffering -> if (state.isPrepared) INVISIBLE else VISIBLE
             else -> VISIBLE
         }
 
@@ -73,7 +73,7 @@ class PreviewControls : StatefulBindingContainer<McdpgControlsPreviewAmaliaBindi
                     val thumbnail = B.thumbnail
 
                     if (urlSource.thumbnailImage != null) {
-                        thumbnail.loadUrl(urlSource.thumbnailImage.buildUrl(width))
+                        thumbnail.loadUrl(urlSource.thumbnailImage!!.buildUrl(width))
                     } else {
                         // Without a sized image, falls back to the plain thumbnail URL.
                         thumbnail.loadUrl(urlSource.thumbnail ?: "")

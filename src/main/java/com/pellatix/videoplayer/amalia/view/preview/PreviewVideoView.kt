@@ -70,13 +70,12 @@ open class PreviewVideoView constructor(
 
     override fun bind() {
         // Weak references alone do not keep the views reachable.
-        playerManager.setVideoView(WeakReference<VideoView>(B.videoview))
+        playerManager.videoView = WeakReference<VideoView>(B.videoview)
         playerManager.setPreviewControls(WeakReference<PreviewControls>(B.controls))
     }
 
-    override fun getVideoLayer(): VideoLayer? {
-        return B.videoview.videoLayer
-    }
+    override val videoLayer: VideoLayer
+        get() = B.videoview.videoLayer
 
     open fun getAdVideoViewContainer(): FrameLayout? {
         // No separate ad container by default; subclasses may provide one.

@@ -29,7 +29,7 @@ open class AdRenderer(context: Context) : StatefulBindingContainer<McdpgAdRender
     var playerKey: String = ""
         set(playerKey) {
             field = playerKey
-            adControls.setPlayerKey(playerKey)
+            adControls.playerKey = playerKey
         }
 
     val adLayer: AdVideoLayer

@@ -9,7 +9,7 @@ import com.pellatix.videoplayer.R
 import com.pellatix.videoplayer.amalia.core.AmaliaRouter
 import com.pellatix.videoplayer.amalia.exception.AmaliaException
 import com.pellatix.videoplayer.amalia.ext.activity
-import com.pellatix.videoplayer.amalia.ext.getDp
+import com.pellatix.videoplayer.amalia.ext.dp
 import com.pellatix.videoplayer.amalia.pip.MCDPGPipManager
 import com.pellatix.videoplayer.amalia.player.PlayerManager
 import com.pellatix.videoplayer.amalia.player.PlayerManagerPool
@@ -71,7 +71,7 @@ class PipVideoView(context: Context) :
     }
 
     override fun onBindingReady() {
-        controls.setOnSwipeListener() { v, event ->
+        controls.onSwipeListener = View.OnTouchListener { v, event ->
             container?.let { container ->
                 when (event.action and MotionEvent.ACTION_MASK) {
                     MotionEvent.ACTION_DOWN -> {
@@ -98,7 +98,7 @@ class PipVideoView(context: Context) :
                             val alpha = 1 - (abs(container.translationX) / (maxWidth / dismissFactor))
                             // Volume follows the fade only when not muted, so a muted player stays
                             // silent.
-                            if (!isMuted) PlayerManagerPool.setVolume(alpha, async = false)
+                            if (!isMuted) PlayerManagerPool.setVolume(alpha, false)
                             container.alpha = alpha
                             currentAlpha = alpha
                         }
@@ -118,7 +118,7 @@ class PipVideoView(context: Context) :
                             addUpdateListener { animation ->
                                 val alpha = animation.animatedValue as Float
                                 if (!isMuted) {
-                                    PlayerManagerPool.setVolume(alpha, async = false)
+                                    PlayerManagerPool.setVolume(alpha, false)
                                 }
                             }
                             start()
@@ -135,8 +135,8 @@ class PipVideoView(context: Context) :
 
         // The PiP manager's dp margins are converted to pixels.
         B.pipCardContainer.layoutParams = (B.pipCardContainer.layoutParams as FrameLayout.LayoutParams).apply {
-            rightMargin = MCDPGPipManager.horizontalMarginDp.getDp().toInt()
-            bottomMargin = MCDPGPipManager.verticalMarginDp.getDp().toInt()
+            rightMargin = MCDPGPipManager.horizontalMarginDp.dp.toInt()
+            bottomMargin = MCDPGPipManager.verticalMarginDp.dp.toInt()
         }
     }
 
@@ -179,9 +179,9 @@ class PipVideoView(context: Context) :
         // Acts only on the change into fullscreen, and not when already inside a fullscreen
         // activity.
         if (uiState.isFullscreen && previousFullscreen != uiState.isFullscreen
-            && activity(context) !is IAmaliaFullscreenActivity
+            && context.activity() !is IAmaliaFullscreenActivity
         ) {
-            AmaliaRouter.setPendingVideoViewContainer(this)
+            AmaliaRouter.pendingVideoViewContainer = this
         }
         // Kept so the next update can detect the change.
         previousFullscreen = uiState.isFullscreen

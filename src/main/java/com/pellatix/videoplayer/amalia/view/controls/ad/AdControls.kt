@@ -213,14 +213,14 @@ class AdControls : StatefulBindingContainer<McdpgAdControlsBinding> {
             b.fullscreen.visibility = GONE
             // Re-layout the children so the remaining buttons take up the space of the gone
             // button.
-            forceLayoutChildren(this)
+            forceLayoutChildren()
         } else {
             b.fullscreen.visibility = VISIBLE
         }
         
         if (state.mediaSource?.controlOptions?.playPauseEnabled == false) {
             b.playPause.visibility = GONE
-            forceLayoutChildren(this)
+            forceLayoutChildren()
         } else {
             b.playPause.visibility = VISIBLE
         }

@@ -27,7 +27,7 @@ import com.pellatix.videoplayer.amalia.view.controls.seekbar.amalia.OnSeekChange
 import com.pellatix.videoplayer.amalia.view.controls.seekbar.amalia.SeekParams
 import com.pellatix.videoplayer.databinding.McdpgContentControlsSkinDefaultBinding
 
-internal class DefaultPlayerSkin(context: Context): StatefulBindingContainer<McdpgContentControlsSkinDefaultBinding>(context),
+class DefaultPlayerSkin(context: Context): StatefulBindingContainer<McdpgContentControlsSkinDefaultBinding>(context),
     PlayerSkin {
     override var playerKey: String = ""
     override var source: MediaSource? = null
@@ -99,8 +99,8 @@ internal class DefaultPlayerSkin(context: Context): StatefulBindingContainer<Mcd
             b.progress.text = progress.position.toHHmSS()
             b.duration.text = progress.duration.toHHmSS()
             b.progressionSeperator.text = "/"
-            if(isRn()) {
-                forceLayoutChildren(this)
+            if(isRn) {
+                forceLayoutChildren()
             }
         }
     }
@@ -211,8 +211,8 @@ internal class DefaultPlayerSkin(context: Context): StatefulBindingContainer<Mcd
             visibilityHandler.postDelayed(hide, MCDPGConfiguration.controlsHideInterval)
         }
         b.playPause.visibility = View.VISIBLE
-        if(visible && isRn()) {
-            forceLayoutChildren(this)
+        if(visible && isRn) {
+            forceLayoutChildren()
         }
     }
 
@@ -445,8 +445,8 @@ internal class DefaultPlayerSkin(context: Context): StatefulBindingContainer<Mcd
             // onProgressChanged.
             if (seekParams.fromUser) {
                 b.progress.text = seekParams.progress.toHHmSS()
-                if(isRn()) {
-                    forceLayoutChildren(this@DefaultPlayerSkin)
+                if(isRn) {
+                    this@DefaultPlayerSkin.forceLayoutChildren()
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.pellatix.videoplayer.amalia.core.AmaliaRouter
 import com.pellatix.videoplayer.amalia.core.MCDPGTheme
 import com.pellatix.videoplayer.amalia.exception.AmaliaException
 import com.pellatix.videoplayer.amalia.ext.updateLayoutParams
-import com.pellatix.videoplayer.amalia.model.getAuthLevel
+import com.pellatix.videoplayer.amalia.model.authLevel
 import com.pellatix.videoplayer.amalia.model.isLive
 import com.pellatix.videoplayer.amalia.pip.MCDPGPipManager
 import com.pellatix.videoplayer.amalia.player.PlayerManager
@@ -26,7 +26,7 @@ import com.pellatix.videoplayer.databinding.McdpgPipControlsAmaliaBinding
  * Mini-player controls. They follow the active player from PlayerManagerPool and switch between a
  * progress bar and a live indicator.
  */
-internal class PipControls : StatefulBindingContainer<McdpgPipControlsAmaliaBinding> {
+class PipControls : StatefulBindingContainer<McdpgPipControlsAmaliaBinding> {
 
     var lastLiveState: Boolean? = null
     private var isLive: Boolean = false
@@ -69,14 +69,14 @@ internal class PipControls : StatefulBindingContainer<McdpgPipControlsAmaliaBind
     }
 
     override fun onStateChanged(state: ContentState) {
-        this.isLive = state.mediaSource?.isLive() == true
+        this.isLive = state.mediaSource?.isLive == true
         setupClickListeners(state)
 
         // A missing source falls back to the default theme, and its colours then come from the
         // else branches.
         val theme = state.mediaSource?.theme ?: MCDPGTheme
 
-        val primaryColor = when (state.mediaSource?.getAuthLevel()) {
+        val primaryColor = when (state.mediaSource?.authLevel) {
             "authenticated" -> theme.authPrimaryColor
             "subscribed" -> theme.subscribedPrimaryColor
             "free" -> theme.primaryColor
@@ -86,7 +86,7 @@ internal class PipControls : StatefulBindingContainer<McdpgPipControlsAmaliaBind
         // Color.parseColor throws IllegalArgumentException on a colour string it cannot parse.
         this.primaryColor = Color.parseColor(primaryColor)
 
-        val iconColor = when (state.mediaSource?.getAuthLevel()) {
+        val iconColor = when (state.mediaSource?.authLevel) {
             "authenticated" -> theme.authIconColor
             "subscribed" -> theme.subscribedIconColor
             else -> theme.iconColor

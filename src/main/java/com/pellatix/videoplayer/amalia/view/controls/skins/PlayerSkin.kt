@@ -4,7 +4,7 @@ import com.pellatix.videoplayer.amalia.model.MediaSource
 import com.pellatix.videoplayer.amalia.player.PlayerManager
 import com.pellatix.videoplayer.amalia.player.PlayerManagerPool
 
-internal interface PlayerSkin {
+interface PlayerSkin {
 
     val type: String
 
@@ -31,11 +31,11 @@ internal interface PlayerSkin {
 
     fun bind()
 
-    fun setIconColor(iconColor: Int)
+    var iconColor: Int
 
-    fun setPrimaryColor(primaryColor: Int)
+    var primaryColor: Int
 
-    fun setSource(source: MediaSource)
+    var source: MediaSource?
 
     fun notifyControlClicked(control: Int) {
         controlsClickListener.forEach { it.onControlClicked(control) }

@@ -9,7 +9,7 @@ import com.pellatix.videoplayer.amalia.model.NetworkState
 import com.pellatix.videoplayer.amalia.player.state.ContentState
 import com.pellatix.videoplayer.amalia.view.controls.ControlsContainer
 
-internal object PlayerSkinFactory {
+object PlayerSkinFactory {
 
     fun create(controlsContainer: ControlsContainer, contentState: ContentState,
                playerSkinCreated: (PlayerSkin) -> Unit) {
@@ -40,7 +40,7 @@ internal object PlayerSkinFactory {
     }
 
     fun createForMediaSource(controlsContainer: ControlsContainer, source: MediaSource, playerSkinCreated: (PlayerSkin) -> Unit) {
-        if (source.isZiggoSkin()) {
+        if (source.isZiggoSkin) {
             createZiggoSkin(controlsContainer, playerSkinCreated)
         } else {
             createDefaultSkin(controlsContainer, playerSkinCreated)

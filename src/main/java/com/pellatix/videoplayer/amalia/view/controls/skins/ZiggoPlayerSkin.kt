@@ -105,10 +105,10 @@ class ZiggoPlayerSkin
             b.seekbar.progress = progress.position
             b.seekbar.secondaryProgress = progress.duration * progress.bufferedProgress
 
-            b.progress.text = toHHmSS(progress.position)
-            b.duration.text = toHHmSS(progress.duration)
+            b.progress.text = progress.position.toHHmSS()
+            b.duration.text = progress.duration.toHHmSS()
 
-            if (isRn()) {
+            if (isRn) {
                 forceLayoutChildren()
             }
         }
@@ -165,9 +165,9 @@ class ZiggoPlayerSkin
 
     val seekbarListener = object : OnSeekChangeListener {
         override fun onSeeking(seekParams: SeekParams) {
-            b.progress.text = toHHmSS(seekParams.seekBar.progress)
+            b.progress.text = seekParams.seekBar.progress.toHHmSS()
 
-            if (isRn()) {
+            if (isRn) {
                 forceLayoutChildren()
             }
         }
@@ -229,7 +229,7 @@ class ZiggoPlayerSkin
             visibilityHandler.postDelayed(hide, MCDPGConfiguration.controlsHideInterval)
         }
 
-        if (isVisible && isRn()) {
+        if (isVisible && isRn) {
             forceLayoutChildren()
         }
     }

@@ -1,0 +1,5 @@
+package com.pellatix.videoplayer.amalia.player
+
+interface OnPlayerManagerChangedListener {
+    fun onPlayerManagerChanged(playerManager: PlayerManager)
+}
