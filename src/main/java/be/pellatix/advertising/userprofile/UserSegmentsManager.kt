@@ -4,7 +4,7 @@ import be.pellatix.advertising.userprofile.base.Logger
 import be.pellatix.advertising.userprofile.base.UserSegmentsManager as BaseUserSegmentsManager
 import be.pellatix.advertising.userprofile.base.model.UserProfileConsents
 
-class UserSegmentsManager constructor(
+class UserSegmentsManager internal constructor(
     private val userSegmentsManagers: List<BaseUserSegmentsManager>,
     private val consentManager: ConsentManager,
     private val segmentCache: SegmentCache = SegmentCache(),
@@ -31,7 +31,7 @@ class UserSegmentsManager constructor(
             return
         }
 
-        val segments = segmentCache.getFreshSegments()
+        val segments = segmentCache.freshSegments
         if (segments != null) {
             logger.d("Using cached segments")
             successHandler(segments)

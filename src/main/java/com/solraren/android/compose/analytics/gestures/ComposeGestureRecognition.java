@@ -22,7 +22,7 @@ public final class ComposeGestureRecognition {
      * A {@link SemanticsPropertyKey} definition for ExcludeFromGestureRecognition property.
      */
     public static final SemanticsPropertyKey<Boolean> ExcludeFromGestureRecognition = new SemanticsPropertyKey<>(
-        ExcludeFromGestureRecognitionPropertyName, null, 2, null
+        ExcludeFromGestureRecognitionPropertyName, (parent, child) -> parent != null ? parent : child
     );
 
     /**

@@ -21,7 +21,7 @@ public final class ComposeMasking {
     /**
      * A {@link SemanticsPropertyKey} definition for SrMasked property.
      */
-    public static final SemanticsPropertyKey<Boolean> SrMasked = new SemanticsPropertyKey<>(SrMaskedPropertyName, null, 2, null);
+    public static final SemanticsPropertyKey<Boolean> SrMasked = new SemanticsPropertyKey<>(SrMaskedPropertyName, (parent, child) -> parent != null ? parent : child);
 
     /**
      * Returns the static SrMasked key. ViewLightProcessorKt.shouldBeMasked reads the flag through

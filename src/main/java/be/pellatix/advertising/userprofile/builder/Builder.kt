@@ -1,0 +1,5 @@
+package be.pellatix.advertising.userprofile.builder
+
+interface Builder<P, R> {
+    fun build(param: P): R
+}
