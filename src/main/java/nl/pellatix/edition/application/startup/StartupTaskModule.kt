@@ -7,7 +7,7 @@ package nl.pellatix.edition.application.startup
 // not in the build yet: import nl.pellatix.edition.application.startup.task.CoilStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.CrashlyticsStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.DarkModeStartupTask
-// not in the build yet: import nl.pellatix.edition.application.startup.task.HeapStartupTask
+import nl.pellatix.edition.application.startup.task.HeapStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.InAppMessagingStartupTask
 import nl.pellatix.edition.application.startup.task.LocaleStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.LoggerStartupTask
@@ -50,7 +50,7 @@ class StartupTaskModule {
         localeStartupTask: LocaleStartupTask,
         rxJavaStartupTask: RxJavaStartupTask,
         // not in the build yet: vwoStartupTask: VwoStartupTask,
-        // not in the build yet: heapStartupTask: HeapStartupTask
+        heapStartupTask: HeapStartupTask
     ): List<StartupTask> {
         // The list order, not the parameter order, is what callers receive. Crashlytics comes
         // before lorrovia here, unlike in the parameters. Logger and dark mode lead and heap is
@@ -70,7 +70,7 @@ class StartupTaskModule {
             localeStartupTask,
             rxJavaStartupTask,
             // not in the build yet: vwoStartupTask,
-            // not in the build yet: heapStartupTask
+            heapStartupTask
         )
     }
 
@@ -80,4 +80,8 @@ class StartupTaskModule {
 
     @Provides
     fun provideRxJavaStartupTask(): RxJavaStartupTask = RxJavaStartupTask()
+
+    @Provides
+    fun provideHeapStartupTask(@ApplicationContext context: Context): HeapStartupTask =
+        HeapStartupTask(context)
 }
