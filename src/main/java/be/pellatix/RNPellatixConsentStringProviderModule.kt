@@ -79,7 +79,7 @@ class RNPellatixConsentStringProviderModule(reactContext: ReactApplicationContex
 
     @ReactMethod
     fun isContentRcommendationConsentGiven(promise: Promise) {
-        val value = ConsentStringProvider.isContentRecommendationConsentGiven
+        val value = ConsentStringProvider.isContentRecommendationConsentGivenSource
         value?.let {
             promise.resolve(it())
         } ?: run {
@@ -192,7 +192,7 @@ class RNPellatixConsentStringProviderModule(reactContext: ReactApplicationContex
 
     @ReactMethod
     fun getCMPVersion(promise: Promise) {
-        val value = ConsentStringProvider.cmpVersion
+        val value = ConsentStringProvider.cmpVersionSource?.invoke()
         value?.let {
             promise.resolve(it)
         } ?: run {
