@@ -9,6 +9,6 @@ enum class AdProvider {
         /**
          * Locale.ROOT makes "teads" match TEADS; unknown names throw IllegalArgumentException.
          */
-        fun toGenericAdProvider(s: String): AdProvider = valueOf(s.toUpperCase(Locale.ROOT))
+        fun toGenericAdProvider(s: String): AdProvider = valueOf(s.uppercase(Locale.ROOT))
     }
 }

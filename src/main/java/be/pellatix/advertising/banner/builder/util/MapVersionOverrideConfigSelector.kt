@@ -6,7 +6,7 @@ class MapVersionOverrideConfigSelector(
     private val sdkVersionProvider: SdkVersionProvider = SdkVersionProvider,
     private val versionComparator: VersionComparator = VersionComparator,
 ): VersionOverrideConfigSelector<Map<String, Any>> {
-    companion object
+    companion object {}
     /**
      * Returns the 'config' map of the first override whose version range holds the SDK version.
      * Any error ends in initialConfig, so callers never get an exception.
