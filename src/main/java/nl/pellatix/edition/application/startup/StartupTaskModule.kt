@@ -7,7 +7,7 @@ import nl.pellatix.edition.application.startup.task.AmaliaStartupTask
 import nl.pellatix.edition.application.startup.task.CoilStartupTask
 import nl.pellatix.edition.application.startup.task.CrashlyticsStartupTask
 import nl.pellatix.edition.application.startup.task.DarkModeStartupTask
-// not in the build yet: import nl.pellatix.edition.application.startup.task.HeapStartupTask
+import nl.pellatix.edition.application.startup.task.HeapStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.InAppMessagingStartupTask
 import nl.pellatix.edition.application.startup.task.LocaleStartupTask
 import nl.pellatix.edition.application.startup.task.LoggerStartupTask
@@ -52,7 +52,7 @@ class StartupTaskModule {
         localeStartupTask: LocaleStartupTask,
         rxJavaStartupTask: RxJavaStartupTask,
         vwoStartupTask: VwoStartupTask,
-        // not in the build yet: heapStartupTask: HeapStartupTask
+        heapStartupTask: HeapStartupTask
     ): List<StartupTask> {
         // The list order, not the parameter order, is what callers receive. Crashlytics comes
         // before lorrovia here, unlike in the parameters. Logger and dark mode lead and heap is
@@ -72,7 +72,7 @@ class StartupTaskModule {
             localeStartupTask,
             rxJavaStartupTask,
             vwoStartupTask,
-            // not in the build yet: heapStartupTask
+            heapStartupTask
         )
     }
 
@@ -103,4 +103,8 @@ class StartupTaskModule {
     @Provides
     fun provideVwoStartupTask(@ApplicationContext context: Context): VwoStartupTask =
         VwoStartupTask(context, context.getString(R.string.vwo_api_key))
+
+    @Provides
+    fun provideHeapStartupTask(@ApplicationContext context: Context): HeapStartupTask =
+        HeapStartupTask(context)
 }
