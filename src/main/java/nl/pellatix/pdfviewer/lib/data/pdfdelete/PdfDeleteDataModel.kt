@@ -54,8 +54,8 @@ internal class PdfDeleteDataModel(
                 )
                 _pdfDeleteSubject.onNext(
                     PdfDeleteResponse.InvalidServerApiVersion(
-                        sdkServerApiVersion = listAssemblyResult.sdkServerApiVersion,
-                        pdfReferenceApiVersion = listAssemblyResult.pdfReference.apiVersion,
+                        apiVersionSdk = listAssemblyResult.sdkServerApiVersion,
+                        apiVersionPdfReference = listAssemblyResult.pdfReference.apiVersion,
                         pdfReference = listAssemblyResult.pdfReference
                     )
                 )

@@ -274,7 +274,7 @@ class PdfPrepareDataModel(private val _pdfSaveLocation: File) : ThreadHelper {
                                 toUI { _callback(PdfPreparationResponse.FailedToUnzipError(pdfReference, Throwable("LocalListResponse.pdfList is empty!"))) }
                             }
                         }
-                        is PdfListAssembleResponse.ServerNotAvailableError -> { /* No callback for this response */ }
+                        is PdfListAssembleResponse.ServerNotAvailableError, is PdfListAssembleResponse.ServerApiVersionMismatch -> { /* No callback for these responses */ }
                 }
             },
             { t ->

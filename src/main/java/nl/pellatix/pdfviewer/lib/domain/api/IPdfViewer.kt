@@ -29,7 +29,7 @@ interface IPdfViewer {
   @Throws(PdfReferenceNotPreparedException::class)
   fun getIntentForShow(pdfReference: PdfReference): Intent
 
-  fun deleteAllPdfsAsideFromGivenList(pdfReferenceList: MutableList<PdfReference>)
+  fun deleteAllPdfsAsideFromGivenList(pdfReferenceList: List<PdfReference>)
 
   fun registerPdfArticleReceiverCallback(callback: (Long, ArticleDataArticle) -> Any)
 

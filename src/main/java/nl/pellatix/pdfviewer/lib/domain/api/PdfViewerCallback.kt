@@ -10,7 +10,7 @@ import nl.pellatix.pdfviewer.lib.domain.pdfprepare.PdfPrepareErrorResponse
  * Each error kind has its own method; article callback failures arrive as a raw Throwable.
  */
 interface PdfViewerCallback {
-  fun onAvailablePdfListRetrieved(pdfList: MutableList<PdfReference>)
+  fun onAvailablePdfListRetrieved(pdfList: List<PdfReference>)
   fun onListErrorOccurred(errorResponse: PdfListErrorResponse)
   fun onDeleteErrorOccurred(errorResponse: PdfDeleteErrorResponse)
   fun onPrepareErrorOccurred(errorResponse: PdfPrepareErrorResponse)
@@ -21,8 +21,8 @@ interface PdfViewerCallback {
    * Either list may be null, so receivers must handle null for both.
    */
   fun onPdfsDeleted(
-      pdfsDeletedList: MutableList<PdfReference>?,
-      pdfsAvailableOnDiskList: MutableList<PdfReference>?
+      pdfsDeletedList: List<PdfReference>,
+      pdfsAvailableOnDiskList: List<PdfReference>
   )
 
   fun onAnalyticsAttachedErrorOccurred(errorResponse: PdfAnalyticsErrorResponse)

@@ -32,7 +32,7 @@ data class ArticleDataAd(
   companion object CREATOR : Parcelable.Creator<ArticleDataAd> {
     override fun createFromParcel(parcel: Parcel): ArticleDataAd = with(parcel) {
       return ArticleDataAd(
-          fileName = readString(),
+          fileName = readString()!!,
           id = readInt(),
           width = readFloat(),
           height = readFloat()

@@ -45,14 +45,14 @@ data class ArticleDataArticle(
   companion object CREATOR : Parcelable.Creator<ArticleDataArticle> {
     override fun createFromParcel(parcel: Parcel): ArticleDataArticle = with(parcel) {
       return ArticleDataArticle(
-          title = readString(),
-          topTitle = readString(),
-          location = readString(),
-          author = readString(),
-          intro = readString(),
+          title = readString()!!,
+          topTitle = readString()!!,
+          location = readString()!!,
+          author = readString()!!,
+          intro = readString()!!,
           assets = List(readInt()) { ArticleDataAsset.createFromParcel(parcel) },
           body = ArticleDataBodyWrapper.createFromParcel(parcel),
-          boxes = List(readInt()) { ArticleDataBox.createFromParcel(parcel) },
+          boxes = List(readInt()) { ArticleDataBox.CREATOR.createFromParcel(parcel) },
           ads = List(readInt()) { ArticleDataAd.createFromParcel(parcel) }
       )
     }

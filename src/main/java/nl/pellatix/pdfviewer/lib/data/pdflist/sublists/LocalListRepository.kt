@@ -44,7 +44,7 @@ class LocalListRepository {
                     // Derived from the PDF path, so "/dir/a.pdf" becomes "/dir/a.json". Every
                     // ".pdf" in the path is replaced, not just the last one.
                     it.copy(
-                        jsonFileLocation = File(
+                        articleBundleFile = File(
                             it.fileLocation?.absolutePath?.replace(
                                 ".pdf",
                                 ".json"
