@@ -109,6 +109,23 @@ class OidcRestClient(baseUrl: String) {
         }
     }
 
+    /**
+     * Exchanges the login code of a verify-email link for a Pip login token. Runs synchronously.
+     */
+    fun verify(token: String): VerifyResult {
+        return try {
+            val response = oidcService.verify(VerifyRequest(token)).execute()
+            val pipLoginToken = response.body()?.pipLoginToken
+            if (response.isSuccessful && !pipLoginToken.isNullOrBlank()) {
+                VerifyResult.Success(pipLoginToken)
+            } else {
+                VerifyResult.Failure("Verifying the account failed with status ${response.code()}", "OIDC-${response.code()}")
+            }
+        } catch (e: Exception) {
+            VerifyResult.Failure("Exception when verifying the account: " + e.message, "OIDC-999", e)
+        }
+    }
+
     companion object {
         fun extractIdTokenFromCallbackUrl(callbackUrl: String?): String? {
             return callbackUrl

@@ -16,4 +16,7 @@ internal interface OidcService {
     @POST("login/native")
     fun nativeLogin(@Body nativeLoginRequest: NativeLoginRequest): Call<Any>
 
+    @POST("verify")
+    fun verify(@Body verifyRequest: VerifyRequest): Call<VerifyResponse>
+
 }

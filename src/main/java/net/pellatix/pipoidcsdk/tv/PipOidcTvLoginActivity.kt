@@ -29,7 +29,7 @@ internal class PipOidcTvLoginActivity : AppCompatActivity() {
 
         oidcRestClient = OidcRestClient(baseUrl)
 
-        findViewById<Button>(R.id.pipTvButtonLogin).setOnClickListener {
+        findViewById<Button>(R.id.pipTvButtonLogin)!!.setOnClickListener {
             loginWithCredentials()
         }
     }
@@ -41,20 +41,20 @@ internal class PipOidcTvLoginActivity : AppCompatActivity() {
                     ::loginErrorCallback,
                     clientId,
                     ticket,
-                    username = findViewById<EditText>(R.id.pipTvInputEmail).text.toString(),
-                    password = findViewById<EditText>(R.id.pipTvInputPassword).text.toString()
+                    userName = findViewById<EditText>(R.id.pipTvInputEmail)!!.text.toString(),
+                    password = findViewById<EditText>(R.id.pipTvInputPassword)!!.text.toString()
             )
         }
     }
 
     fun isValid(): Boolean {
         val emailValid = isValid(
-                findViewById(R.id.pipTvInputEmail),
+                findViewById<EditText>(R.id.pipTvInputEmail)!!,
                 R.string.pip_oidc_validation_error_email_is_blank
         )
 
         val passwordValid = isValid(
-                findViewById(R.id.pipTvInputPassword),
+                findViewById<EditText>(R.id.pipTvInputPassword)!!,
                 R.string.pip_oidc_validation_error_password_is_blank
         )
 
@@ -80,7 +80,7 @@ internal class PipOidcTvLoginActivity : AppCompatActivity() {
 
     fun loginErrorCallback(errorMessage: String, errorCode: Int) {
         if (errorCode == 400 || errorCode == 401) {
-            val errorPanel = findViewById<TextView>(R.id.pipTvMainFragmentErrorPanel)
+            val errorPanel = findViewById<TextView>(R.id.pipTvMainFragmentErrorPanel)!!
             errorPanel.text = getString(R.string.pip_oidc_error_unauthorized_user)
         } else {
             Intent().let {

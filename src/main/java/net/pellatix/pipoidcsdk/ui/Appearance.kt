@@ -1,0 +1,9 @@
+package net.pellatix.pipoidcsdk.ui
+
+/**
+ * Light or dark look of the SDK's login screens.
+ */
+enum class Appearance {
+    LIGHT,
+    DARK
+}
