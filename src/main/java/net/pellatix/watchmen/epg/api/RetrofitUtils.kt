@@ -5,6 +5,8 @@ import net.pellatix.watchmen.epg.TVGuide
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 internal val USER_AGENT = "EPG/2.0.6 (net.pellatix.watchmen.epg; build:2; Android " +
@@ -37,7 +39,7 @@ internal fun getEpgBffService(): EPGBFFService {
   return Retrofit.Builder()
     .baseUrl(TVGuide.configuration.baseUrl)
     .client(okHttp)
-    .addConverterFactory(MoshiConverterFactory.create())
+    .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
     .build()
     .create(EPGBFFService::class.java)
 }

@@ -9,7 +9,7 @@ value class Seconds(
     val value: Long
 ) : DurationUnit {
 
-    override fun toMilliseconds(): Milliseconds = Milliseconds(TimeUnit.SECONDS.toMillis(value))
+    override fun toMilliseconds(): Long = TimeUnit.SECONDS.toMillis(value)
 
     internal fun format(context: Context): String? {
         // No text for zero or negative durations

@@ -3,12 +3,12 @@ package net.pellatix.watchmen.epg.internal
 import android.content.Context
 import androidx.room.Room
 import net.pellatix.watchmen.epg.api.EPGBFFService
-import net.pellatix.watchmen.epg.api.epgBffService
+import net.pellatix.watchmen.epg.api.getEpgBffService
 import net.pellatix.watchmen.epg.database.EPGDatabase
 import net.pellatix.watchmen.epg.repository.EPGRepository
 
 class Dependencies private constructor(context: Context) {
-    private val service: EPGBFFService = epgBffService
+    private val service: EPGBFFService = getEpgBffService()
 
     /**
      * Schema changes wipe the cached database instead of migrating it.

@@ -9,7 +9,7 @@ import net.pellatix.watchmen.epg.database.EPGDatabase
 
 import retrofit2.Call
 
-abstract class BroadcastNetworkBoundResource<T>(
+internal abstract class BroadcastNetworkBoundResource<T>(
     val service: EPGBFFService,
     val database: EPGDatabase,
     val formatter: SimpleDateFormat,

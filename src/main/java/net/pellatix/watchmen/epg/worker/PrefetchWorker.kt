@@ -12,7 +12,7 @@ import java.util.Calendar
 
 import kotlinx.coroutines.runBlocking
 
-import net.pellatix.watchmen.epg.extension.getDay
+import net.pellatix.watchmen.epg.extension.day
 import net.pellatix.watchmen.epg.extension.rangeList
 import net.pellatix.watchmen.epg.extension.toCalendar
 import net.pellatix.watchmen.epg.internal.Dependencies
@@ -34,15 +34,15 @@ class PrefetchWorker(appContext: Context, workerParams: WorkerParameters) :
 
 		// Both keys must hold a non-negative millisecond value. Otherwise getCalendar throws here,
 		// outside the try below, so that error never reaches the retry logic.
-		val fromDate = getDay(getCalendar(inputData, FROM))
-		val toDate = getDay(getCalendar(inputData, TO))
+		val fromDate = getCalendar(inputData, FROM).day
+		val toDate = getCalendar(inputData, TO).day
 
 		// The worker's background thread is blocked while the coroutine runs
 		return runBlocking {
 			try {
 				// Days are synchronized one at a time, and a failure on any day skips the
 				// remaining days and the clearing step.
-				rangeList(fromDate, toDate).forEach { day ->
+				fromDate.rangeList(toDate).forEach { day ->
 					log("Pre-fetching ${day.time}...")
 					repository.synchronize(day = day)
 					log(" Success!")
@@ -87,7 +87,7 @@ class PrefetchWorker(appContext: Context, workerParams: WorkerParameters) :
 			throw IllegalArgumentException("Key '$key' has no value")
 		}
 
-		return toCalendar(date)
+		return date.toCalendar()
 	}
 
 	companion object {

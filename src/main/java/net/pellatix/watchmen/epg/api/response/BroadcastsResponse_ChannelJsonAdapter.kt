@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-public class BroadcastsResponse_ChannelJsonAdapter(
+internal class BroadcastsResponse_ChannelJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<BroadcastsResponse.Channel>() {
   /**

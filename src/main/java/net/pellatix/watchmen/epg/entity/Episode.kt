@@ -1,0 +1,44 @@
+package net.pellatix.watchmen.epg.entity
+
+data class Episode(
+    val uuid: String,
+    override val channelUuid: String,
+    val channelName: String,
+    override val channelLogoUrl: String?,
+    override val from: Milliseconds,
+    override val to: Milliseconds,
+    override val duration: Seconds?,
+    override val title: String,
+    val subtitle: String?,
+    override val isLive: Boolean,
+    override val isRerun: Boolean,
+    override val productionYear: Int?,
+    override val imageUrl: String?,
+    override val synopsisXS: String?,
+    override val synopsisS: String?,
+    override val synopsisM: String?,
+    override val description: String?,
+    override val legalIcons: List<String>,
+    override val genre: String?,
+    override val subGenres: List<String>,
+    val videoOnDemandLinks: List<Link>,
+    val collaborators: List<Role>,
+    val ratings: List<Rating>,
+    override val order: Int?,
+    override val seasonOrder: Int?,
+    override val seasonTotalNumberOfEpisodes: Int?,
+    val seasonDescription: String?,
+    val programDescription: String?,
+    val futureBroadcasts: List<FutureBroadcast>
+) : Content, InSeason {
+
+    data class FutureBroadcast(
+        val uuid: String,
+        val from: Milliseconds,
+        val title: String,
+        override val order: Int?,
+        override val seasonOrder: Int?,
+        override val seasonTotalNumberOfEpisodes: Int?,
+        val channelSeoKey: String
+    ) : InSeason
+}

@@ -1,0 +1,12 @@
+package net.pellatix.watchmen.epg.entity
+
+interface HasGenre {
+    val genre: String?
+    val subGenres: List<String>
+
+    /**
+     * The genre followed by the sub genres, comma separated; null when there are none.
+     */
+    val fullGenres: String?
+        get() = (listOfNotNull(genre) + subGenres).filter { it.isNotBlank() }.joinToString(", ").ifEmpty { null }
+}
