@@ -63,4 +63,7 @@ internal interface BrandTypographyBase {
             fontWeight = FontWeight.W700,
             lineHeight = 14.sp
         )
+
+    @ReadOnlyComposable
+    fun toolbarTitleTextStyle(appColor: AppColors): TextStyle = defaultTextStyle(appColor)
 }
