@@ -1,0 +1,37 @@
+package io.heap.core.entitlement
+
+import io.heap.core.entitlement.contract.EntitlementProvider
+import io.heap.core.entitlement.model.Entitlement
+import io.heap.core.identifier.google.GoogleAdvertiserIdRetriever
+import io.heap.core.identifier.google.GoogleVendorIdRetriever
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** A provider registered for the test in META-INF/services. */
+class TestEntitlementProvider : EntitlementProvider {
+    override val environment = "env-1"
+    override val entitlements = listOf(Entitlement.SESSION_EXTENSION_API)
+}
+
+@RunWith(RobolectricTestRunner::class)
+class LocalEntitlementServiceTest {
+    @Test
+    fun entitlementsComeFromTheRegisteredProviders() {
+        val service = LocalEntitlementService.Provider().entitlementService
+        assertTrue(service.hasEntitlement("env-1", Entitlement.SESSION_EXTENSION_API))
+        assertFalse(service.hasEntitlement("env-1", Entitlement.PRUNING_WINDOW_OPTION))
+        assertFalse(service.hasEntitlement("env-2", Entitlement.SESSION_EXTENSION_API))
+    }
+
+    @Test
+    fun idsAreNullWhenPlayServicesCannotGiveThem() {
+        val app = RuntimeEnvironment.getApplication()
+        assertNull(GoogleAdvertiserIdRetriever().getAdvertiserId(app))
+        assertNull(GoogleVendorIdRetriever().getVendorId(app))
+    }
+}
