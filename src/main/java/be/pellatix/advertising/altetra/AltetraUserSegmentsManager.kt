@@ -133,7 +133,7 @@ class AltetraUserSegmentsManager(
             object : LoadCallback<SiteGroupResponse> {
                 override fun onSuccess(segments: SiteGroupResponse) {
                     // Only the ids of the site groups are kept, and duplicates collapse.
-                    successHandler(segments.siteGroups.map { it.id }.toSet())
+                    successHandler(segments.siteGroups.orEmpty().mapNotNull { it.id }.toSet())
                 }
 
                 override fun onError(error: Throwable) {

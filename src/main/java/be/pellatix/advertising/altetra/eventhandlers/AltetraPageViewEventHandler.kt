@@ -6,7 +6,7 @@ import be.pellatix.advertising.userprofile.base.model.UserProfileEvent
 
 import com.altetra.cxensesdk.AltetraSdk
 
-class AltetraPageViewEventHandler(
+internal class AltetraPageViewEventHandler(
     val altetraSdk: AltetraSdk,
     val pageViewEventBuilderFactory: AltetraPageViewEventBuilderFactory = AltetraPageViewEventBuilderFactory,
     val logger: Logger = Logger

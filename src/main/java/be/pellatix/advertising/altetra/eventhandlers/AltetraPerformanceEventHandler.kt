@@ -7,7 +7,7 @@ import com.altetra.cxensesdk.AltetraSdk
 import com.altetra.cxensesdk.model.CustomParameter
 import com.altetra.cxensesdk.model.UserIdentity
 
-class AltetraPerformanceEventHandler(
+internal class AltetraPerformanceEventHandler(
     val altetraSdk: AltetraSdk,
     val performanceEventBuilderFactory: AltetraPerformanceEventBuilderFactory = AltetraPerformanceEventBuilderFactory
 ) {

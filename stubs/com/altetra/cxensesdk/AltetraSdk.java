@@ -1,0 +1,59 @@
+// Stand-in for the DMP SDK (the com.altetra DMP SDK is not served): a plain one that keeps what the app hands it and reaches no DMP server.
+// Events wait in pendingEvents; user links are kept; segment and persisted-query requests fail, as no server answers.
+package com.altetra.cxensesdk;
+
+import com.altetra.cxensesdk.model.Event;
+import com.altetra.cxensesdk.model.UserIdentity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+public final class AltetraSdk {
+    private static final AltetraSdk INSTANCE = new AltetraSdk();
+
+    private final Configuration configuration = new Configuration();
+    private final String defaultUserId = UUID.randomUUID().toString();
+    private final List<Event> pendingEvents = Collections.synchronizedList(new ArrayList<>());
+    private final List<UserIdentity> externalLinks = Collections.synchronizedList(new ArrayList<>());
+
+    public static AltetraSdk getInstance() {
+        return INSTANCE;
+    }
+
+    public Configuration getConfiguration() {
+        return configuration;
+    }
+
+    public String getDefaultUserId() {
+        return defaultUserId;
+    }
+
+    public List<Event> getPendingEvents() {
+        return pendingEvents;
+    }
+
+    public List<UserIdentity> getExternalLinks() {
+        return externalLinks;
+    }
+
+    public void pushEvents(Event... events) {
+        pendingEvents.addAll(Arrays.asList(events));
+    }
+
+    public void setUserExternalLink(String cxUserId, UserIdentity identity, LoadCallback<UserIdentity> callback) {
+        externalLinks.add(identity);
+        callback.onSuccess(identity);
+    }
+
+    public void getUserSegmentIds(List<UserIdentity> identities, Collection<String> siteGroupIds, LoadCallback<List<String>> callback) {
+        callback.onError(new IllegalStateException("No DMP server: user segments are unavailable"));
+    }
+
+    public <T> void executePersistedQuery(String path, String persistedQueryId, LoadCallback<T> callback) {
+        callback.onError(new IllegalStateException("No DMP server: persisted query " + path + " is unavailable"));
+    }
+}
