@@ -1,0 +1,153 @@
+package net.pellatix.watchmen.epg
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.work.WorkInfo
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
+import net.pellatix.watchmen.epg.worker.PrefetchWorker
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+import net.pellatix.watchmen.epg.entity.Broadcast
+import net.pellatix.watchmen.epg.entity.Channel
+import net.pellatix.watchmen.epg.entity.Episode
+import net.pellatix.watchmen.epg.entity.LSE
+import net.pellatix.watchmen.epg.extension.day
+import net.pellatix.watchmen.epg.internal.Dependencies
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TVGuideTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = MockWebServer()
+    private val today = Calendar.getInstance().day
+    private var failing = false
+
+    private fun broadcast(uuid: String, channel: String, hour: Int, type: String) = """{"uuid":"$uuid","channelUuid":"$channel",
+        "from":${today.timeInMillis + TimeUnit.HOURS.toMillis(hour.toLong())},"to":${today.timeInMillis + TimeUnit.HOURS.toMillis(hour + 1L)},
+        "title":"Programma $uuid","live":false,"rerun":false,"imageUrl":null,"playableType":"$type","legalIcons":["AL"],
+        "duration":3600,"genre":"Nieuws","subGenres":[],"tip":false}"""
+
+    private fun channel(uuid: String, order: Int) = """{"name":"Zender $uuid","seoKey":"$uuid","uuid":"$uuid","channelLogoUrl":null,"order":$order,
+        "liveStreamLinks":[{"url":"https://live.example/$uuid","title":"Live","iconImageUrl":null}],
+        "broadcasts":[${broadcast("$uuid-1", uuid, 20, "episodes")},${broadcast("$uuid-2", uuid, 21, "movies")}]}"""
+
+    private val episodeJson = """{"uuid":"e1","channelUuid":"c1","channelName":"Zender c1","channelLogoUrl":null,"channelSeoKey":"c1",
+        "playableUuid":"p1","from":1,"to":2,"title":"Aflevering","subtitle":null,"live":false,"rerun":true,"imageUrl":null,
+        "legalIcons":[],"duration":1800,"productionYear":2020,"synopsisXS":null,"synopsisS":"Kort","synopsisM":null,"description":null,
+        "videoOnDemandLinks":[],"genre":null,"subGenres":[],"collaborators":[],"order":3,"seasonUuid":"s1","seasonOrder":2,
+        "seasonTotalNumberOfEpisodes":10,"seasonDescription":null,"programUuid":"pr1","programDescription":null,
+        "futureBroadcasts":[{"uuid":"f1","from":5,"title":"Later","order":4,"seasonOrder":2,"seasonTotalNumberOfEpisodes":10,"channelSeoKey":"c1"}]}"""
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when {
+                failing -> MockResponse().setResponseCode(500)
+                request.path!!.startsWith("/bff/broadcasts") -> MockResponse().setBody("""{"channels":[${channel("c2", 2)},${channel("c1", 1)}]}""")
+                request.path == "/bff/episode-broadcasts/e1" -> MockResponse().setBody(episodeJson)
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        server.start()
+        // the app's start initialises WorkManager; here the test does
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, androidx.work.Configuration.Builder().build())
+        Dependencies.instance = null
+        TVGuide.init(context, TVGuide.Configuration().apply {
+            apiKey = "test-key"
+            baseUrl = server.url("/bff/").toString()
+        })
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    private fun <T> LiveData<LSE<T>>.awaitResult(): LSE<T> {
+        var last: LSE<T>? = null
+        observeForever { last = it }
+        awaitUntil { last is LSE.Success || last is LSE.Error }
+        return last!!
+    }
+
+    /** Runs the worker that TVGuide.prefetch enqueued, with the input data it was given. */
+    private fun runPrefetch(from: Calendar, to: Calendar, retry: Boolean): ListenableWorker.Result {
+        TVGuide.prefetch(from, to, retry)
+        val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("DPPTVGuidePrefetch").get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+        val executor = Executors.newSingleThreadExecutor()
+        val spec = executor.submit(Callable {
+            WorkManagerImpl.getInstance(context).workDatabase.workSpecDao().getWorkSpec(work.id.toString())!!
+        }).get()
+        val parameters = WorkerParameters(
+            work.id, spec.input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor, Dispatchers.Default,
+            WorkManagerTaskExecutor(executor), WorkManager.getInstance(context).configuration.workerFactory,
+            { _, _, _ -> throw UnsupportedOperationException() }, { _, _, _ -> throw UnsupportedOperationException() }
+        )
+        return executor.submit(Callable { PrefetchWorker(context, parameters).doWork() }).get()
+    }
+
+    @Test
+    fun prefetchStoresEveryDayOfTheRangeAndTheGuideShowsIt() {
+        assertEquals(ListenableWorker.Result.success(), runPrefetch(today, (today.clone() as Calendar).apply { add(Calendar.DATE, 1) }, retry = false))
+
+        assertEquals(2, server.requestCount)
+        val first = server.takeRequest()
+        assertTrue(first.path!!.startsWith("/bff/broadcasts?date="))
+        assertEquals("test-key", first.getHeader("x-api-key"))
+        assertEquals("application/vnd.epg-bff-v2+json", first.getHeader("Accept"))
+
+        val repository = Dependencies.getInstance(context).repository
+        val end = (today.clone() as Calendar).apply { add(Calendar.DATE, 1) }
+        val channels = (repository.getChannels(today, end).awaitResult() as LSE.Success<List<Channel>>).body
+        assertEquals(listOf("c1", "c2"), channels.map { it.uuid })
+        assertEquals("https://live.example/c1", channels.first().liveStreamLinks.single().url)
+        val broadcasts = (repository.getBroadcasts("c1", today, end).awaitResult() as LSE.Success<List<Broadcast>>).body
+        assertEquals(listOf(Broadcast.PlayableType.EPISODE, Broadcast.PlayableType.MOVIE), broadcasts.map { it.playableType })
+        assertEquals(2, server.requestCount)
+    }
+
+    @Test
+    fun prefetchFailsWithoutRetryAndTheGuideReportsTheError() {
+        failing = true
+        assertEquals(ListenableWorker.Result.failure(), runPrefetch(today, today, retry = false))
+        assertEquals(ListenableWorker.Result.retry(), runPrefetch(today, today, retry = true))
+
+        val result = Dependencies.getInstance(context).repository.getChannels(today, today).awaitResult()
+        assertTrue(result is LSE.Error)
+    }
+
+    @Test
+    fun episodeDetailsComeFromTheBff() {
+        val episode = (Dependencies.getInstance(context).repository.getEpisodeBroadcast("e1").awaitResult() as LSE.Success<Episode>).body
+        assertEquals("Kort", episode.synopsis)
+        assertEquals(listOf("f1"), episode.futureBroadcasts.map { it.uuid })
+        assertEquals(1_800_000L, episode.duration!!.toMilliseconds())
+    }
+}
