@@ -64,8 +64,8 @@ open class EPGSingleChannelFragment : Fragment(R.layout.epg_single_channel_fragm
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<TabLayout>(R.id.tlChannels).let { tabLayout ->
-            view.findViewById<ViewPager>(R.id.vpChannels).let { viewPager ->
+        view.findViewById<TabLayout>(R.id.tlChannels)!!.let { tabLayout ->
+            view.findViewById<ViewPager>(R.id.vpChannels)!!.let { viewPager ->
                 tabLayout.setupWithViewPager(viewPager)
 
                 adapter = Adapter(childFragmentManager, tabLayout).also {
@@ -74,8 +74,8 @@ open class EPGSingleChannelFragment : Fragment(R.layout.epg_single_channel_fragm
             }
         }
 
-        val vwLoading = view.findViewById<View>(R.id.vwLoading)
-        val vpChannels = view.findViewById<ViewPager>(R.id.vpChannels)
+        val vwLoading = view.findViewById<View>(R.id.vwLoading)!!
+        val vpChannels = view.findViewById<ViewPager>(R.id.vpChannels)!!
 
         viewModel.channels.observe(viewLifecycleOwner, Observer {
             // The loading view and the pager are never shown together.
@@ -84,6 +84,7 @@ open class EPGSingleChannelFragment : Fragment(R.layout.epg_single_channel_fragm
 
             when (it) {
                 is LSE.Success<List<Channel>> -> adapter?.channels = it.body
+                is LSE.Loading -> {}
                 is LSE.Error -> {
                     it.throwable.printStackTrace()
 
@@ -218,9 +219,10 @@ open class EPGSingleChannelFragment : Fragment(R.layout.epg_single_channel_fragm
 
             viewModel.broadcasts.observe(viewLifecycleOwner, Observer {
                 when (it) {
+                    is LSE.Loading -> {}
                     is LSE.Success -> {
                         val now = Milliseconds()
-                        adapter.setBroadcasts(it.body)
+                        adapter.broadcasts = it.body
 
                         // Scroll to the broadcast that is currently airing
                         val firstActiveBroadcastIndex = it.body.indexOfFirst { broadcast -> broadcast.from <= now && broadcast.to > now }

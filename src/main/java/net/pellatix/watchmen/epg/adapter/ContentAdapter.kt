@@ -110,22 +110,22 @@ internal class ContentAdapter(private val listener: Listener) : RecyclerView.Ada
 
         class Metadata(itemView: View) : Holder(itemView) {
 
-            private val tvLiveIndicator: TextView = itemView.findViewById(R.id.tvLiveIndicator)
-            private val tvRerunIndicator: TextView = itemView.findViewById(R.id.tvRerunIndicator)
-            private val tvGenre: TextView = itemView.findViewById(R.id.tvGenre)
-            private val tvInfo: TextView = itemView.findViewById(R.id.tvInfo)
+            private val tvLiveIndicator: TextView = itemView.findViewById(R.id.tvLiveIndicator)!!
+            private val tvRerunIndicator: TextView = itemView.findViewById(R.id.tvRerunIndicator)!!
+            private val tvGenre: TextView = itemView.findViewById(R.id.tvGenre)!!
+            private val tvInfo: TextView = itemView.findViewById(R.id.tvInfo)!!
             /**
              * Each Metadata holder keeps its own nested icon adapter and reuses it on every bind.
              */
             private val legalIconsAdapter = LegalIconAdapter()
 
             init {
-                itemView.findViewById<RecyclerView>(R.id.rvLegalIcons).adapter = legalIconsAdapter
+                itemView.findViewById<RecyclerView>(R.id.rvLegalIcons)!!.adapter = legalIconsAdapter
             }
 
 
             fun bind(content: Content) {
-                legalIconsAdapter.setLegalIcons(content.legalIcons)
+                legalIconsAdapter.legalIcons = content.legalIcons
                 tvLiveIndicator.visibility = if (content.isLive) View.VISIBLE else View.GONE
                 tvRerunIndicator.visibility = if (content.isRerun) View.VISIBLE else View.GONE
 
@@ -166,7 +166,7 @@ internal class ContentAdapter(private val listener: Listener) : RecyclerView.Ada
 
         class Description(itemView: View) : Holder(itemView) {
 
-            private val tvDescription: TextView = itemView.findViewById(R.id.tvDescription)
+            private val tvDescription: TextView = itemView.findViewById(R.id.tvDescription)!!
 
             fun bind(description: String) {
                 tvDescription.text = description
@@ -175,7 +175,7 @@ internal class ContentAdapter(private val listener: Listener) : RecyclerView.Ada
 
         class ProgramDescription(itemView: View) : Holder(itemView) {
 
-            private val tvDescription: TextView = itemView.findViewById(R.id.tvProgramDescription)
+            private val tvDescription: TextView = itemView.findViewById(R.id.tvProgramDescription)!!
 
             fun bind(description: String) {
                 tvDescription.text = description
@@ -184,8 +184,8 @@ internal class ContentAdapter(private val listener: Listener) : RecyclerView.Ada
 
         class People(itemView: View) : Holder(itemView) {
 
-            private val tvFunction: TextView = itemView.findViewById(R.id.tvFunction)
-            private val tvPeople: TextView = itemView.findViewById(R.id.tvPeople)
+            private val tvFunction: TextView = itemView.findViewById(R.id.tvFunction)!!
+            private val tvPeople: TextView = itemView.findViewById(R.id.tvPeople)!!
 
             fun bind(role: Role) {
                 tvFunction.text = role.function
@@ -200,9 +200,9 @@ internal class ContentAdapter(private val listener: Listener) : RecyclerView.Ada
 
         class Ratings(itemView: View) : Holder(itemView) {
 
-            private val ivLogo = itemView.findViewById<ImageView>(R.id.ivLogo)
-            private val rbRating = itemView.findViewById<RatingBar>(R.id.rbRating)
-            private val tvRating = itemView.findViewById<TextView>(R.id.tvRating)
+            private val ivLogo = itemView.findViewById<ImageView>(R.id.ivLogo)!!
+            private val rbRating = itemView.findViewById<RatingBar>(R.id.rbRating)!!
+            private val tvRating = itemView.findViewById<TextView>(R.id.tvRating)!!
 
             fun bind(rating: Rating) {
                 ivLogo.load(rating.providerImageUrl)
@@ -233,8 +233,8 @@ internal class ContentAdapter(private val listener: Listener) : RecyclerView.Ada
              * This is only set in bind, so a click arriving before the first bind would throw.
              */
             private lateinit var link: Link
-            private val ivLogo = itemView.findViewById<ImageView>(R.id.ivLogo)
-            private val tvLinkText = itemView.findViewById<TextView>(R.id.tvLinkText)
+            private val ivLogo = itemView.findViewById<ImageView>(R.id.ivLogo)!!
+            private val tvLinkText = itemView.findViewById<TextView>(R.id.tvLinkText)!!
 
             init {
                 itemView.setOnClickListener(this)
@@ -268,11 +268,11 @@ internal class ContentAdapter(private val listener: Listener) : RecyclerView.Ada
             private val adapter = FutureBroadcastsAdapter(listener)
 
             init {
-                itemView.findViewById<RecyclerView>(R.id.rvFutureBroadcasts).adapter = adapter
+                itemView.findViewById<RecyclerView>(R.id.rvFutureBroadcasts)!!.adapter = adapter
             }
 
             fun bind(episode: Episode) {
-                adapter.setEpisode(episode)
+                adapter.episode = episode
             }
 
             interface Listener : FutureBroadcastsAdapter.Listener

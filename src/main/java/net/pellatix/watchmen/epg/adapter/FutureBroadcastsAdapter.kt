@@ -36,10 +36,10 @@ public class FutureBroadcastsAdapter(val listener: Listener) :
             private val listener: Broadcast.Listener
         ) : ViewHolder(itemView), View.OnClickListener {
 
-            val tvDate: TextView = itemView.findViewById(R.id.tvDate)
-            val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)
-            val tvInfo: TextView = itemView.findViewById(R.id.tvInfo)
-            val tvRerunIndicator: TextView = itemView.findViewById(R.id.tvRerunIndicator)
+            val tvDate: TextView = itemView.findViewById(R.id.tvDate)!!
+            val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)!!
+            val tvInfo: TextView = itemView.findViewById(R.id.tvInfo)!!
+            val tvRerunIndicator: TextView = itemView.findViewById(R.id.tvRerunIndicator)!!
 
             init {
                 itemView.setOnClickListener(this)
@@ -56,13 +56,13 @@ public class FutureBroadcastsAdapter(val listener: Listener) :
 
                 tvDate.text = DateUtils.formatDateTime(
                     itemView.context,
-                    futureBroadcast.from,
+                    futureBroadcast.from.value,
                     DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_SHOW_DATE
                 )
                 tvTitle.text = futureBroadcast.title
 
                 tvInfo.text = futureBroadcast.getEpisodeOrder(
-                    itemView.context, withRerunText = true
+                    itemView.context, overTotal = true
                 )
 
                 // Always hidden here, because rerun text is requested inside tvInfo through
@@ -84,7 +84,7 @@ public class FutureBroadcastsAdapter(val listener: Listener) :
             private val adapter: FutureBroadcastsAdapter
         ) : ViewHolder(itemView), View.OnClickListener {
 
-            private val tvCollapsed: TextView = itemView.findViewById(R.id.tvCollapseExpand)
+            private val tvCollapsed: TextView = itemView.findViewById(R.id.tvCollapseExpand)!!
 
             init {
                 itemView.setOnClickListener(this)

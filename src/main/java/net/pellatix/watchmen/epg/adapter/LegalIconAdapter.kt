@@ -33,8 +33,8 @@ public class LegalIconAdapter : RecyclerView.Adapter<LegalIconAdapter.ViewHolder
     }
 
     public class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val textView: TextView = itemView.findViewById(R.id.tvLegalIcon)
-        private val imageView: ImageView = itemView.findViewById(R.id.ivLegalIcon)
+        private val textView: TextView = itemView.findViewById(R.id.tvLegalIcon)!!
+        private val imageView: ImageView = itemView.findViewById(R.id.ivLegalIcon)!!
 
         /**
          * Text with no matching LegalIcon is shown as plain text. Exactly one of the two views is

@@ -11,7 +11,7 @@ import net.pellatix.watchmen.epg.entity.Link
 /**
  * Reuses the Watch holder from ContentAdapter with a layout that has no separator.
  */
-public class LinksAdapter(val listener: OnLinkClickListener):
+internal class LinksAdapter(val listener: OnLinkClickListener):
     RecyclerView.Adapter<ContentAdapter.Holder.Watch>() {
 
     /**

@@ -89,7 +89,7 @@ abstract class EPGDetailsFragment<T : Content> : BottomSheetDialogFragment(), Co
     super.onStart()
 
     dialog?.let {
-      val bottomSheet: View = it.findViewById(R.id.design_bottom_sheet)
+      val bottomSheet: View = it.findViewById(com.google.android.material.R.id.design_bottom_sheet)!!
       // The sheet is forced to full height whatever its content measures.
       bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
 
@@ -121,10 +121,10 @@ abstract class EPGDetailsFragment<T : Content> : BottomSheetDialogFragment(), Co
   ) {
     super.onViewCreated(view, savedInstanceState)
 
-    val rvContentInfo = view.findViewById<ViewGroup>(R.id.rvContentInfo)
-    val vgLoading: View = view.findViewById(R.id.vgLoading)
+    val rvContentInfo = view.findViewById<ViewGroup>(R.id.rvContentInfo)!!
+    val vgLoading: View = view.findViewById(R.id.vgLoading)!!
 
-    view.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { dismiss() }
+    view.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener { dismiss() }
 
     // Observed with viewLifecycleOwner, so updates stop when the view is destroyed even if the
     // fragment lives on.
@@ -176,12 +176,12 @@ abstract class EPGDetailsFragment<T : Content> : BottomSheetDialogFragment(), Co
     val isTablet = content.imageUrl != null &&
         resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
 
-    view.findViewById<Toolbar>(R.id.toolbar).apply {
+    view.findViewById<Toolbar>(R.id.toolbar)!!.apply {
       title = content.title
     }
 
     if (isTablet) {
-      view.findViewById<ImageView>(R.id.ivImage).apply {
+      view.findViewById<ImageView>(R.id.ivImage)!!.apply {
         val imageRatio = 9f / 16
         layoutParams = layoutParams.apply {
           // The image is sized to 16:9 from its current width, e.g. width 1080 gives height 607.
@@ -195,12 +195,12 @@ abstract class EPGDetailsFragment<T : Content> : BottomSheetDialogFragment(), Co
       }
     }
 
-    view.findViewById<CollapsingToolbarLayout>(R.id.ctlToolbar).apply {
+    view.findViewById<CollapsingToolbarLayout>(R.id.ctlToolbar)!!.apply {
       title = content.title
       isTitleEnabled = isTablet
     }
 
-    view.findViewById<RecyclerView>(R.id.rvContentInfo).apply {
+    view.findViewById<RecyclerView>(R.id.rvContentInfo)!!.apply {
       adapter = this@EPGDetailsFragment.adapter
     }
 
@@ -215,9 +215,9 @@ abstract class EPGDetailsFragment<T : Content> : BottomSheetDialogFragment(), Co
       null,
       String.format(
           "%s, %s - %s",
-          DateUtils.formatDateTime(context, content.from, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR),
-          DateUtils.formatDateTime(context, content.from, DateUtils.FORMAT_SHOW_TIME),
-          DateUtils.formatDateTime(context, content.to, DateUtils.FORMAT_SHOW_TIME)
+          DateUtils.formatDateTime(context, content.from.value, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR),
+          DateUtils.formatDateTime(context, content.from.value, DateUtils.FORMAT_SHOW_TIME),
+          DateUtils.formatDateTime(context, content.to.value, DateUtils.FORMAT_SHOW_TIME)
       ),
       content.channelLogoUrl
   )
@@ -242,7 +242,7 @@ abstract class EPGDetailsFragment<T : Content> : BottomSheetDialogFragment(), Co
     }
   }
 
-  abstract fun getInfoList(
+  internal abstract fun getInfoList(
     context: Context,
     content: T
   ): List<ContentAdapter.InfoType>

@@ -3,7 +3,7 @@ package net.pellatix.watchmen.epg.details
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModelProviders
 import net.pellatix.watchmen.epg.R
 import net.pellatix.watchmen.epg.adapter.ContentAdapter
@@ -55,7 +55,7 @@ class EPGMovieDetailsFragment : EPGDetailsFragment<Movie>() {
         /**
          * switchMap starts a new repository query for each id posted to trigger.
          */
-        override val value: LiveData<LSE<Movie>> = Transformations.switchMap(trigger) { id ->
+        override val value: LiveData<LSE<Movie>> = trigger.switchMap { id ->
             repository.getMovieBroadcast(id)
         }
     }

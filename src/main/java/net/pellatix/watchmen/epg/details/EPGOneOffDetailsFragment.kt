@@ -3,7 +3,7 @@ package net.pellatix.watchmen.epg.details
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModelProviders
 import net.pellatix.watchmen.epg.R
 import net.pellatix.watchmen.epg.adapter.ContentAdapter
@@ -54,7 +54,7 @@ class EPGOneOffDetailsFragment : EPGDetailsFragment<OneOff>() {
         /**
          * Each new trigger id switches the source to that id's one-off broadcast.
          */
-        override val value: LiveData<LSE<OneOff>> = Transformations.switchMap(trigger) { id ->
+        override val value: LiveData<LSE<OneOff>> = trigger.switchMap { id ->
             repository.getOneOffBroadcast(id)
         }
     }

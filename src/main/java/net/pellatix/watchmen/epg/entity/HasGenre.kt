@@ -5,8 +5,8 @@ interface HasGenre {
     val subGenres: List<String>
 
     /**
-     * The genre followed by the sub genres, comma separated; null when there are none.
+     * The genre followed by the sub genres, comma separated; empty when there are none.
      */
-    val fullGenres: String?
-        get() = (listOfNotNull(genre) + subGenres).filter { it.isNotBlank() }.joinToString(", ").ifEmpty { null }
+    val fullGenres: String
+        get() = (listOfNotNull(genre) + subGenres).filter { it.isNotBlank() }.joinToString(", ")
 }

@@ -14,4 +14,7 @@ value class Milliseconds(
     override fun toMilliseconds(): Long = value
 
     override fun compareTo(other: Milliseconds): Int = value.compareTo(other.value)
+
+    /** The span between two moments, in milliseconds. */
+    operator fun minus(other: Milliseconds): Long = value - other.value
 }

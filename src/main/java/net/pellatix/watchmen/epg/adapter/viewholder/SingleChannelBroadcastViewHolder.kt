@@ -18,25 +18,26 @@ import net.pellatix.watchmen.epg.entity.Broadcast
 import net.pellatix.watchmen.epg.entity.Channel
 import net.pellatix.watchmen.epg.entity.Milliseconds
 import net.pellatix.watchmen.epg.entity.Minutes
+import net.pellatix.watchmen.epg.entity.minutes
 import net.pellatix.watchmen.epg.entity.Seconds
 import kotlin.math.roundToInt
 
-class SingleChannelBroadcastViewHolder(itemView: View, private val listener: Listener)
+internal class SingleChannelBroadcastViewHolder(itemView: View, private val listener: Listener)
     : SingleChannelBroadcastsAdapter.ViewHolder.Broadcasts(itemView), View.OnClickListener, View.OnAttachStateChangeListener {
 
-    private val tvTime: TextView = itemView.findViewById(R.id.tvTime)
-    private val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)
-    private val liveIndicator: View = itemView.findViewById(R.id.tvLiveIndicator)
-    private val rerunIndicator: View = itemView.findViewById(R.id.tvRerunIndicator)
-    private val tipIndicator: View = itemView.findViewById(R.id.tvTipIndicator)
-    private val tvDescription: TextView = itemView.findViewById(R.id.tvDescription)
-    private val ivImage: ImageView = itemView.findViewById(R.id.ivImage)
+    private val tvTime: TextView = itemView.findViewById(R.id.tvTime)!!
+    private val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)!!
+    private val liveIndicator: View = itemView.findViewById(R.id.tvLiveIndicator)!!
+    private val rerunIndicator: View = itemView.findViewById(R.id.tvRerunIndicator)!!
+    private val tipIndicator: View = itemView.findViewById(R.id.tvTipIndicator)!!
+    private val tvDescription: TextView = itemView.findViewById(R.id.tvDescription)!!
+    private val ivImage: ImageView = itemView.findViewById(R.id.ivImage)!!
     /**
      * Nullable because the inflated layout may lack this view. Every use is null-safe.
      */
     private val pbProgress: ProgressBar? = itemView.findViewById(R.id.pbProgress)
-    private val rbRatings: RatingBar = itemView.findViewById(R.id.rbRating)
-    private val rvLinks: RecyclerView = itemView.findViewById(R.id.rvLinks)
+    private val rbRatings: RatingBar = itemView.findViewById(R.id.rbRating)!!
+    private val rvLinks: RecyclerView = itemView.findViewById(R.id.rvLinks)!!
     /**
      * Periodic updates animate. The first update after bind or attach does not.
      */
@@ -64,22 +65,22 @@ class SingleChannelBroadcastViewHolder(itemView: View, private val listener: Lis
         // Stored first, because setProgress() below reads this field rather than its argument.
         this.broadcast = broadcast
 
-        itemView.isEnabled = !broadcast.isEmpty()
+        itemView.isEnabled = !broadcast.isEmpty
         itemView.isSelected = broadcast.isTip
         tvTime.text = when {
-            broadcast.isEmpty() -> ""
+            broadcast.isEmpty -> ""
             else                -> DateUtils.formatDateTime(itemView.context, broadcast.from.value, DateUtils.FORMAT_SHOW_TIME)
         }
         tvTitle.text = broadcast.title
-        liveIndicator.isVisible = broadcast.isLive()
-        rerunIndicator.isVisible = broadcast.isRerun()
+        liveIndicator.isVisible = broadcast.isLive
+        rerunIndicator.isVisible = broadcast.isRerun
         tipIndicator.isVisible = broadcast.isTip
 
         rvLinks.isVisible = when {
             // setProgress() also refreshes the progress bar and schedules the next update. Its
             // result limits live links to broadcasts that are on air now and have a known channel.
             setProgress() && channel != null -> {
-                linksAdapter.setLinks(channel.liveStreamLinks)
+                linksAdapter.links = channel.liveStreamLinks
                 true
             }
             else                             -> false
@@ -167,7 +168,7 @@ class SingleChannelBroadcastViewHolder(itemView: View, private val listener: Lis
 
     override fun onClick(v: View) {
         // Empty placeholder broadcasts never reach the listener.
-        broadcast?.let { when { !it.isEmpty() -> listener.onBroadcastClicked(v, it) } }
+        broadcast?.let { when { !it.isEmpty -> listener.onBroadcastClicked(v, it) } }
     }
 
     fun formatShortBroadcast() {
