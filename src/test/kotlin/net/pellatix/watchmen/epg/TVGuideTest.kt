@@ -41,29 +41,13 @@ class TVGuideTest {
     private val today = Calendar.getInstance().day
     private var failing = false
 
-    private fun broadcast(uuid: String, channel: String, hour: Int, type: String) = """{"uuid":"$uuid","channelUuid":"$channel",
-        "from":${today.timeInMillis + TimeUnit.HOURS.toMillis(hour.toLong())},"to":${today.timeInMillis + TimeUnit.HOURS.toMillis(hour + 1L)},
-        "title":"Programma $uuid","live":false,"rerun":false,"imageUrl":null,"playableType":"$type","legalIcons":["AL"],
-        "duration":3600,"genre":"Nieuws","subGenres":[],"tip":false}"""
-
-    private fun channel(uuid: String, order: Int) = """{"name":"Zender $uuid","seoKey":"$uuid","uuid":"$uuid","channelLogoUrl":null,"order":$order,
-        "liveStreamLinks":[{"url":"https://live.example/$uuid","title":"Live","iconImageUrl":null}],
-        "broadcasts":[${broadcast("$uuid-1", uuid, 20, "episodes")},${broadcast("$uuid-2", uuid, 21, "movies")}]}"""
-
-    private val episodeJson = """{"uuid":"e1","channelUuid":"c1","channelName":"Zender c1","channelLogoUrl":null,"channelSeoKey":"c1",
-        "playableUuid":"p1","from":1,"to":2,"title":"Aflevering","subtitle":null,"live":false,"rerun":true,"imageUrl":null,
-        "legalIcons":[],"duration":1800,"productionYear":2020,"synopsisXS":null,"synopsisS":"Kort","synopsisM":null,"description":null,
-        "videoOnDemandLinks":[],"genre":null,"subGenres":[],"collaborators":[],"order":3,"seasonUuid":"s1","seasonOrder":2,
-        "seasonTotalNumberOfEpisodes":10,"seasonDescription":null,"programUuid":"pr1","programDescription":null,
-        "futureBroadcasts":[{"uuid":"f1","from":5,"title":"Later","order":4,"seasonOrder":2,"seasonTotalNumberOfEpisodes":10,"channelSeoKey":"c1"}]}"""
-
     @Before
     fun setUp() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when {
                 failing -> MockResponse().setResponseCode(500)
-                request.path!!.startsWith("/bff/broadcasts") -> MockResponse().setBody("""{"channels":[${channel("c2", 2)},${channel("c1", 1)}]}""")
-                request.path == "/bff/episode-broadcasts/e1" -> MockResponse().setBody(episodeJson)
+                request.path!!.startsWith("/bff/broadcasts") -> MockResponse().setBody(EpgJson.broadcasts(today))
+                request.path!!.startsWith("/bff/episode-broadcasts/") -> MockResponse().setBody(EpgJson.EPISODE)
                 else -> MockResponse().setResponseCode(404)
             }
         }

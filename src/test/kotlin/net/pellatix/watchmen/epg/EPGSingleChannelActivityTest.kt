@@ -1,0 +1,134 @@
+package net.pellatix.watchmen.epg
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import java.util.Calendar
+import net.pellatix.watchmen.epg.details.EPGDetailsFragment
+import net.pellatix.watchmen.epg.entity.Broadcast
+import net.pellatix.watchmen.epg.entity.LSE
+import net.pellatix.watchmen.epg.extension.day
+import net.pellatix.watchmen.epg.internal.Dependencies
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class EPGSingleChannelActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = MockWebServer()
+    private val today = Calendar.getInstance().day
+    private var failing = false
+
+    @Before
+    fun setUp() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when {
+                failing -> MockResponse().setResponseCode(503)
+                request.path!!.startsWith("/bff/broadcasts") -> MockResponse().setBody(EpgJson.broadcasts(today))
+                request.path!!.startsWith("/bff/episode-broadcasts/") -> MockResponse().setBody(EpgJson.EPISODE)
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        server.start()
+        // the platform starts Coil's provider with the app; Robolectric leaves it to the test
+        Robolectric.setupContentProvider(coil.util.CoilContentProvider::class.java)
+        Dependencies.instance = null
+        context.deleteDatabase("epg.db")
+        TVGuide.init(context, TVGuide.Configuration().apply { apiKey = "key"; baseUrl = server.url("/bff/").toString() })
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    private fun View.layOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    private fun launch() = Robolectric.buildActivity(
+        EPGSingleChannelActivity::class.java,
+        EPGSingleChannelActivity.getIntent(context, today, (today.clone() as Calendar).apply { add(Calendar.DATE, 1) })
+    ).setup().get()
+
+    @Test
+    fun guideShowsTheChannelTabsAndTheBroadcastsOfTheDay() {
+        val activity = launch()
+        val tabs = activity.findViewById<TabLayout>(R.id.tlChannels)!!
+        awaitUntil { tabs.tabCount == 2 }
+
+        val guide = activity.supportFragmentManager.findFragmentByTag("EPG_FRAGMENT_TAG") as EPGSingleChannelFragment
+        assertEquals("c1", guide.getChannel("c1")!!.uuid)
+        val page = guide.childFragmentManager.fragments.filterIsInstance<EPGSingleChannelFragment.ChannelFragment>().first { it.channelUuid == "c1" }
+        val broadcasts = page.requireView() as RecyclerView
+        awaitUntil { broadcasts.adapter!!.itemCount == 2 }
+        broadcasts.layOut()
+        val first = broadcasts.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Programma c1-1", first.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+
+    }
+
+    @Test
+    fun broadcastDetailsShowTheEpisodeAndOpenItsWatchLink() {
+        val activity = launch()
+        val guide = activity.supportFragmentManager.findFragmentByTag("EPG_FRAGMENT_TAG") as EPGSingleChannelFragment
+        awaitUntil { guide.getChannel("c1") != null }
+        val broadcast = Dependencies.getInstance(context).repository
+            .getBroadcasts("c1", today, (today.clone() as Calendar).apply { add(Calendar.DATE, 1) })
+            .let { live -> var value: List<Broadcast>? = null; live.observeForever { (it as? LSE.Success)?.let { s -> value = s.body } }; awaitUntil { value != null }; value!!.first() }
+        // shown in the page rather than as a bottom sheet: BottomSheetDialog does not find its behaviour under this build
+        val details = EPGDetailsFragment.newInstance(broadcast)!!
+        activity.supportFragmentManager.beginTransaction().add(R.id.vgEPG, details, "details").commitNow()
+        awaitUntil { details.view?.findViewById<Toolbar>(R.id.toolbar)?.title == "Aflevering" }
+
+        val info = details.requireView().findViewById<RecyclerView>(R.id.rvContentInfo)!!
+        info.layOut()
+        val rows = (0 until info.childCount).map { info.getChildAt(it) }
+        assertTrue(rows.flatMap { it.textViews() }.toString(), rows.any { "Seizoen 2, aflevering 3" in it.textViews() })
+        rows.first { "Terugkijken" in it.textViews() }.performClick()
+        val opened = shadowOf(context).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://vod.example/e1", opened.dataString)
+    }
+
+    @Test
+    fun failedLoadShowsRetryThatLoadsTheGuide() {
+        failing = true
+        val activity = launch()
+        awaitUntil { activity.findViewById<View>(com.google.android.material.R.id.snackbar_action) != null }
+        failing = false
+        activity.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+        awaitUntil { activity.findViewById<TabLayout>(R.id.tlChannels)!!.tabCount == 2 }
+    }
+
+    private fun View.textViews(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).textViews() }
+        else -> emptyList()
+    }
+
+}
