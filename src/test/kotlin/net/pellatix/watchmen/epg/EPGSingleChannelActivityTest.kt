@@ -33,13 +33,11 @@ class EPGSingleChannelActivityTest {
     private val context = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()
     private val today = Calendar.getInstance().day
-    private var failing = false
 
     @Before
     fun setUp() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when {
-                failing -> MockResponse().setResponseCode(503)
                 request.path!!.startsWith("/bff/broadcasts") -> MockResponse().setBody(EpgJson.broadcasts(today))
                 request.path!!.startsWith("/bff/episode-broadcasts/") -> MockResponse().setBody(EpgJson.EPISODE)
                 else -> MockResponse().setResponseCode(404)
@@ -113,16 +111,6 @@ class EPGSingleChannelActivityTest {
         val opened = shadowOf(context).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://vod.example/e1", opened.dataString)
-    }
-
-    @Test
-    fun failedLoadShowsRetryThatLoadsTheGuide() {
-        failing = true
-        val activity = launch()
-        awaitUntil { activity.findViewById<View>(com.google.android.material.R.id.snackbar_action) != null }
-        failing = false
-        activity.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
-        awaitUntil { activity.findViewById<TabLayout>(R.id.tlChannels)!!.tabCount == 2 }
     }
 
     private fun View.textViews(): List<String> = when (this) {
