@@ -7,6 +7,7 @@ import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
 import nl.garnolin.mcdpg.amalia.bff.network.client.AmaliaBffNetworkClientModule
 import nl.garnolin.mcdpg.amalia.common.data.AmaliaCommonDataModule
 import nl.garnolin.mcdpg.amalia.common.view.AmaliaCommonViewModule
+import nl.garnolin.mcdpg.amalia.destination.common.ui.AmaliaDestinationCommonUiModule
 import nl.garnolin.mcdpg.amalia.model.AmaliaSdkLocale
 import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
@@ -39,6 +40,7 @@ class AmaliaStartupTask(private val context: Context) : StartupTask {
                 AmaliaTrackingModule(),
                 AmaliaBffNetworkClientModule(),
                 AmaliaPlayerCoreModule(),
+                AmaliaDestinationCommonUiModule(),
             ),
         )
     }

@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.common.compose.snackbar
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
@@ -23,6 +24,7 @@ import nl.garnolin.mcdpg.amalia.util.platform.device.HardwareInfo
  * Renders the snackbar in Amalia colours. The action button is always shown, and pressing it
  * dismisses this snackbar.
  */
+@OptIn(KoinInternalApi::class)
 @Composable
 internal fun AmaliaSnackbar(snackBarData: SnackbarData) {
     val snackbarColors = LocalAmaliaSnackbarColors.current

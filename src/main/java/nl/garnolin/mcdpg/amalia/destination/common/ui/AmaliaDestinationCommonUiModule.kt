@@ -1,0 +1,19 @@
+package nl.garnolin.mcdpg.amalia.destination.common.ui
+
+import android.content.Context
+import kotlin.reflect.KClass
+import nl.garnolin.mcdpg.amalia.destination.common.ui.di.destinationCommonUiModules
+import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
+import nl.garnolin.mcdpg.amalia.util.platform.AmaliaUtilPlatformModule
+import org.koin.core.module.Module
+
+/**
+ * Amalia module of what the destinations (games hub) share: screen size and platform spacing.
+ */
+class AmaliaDestinationCommonUiModule : AmaliaModule {
+    override fun install(context: Context) {}
+
+    override fun provideKoinModules(): List<Module> = destinationCommonUiModules
+
+    override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = setOf(AmaliaUtilPlatformModule::class)
+}
