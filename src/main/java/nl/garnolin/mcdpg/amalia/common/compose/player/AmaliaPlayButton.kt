@@ -36,9 +36,9 @@ public fun AmaliaPlayButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     onClick: (AmaliaPlayButtonState) -> Unit,
-    minSize: Dp = AmaliaPlayButtonDefaults.minSize,
-    iconSize: Dp = AmaliaPlayButtonDefaults.iconSize,
-    elevation: Dp = AmaliaPlayButtonDefaults.elevation,
+    minSize: Dp = AmaliaPlayButtonDefaults.MinSize,
+    iconSize: Dp = AmaliaPlayButtonDefaults.IconSize,
+    elevation: Dp = AmaliaPlayButtonDefaults.Elevation,
     colors: AmaliaPlayButtonColors = AmaliaPlayButtonDefaults.colors(),
     icons: AmaliaPlayButtonIcons = AmaliaPlayButtonDefaults.icons(),
     radii: AmaliaPlayButtonRadii = AmaliaPlayButtonDefaults.radii(),
@@ -71,10 +71,10 @@ public fun AmaliaPlayButton(
         ).toFloat()
         val sizePx = Size(width = toSquare, height = toSquare)
         val containerRadius = when (state) {
-            is AmaliaPlayButtonState.Idle -> radii.idleState.toPx(size = sizePx, density = density)
-            is AmaliaPlayButtonState.Replay -> radii.replayState.toPx(size = sizePx, density = density)
-            is AmaliaPlayButtonState.Loading -> radii.loadingState.toPx(size = sizePx, density = density)
-            is AmaliaPlayButtonState.Playing -> radii.playingState.toPx(size = sizePx, density = density)
+            is AmaliaPlayButtonState.Idle -> radii.idleState.toPx(shapeSize = sizePx, density = density)
+            is AmaliaPlayButtonState.Replay -> radii.replayState.toPx(shapeSize = sizePx, density = density)
+            is AmaliaPlayButtonState.Loading -> radii.loadingState.toPx(shapeSize = sizePx, density = density)
+            is AmaliaPlayButtonState.Playing -> radii.playingState.toPx(shapeSize = sizePx, density = density)
         }
         // Animating the resolved pixel radius rather than the CornerSize lets the corner morph
         // over 200 ms whenever the state changes.
@@ -125,7 +125,7 @@ public fun AmaliaPlayButton(
                     CircularProgressIndicator(
                         modifier = Modifier.size(iconSize),
                         color = colors.contentColor,
-                        strokeWidth = AmaliaPlayButtonDefaults.loaderStrokeWidth
+                        strokeWidth = AmaliaPlayButtonDefaults.LoaderStrokeWidth
                     )
                 }
 

@@ -61,22 +61,22 @@ public object AmaliaPlayButtonDefaults {
      * Creates the radii for the [AmaliaPlayButton].
      *
      * @param idleState is the radius of the idle state.
-     * @param errorState is the radius of the error state.
+     * @param replayState is the radius of the replay state.
      * @param loadingState is the radius of the loading state.
      * @param playingState is the radius of the playing state.
      */
     public fun radii(
         idleState: CornerSize = CornerSize(100),
-        errorState: CornerSize = CornerSize(100),
+        replayState: CornerSize = CornerSize(100),
         loadingState: CornerSize = CornerSize(100),
         playingState: CornerSize = CornerSize(25),
     ): AmaliaPlayButtonRadii {
         // An Int CornerSize is a percentage of the shape's smaller side and must be within 0..100.
-        // Idle, error and loading use 100, while playing uses 25, so the playing shape is visibly
+        // Idle, replay and loading use 100, while playing uses 25, so the playing shape is visibly
         // less rounded.
         return AmaliaPlayButtonRadii(
             idleState = idleState,
-            errorState = errorState,
+            replayState = replayState,
             loadingState = loadingState,
             playingState = playingState,
         )

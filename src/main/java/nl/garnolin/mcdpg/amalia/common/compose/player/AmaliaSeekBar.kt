@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.common.compose.player
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.animation.core.EaseOut
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
@@ -32,6 +33,7 @@ import androidx.compose.ui.unit.dp
  * @param onStart the function to call when the thumb starts being dragged, default is empty function
  * @param onFinished the function to call when the thumb has been dropped after being dragged, default is empty function
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AmaliaSeekBar(
     progress: Float,
