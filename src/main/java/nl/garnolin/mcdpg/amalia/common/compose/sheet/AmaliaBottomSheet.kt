@@ -131,7 +131,7 @@ fun AmaliaBottomSheet(
                         state = sheetState.anchoredDraggableState,
                         orientation = Orientation.Vertical,
                     ).onSizeChanged { sheetSize ->
-                        sheetState.updateAnchors(sheetSize, fullHeight, bottomInsets)
+                        sheetState.updateAnchors(fullHeight, bottomInsets.toFloat(), sheetSize.height.toFloat())
                     },
             contentAlignment = Alignment.TopStart,
         ) {
