@@ -30,7 +30,7 @@ import com.skydoves.balloon.compose.Balloon
 import com.skydoves.balloon.compose.rememberBalloonBuilder
 import com.skydoves.balloon.compose.setBackgroundColor
 
-import io.heap.autocapture.compose.instrumentation.Material3IconButtonHeapWrapper
+import androidx.compose.material3.IconButton
 
 import nl.garnolin.mcdpg.amalia.assets.strings.StringKey
 import nl.garnolin.mcdpg.amalia.common.compose.R
@@ -74,7 +74,7 @@ private fun CoachMarkContent(
             // key is shown only a limited number of times across launches, and coach marks sharing
             // a key share that count.
             setPreferenceName(
-                "coach_mark_" + properties.key
+                "coach_mark_" + properties.id
             )
             // Points the arrow at the anchor itself rather than at the balloon's centre.
             setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
@@ -99,7 +99,7 @@ private fun CoachMarkContent(
     }
     Balloon(
         builder = builder,
-        onInitialized = { coachMarkVisible.value = true },
+        onComposedAnchor = { coachMarkVisible.value = true },
         onBalloonWindowInitialized = { balloonWindow.value = it },
         balloonContent = {
             Box(
@@ -117,7 +117,7 @@ private fun CoachMarkContent(
                     textAlign = TextAlign.Start
                 )
 
-                Material3IconButtonHeapWrapper(
+                IconButton(
                     onClick = { coachMarkVisible.value = false },
                     modifier = Modifier
                         .align(Alignment.TopEnd)
