@@ -11,6 +11,7 @@ import nl.garnolin.mcdpg.amalia.destination.common.ui.AmaliaDestinationCommonUiM
 import nl.garnolin.mcdpg.amalia.model.AmaliaSdkLocale
 import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
+import nl.garnolin.mcdpg.amalia.overlay.AmaliaOverlayModule
 import nl.garnolin.mcdpg.amalia.player.core.AmaliaPlayerCoreModule
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
@@ -41,6 +42,7 @@ class AmaliaStartupTask(private val context: Context) : StartupTask {
                 AmaliaBffNetworkClientModule(),
                 AmaliaPlayerCoreModule(),
                 AmaliaDestinationCommonUiModule(),
+                AmaliaOverlayModule(),
             ),
         )
     }

@@ -1,0 +1,42 @@
+package nl.garnolin.mcdpg.amalia.overlay.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import nl.garnolin.mcdpg.amalia.overlay.ui.style.AmaliaOverlayStyle
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Job "legacy game overlay" (its host screen): the overlay shows a fragment with its arguments.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AmaliaOverlayActivityTest {
+
+    class TitleFragment : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            TextView(inflater.context).apply { text = requireArguments().getString("title") }
+    }
+
+    private fun launch(style: AmaliaOverlayStyle, title: String) = Robolectric.buildActivity(
+        AmaliaOverlayActivity::class.java,
+        AmaliaOverlayActivity.createIntent(RuntimeEnvironment.getApplication(), TitleFragment::class.java, bundleOf("title" to title), style),
+    ).setup().get().also { ShadowLooper.idleMainLooper() }
+
+    @Test
+    fun fullscreenShowsTheFragmentWithItsArguments() {
+        val activity = launch(AmaliaOverlayStyle.Fullscreen, "Woordzoeker")
+
+        val fragment = activity.supportFragmentManager.fragments.single() as TitleFragment
+        assertEquals("Woordzoeker", (fragment.requireView() as TextView).text)
+    }
+}
