@@ -42,10 +42,10 @@ class AuthorizationRepositoryHttp(
     }
 
     override val userId: String
-        get() = accessTokenRepository.userId
+        get() = accessTokenRepository.getUserId()
 
     override val email: String
-        get() = accessTokenRepository.email
+        get() = accessTokenRepository.getEmail().orEmpty()
 
     /**
      * The java.util.Observer callback ignores its arguments and only re-broadcasts.
@@ -62,7 +62,7 @@ class AuthorizationRepositoryHttp(
         observableBase.removeObserver(o)
     }
 
-    fun notifyObservers() {
+    override fun notifyObservers() {
         observableBase.notifyObservers()
     }
 

@@ -11,7 +11,7 @@ class FeedRepositoryImpl(
         .mapResult {
                 // A missing feed becomes an empty feed instead of failing the result.
                 LiveFeed(
-                    feed = it.feed.orEmpty(),
+                    data = it.feed.orEmpty(),
                     updatedAt = it.updatedAt
                 )
             }
@@ -20,7 +20,7 @@ class FeedRepositoryImpl(
         liveFeedSectionRepository.getLiveFeedForSectionUrl(url).mapResult {
             // Section feeds carry no update time, so updatedAt is always null here.
             LiveFeed(
-                feed = it!!,
+                data = it!!,
                 updatedAt = null
             )
         }

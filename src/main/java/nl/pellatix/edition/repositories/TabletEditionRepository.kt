@@ -26,7 +26,7 @@ interface TabletEditionRepository {
     companion object : SingletonHolder<TabletEditionRepositoryHttp, Context>({ context ->
         TabletEditionRepositoryHttp(
             coco = Dispatchers.IO,
-            editionContentApi = Retrofit.Builder()
+            api = Retrofit.Builder()
                 .baseUrl(ApiHostResolver.instance(context).editionContentHostName())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(MoshiConverterFactory.create(nl.pellatix.edition.util.httpnetwork.PageRenderingParser.moshiParserInstance()))

@@ -1,6 +1,7 @@
 package nl.pellatix.edition.repositories
 
 import kotlinx.coroutines.runBlocking
+import nl.pellatix.edition.domain.advertisement.AdvertisementConfigurationCache
 import nl.pellatix.edition.featuretoggle.FeatureToggle
 import nl.pellatix.edition.util.ApiHostRepo
 import nl.pellatix.edition.util.httpnetwork.OkHttpClientAuthenticated
@@ -39,7 +40,7 @@ class ContentApiTest {
         }
         listOf(
             OkHttpClientAuthenticated, AuthenticationInterceptor, SelectivesAccessTokenRepository, AuthenticationRepository,
-            LiveFeedRepository, ArticleSearchRepository, ReportProblemRetrofitRepository,
+            LiveFeedRepository, LiveFeedSectionRepository, FeedRepository, ArticleSearchRepository, ReportProblemRetrofitRepository,
         ).forEach { it.clearInstance() }
     }
 
@@ -52,13 +53,14 @@ class ContentApiTest {
         server.enqueue(MockResponse().setBody("""{"jwtToken":"jwt-1","emailAddress":"reader@example.com","userId":"u-1"}"""))
         server.enqueue(
             MockResponse().setHeader("Date", "Tue, 05 Mar 2024 12:00:00 GMT")
-                .setBody("""[{"type":"teaser","id":"1"},{"type":"teaser","id":"2"}]""")
+                .setBody("""[{"type":"teaser","id":"1"},{"type":"page","id":"2","advertisementConfig":{"top":{"size":"320x50"}}}]""")
         )
 
-        val result = LiveFeedRepository.getInstance(context).getLiveFeed("home")
+        val result = FeedRepository.getInstance(context).fetchLiveFeed("home")
 
         val feed = (result as RepositoryResult.Success).result
-        assertEquals(listOf("1", "2"), feed.feed!!.map { (it as Map<*, *>)["id"] })
+        assertEquals(listOf("1", "2"), feed.data.map { (it as Map<*, *>)["id"] })
+        assertEquals(mapOf("size" to "320x50"), AdvertisementConfigurationCache.instance.get(AdvertisementConfigurationCache.PageType.NAVIGATION, "top"))
         assertEquals("Tue, 05 Mar 2024 12:00:00 GMT", feed.updatedAt)
         val tokenRequest = server.takeRequest()
         assertEquals("POST", tokenRequest.method)
@@ -88,6 +90,16 @@ class ContentApiTest {
         val cause = missing.cause as RepositoryException.UnexpectedResponse
         assertTrue(cause.isResourceNotAvailable())
         assertEquals("no such feed", cause.body)
+    }
+
+    @Test
+    fun aSectionFeedIsFetchedFromItsOwnUrl() = runBlocking {
+        server.enqueue(MockResponse().setBody("""[{"id":"s1"},{"id":"s2"}]"""))
+
+        val result = FeedRepository.getInstance(context).fetchLiveFeedForSection("sport", server.url("/sections/sport").toString())
+
+        assertEquals(listOf("s1", "s2"), (result as RepositoryResult.Success).result.data.map { (it as Map<*, *>)["id"] })
+        assertEquals("/sections/sport", server.takeRequest().path)
     }
 
     @Test

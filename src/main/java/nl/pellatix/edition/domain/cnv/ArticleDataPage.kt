@@ -1,5 +1,6 @@
 package nl.pellatix.edition.domain.cnv
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -51,7 +52,7 @@ data class ArticleDataPage(
             // positioned at id.
             val articles = ArrayList<ArticleDataArticle>(articleCount).apply {
                 for (i in 0 until articleCount)
-                    add(ArticleDataArticle.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<ArticleDataArticle>().createFromParcel(parcel))
             }
 
             // Kotlin evaluates arguments left to right, so the reads consume id, nr, section,

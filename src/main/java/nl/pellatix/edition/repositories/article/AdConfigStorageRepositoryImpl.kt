@@ -13,7 +13,7 @@ class AdConfigStorageRepositoryImpl(
     override fun storeArticleAdConfigCache(data: RetrievedArticle) {
         adConfigCache.storeAll(
             pageType = AdvertisementConfigurationCache.PageType.DETAIL,
-            data = data.getAdConfigData()
+            data = data.adConfigData
         )
     }
 }

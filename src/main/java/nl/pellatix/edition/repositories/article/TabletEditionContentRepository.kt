@@ -68,3 +68,8 @@ interface TabletEditionContentRepository {
         }
     }
 }
+
+/**
+ * Always false, so the optional file-storage logging stays off.
+ */
+val logFileStorage = "false".toBoolean()
