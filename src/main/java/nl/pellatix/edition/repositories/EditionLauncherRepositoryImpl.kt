@@ -25,7 +25,7 @@ class EditionLauncherRepositoryImpl(
      * already in the bundle.
      */
     override suspend fun appendValues(bundle: Bundle) {
-        bundle.putString(EXTRA_PUSH_TOKEN, pushTokenRepository.getPushToken())
+        bundle.putString(EXTRA_PUSH_TOKEN, pushTokenRepository.pushToken)
 
         FirebaseInstallations.getInstance().id.await()?.let {
             bundle.putString(EXTRA_FIREBASE_ID, it)

@@ -23,9 +23,9 @@ class WebcareRepositoryImpl(
         userDescription: String
     ) = RepositoryResult.runInRepositoryScope(coco) {
         reportProblemRetrofitRepo.postProblemInfo(
-            email = userEmail,
-            name = userName,
-            message = userDescription,
+            userEmail = userEmail,
+            userName = userName,
+            userDescription = userDescription,
             deviceInfo = generateDeviceInfo()
         )
     }
@@ -44,7 +44,7 @@ class WebcareRepositoryImpl(
             
             Auth info:
             Login identifier: ${
-        if (accessTokenRepository.hasAccessToken()) accessTokenRepository.accessToken else "-"
+        if (accessTokenRepository.hasAccessToken()) accessTokenRepository.getAccessToken() else "-"
     }
             
             Device (build) info:

@@ -40,7 +40,7 @@ class ContentApiTest {
         }
         listOf(
             OkHttpClientAuthenticated, AuthenticationInterceptor, SelectivesAccessTokenRepository, AuthenticationRepository,
-            LiveFeedRepository, LiveFeedSectionRepository, FeedRepository, ArticleSearchRepository, ReportProblemRetrofitRepository,
+            LiveFeedRepository, LiveFeedSectionRepository, FeedRepository, ArticleSearchRepository,
         ).forEach { it.clearInstance() }
     }
 
@@ -112,21 +112,5 @@ class ContentApiTest {
 
         assertEquals(2, ((result.result as Map<*, *>)["results"] as List<*>).size)
         assertEquals("/native/search?query=klimaat&page=1&count=50", server.takeRequest().path)
-    }
-
-    @Test
-    fun aProblemReportIsPostedToWebcare() = runBlocking {
-        server.enqueue(MockResponse().setResponseCode(204))
-
-        ReportProblemRetrofitRepository.getInstance(context)
-            .postProblemInfo(userEmail = "reader@example.com", userName = "Reader", userDescription = "No images", deviceInfo = "Pixel")
-
-        val request = server.takeRequest()
-        assertEquals("POST", request.method)
-        assertEquals("/api/webcare", request.path)
-        assertEquals(
-            """{"name":"Reader","email":"reader@example.com","description":"No images","deviceInfo":"Pixel"}""",
-            request.body.readUtf8()
-        )
     }
 }

@@ -14,8 +14,8 @@ import nl.pellatix.edition.util.SingletonHolder
 interface PushTokenRepository {
     suspend fun fetchPushToken(): String?
 
-    fun getPushToken(): String?
-    fun setPushToken(newToken: String?)
+    val pushToken: String?
+    fun setPushToken(newToken: String)
 
     /**
      * The built instance gets the default shared preferences and Dispatchers.IO as its coroutine
@@ -23,9 +23,9 @@ interface PushTokenRepository {
      */
     companion object : SingletonHolder<PushTokenRepository, Context>({ context ->
         PushTokenRepositoryImpl(
-            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context),
-            tokenProviderService = FirebaseInstanceIdRepository.getInstance(context),
-            updateTokenService = UpdatePushTokenRepository.getInstance(context),
+            prefs = PreferenceManager.getDefaultSharedPreferences(context),
+            firebaseInstanceTokenRepository = FirebaseInstanceIdRepository.getInstance(context),
+            updateTokenRepository = UpdatePushTokenRepository.getInstance(context),
             coco = Dispatchers.IO
         )
     })

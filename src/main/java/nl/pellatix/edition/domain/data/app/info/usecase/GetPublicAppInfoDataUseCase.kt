@@ -30,7 +30,7 @@ class GetPublicAppInfoDataUseCase @Inject constructor(
             appName = dpgBrand.name,
             customerId = authRepository.getUserId(),
             appVersion = appVersion,
-            pushToken = pushTokenRepository.getPushToken(),
+            pushToken = pushTokenRepository.pushToken,
             firebaseInstallationId = firebaseInstanceIdRepository.getFirebaseInstanceId(),
             deviceModel = deviceName,
             androidVersion = androidVersion,
