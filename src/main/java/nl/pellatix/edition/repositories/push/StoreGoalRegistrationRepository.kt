@@ -15,7 +15,7 @@ internal fun fromGoalAlertTeams(
         teamIds = teams.map { team ->
             with(team) {
                 // Each team carries its consent question id alongside its own id.
-                TeamId(consentId = consentQuestionId, id = id)
+                TeamId(consentQuestionId = consentQuestionId, teamId = id)
             }
         },
     )

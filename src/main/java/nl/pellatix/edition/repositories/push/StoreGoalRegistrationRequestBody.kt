@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * applicationMode and platformIdentifier take their defaults unless passed.
  */
 @JsonClass(generateAdapter = true)
-internal data class StoreGoalRegistrationRequestBody(
+data class StoreGoalRegistrationRequestBody(
     val applicationMode: String = "release",
     val competitionId: String,
     val deviceToken: String,

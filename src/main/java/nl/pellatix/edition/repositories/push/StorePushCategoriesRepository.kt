@@ -38,6 +38,6 @@ interface StorePushCategoriesRepository {
 			.build()
 			.create(StorePushCategoriesRetrofit::class.java)
 
-		return@SingletonHolder StorePushCategoriesRepositoryRetrofit(retrofit)
+		StorePushCategoriesRepositoryRetrofit(retrofit)
 	})
 }

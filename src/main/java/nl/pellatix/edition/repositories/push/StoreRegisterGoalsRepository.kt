@@ -41,7 +41,7 @@ interface StoreRegisterGoalsRepository {
 		val pushTokenRepository = PushTokenRepository.getInstance(context)
 
 		// Dispatchers.IO is handed in rather than fixed inside the implementation.
-		return@SingletonHolder StoreRegisterGoalsRepositoryRetrofit(Dispatchers.IO, retrofit,
+		StoreRegisterGoalsRepositoryRetrofit(Dispatchers.IO, retrofit,
 			pushTokenRepository)
 	})
 }

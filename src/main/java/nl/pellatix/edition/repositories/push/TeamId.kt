@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Moshi generates the JSON adapter for this class, so reflection isn't needed.
  */
 @JsonClass(generateAdapter = true)
-internal data class TeamId(
+data class TeamId(
     val consentQuestionId: String,
     val teamId: String
 )
