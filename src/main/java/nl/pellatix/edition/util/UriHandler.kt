@@ -22,7 +22,7 @@ interface UriHandler {
             // Toolbar colour comes from the theme attribute chromeTabToolbarColor, falling back to
             // black when the theme leaves it unset.
             return context.useStyledAttributes(intArrayOf(R.attr.chromeTabToolbarColor)) {
-                val toolbarColor = it.getColor(0, ResourcesCompat.getColor(
+                val toolbarColor = getColor(0, ResourcesCompat.getColor(
                     context.resources,
                     android.R.color.black,
                     null))
