@@ -74,6 +74,7 @@ class PreflightEditionRepositoryImp(
 
     override fun addObserver(o: () -> Unit) = observable.addObserver(o)
     override fun removeObserver(o: () -> Unit) = observable.removeObserver(o)
+    override fun notifyObservers() = observable.notifyObservers()
 
     // Create adapter for moshi parser
     private val adapter: JsonAdapter<EditionArchiveItem> =
