@@ -17,7 +17,7 @@ internal class AltetraUserProfileInitializer(
   override fun init(applicationContext: Context, config: UserProfileConfig.Altetra): InitializationResult {
     // Destructuring binds by component order, so reordering the config's fields changes what lands
     // in each name.
-    val (cxUser, cxApiKey, userIds, segments) = config
+    val (cxUser, cxApiKey, _, segments) = config
     val altetra = altetraSdkFactory.create()
     altetra.configuration.setCredentialsProvider(AltetraCredentialProvider(cxUser, cxApiKey))
 
@@ -27,7 +27,7 @@ internal class AltetraUserProfileInitializer(
     }
 
     return InitializationResult(
-      userSegmentsManager = AltetraUserSegmentsManager(altetra, userIds, segments),
+      userSegmentsManager = AltetraUserSegmentsManager(altetra, null, segments),
       eventsManager = AltetraEventsManager(altetra)
     )
   }

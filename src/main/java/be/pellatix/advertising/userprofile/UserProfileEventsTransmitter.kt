@@ -29,7 +29,7 @@ open class UserProfileEventsTransmitter @JvmOverloads constructor(
             // Raw tag parameters are first reduced to a string map, then turned into an event.
             val event: UserProfileEvent =
                 userProfileEventBuilder.build(eventsParameterBuilder.build(parameters))
-            sdk.getEventsManager().handleEvent(event)
+            sdk.eventsManager.handleEvent(event)
         } catch (ex: IllegalStateException) {
             logger.w("Unable to send event: ${ex.localizedMessage}")
         } catch (ex: IllegalArgumentException) {

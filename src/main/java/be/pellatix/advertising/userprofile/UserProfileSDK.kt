@@ -2,73 +2,43 @@ package be.pellatix.advertising.userprofile
 
 import android.content.Context
 
-import be.pellatix.advertising.userprofile.base.ConfigChangeListener
-import be.pellatix.advertising.userprofile.base.ConsentManager
-import be.pellatix.advertising.userprofile.base.IdManager
-import be.pellatix.advertising.userprofile.base.UserProfileInitializer as Initializer
-import be.pellatix.advertising.userprofile.base.cache.CacheManager
+import be.pellatix.advertising.altetra.AltetraUserProfileInitializer
+import be.pellatix.advertising.userprofile.base.EventsManager as BaseEventsManager
 import be.pellatix.advertising.userprofile.base.model.InitializationResult
 import be.pellatix.advertising.userprofile.base.model.UserProfileConfig
-import be.pellatix.advertising.userprofile.base.model.UserProfileSdkEvent
-import be.pellatix.advertising.userprofile.base.provider.DeviceInfoProvider
 
 /**
- * Main entry point of the SDK. This SDK fetches the userId from the Userprofile Endpoint.
- *
- * @param applicationContext application context
- * @param config The UserProfileConfig holding the configuration
- * @param userProfileInitializer internal logic to initialize the SDK
+ * Main entry point of the SDK. UserProfileSDKInitializer starts it with the Application's configs;
+ * events and segment requests then go through the consent manager to each configured DMP.
  */
-public class UserProfileSDK internal constructor (
-    applicationContext: Context,
-    config: UserProfileConfig,
-    userProfileInitializer: Initializer<UserProfileConfig>,
-    cacheManager: CacheManager = CacheManager(applicationContext),
-    deviceInfoProvider: DeviceInfoProvider = DeviceInfoProvider.create(applicationContext, cacheManager)
-) : ConfigChangeListener{
+public object UserProfileSDK {
 
-    public companion object Factory {
-        /**
-         * onEvent only reaches the default initializer; if a custom userProfileInitializer is
-         * passed, onEvent is never used.
-         */
-        public fun create(
-            applicationContext: Context,
-            config: UserProfileConfig,
-            onEvent: ((UserProfileSdkEvent) -> Unit)?,
-            userProfileInitializer: Initializer<UserProfileConfig> = UserProfileInitializer(onEvent),
-        ): UserProfileSDK = UserProfileSDK(
-            applicationContext = applicationContext,
-            config = config,
-            userProfileInitializer = userProfileInitializer,
-        )
+    private var events: BaseEventsManager? = null
+    private var segments: UserSegmentsManager? = null
+
+    /**
+     * Starts every configured DMP; a second call replaces the managers of the first.
+     */
+    fun init(applicationContext: Context, configs: List<UserProfileConfig>) {
+        val results: List<InitializationResult> = configs.map { config ->
+            when (config) {
+                is UserProfileConfig.Altetra -> AltetraUserProfileInitializer().init(applicationContext, config)
+            }
+        }
+        val consents = ConsentManager(applicationContext)
+        events = EventsManager(results.map { it.eventsManager }, consents)
+        segments = UserSegmentsManager(results.map { it.userSegmentsManager }, consents)
     }
 
     /**
-     * Runs during construction, before the properties below read it; declaring this after them
-     * would make them read an unset result.
+     * @return The events manager; throws IllegalStateException before init.
      */
-    private val initializationResult: InitializationResult = userProfileInitializer.init(
-        context = applicationContext,
-        userProfileConfig = config,
-        cacheManager = cacheManager,
-        deviceInfoProvider = deviceInfoProvider,
-    )
+    val eventsManager: BaseEventsManager
+        get() = checkNotNull(events) { "UserProfileSDK is not initialised" }
 
     /**
-     * @return An interface to manage your consents.
+     * @return The segments manager; throws IllegalStateException before init.
      */
-    public val consentManager: ConsentManager = initializationResult.consentManager
-
-    /**
-     * @return The IdManager, that gives you the options to retrieve the userId
-     */
-    public val idManager: IdManager = initializationResult.idManager
-
-    /**
-     * Only idManager is told about the new config; consentManager keeps whatever init handed it.
-     */
-    override fun onConfigChanged(config: UserProfileConfig) {
-        idManager.onConfigChanged(config)
-    }
+    fun getUserSegmentsManager(): UserSegmentsManager =
+        checkNotNull(segments) { "UserProfileSDK is not initialised" }
 }
