@@ -1,0 +1,45 @@
+package be.pellatix.advertising.userprofile
+
+import android.content.Context
+import android.content.ContextWrapper
+import be.pellatix.advertising.userprofile.base.model.UserProfileConfig
+import com.altetra.cxensesdk.AltetraSdk
+import com.altetra.cxensesdk.model.PageViewEvent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class UserProfileSDKTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    class ConfiguredApp(base: Context) : ContextWrapper(base), UserProfileApplication {
+        override val userProfileConfigs: List<UserProfileConfig> =
+            listOf(UserProfileConfig.Altetra("user", "key", null, mapOf("cxsg" to setOf("sg1"))))
+    }
+
+    @Test
+    fun startsFromTheApplicationConfigAndTagManagerEventsReachTheDmpOnceConsentIsGiven() {
+        UserProfileSDKInitializer().create(ConfiguredApp(app))
+        val altetra = AltetraSdk.getInstance()
+        altetra.pendingEvents.clear()
+        val tag = be.pellatix.android.advertising.userprofile.UserProfileEventsTransmitter()
+
+        tag.execute(mapOf("method" to "PageViewEvent", "siteId" to "s1", "location" to "https://x/a"))
+        assertTrue(altetra.pendingEvents.isEmpty())
+
+        tag.execute(mapOf("method" to "ConsentOptions", "pvAllowed" to "true", "segmentAllowed" to "true"))
+        tag.execute(mapOf("method" to "PageViewEvent", "siteId" to "s1", "location" to "https://x/b"))
+        tag.execute(mapOf("method" to "Unknown"))
+        assertEquals(listOf("https://x/b"), altetra.pendingEvents.filterIsInstance<PageViewEvent>().map { it.location })
+    }
+
+    @Test
+    fun startFailsWithoutTheApplicationsConfig() {
+        assertThrows(IllegalStateException::class.java) { UserProfileSDKInitializer().create(app) }
+    }
+}
