@@ -6,6 +6,6 @@ package be.pellatix.advertising.banner.base
 object DefaultLogAdResponseListener : AdResponseListener {
 
     override fun onAdResponse(adResponse: AdResponse){
-        log(adResponse)
+        log(adResponse.toString())
     }
 }

@@ -1,0 +1,8 @@
+package be.pellatix.advertising.banner.base
+
+/**
+ * Told about every event and failure of one ad.
+ */
+fun interface AdResponseListener {
+    fun onAdResponse(adResponse: AdResponse)
+}
