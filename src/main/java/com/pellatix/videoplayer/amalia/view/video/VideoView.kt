@@ -25,7 +25,15 @@ class VideoView : StatefulBindingContainer<McdpgVideoviewContainerBinding>, IVid
 
     var playerKey: String = ""
 
+    /**
+     * The source to load into the player of playerKey; null leaves the player as it is (the
+     * container that holds this view stops it).
+     */
     var source: MediaSource? = null
+        set(value) {
+            field = value
+            value?.let { playerManager.setSource(it) }
+        }
 
     val playerManager: PlayerManager
         get() = PlayerManagerPool.getPlayer(this, playerKey)
