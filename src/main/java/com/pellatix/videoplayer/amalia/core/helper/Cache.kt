@@ -13,8 +13,10 @@ object Cache {
         private set
 
     fun init(context: Context) {
-        if (httpCache == null) {
-            httpCache = okhttp3.Cache(File(context.cacheDir, "amalia-http"), SIZE_BYTES)
+        // The native and the React Native start both call this; one cache per folder.
+        val directory = File(context.cacheDir, "amalia-http")
+        if (httpCache?.directory != directory) {
+            httpCache = okhttp3.Cache(directory, SIZE_BYTES)
         }
     }
 }
