@@ -4,7 +4,7 @@ import android.graphics.Color
 import androidx.annotation.ColorInt
 
 object  PodcastConfig {
-    val trackerBaseUrl = "https://traffic.omny.fm"
+    var trackerBaseUrl = "https://traffic.omny.fm"
     @ColorInt var backgroundColor = Color.BLACK
     var overwriteBackground = true
     var titelFont = "something"

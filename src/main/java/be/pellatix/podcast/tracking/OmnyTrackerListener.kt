@@ -3,7 +3,7 @@ package be.pellatix.podcast.tracking
 import android.content.Context
 import android.os.Handler
 
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.analytics.AnalyticsListener
@@ -20,7 +20,7 @@ class OmnyTrackerListener(private var context: Context, val player: SimpleExoPla
     /**
      * A playback error sends the events collected so far.
      */
-    override fun onPlayerError(eventTime: AnalyticsListener.EventTime?, error: ExoPlaybackException?) {
+    override fun onPlayerError(eventTime: AnalyticsListener.EventTime, error: PlaybackException) {
         OmnyTrackerManager.commit()
     }
 
@@ -47,7 +47,7 @@ class OmnyTrackerListener(private var context: Context, val player: SimpleExoPla
         }
     }
 
-    override fun onPlayerStateChanged(eventTime: AnalyticsListener.EventTime?, playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(eventTime: AnalyticsListener.EventTime, playWhenReady: Boolean, playbackState: Int) {
         when (playbackState) {
             Player.STATE_IDLE,
             Player.STATE_ENDED -> {
