@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ContentApiCallsTest {
     companion object {
-        // one server for the class: the SDK's repository keeps the API it first builds
+        // one server for the class
         private val server = MockWebServer()
 
         @JvmStatic
@@ -41,17 +41,17 @@ class ContentApiCallsTest {
                 override fun dispatch(request: RecordedRequest): MockResponse {
                     val path = request.path.orEmpty()
                     return when {
-                        path.startsWith("/content/productions/video/p1") ->
+                        path.startsWith("/productions/video/p1") ->
                             MockResponse().setBody("""{"id":"p1","title":"Two streams","live":true,"streams":[{"url":"https://video.test/p1.m3u8"}]}""")
-                        path.startsWith("/target/adtag") && request.body.readUtf8().contains("\"tcfString\":\"TCF-1\"") ->
+                        path.startsWith("/adtag") && request.body.readUtf8().contains("\"tcfString\":\"TCF-1\"") ->
                             MockResponse().setBody("""{"url":"https://ads.test/vast.xml"}""")
                         else -> MockResponse().setResponseCode(500)
                     }
                 }
             }
             server.start(InetAddress.getByName("127.0.0.1"), 0)
-            AmaliaApiFactory.amaliaBaseUrl = server.url("/content/").toString()
-            AmaliaApiFactory.targetBaseUrl = server.url("/target/").toString()
+            AmaliaApiFactory.amaliaBaseUrl = server.url("/").toString()
+            AmaliaApiFactory.targetBaseUrl = server.url("/").toString()
         }
 
         @JvmStatic

@@ -4,6 +4,7 @@ import com.pellatix.videoplayer.amalia.core.AmaliaGson
 import com.pellatix.videoplayer.amalia.core.helper.Cache
 import com.pellatix.videoplayer.amalia.model.Ad
 import com.pellatix.videoplayer.amalia.model.ProductionInfo
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import retrofit2.Retrofit
@@ -40,16 +41,26 @@ object AmaliaApiFactory {
     var amaliaBaseUrl = "https://content-api.invalid/"
     var targetBaseUrl = "https://ad-target-api.invalid/"
 
-    private val client: OkHttpClient
-        get() = OkHttpClient.Builder().apply { Cache.httpCache?.let { cache(it) } }.build()
+    /**
+     * Each request goes to the host that the setting names when it is sent, so a service that a
+     * caller keeps follows a later change of the setting.
+     */
+    private fun client(baseUrl: () -> String): OkHttpClient = OkHttpClient.Builder().apply {
+        Cache.httpCache?.let { cache(it) }
+        addInterceptor { chain ->
+            val host = baseUrl().toHttpUrl()
+            val url = chain.request().url.newBuilder().scheme(host.scheme).host(host.host).port(host.port).build()
+            chain.proceed(chain.request().newBuilder().url(url).build())
+        }
+    }.build()
 
-    private fun retrofit(baseUrl: String) = Retrofit.Builder()
-        .baseUrl(baseUrl)
-        .client(client)
+    private fun retrofit(baseUrl: () -> String) = Retrofit.Builder()
+        .baseUrl(baseUrl())
+        .client(client(baseUrl))
         .addConverterFactory(GsonConverterFactory.create(AmaliaGson.gson))
         .build()
 
-    val amalia: AmaliaApi get() = retrofit(amaliaBaseUrl).create(AmaliaApi::class.java)
+    val amalia: AmaliaApi get() = retrofit { amaliaBaseUrl }.create(AmaliaApi::class.java)
 
-    val target: TargetAdApi get() = retrofit(targetBaseUrl).create(TargetAdApi::class.java)
+    val target: TargetAdApi get() = retrofit { targetBaseUrl }.create(TargetAdApi::class.java)
 }
