@@ -1,6 +1,7 @@
 package be.pellatix.podcast.extensions
 
 import android.util.TypedValue
+import android.util.Log
 import android.widget.ImageView
 
 import com.squareup.picasso.Picasso
@@ -18,7 +19,7 @@ fun ImageView.setBlurredImageUrl(src: String?) {
         pic.transform(BlurTransformation(this.context, 8, 5))
         pic.into(this)
     } catch (e: Exception) {
-        this.error("Somthing went wrong", e)
+        Log.e("ImageViewExt", "Somthing went wrong", e)
     }
 }
 

@@ -45,7 +45,7 @@ fun MediaMetadataCompat.Builder.from(clip: Clip): MediaMetadataCompat.Builder {
         putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, clip.description)
         // Seconds to milliseconds, the unit the duration key expects; 90 s becomes 90000. The Long
         // literal keeps the product in Long arithmetic.
-        putLong(MediaMetadataCompat.METADATA_KEY_DURATION, clip.durationSeconds * 1000L)
+        putLong(MediaMetadataCompat.METADATA_KEY_DURATION, (clip.durationSeconds * 1000L).toLong())
         putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, clip.imageUrl)
         putString(MediaMetadataCompat.METADATA_KEY_ART_URI, clip.imageUrl)
         putString(MediaMetadataCompat.METADATA_KEY_TITLE, clip.title)
@@ -83,7 +83,7 @@ fun MediaMetadataCompat.Builder.from(clip: Clip): MediaMetadataCompat.Builder {
  * on clip metadata.
  */
 fun MediaMetadataCompat.toPodcastInfo() = PodcastInfo(
-    podcastId = this.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID),
-    podcastType = PodcastType.CLIP,
-    mediaUrl = this.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI).toUri().toString()
+    id = this.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID),
+    type = PodcastType.CLIP,
+    source = this.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI).toUri().toString()
 )

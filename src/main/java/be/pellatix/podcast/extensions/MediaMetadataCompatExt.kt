@@ -3,7 +3,8 @@ package be.pellatix.podcast.extensions
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
 
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DataSource
 
 /**
@@ -11,22 +12,20 @@ import com.google.android.exoplayer2.upstream.DataSource
  *
  * @param dataSourceFactory A [DataSource.Factory] used to create a data source to fetch the media source.
  */
-fun MediaMetadataCompat.toMediaSource(dataSourceFactory: DataSource.Factory): ExtractorMediaSource {
-    val factory = ExtractorMediaSource.Factory(dataSourceFactory)
+fun MediaMetadataCompat.toMediaSource(dataSourceFactory: DataSource.Factory): ProgressiveMediaSource {
+    val factory = ProgressiveMediaSource.Factory(dataSourceFactory)
     // Merges every metadata key, including the custom playlist and chapter keys, into the
     // description extras before the description becomes the tag; nothing is merged when extras is
     // null.
     description.extras?.putAll(bundle)
     val mediaSourceTag = description
-    factory.setTag(mediaSourceTag)
-    return factory.createMediaSource(getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI).toUri())
+    return factory.createMediaSource(MediaItem.Builder().setUri(getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI).toUri()).setTag(mediaSourceTag).build())
 }
 
 @Suppress("DEPRECATION")
-fun MediaDescriptionCompat.toMediaSource(dataSourceFactory: DataSource.Factory): ExtractorMediaSource {
-    val factory = ExtractorMediaSource.Factory(dataSourceFactory)
+fun MediaDescriptionCompat.toMediaSource(dataSourceFactory: DataSource.Factory): ProgressiveMediaSource {
+    val factory = ProgressiveMediaSource.Factory(dataSourceFactory)
     // The tag carries only what this description already holds; no metadata is merged in.
     val mediaSourceTag = this
-    factory.setTag(mediaSourceTag)
-    return factory.createMediaSource(mediaUri)
+    return factory.createMediaSource(MediaItem.Builder().setUri(mediaUri).setTag(mediaSourceTag).build())
 }
