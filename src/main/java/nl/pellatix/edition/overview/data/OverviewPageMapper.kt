@@ -1,6 +1,8 @@
 package nl.pellatix.edition.overview.data
 
 import com.q42.tolbaaken.Tolbaaken
+import nl.pellatix.edition.overview.data.dto.OverviewPageTapActionDto
+import nl.pellatix.edition.overview.domain.model.OverviewPageTapAction
 
 import nl.pellatix.edition.image.data.converters.toModel
 import nl.pellatix.edition.overview.data.dto.BlockGroupStyleDto
@@ -55,14 +57,14 @@ class OverviewPageMapper {
         id = dto.id,
         type = dto.type,
         slug = dto.slug,
-        blockGroups = dto.blockGroups.map { it.toModel() },
+        groups = dto.blockGroups.map { it.toModel() },
     )
 
     /**
      * page and hasNextPage pass through unchanged; item order follows contentItems.
      */
     fun map(dto: OverviewPaginatedArchiveItemsDto) = OverviewPaginatedArchiveItems(
-        items = dto.contentItems.toModels(),
+        contentItems = dto.contentItems.toModels(),
         page = dto.page,
         hasNextPage = dto.hasNextPage,
     )
@@ -250,7 +252,7 @@ class OverviewPageMapper {
     fun OverviewPageContentFooterDto.toModel(): OverviewPageFooter = when (this) {
         OverviewPageContentFooterDto.None -> OverviewPageFooter.None
         is OverviewPageContentFooterDto.Author -> OverviewPageFooter.Author(
-            author = authorName,
+            authorName = authorName,
         )
         is OverviewPageContentFooterDto.Date -> OverviewPageFooter.Date(
             publicationDateTime = publicationDateTime,
@@ -268,6 +270,15 @@ class OverviewPageMapper {
     /**
      * Only the horizontal component of the alignment is mapped.
      */
+    fun OverviewPageTapActionDto.toModel(): OverviewPageTapAction = when (this) {
+        is OverviewPageTapActionDto.Url -> OverviewPageTapAction.Url(url = url)
+        is OverviewPageTapActionDto.KijkVerder -> OverviewPageTapAction.Url(url = url)
+        is OverviewPageTapActionDto.Overview -> OverviewPageTapAction.Overview(encodedUrlPath = urlPath, title = title)
+        is OverviewPageTapActionDto.Article -> OverviewPageTapAction.Article(id = shortId)
+        is OverviewPageTapActionDto.Podcast -> OverviewPageTapAction.Podcast(id = id)
+        OverviewPageTapActionDto.UnknownDto -> OverviewPageTapAction.Unknown
+    }
+
     fun TextAlignmentDto.toModel() = when (horizontal) {
         HorizontalDto.CENTER -> TextAlignment.Center
         HorizontalDto.START -> TextAlignment.Start

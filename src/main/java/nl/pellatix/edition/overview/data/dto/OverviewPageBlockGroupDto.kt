@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A group of blocks sharing one style; the title may be null.
  */
 @Serializable
-internal data class OverviewPageBlockGroupDto(
+data class OverviewPageBlockGroupDto(
     val title: String?,
     val style: BlockGroupStyleDto,
     val blocks: List<OverviewPageBlockDto>,

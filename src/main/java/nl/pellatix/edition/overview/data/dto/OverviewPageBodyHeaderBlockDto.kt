@@ -11,7 +11,7 @@ import nl.pellatix.edition.overview.data.dto.content.OverviewPageContentItemDto
  */
 @Serializable
 @JsonClassDiscriminator("blockType")
-internal sealed class OverviewPageBodyHeaderBlockDto {
+sealed class OverviewPageBodyHeaderBlockDto {
 
     /**
      * Chosen when blockType is "SWIMLANE_BLOCK"; the lane title may be null.

@@ -1,0 +1,5 @@
+package nl.pellatix.edition.overview.domain.model
+
+enum class GroupColorTheme { Primary, Secondary, Tertiary }
+
+enum class BlockGroupDivider { Default, None }
