@@ -1,0 +1,6 @@
+package nl.pellatix.edition.feature.component.tracking.model.event
+
+/**
+ * An event handed to the AnalyticsDispatcher: a [FirebaseTrackingEvent] or a [LorroviaTrackingEvent].
+ */
+sealed interface TrackingEvent
