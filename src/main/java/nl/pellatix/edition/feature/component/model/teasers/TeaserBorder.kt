@@ -16,8 +16,8 @@ sealed class TeaserBorder {
     data class Show(
         val thickness: ResponsiveDimension,
         val color: ViewDataColor = RawColor(
-            light = AppLightColors.neutral_1000,
-            dark = AppDarkColors.neutral_1000
+            lightThemeColor = AppLightColors.neutral_1000,
+            darkThemeColor = AppDarkColors.neutral_1000
         )
     ) : TeaserBorder()
 
