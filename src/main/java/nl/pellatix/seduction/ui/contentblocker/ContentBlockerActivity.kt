@@ -74,15 +74,15 @@ abstract class ContentBlockerActivity: AppCompatActivity() {
         setupToolbar()
         observeViewModelStates()
         initClickListeners()
-        findViewById<ContentBlockerView>(R.id.component_content_blocker).underlineLinks()
+        findViewById<ContentBlockerView>(R.id.component_content_blocker)!!.underlineLinks()
         viewModel.refreshViewState()
     }
 
     fun setupToolbar() {
-        setSupportActionBar(findViewById<Toolbar>(R.id.contentBlockerToolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.contentBlockerToolbar)!!)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
-        findViewById<Toolbar>(R.id.contentBlockerToolbar).setNavigationOnClickListener { finish() }
+        findViewById<Toolbar>(R.id.contentBlockerToolbar)!!.setNavigationOnClickListener { finish() }
     }
 
     fun observeViewModelStates() {
@@ -90,11 +90,11 @@ abstract class ContentBlockerActivity: AppCompatActivity() {
             // A null from either stream is logged, never rendered or acted on.
             viewState.observe(this@ContentBlockerActivity) { contentBlockerState ->
                 contentBlockerState?.let { state ->
-                    findViewById<ContentBlockerView>(R.id.component_content_blocker)
+                    findViewById<ContentBlockerView>(R.id.component_content_blocker)!!
                         .updateView(state.contentBlockerShowModel)
                 } ?: logWarning("ContentBlockerViewModel ViewState emitted a null")
             }
-            navigationState.observe({ lifecycle }) { navigationStateEventDelegate ->
+            navigationState.observe(this@ContentBlockerActivity) { navigationStateEventDelegate ->
                 navigationStateEventDelegate?.let { navigationState ->
                     onNavigationStateChange(navigationState)
                 } ?: logWarning("ContentBlockerViewModel NavigationState emitted a null")
@@ -107,25 +107,25 @@ abstract class ContentBlockerActivity: AppCompatActivity() {
             is ContentBlockerNavigationState.AuthenticateNavigationState -> contentBlockerNavigationHandler.handleAuthenticationFlow()
             is ContentBlockerNavigationState.SubscriptionInfoNavigationState -> contentBlockerNavigationHandler.handleSubscriptionInfoFlow()
 
-            is ContentBlockerNavigationState.SubscribeNavigationState -> contentBlockerNavigationHandler.handleSubscriptionFlow(
-                navigationState.url
+            is ContentBlockerNavigationState.SubscribeNavigationState -> navigationState.url?.let(
+                contentBlockerNavigationHandler::handleSubscriptionFlow
             )
-            is ContentBlockerNavigationState.WebViewNavigationState -> contentBlockerNavigationHandler.handleWebPage(
-                navigationState.url
+            is ContentBlockerNavigationState.WebViewNavigationState -> navigationState.url?.let(
+                contentBlockerNavigationHandler::handleWebPage
             )
         }
     }
 
     fun initClickListeners() {
-        findViewById<LinearLayout>(R.id.blocker_main_button).onClick {
+        findViewById<LinearLayout>(R.id.blocker_main_button)!!.onClick {
             viewModel.onMainButtonClicked()
         }
 
-        findViewById<TextView>(R.id.blocker_bottom_link).onClick {
+        findViewById<TextView>(R.id.blocker_bottom_link)!!.onClick {
             viewModel.onBottomUrlClicked()
         }
 
-        findViewById<TextView>(R.id.blocker_footer_link).onClick {
+        findViewById<TextView>(R.id.blocker_footer_link)!!.onClick {
             viewModel.onFooterUrlClicked()
         }
     }

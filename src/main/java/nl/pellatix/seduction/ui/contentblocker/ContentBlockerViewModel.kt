@@ -15,7 +15,7 @@ import nl.pellatix.seduction.ui.SingleLiveEvent
  * The three static URLs are matched against a template's navigation URL to choose a native screen
  * instead of a web view.
  */
-class ContentBlockerViewModel(
+class ContentBlockerViewModel internal constructor(
         private val contentBlockerError: ContentBlockerError,
         private val staticAuthenticateUrl: String,
         private val staticSubscriptionInfoUrl: String,
@@ -80,7 +80,7 @@ class ContentBlockerViewModel(
             staticAuthenticateUrl -> ContentBlockerNavigationState.AuthenticateNavigationState
             staticSubscriptionInfoUrl -> ContentBlockerNavigationState.SubscriptionInfoNavigationState
             staticSubscribeUrl -> ContentBlockerNavigationState.SubscribeNavigationState(
-                    subscribeUrl = targetUrl
+                    url = targetUrl
             )
             else -> ContentBlockerNavigationState.WebViewNavigationState(url = targetUrl)
         }
@@ -88,24 +88,24 @@ class ContentBlockerViewModel(
 
     private fun triggerPageLoadAnalytics() {
         contentBlockerAnalytics.onEvent(
-                event = ContentBlockerEvent(
-                        contentRead = contentBlockerError.metering.content_read?.toString()
+                eventData = ContentBlockerEvent(
+                        meteringCount = contentBlockerError.metering.content_read?.toString()
                 ).asBundle()
         )
         contentBlockerAnalytics.onEvent(
-                event = ContentBlockerMessageEvent(
-                        message = contentBlockerError.template.parameters.texts.header,
-                        blockerScreenId = getBlockerScreenId()
+                eventData = ContentBlockerMessageEvent(
+                        header = contentBlockerError.template.parameters.texts.header,
+                        blockerScreenType = getBlockerScreenId()
                 ).asBundle()
         )
         contentBlockerAnalytics.onEvent(
-                event = ContentBlockerAbTestEvent(
-                        abTestReference = contentBlockerError.tracking.ab_test_reference,
+                eventData = ContentBlockerAbTestEvent(
+                        abTestId = contentBlockerError.tracking.ab_test_reference,
                         abTestVariant = contentBlockerError.tracking.ab_test_variant
                 ).asBundle()
         )
         contentBlockerAnalytics.onEvent(
-                event = ContentBlockerIdEvent(
+                eventData = ContentBlockerIdEvent(
                         id = contentBlockerError.template.id
                 ).asBundle()
         )
@@ -116,10 +116,10 @@ class ContentBlockerViewModel(
      */
     private fun triggerClickAnalytics(linkText: String?) {
         contentBlockerAnalytics.onEvent(
-                event = ContentBlockerClicksEvent(
-                        click = contentBlockerError.template.parameters.texts.header,
-                        blockerScreenId = getBlockerScreenId(),
-                        clickUrl = linkText
+                eventData = ContentBlockerClicksEvent(
+                        header = contentBlockerError.template.parameters.texts.header,
+                        blockerScreenType = getBlockerScreenId(),
+                        linkText = linkText
                 ).asBundle()
         )
     }

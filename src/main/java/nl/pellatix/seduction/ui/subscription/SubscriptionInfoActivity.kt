@@ -14,7 +14,7 @@ abstract class SubscriptionInfoActivity : AppCompatActivity() {
         // NullPointerException.
         setContentView(R.layout.activity_subscription_info_dpg)
         setupToolbar()
-        val subscriptionInfoView = findViewById<SubscriptionInfoView>(R.id.component_subscription_info)
+        val subscriptionInfoView = findViewById<SubscriptionInfoView>(R.id.component_subscription_info)!!
         subscriptionInfoView.updateView(
             SubscriptionInfoShowModel.fromResourcesStrings(resources)
         )
@@ -26,7 +26,7 @@ abstract class SubscriptionInfoActivity : AppCompatActivity() {
         supportActionBar?.setDisplayShowTitleEnabled(false)
         // The navigation icon closes this screen directly, so the slide-out exit animation in
         // finish() plays.
-        findViewById<Toolbar>(R.id.subscriptionInfoToolbar).setNavigationOnClickListener {
+        findViewById<Toolbar>(R.id.subscriptionInfoToolbar)!!.setNavigationOnClickListener {
             finish()
         }
     }

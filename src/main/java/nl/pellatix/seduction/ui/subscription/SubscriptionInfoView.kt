@@ -29,14 +29,14 @@ class SubscriptionInfoView : ConstraintLayout {
      */
     private fun setTexts(subscriptionInfoShowModel: SubscriptionInfoShowModel) {
         with(subscriptionInfoShowModel) {
-            findViewById<TextView>(R.id.subscribe_info_header).text = subscribeInfoHeader
-            findViewById<TextView>(R.id.subscribe_info_intro_text).text = subscribeInfoIntroText
-            findViewById<TextView>(R.id.subscribe_info_newspaper_subtitle).text = subscribeInfoNewspaperSubtitle
-            findViewById<TextView>(R.id.subscribe_info_newspaper_connect).text = subscribeInfoNewspaperConnect
-            findViewById<TextView>(R.id.subscribe_info_newspaper_contact_details).text = subscribeInfoNewspaperContactDetails
-            findViewById<TextView>(R.id.subscribe_info_itunes_subtitle).text = subscribeInfoItunesSubtitle
-            findViewById<TextView>(R.id.subscribe_info_itunes_text).text = subscribeInfoItunesText
-            findViewById<TextView>(R.id.subscribe_info_itunes_steps).text = subscribeInfoItunesSteps
+            findViewById<TextView>(R.id.subscribe_info_header)!!.text = subscribeInfoHeader
+            findViewById<TextView>(R.id.subscribe_info_intro_text)!!.text = subscribeInfoIntroText
+            findViewById<TextView>(R.id.subscribe_info_newspaper_subtitle)!!.text = subscribeInfoNewspaperSubtitle
+            findViewById<TextView>(R.id.subscribe_info_newspaper_connect)!!.text = subscribeInfoNewspaperConnect
+            findViewById<TextView>(R.id.subscribe_info_newspaper_contact_details)!!.text = subscribeInfoNewspaperContactDetails
+            findViewById<TextView>(R.id.subscribe_info_itunes_subtitle)!!.text = subscribeInfoItunesSubtitle
+            findViewById<TextView>(R.id.subscribe_info_itunes_text)!!.text = subscribeInfoItunesText
+            findViewById<TextView>(R.id.subscribe_info_itunes_steps)!!.text = subscribeInfoItunesSteps
         }
     }
 
@@ -44,14 +44,14 @@ class SubscriptionInfoView : ConstraintLayout {
         // getInstance returns one shared LinkMovementMethod, so a single instance serves every
         // TextView. Without a movement method, link spans render but do not respond to taps.
         LinkMovementMethod.getInstance().let { movementMethod ->
-            findViewById<TextView>(R.id.subscribe_info_header).movementMethod = movementMethod
-            findViewById<TextView>(R.id.subscribe_info_intro_text).movementMethod = movementMethod
-            findViewById<TextView>(R.id.subscribe_info_newspaper_subtitle).movementMethod = movementMethod
-            findViewById<TextView>(R.id.subscribe_info_newspaper_connect).movementMethod = movementMethod
-            findViewById<TextView>(R.id.subscribe_info_newspaper_contact_details).movementMethod = movementMethod
-            findViewById<TextView>(R.id.subscribe_info_itunes_subtitle).movementMethod = movementMethod
-            findViewById<TextView>(R.id.subscribe_info_itunes_text).movementMethod = movementMethod
-            findViewById<TextView>(R.id.subscribe_info_itunes_steps).movementMethod = movementMethod
+            findViewById<TextView>(R.id.subscribe_info_header)!!.movementMethod = movementMethod
+            findViewById<TextView>(R.id.subscribe_info_intro_text)!!.movementMethod = movementMethod
+            findViewById<TextView>(R.id.subscribe_info_newspaper_subtitle)!!.movementMethod = movementMethod
+            findViewById<TextView>(R.id.subscribe_info_newspaper_connect)!!.movementMethod = movementMethod
+            findViewById<TextView>(R.id.subscribe_info_newspaper_contact_details)!!.movementMethod = movementMethod
+            findViewById<TextView>(R.id.subscribe_info_itunes_subtitle)!!.movementMethod = movementMethod
+            findViewById<TextView>(R.id.subscribe_info_itunes_text)!!.movementMethod = movementMethod
+            findViewById<TextView>(R.id.subscribe_info_itunes_steps)!!.movementMethod = movementMethod
         }
     }
 }

@@ -15,8 +15,8 @@ fun BlockingPayWall(
     // empty list shows nothing.
     payWall.payWalls.forEach { item ->
         PayWallPresenter(
-            paywallItem = item,
-            onCloseClick = onBackClick,
+            payWall = item,
+            onDismiss = onBackClick,
             onPayWallEvent = onPayWallEvent
         )
     }

@@ -35,6 +35,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.q42.tolbaaken.Tolbaaken
 import com.q42.tolbaaken.TolbaakenLogLevel
 import nl.pellatix.edition.temptation.domain.model.PayWall
+import nl.pellatix.edition.temptation.domain.model.PayWallEvent
 import nl.pellatix.edition.temptation.domain.model.PayWallType
 import nl.pellatix.edition.temptation.presentation.PayWallActionDelegateImpl
 import nl.pellatix.edition.ui.components.compose.isPreview
@@ -53,7 +54,7 @@ fun PayWallPresenter(
     payWall: PayWall,
     state: SnackbarHostState? = null,
     onDismiss: (() -> Unit)? = null,
-    onPayWallEvent: (event: Any) -> Unit,
+    onPayWallEvent: (event: PayWallEvent) -> Unit,
 ) {
     // The remember has no key, so once hidden, the presenter stays hidden for this composition
     // even if a different payWall is passed in.

@@ -17,7 +17,7 @@ public class SubscriptionInfoActivity : AppCompatActivity() {
     }
 
     fun setupToolbar() {
-        val toolbar = findViewById<Toolbar>(R.id.subscriptionInfoToolbar)
+        val toolbar = findViewById<Toolbar>(R.id.subscriptionInfoToolbar)!!
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)

@@ -1,0 +1,3 @@
+package com.pellatix.temptationsdk.data.model
+
+enum class SdkErrorType { NETWORK, SERVER, PARSING }

@@ -1,0 +1,7 @@
+package com.pellatix.temptationsdk.domain
+
+import com.pellatix.temptationsdk.data.model.Action
+
+interface ActionDelegate {
+    fun onActionEvent(action: Action)
+}

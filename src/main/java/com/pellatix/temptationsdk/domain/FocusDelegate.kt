@@ -1,0 +1,6 @@
+package com.pellatix.temptationsdk.domain
+
+/**
+ * Handed down the view tree while templates are built.
+ */
+interface FocusDelegate

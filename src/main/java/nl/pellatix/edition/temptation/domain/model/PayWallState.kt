@@ -1,0 +1,6 @@
+package nl.pellatix.edition.temptation.domain.model
+
+sealed class PayWallState {
+    object None : PayWallState()
+    data class Available(val payWalls: List<PayWall>) : PayWallState()
+}
