@@ -9,7 +9,8 @@ import com.pellatix.temptationsdk.domain.FocusDelegate
 
 /**
  * The native view of one paywall. Its elements report clicks through this view, so the host can
- * swap the action and analytics delegates after the view was built.
+ * swap the action and analytics delegates after the view was built (the forwarders read the
+ * properties, not the constructor arguments).
  */
 class TemptationView(
     context: Context,
@@ -24,13 +25,13 @@ class TemptationView(
 
     internal val actions = object : ActionDelegate {
         override fun onActionEvent(action: Action) {
-            actionDelegate?.onActionEvent(action)
+            this@TemptationView.actionDelegate?.onActionEvent(action)
         }
     }
 
     internal val analytics = object : AnalyticsDelegate {
         override fun onAnalyticsEvent(analyticsEvent: Array<Map<String, String>>) {
-            analyticsDelegate?.onAnalyticsEvent(analyticsEvent)
+            this@TemptationView.analyticsDelegate?.onAnalyticsEvent(analyticsEvent)
         }
     }
 }
