@@ -3,6 +3,7 @@ package nl.pellatix.edition.debug.tracking.presentation
 import android.os.Bundle
 
 import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -13,7 +14,7 @@ import nl.pellatix.edition.debug.tracking.presentation.ui.DebugTrackingScreen
 import nl.pellatix.edition.ui.components.screensize.rememberWindowSizeClass
 import nl.pellatix.edition.ui.components.system.AppTheme
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class DebugTrackingActivity : Hilt_DebugTrackingActivity() {
 
     @Inject
