@@ -13,7 +13,7 @@ internal class LargeFileDownloadPreferencesMapper {
         return LargeFilesSwitchButtonViewData(
             isChecked = enabled,
             isEnabled = true,
-            switchValue = if (enabled) {
+            switchStateDescription = if (enabled) {
                 ResourceString(R.string.SwitchValue_enabled_on)
             } else {
                 ResourceString(R.string.SwitchValue_enabled_off)

@@ -8,9 +8,9 @@ import nl.pellatix.edition.ui.components.listitem.SwitchListItemViewData
  */
 internal fun LargeFilesSwitchButtonViewData.toSwitchListItemViewData(): SwitchListItemViewData =
     SwitchListItemViewData(
-        primaryText = title,
-        secondaryText = null,
-        onClickLayerDescription = title,
+        title = title,
+        summary = null,
+        contentDescription = title,
         isChecked = isChecked,
         isEnabled = isEnabled,
         switchStateDescription = switchStateDescription
