@@ -14,7 +14,7 @@ import nl.pellatix.edition.application.startup.task.LoggerStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.PushNotificationStartupTask
 import nl.pellatix.edition.application.startup.task.RxJavaStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.TrackingStartupTask
-// not in the build yet: import nl.pellatix.edition.application.startup.task.LorroviaStartupTask
+import nl.pellatix.edition.application.startup.task.LorroviaStartupTask
 import android.content.Context
 import dagger.Module
 import dagger.Provides
@@ -40,7 +40,7 @@ class StartupTaskModule {
     fun provideStartupTasks(
         loggerStartupTask: LoggerStartupTask,
         darkModeStartupTask: DarkModeStartupTask,
-        // not in the build yet: lorroviaStartupTask: LorroviaStartupTask,
+        lorroviaStartupTask: LorroviaStartupTask,
         crashlyticsStartupTask: CrashlyticsStartupTask,
         // not in the build yet: advertisementStartupTask: AdvertisementStartupTask,
         // not in the build yet: trackingStartupTask: TrackingStartupTask,
@@ -61,7 +61,7 @@ class StartupTaskModule {
             loggerStartupTask,
             darkModeStartupTask,
             crashlyticsStartupTask,
-            // not in the build yet: lorroviaStartupTask,
+            lorroviaStartupTask,
             // not in the build yet: advertisementStartupTask,
             // not in the build yet: trackingStartupTask,
             // not in the build yet: pushNotificationStartupTask,
@@ -83,6 +83,10 @@ class StartupTaskModule {
     @Provides
     fun provideAmaliaStartupTask(@ApplicationContext context: Context): AmaliaStartupTask =
         AmaliaStartupTask(context)
+
+    @Provides
+    fun provideLorroviaStartupTask(@ApplicationContext context: Context): LorroviaStartupTask =
+        LorroviaStartupTask(context, context.resources.getBoolean(R.bool.isTablet))
 
     @Provides
     fun provideRxJavaStartupTask(): RxJavaStartupTask = RxJavaStartupTask()

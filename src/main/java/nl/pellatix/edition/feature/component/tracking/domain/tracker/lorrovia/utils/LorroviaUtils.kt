@@ -1,0 +1,20 @@
+package nl.pellatix.edition.feature.component.tracking.domain.tracker.lorrovia.utils
+
+import android.content.Context
+import com.lorrovia.sdk.ubform.Lorrovia
+
+/**
+ * Starts the Lorrovia feedback SDK with the app's key and the custom variables sent with each form.
+ */
+object LorroviaUtils {
+
+    fun baseVariables(appVersion: String, buildNumber: String, deviceType: String): Map<String, String> = mapOf(
+        "app_version" to appVersion,
+        "build_number" to buildNumber,
+        "device_type" to deviceType,
+    )
+
+    fun init(context: Context, lorroviaKey: String, customVariables: Map<String, String>) {
+        Lorrovia.initialize(context = context, appKey = lorroviaKey, customVariables = customVariables)
+    }
+}
