@@ -7,6 +7,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.pellatix.videoplayer.DataBinderMapperImpl());
+        addMapper(new nl.pellatix.edition.DataBinderMapperImpl());
 //        addMapper(new be.pellatix.podcast.DataBinderMapperImpl());
     }
 }

@@ -1,8 +1,16 @@
 package nl.pellatix.edition;
 
 import android.util.SparseIntArray;
+import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import be.pellatix.android.news.mobilepa.R;
+import nl.pellatix.edition.databinding.DialogCnvDataWarningBindingImpl;
+import nl.pellatix.edition.databinding.FragmentCnvNavigationBindingImpl;
+import nl.pellatix.edition.databinding.FragmentEomDiscoveryBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,41 +28,101 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activity_login, 1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_privacy, 2);
+        // not in the tree: the bindings of activity_login (1) and fragment_privacy (2)
+        // INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.activity_login, 1);
+        // INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_privacy, 2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_cnv_data_warning, 3);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cnv_navigation, 4);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_eom_discovery, 5);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        if (localizedLayoutId > 0) {
+            final Object tag = view.getTag();
+            if (tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            switch (localizedLayoutId) {
+                case 3:
+                    if ("layout/dialog_cnv_data_warning_0".equals(tag)) {
+                        return new DialogCnvDataWarningBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_cnv_data_warning is invalid. Received: " + tag);
+                case 4:
+                    if ("layout/fragment_cnv_navigation_0".equals(tag)) {
+                        return new FragmentCnvNavigationBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_cnv_navigation is invalid. Received: " + tag);
+                case 5:
+                    if ("layout/fragment_eom_discovery_0".equals(tag)) {
+                        return new FragmentEomDiscoveryBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_eom_discovery is invalid. Received: " + tag);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/dialog_cnv_data_warning_0":
+                return R.layout.dialog_cnv_data_warning;
+            case "layout/fragment_cnv_navigation_0":
+                return R.layout.fragment_cnv_navigation;
+            case "layout/fragment_eom_discovery_0":
+                return R.layout.fragment_eom_discovery;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
         // Capacity 26 equals the number of mappers added below. A module with binding layouts that
         // is left out of this list cannot have its bindings resolved through this mapper.
+        // Lines commented out: those modules' mappers are not in the build (feed and privacy: part P4).
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(26);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.common.ui.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.component.review.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.debug.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.feature.app.info.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.feature.article.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.feature.bookmark.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.feature.classic.paper.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.feature.component.entertainment.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.feature.component.temptation.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.feature.component.toolbar.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.feature.component.tracking.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.feature.component.web.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.feature.edition.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.feature.feed.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.feature.overview.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.feature.read.history.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.feature.search.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.foundation.ui.components.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.foundation.viewdata.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.list.teaser.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.notifications.ui.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.sections.DataBinderMapperImpl());
-        result.add(new nl.pellatix.edition.teaser.DataBinderMapperImpl());
-        result.add(new nl.pellatix.feature.component.pdfviewer.DataBinderMapperImpl());
-        result.add(new nl.pellatix.feature.component.privacy.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.common.ui.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.component.review.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.debug.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.feature.app.info.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.feature.article.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.feature.bookmark.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.feature.classic.paper.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.feature.component.entertainment.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.feature.component.temptation.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.feature.component.toolbar.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.feature.component.tracking.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.feature.component.web.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.feature.edition.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.feature.feed.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.feature.overview.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.feature.read.history.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.feature.search.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.foundation.ui.components.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.foundation.viewdata.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.list.teaser.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.notifications.ui.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.sections.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.edition.teaser.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.feature.component.pdfviewer.DataBinderMapperImpl());
+//      result.add(new nl.pellatix.feature.component.privacy.DataBinderMapperImpl());
         return result;
     }
 }

@@ -69,7 +69,7 @@ class CnvWifiDialogFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val activity = lifecycleActivity
+        val activity = getActivity()
         // Needs an attached activity; throws if there is none.
         val view = DialogCnvDataWarningBinding.inflate(activity!!.layoutInflater)
         view.checkBoxDialogCnvDataWarningDontRemindAgain.text = checkBoxText

@@ -47,9 +47,8 @@ class ViewHolderLifeCycleOwner(private val parentLifecycle: Lifecycle) : Lifecyc
         parentLifecycle.addObserver(parentObserver)
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return internalLifeCycle
-    }
+    override val lifecycle: Lifecycle
+        get() = internalLifeCycle
 
     /**
      * Detached ViewHolders shouldn't be active anymore
