@@ -1,0 +1,57 @@
+package nl.pellatix.edition.ui.shared.reactcomponent
+
+import android.net.Uri
+import org.robolectric.RuntimeEnvironment
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.WritableMap
+import nl.pellatix.edition.repositories.article.EditionResourceLocator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ReactAssetManagerTest {
+
+    private class RecordingPromise : Promise {
+        var resolved: Any? = null
+        var rejected: Throwable? = null
+        override fun resolve(value: Any?) { resolved = value }
+        override fun reject(code: String, message: String?) { rejected = Exception(message) }
+        override fun reject(code: String, throwable: Throwable?) { rejected = throwable }
+        override fun reject(code: String, message: String?, throwable: Throwable?) { rejected = throwable }
+        override fun reject(throwable: Throwable) { rejected = throwable }
+        override fun reject(throwable: Throwable, userInfo: WritableMap) { rejected = throwable }
+        override fun reject(code: String, userInfo: WritableMap) { rejected = Exception(code) }
+        override fun reject(code: String, throwable: Throwable?, userInfo: WritableMap) { rejected = throwable }
+        override fun reject(code: String, message: String?, userInfo: WritableMap) { rejected = Exception(message) }
+        override fun reject(code: String?, message: String?, throwable: Throwable?, userInfo: WritableMap?) { rejected = throwable ?: Exception(message) }
+        override fun reject(message: String) { rejected = Exception(message) }
+    }
+
+    private val module = ReactAssetManager(ReactApplicationContext(RuntimeEnvironment.getApplication()))
+
+    @Test
+    fun `assets resolve inside the edition zip, or to their url without a storage path`() {
+        val inZip = RecordingPromise()
+        module.download("2026-12-17", JavaOnlyMap.of("url", "https://cdn.example/a.jpg", "storagePath", "img/a.jpg", "_type", "ArticleAsset"), inZip)
+        val located = EditionResourceLocator.decode(Uri.parse(inZip.resolved as String))
+            as EditionResourceLocator.EditionContentResourceLocator
+        assertEquals("img/a.jpg", located.pathInZip)
+        assertEquals("https://cdn.example/a.jpg", located.remoteUrl)
+
+        val remote = RecordingPromise()
+        module.download("2026-12-17", JavaOnlyMap.of("url", "https://cdn.example/b.jpg"), remote)
+        assertEquals("https://cdn.example/b.jpg", remote.resolved)
+    }
+
+    @Test
+    fun `an asset without url is rejected`() {
+        val promise = RecordingPromise()
+        module.download("2026-12-17", JavaOnlyMap.of("storagePath", "img/a.jpg"), promise)
+        assertNotNull(promise.rejected)
+    }
+}
