@@ -41,6 +41,7 @@ class MCDPGSnowplowTrackerModuleTest {
             .method(HttpMethod.POST)
             .option(BufferOption.Single)
             .build()
+        Tracker.close() // the tracker is a process-wide singleton: another test may have made one
         val tracker = Tracker.init(Tracker.TrackerBuilder(emitter, "test", "app", app).build())
         MCDPGSnowplowTrackerHandler.platformSnowPlowTrackerSource = { tracker }
         val module = MCDPGSnowplowTrackerModule(ReactApplicationContext(app))
