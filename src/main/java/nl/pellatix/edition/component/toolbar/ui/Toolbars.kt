@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -50,6 +51,7 @@ import nl.pellatix.ui.icon.back_arrow
 import nl.pellatix.ui.icon.close_R
 import nl.pellatix.ui.icon.search
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun Toolbar(
     viewData: ToolbarViewData,
@@ -100,8 +102,8 @@ internal fun Toolbar(
                 // Any field left null on the underline falls back to the theme's toolbar shadow
                 // values.
                 val horizontalPadding =
-                    decoration.padding ?: LegacyAppTheme.decorations.toolbarShadowPadding
-                val height = decoration.height ?: LegacyAppTheme.decorations.toolbarShadow
+                    decoration.margin ?: LegacyAppTheme.decorations.toolbarShadowPadding
+                val height = decoration.thickness ?: LegacyAppTheme.decorations.toolbarShadow
                 val color = decoration.color?.invoke() ?: MaterialTheme.colorScheme.onBackground
                 Box(
                     modifier = Modifier
@@ -147,7 +149,7 @@ private fun ToolbarActions(
 
 @Suppress("MagicNumber")
 @Composable
-private fun ToolbarTitle(text: AnnotatedString) {
+internal fun ToolbarTitle(text: AnnotatedString) {
     // This state keeps track of the width of the title text, which needs to be exactly the
     // same size of the underTitleSeparator
     val underTitleSeparatorWidth = remember { mutableIntStateOf(0) }
@@ -219,7 +221,7 @@ private fun ToolbarNavigationIcon(
             Icon(
                 painterResource(id = it.iconRes),
                 contentDescription = stringResource(id = it.descriptionRes),
-                modifier = Modifier.size(Size.X300)
+                modifier = Modifier.size(Size.x300)
             )
         }
     }
@@ -259,14 +261,15 @@ private fun ToolbarTitle(content: ToolbarViewData.Content) {
         // it.value is an AnnotatedString, so this calls the text overload of ToolbarTitle rather
         // than calling this function again.
         when (it) {
-            is ToolbarViewData.Content.Image -> ToolbarImage(it.imageRes)
-            is ToolbarViewData.Content.Text -> ToolbarTitle(it.value)
+            is ToolbarViewData.Content.Image -> ToolbarImage(it.drawable)
+            is ToolbarViewData.Content.Title -> ToolbarTitle(AnnotatedString(it.title))
+            ToolbarViewData.Content.None -> Unit
         }
     }
 }
 
 @Composable
-private fun ToolbarImage(
+internal fun ToolbarImage(
     @DrawableRes imageRes: Int,
 ) {
     // In light mode the image keeps its own colours. In dark mode it is tinted to stay readable on
@@ -280,7 +283,7 @@ private fun ToolbarImage(
     Image(
         painter = painterResource(id = imageRes),
         contentDescription = null,
-        modifier = BrandDecorations.toolbarImageContentModifier(Modifier),
+        modifier = with(BrandDecorations) { Modifier.toolbarImageContentModifier() },
         colorFilter = colorFilter
     )
 }
