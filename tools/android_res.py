@@ -150,7 +150,7 @@ def library_r(pkg, rtxt_files, app_ints):
     source each); Gradle writes a library R with the library's own symbols only.
     Styleable arrays are rebuilt from the library's R.txt: framework attr ids come from
     it (so android:lStar keeps its real id even though aapt v1 never saw it), app attr
-    ids from the app's R.txt, and the array is sorted by id as obtainStyledAttributes wants."""
+    ids from the app's R.txt (an AAR's R.txt gives 0 or placeholder ids for them), and the array is sorted by id as obtainStyledAttributes wants."""
     types = {}
     for rtxt in rtxt_files:
         ints, arrays = read_symbols(rtxt)
@@ -169,7 +169,7 @@ def library_r(pkg, rtxt_files, app_ints):
             resolved = []
             for field, i in members:
                 aid = ids[i]
-                if aid == 0:
+                if aid == 0 or aid >> 24 == 0x7f:  # an AAR's R.txt holds 0 or its own placeholder ids
                     attr = field[len(sname) + 1:]
                     aid = int(app_ints.get(("attr", attr), "0"), 16)
                 resolved.append((aid, field))

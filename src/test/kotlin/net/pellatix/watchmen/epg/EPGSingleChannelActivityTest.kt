@@ -98,9 +98,8 @@ class EPGSingleChannelActivityTest {
         val broadcast = Dependencies.getInstance(context).repository
             .getBroadcasts("c1", today, (today.clone() as Calendar).apply { add(Calendar.DATE, 1) })
             .let { live -> var value: List<Broadcast>? = null; live.observeForever { (it as? LSE.Success)?.let { s -> value = s.body } }; awaitUntil { value != null }; value!!.first() }
-        // shown in the page rather than as a bottom sheet: BottomSheetDialog does not find its behaviour under this build
         val details = EPGDetailsFragment.newInstance(broadcast)!!
-        activity.supportFragmentManager.beginTransaction().add(R.id.vgEPG, details, "details").commitNow()
+        details.show(activity.supportFragmentManager, "EPGDetailsFragment")
         awaitUntil { details.view?.findViewById<Toolbar>(R.id.toolbar)?.title == "Aflevering" }
 
         val info = details.requireView().findViewById<RecyclerView>(R.id.rvContentInfo)!!
