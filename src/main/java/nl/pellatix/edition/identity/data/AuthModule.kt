@@ -2,10 +2,11 @@ package nl.pellatix.edition.identity.data
 
 import dagger.Module
 import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import nl.pellatix.common.DpgBrand
 
 @Module
-@InstallIn
+@InstallIn(SingletonComponent::class)
 interface AuthModule {
     companion object {
         /**

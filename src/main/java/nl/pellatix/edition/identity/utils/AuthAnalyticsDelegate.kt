@@ -3,7 +3,6 @@ package nl.pellatix.edition.identity.utils
 import com.q42.tolbaaken.Tolbaaken
 import net.pellatix.pipoidcsdk.service.AnalyticsDelegate
 import nl.pellatix.edition.feature.component.tracking.domain.AnalyticsDispatcher
-import unnamed.newPlainEvent
 
 class AuthAnalyticsDelegate(
     lazyAnalyticsDispatcher: dagger.Lazy<AnalyticsDispatcher>
