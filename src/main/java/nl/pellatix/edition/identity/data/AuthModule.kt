@@ -1,13 +1,18 @@
 package nl.pellatix.edition.identity.data
 
+import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import nl.pellatix.common.DpgBrand
+import nl.pellatix.edition.identity.domain.repository.AuthRepository
 
 @Module
 @InstallIn(SingletonComponent::class)
 interface AuthModule {
+    @Binds
+    fun bindAuthRepository(impl: AuthRepositoryImpl): AuthRepository
+
     companion object {
         /**
          * Fixed value per brand; the exhaustive when forces any new brand to be given one before

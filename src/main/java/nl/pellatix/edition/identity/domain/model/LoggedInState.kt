@@ -1,0 +1,6 @@
+package nl.pellatix.edition.identity.domain.model
+
+enum class LoggedInState {
+    LOGGED_IN,
+    LOGGED_OUT,
+}

@@ -1,0 +1,10 @@
+package nl.pellatix.edition.identity.domain.usecase
+
+import javax.inject.Inject
+import nl.pellatix.edition.identity.domain.repository.AuthRepository
+
+class GetUserIdUseCase @Inject constructor(
+    private val repository: AuthRepository,
+) {
+    operator fun invoke(): String? = repository.getUserId()
+}
