@@ -21,7 +21,7 @@ import nl.pellatix.edition.repositories.retrofit.NetworkApiException
  * - If the exception is a timeout exception, returns [GeneralDomainError.NoConnection].
  * - For any other exceptions, returns [GeneralDomainError.Other].
  */
-fun generateGeneralDomainError(exception: Throwable): DomainError {
+fun Throwable.generateGeneralDomainError(exception: Throwable = this): DomainError {
     // Logging runs before the mapping, so every exception is logged whatever error it becomes, and
     // nothing is logged while no logger is set.
     Tolbaaken.logger?.let { logger ->

@@ -11,10 +11,10 @@ import nl.pellatix.edition.util.SingletonHolder
 /**
  * Used to receive the FCM push token and send it to the backend.
  */
-interface PushTokenRepository {
+interface PushTokenRepository : nl.pellatix.edition.cloud.messaging.domain.repository.PushTokenRepository {
     suspend fun fetchPushToken(): String?
 
-    val pushToken: String?
+    override val pushToken: String?
     fun setPushToken(newToken: String)
 
     /**

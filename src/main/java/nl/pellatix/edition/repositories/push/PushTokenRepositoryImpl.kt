@@ -44,6 +44,8 @@ internal class PushTokenRepositoryImpl(
     override val pushToken: String?
         get() = pushTokenPreferences.pushToken
 
+    override suspend fun resetTokenMapping() = pushTokenPreferences.clear()
+
     private inner class PushTokenMigration {
 
         init {
@@ -121,6 +123,10 @@ internal class PushTokenRepositoryImpl(
 
         fun clearPreviousToken() {
             prefs.edit().remove(PREF_PUSH_OLD_TOKEN).apply()
+        }
+
+        fun clear() {
+            prefs.edit().remove(PREF_PUSH_TOKEN).remove(PREF_PUSH_OLD_TOKEN).apply()
         }
 
         companion object {

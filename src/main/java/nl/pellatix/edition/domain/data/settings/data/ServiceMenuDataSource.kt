@@ -4,5 +4,5 @@ import nl.pellatix.domain.base.ResultOf
 
 interface ServiceMenuDataSource {
 
-    suspend fun getServiceMenu(): ResultOf
+    suspend fun getServiceMenu(): ResultOf<ServiceMenu, Throwable>
 }

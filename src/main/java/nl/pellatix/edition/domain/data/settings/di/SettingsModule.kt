@@ -1,8 +1,10 @@
 package nl.pellatix.edition.domain.data.settings.di
 
+import android.content.Context
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import nl.pellatix.common.annotation.AppDisplayVersion
@@ -20,6 +22,11 @@ import nl.pellatix.edition.domain.data.settings.domain.SettingsMenuRepository
 @Module
 @InstallIn(SingletonComponent::class)
 internal class SettingsModule {
+
+    @Provides
+    @AppDisplayVersion
+    internal fun provideAppDisplayVersion(@ApplicationContext context: Context): String =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
 
     @Provides
     @Singleton

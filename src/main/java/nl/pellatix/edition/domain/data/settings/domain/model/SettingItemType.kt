@@ -3,7 +3,7 @@ package nl.pellatix.edition.domain.data.settings.domain.model
 /**
  * Tags each SettingsItemViewData by its kind; OTHER is the remaining catch-all entry.
  */
-internal enum class SettingItemType {
+enum class SettingItemType {
     LOG_IN,
     LOG_OUT,
     DARKMODE_SETTINGS,

@@ -9,7 +9,7 @@ import nl.pellatix.edition.viewdata.ViewDataString
  * subtitle, extra, submenu and icon default to null; url has no default, so callers must pass it,
  * even as null.
  */
-internal data class SettingsItemViewData(
+data class SettingsItemViewData(
     val title: ViewDataString,
     val subtitle: ViewDataString? = null,
     val contentDescription: ViewDataString,
