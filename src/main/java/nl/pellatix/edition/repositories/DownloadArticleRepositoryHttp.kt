@@ -13,7 +13,7 @@ internal class DownloadArticleRepositoryHttp(
      * The !! throws a NullPointerException when the call yields null, so callers never actually
      * receive null here.
      */
-    override suspend fun downloadArticleFileRaw(url: String?, useMetering: Boolean?): ResponseBody? {
+    override suspend fun downloadArticleFileRaw(url: String, useMetering: Boolean?): ResponseBody {
         return genericApi.runRetrofitCall { downloadArticleFile(url, useMetering = useMetering) }!!
     }
 }

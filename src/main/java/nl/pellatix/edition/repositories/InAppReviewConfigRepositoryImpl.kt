@@ -21,7 +21,7 @@ class InAppReviewConfigRepositoryImpl(
             return false
         }
 
-        if (!authorizationRepository.isLoggedIn() && this.getOnlyShowToLoggedInUsers()) {
+        if (!authorizationRepository.isLoggedIn && this.getOnlyShowToLoggedInUsers()) {
             return false
         }
 

@@ -34,7 +34,7 @@ interface ArticleDetailRepository {
      * Singleton holder creating the ad caching article detail repository.
      */
     companion object : SingletonHolder<ArticleDetailRepository, Context>({ context ->
-        val contentRepository: ContentRepository = TabletEditionContentRepository.getInstance(context)
+        val contentRepository: TabletEditionContentRepository = TabletEditionContentRepository.getInstance(context)
         val liveArticleRepository: LiveArticleRepository = LiveArticleRepository.getInstance(context)
         val adConfigStorageRepository: AdConfigStorageRepository = AdConfigStorageRepository.getInstance(context)
         val ioDispatcher = Dispatchers.IO

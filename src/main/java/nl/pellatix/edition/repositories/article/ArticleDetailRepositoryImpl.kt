@@ -15,7 +15,7 @@ import nl.pellatix.edition.repositories.RepositoryResult
 import okhttp3.ResponseBody
 
 class ArticleDetailRepositoryImpl(
-        override val coco: CoroutineContext,
+        val coco: CoroutineContext,
         val tabletEditionContentRepository: TabletEditionContentRepository,
         val liveRepo: LiveArticleRepository
 ): ArticleDetailRepository {

@@ -96,7 +96,7 @@ class EditionFileSystemImpl(
     }
 
     suspend fun extractArticleResources(editionArchiveItem: EditionArchiveItem, editionResourceLocator: EditionResourceLocator, nestedAssets: MutableList<EditionResourceLocator>) {
-        if (!editionResourceLocator.isArticleResource()) {
+        if (!editionResourceLocator.isArticleResource) {
             return
         }
         if (logFileStorage) {

@@ -10,7 +10,7 @@ import nl.pellatix.edition.domain.editionviewer.EditionArchiveItem
 import java.io.File
 import java.util.UUID
 
-abstract class EditionResourceLocator: Parcelable {
+sealed class EditionResourceLocator: Parcelable {
     companion object {
         fun ofEditionZip(root: StorageRoot, archive: EditionArchiveItem): EditionZip {
             return EditionZip(root, archive.storagePathPrefix(), archive.url, archive.assetBundleUrl)

@@ -35,9 +35,9 @@ internal data class RemoteEditionZipAsset(
   suspend fun openArchiveZip(): AssetFileDescriptor {
     val resultBody = api.downloadFileRaw(editionZipUri)
     // Buffered with Kotlin's default 8192-byte buffer so the body is not read byte by byte.
-    val stream : InputStream = resultBody.byteStream().buffered()
+    val stream : InputStream = resultBody!!.byteStream().buffered()
     // The download is written to localZipPath and opened from there.
-    return stream.openAsFileDescriptor(localZipPath)
+    return openAsFileDescriptor(stream, localZipPath)
   }
 
 }

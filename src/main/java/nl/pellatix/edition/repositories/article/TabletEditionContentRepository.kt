@@ -13,7 +13,9 @@ import kotlin.coroutines.CoroutineContext
 interface TabletEditionContentRepository {
     fun getEditionAsset(uri: Uri): EditionAsset
 
-    fun getArticleAsset(url: String, prefix: String, storagePath: String): EditionAsset
+    fun getArticleAsset(url: String, prefix: String, storagePath: String?): EditionAsset
+
+    fun getEditionAsset(resourceLocator: EditionResourceLocator): EditionAsset
 
     fun onConsentStringChanged()
     fun clearExpiredCache()
@@ -62,7 +64,7 @@ interface TabletEditionContentRepository {
                 filesDir = filesDir,
                 storageRoot = storageRoot,
                 coco = coco,
-                fileSystemResolver = fileSystemResolver,
+                editionFileSystem = fileSystemResolver,
                 assetLocator = assetLocator,
             )
         }

@@ -31,15 +31,10 @@ class TabletEditionContentRepositoryImpl(
 
     override fun getArticleAsset(url: String, prefix: String, storagePath: String?): EditionAsset {
         val editionResourceLocator = EditionResourceLocator.EditionContentResourceLocator(
-            zip = EditionResourceLocator.EditionZip(
-                storage = storageRoot,
-                editionId = prefix,
-                contentId = url,
-                contentHash = "zxxx"
-            ),
-            resourcePath = storagePath ?: Uri.parse(url).lastPathSegment ?: UUID.randomUUID()
+            editionZip = EditionResourceLocator.ofEditionZip(storageRoot, prefix),
+            pathInZip = storagePath ?: Uri.parse(url).lastPathSegment ?: UUID.randomUUID()
                 .toString(),
-            cacheKey = url,
+            remoteUrl = url,
             null
         )
 

@@ -37,9 +37,9 @@ data class ZippedEditionAsset(
     suspend fun openUnzipped(): AssetFileDescriptor {
         val cachePath = File(cacheRoot, assetName)
         try {
-            val downloadedResponseBody = api.downloadArticleFileRaw(remoteAssetUrl, singleAsset = false)
+            val downloadedResponseBody = api.downloadArticleFileRaw(remoteAssetUrl, useMetering = false)
             val inputStream = downloadedResponseBody.byteStream().buffered()
-            return inputStream.openAsFileDescriptor(cachePath)
+            return openAsFileDescriptor(inputStream, cachePath)
         } catch (e: Exception) {
             if (logFileInfo) Tolbaaken.log(
                 message = "Error downloading ${this}, ${e.message}",

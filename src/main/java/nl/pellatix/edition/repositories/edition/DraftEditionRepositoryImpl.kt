@@ -89,7 +89,7 @@ class DraftEditionRepositoryImpl: DraftEditionRepository, Observable {
 			observableBase.addObserver(o)
 	}
 
-	private fun notifyObservers() {
+	override fun notifyObservers() {
 			observableBase.notifyObservers()
 	}
 
