@@ -16,7 +16,7 @@ class EditionLauncherRepositoryImpl(
 
     override fun registerExtender() {
         // Registers this instance as the extender that IPC bundles are passed through.
-        EditionLauncherIpcExtenderHolder.setExtender(this)
+        EditionLauncherIpcExtenderHolder.extender = this
     }
 
     /**

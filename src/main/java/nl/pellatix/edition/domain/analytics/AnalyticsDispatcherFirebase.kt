@@ -104,7 +104,7 @@ internal class AnalyticsDispatcherFirebase(
     private fun observeMarketingConsentForFacebookTracking() {
         // Runs on every change, but only logs until Facebook has started.
         privacyWallIntegration.addObserver {
-            facebookAnalytics?.setMarketingConsent(privacyWallIntegration.isMarketingConsentGivenSource())
+            facebookAnalytics?.setMarketingConsent(privacyWallIntegration.isMarketingConsentGivenSource)
                 ?: Tolbaaken.logger?.let { Tolbaaken.log(it, null, "Unable to set marketing consent for Facebook SDK", null, TolbaakenLogLevel.Debug) }
         }
     }

@@ -17,7 +17,7 @@ public class LiveFeedJsonAdapter(
    */
   private val options: JsonReader.Options = JsonReader.Options.of("data", "updatedAt")
 
-  private val listOfAnyAdapter: JsonAdapter<List<Any?>> = moshi.adapter(Types.newParameterizedType(
+  private val listOfAnyAdapter: JsonAdapter<List<Any>> = moshi.adapter(Types.newParameterizedType(
       List::class.java, Any::class.java), emptySet(), "data")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
@@ -31,7 +31,7 @@ public class LiveFeedJsonAdapter(
   }
 
   override fun fromJson(reader: JsonReader): LiveFeed {
-    var data_: List<Any?>? = null
+    var data_: List<Any>? = null
     var updatedAt: String? = null
     // Bit mask of parameters still needing their default; -1 sets every bit, and bit 0x2 stands
     // for updatedAt.

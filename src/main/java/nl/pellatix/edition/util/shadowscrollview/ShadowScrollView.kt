@@ -30,7 +30,7 @@ class ShadowScrollView(context: Context?, attrs: AttributeSet?) : ScrollView(con
             }
     }
 
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
         // The shadow is drawn only while more content lies below.
         if (canvas != null && canScrollVertically(1)) {
