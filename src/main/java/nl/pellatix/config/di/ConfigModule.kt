@@ -5,15 +5,23 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.michaelflisar.materialpreferences.datastore.DataStoreStorage
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Qualifier
 import kotlin.annotation.Retention
 import nl.pellatix.config.onboarding.OnboardingUserValuesDataSource
 import nl.pellatix.edition.foundation.configuration.R
 
+@Module
+@InstallIn(SingletonComponent::class)
 abstract class ConfigModule {
 
     companion object {
 
+        @Provides
         fun provideFirebaseRemoteConfig(): FirebaseRemoteConfig {
             // getInstance() returns the shared default instance, so the defaults set here apply to
             // every user of it.
@@ -27,16 +35,19 @@ abstract class ConfigModule {
         /**
          * The qualifier keeps this SharedPreferences apart from any other one injected elsewhere.
          */
+        @Provides
         @FeatureTogglePreferences
-        fun provideBookmarkPreferences(context: Context): SharedPreferences {
+        fun provideBookmarkPreferences(@ApplicationContext context: Context): SharedPreferences {
             // MODE_PRIVATE keeps the file readable only by this app.
             return context.getSharedPreferences("FeatureTogglePrefs", Context.MODE_PRIVATE)
         }
 
-        fun providePackageManager(context: Context): PackageManager {
+        @Provides
+        fun providePackageManager(@ApplicationContext context: Context): PackageManager {
             return context.packageManager
         }
 
+        @Provides
         fun provideOnboardingUserValuesDataSource(): OnboardingUserValuesDataSource {
             return OnboardingUserValuesDataSource(
                 storage = DataStoreStorage("onboarding_user_values_data_storage")
@@ -47,9 +58,10 @@ abstract class ConfigModule {
          * The scale is read once per call and returned as a plain float, so later system changes
          * are not seen.
          */
+        @Provides
         @SystemFontScale
         fun provideSystemFontScale(
-            context: Context,
+            @ApplicationContext context: Context,
         ) = context.resources.configuration.fontScale
     }
 

@@ -1,6 +1,8 @@
 package nl.pellatix.config.onboarding
 
-class OnboardingUserValuesRepository(private val onboardingUserValuesDataSource: OnboardingUserValuesDataSource) {
+import javax.inject.Inject
+
+class OnboardingUserValuesRepository @Inject constructor(private val onboardingUserValuesDataSource: OnboardingUserValuesDataSource) {
 
     val bookmarkOnboardingWasHandled = onboardingUserValuesDataSource.bookmarkOnboardingWasHandled
 
