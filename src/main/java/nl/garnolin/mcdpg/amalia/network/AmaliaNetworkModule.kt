@@ -16,6 +16,7 @@ import org.koin.core.module.Module
  * @property apiEnvironment the environment of the content APIs.
  * @property adsEnvironment the environment of the advertising API.
  * @property networkInterceptors interceptors added to every client, first.
+ * @property apiBaseUrl when given, the base URL of every API in place of the environments' hosts.
  */
 class AmaliaNetworkModule(
     val brand: String,
@@ -23,6 +24,7 @@ class AmaliaNetworkModule(
     val apiEnvironment: AmaliaEnvironment = AmaliaEnvironment.Production,
     val adsEnvironment: AmaliaEnvironment = AmaliaEnvironment.Production,
     val networkInterceptors: List<Interceptor> = emptyList(),
+    val apiBaseUrl: String? = null,
 ) : AmaliaModule {
     override fun install(context: Context) {}
 

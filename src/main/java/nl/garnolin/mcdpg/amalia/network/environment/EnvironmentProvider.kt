@@ -4,19 +4,20 @@ import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
 import nl.garnolin.mcdpg.amalia.network.model.AmaliaEnvironment
 
 /**
- * Each base URL is resolved once, on first access, so a later change to the module's environment
+ * A base URL given in the module's apiBaseUrl (a server of the host's choosing) stands for every
+ * API. Each base URL is resolved once, on first access, so a later change to the module's environment
  * does not affect a value already read.
  */
 internal class EnvironmentProvider(module: AmaliaNetworkModule) {
 
     val mcWorld: String by lazy {
-        when (module.apiEnvironment) {
+        module.apiBaseUrl ?: when (module.apiEnvironment) {
             AmaliaEnvironment.Production -> "https://api.mychannels.world"
             AmaliaEnvironment.Acceptance -> "https://api-preview.mychannels.world"
         }
     }
     val mcGames: String by lazy {
-        when (module.apiEnvironment) {
+        module.apiBaseUrl ?: when (module.apiEnvironment) {
             AmaliaEnvironment.Production -> "https://api.mychannels.games"
             AmaliaEnvironment.Acceptance -> "https://api.mychannels-preview.games"
 
@@ -27,19 +28,19 @@ internal class EnvironmentProvider(module: AmaliaNetworkModule) {
      * environment than the other APIs.
      */
     val advertising: String by lazy {
-        when (module.adsEnvironment) {
+        module.apiBaseUrl ?: when (module.adsEnvironment) {
             AmaliaEnvironment.Production -> "https://advertising-module.api.garnolin.cloud"
             AmaliaEnvironment.Acceptance -> "https://advertising-module-nonprod.api.garnolin.cloud"
         }
     }
     val tts: String by lazy {
-        when (module.apiEnvironment) {
+        module.apiBaseUrl ?: when (module.apiEnvironment) {
             AmaliaEnvironment.Production -> "https://tts.api.garnolin.cloud"
             AmaliaEnvironment.Acceptance -> "https://tts-test.api.garnolin.cloud"
         }
     }
     val audioConfig: String by lazy {
-        when (module.apiEnvironment) {
+        module.apiBaseUrl ?: when (module.apiEnvironment) {
             AmaliaEnvironment.Production -> "https://podcast.api.garnolin.cloud"
             AmaliaEnvironment.Acceptance -> "https://podcast-non-prod.api.garnolin.cloud"
         }
@@ -47,5 +48,5 @@ internal class EnvironmentProvider(module: AmaliaNetworkModule) {
     /**
      * The same for every environment.
      */
-    val omny = "https://omny.fm/api/orgs"
+    val omny = module.apiBaseUrl ?: "https://omny.fm/api/orgs"
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import be.pellatix.android.news.mobilepa.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
+import nl.garnolin.mcdpg.amalia.audio.data.AmaliaAudioDataModule
 import nl.garnolin.mcdpg.amalia.bff.network.client.AmaliaBffNetworkClientModule
 import nl.garnolin.mcdpg.amalia.common.data.AmaliaCommonDataModule
 import nl.garnolin.mcdpg.amalia.common.view.AmaliaCommonViewModule
@@ -34,13 +35,17 @@ class AmaliaStartupTask(private val context: Context) : StartupTask {
                 AmaliaUtilKotlinModule(),
                 AmaliaUtilPlatformModule(),
                 AmaliaAssetsModule(),
-                AmaliaNetworkModule(brand = context.getString(R.string.amalia_brand)),
+                AmaliaNetworkModule(
+                    brand = context.getString(R.string.amalia_brand),
+                    apiBaseUrl = context.getString(R.string.amalia_api_base_url).ifBlank { null },
+                ),
                 AmaliaMonitoringModule(crashlytics = { runCatching { FirebaseCrashlytics.getInstance() }.getOrNull() }),
                 AmaliaCommonDataModule(),
                 AmaliaCommonViewModule(),
                 AmaliaTrackingModule(),
                 AmaliaBffNetworkClientModule(),
                 AmaliaPlayerCoreModule(),
+                AmaliaAudioDataModule(),
                 AmaliaDestinationCommonUiModule(),
                 AmaliaOverlayModule(),
             ),

@@ -34,11 +34,11 @@ private val apiModule: Module =
         single<AmaliaHttpClient>(qualifier = AmaliaKoinQualifierAudioData.audioConfigClient) {
             AudioConfigClientProvider(
                 environmentProvider = get(),
-                httpClientFactory = get(),
-                amaliaSdkSettings = get(),
+                ktorClientFactory = get(),
+                sdkSettings = get(),
                 json = get(qualifier = AmaliaKoinQualifierNetwork.apiLenientJson),
-                brandHeaderInterceptor = get(),
-            ).getHttpClient()
+                myChannelsBrandHeaderInterceptor = get(),
+            ).httpClient
         }
 
         factory<AmaliaAudioConfigApi> {
@@ -62,14 +62,14 @@ private val repositoryModule =
     module {
         single<AmaliaAudioConfigRepository> {
             AmaliaAudioConfigRepository(
-                audioConfigApi = get(),
-                coroutineDispatcher = get(qualifier = AmaliaKoinQualifierUtilKotlin.ioDispatcher),
+                api = get(),
+                ioDispatcher = get(qualifier = AmaliaKoinQualifierUtilKotlin.ioDispatcher),
             )
         }
 
         single<AmaliaAudioItemRepository> {
             AmaliaAudioItemRepository(
-                audioPlayerApi = get(),
+                api = get(),
             )
         }
     }

@@ -35,7 +35,7 @@ internal class AmaliaAudioConfigRepository(
         return when (result) {
             is AmaliaResult.Failure -> {
                 log("Failed to fetch audio config",
-                    e = result.e
+                    throwable = result.e
                 )
                 null
             }

@@ -21,7 +21,7 @@ internal class AudioConfigClientProvider(
      */
     val httpClient = AmaliaHttpClient(
         httpClient = ktorClientFactory.createClient (
-            configureHttpClient = {
+            configureOkHttp = {
                 addInterceptor(myChannelsBrandHeaderInterceptor)
             }
         ) {
@@ -30,6 +30,6 @@ internal class AudioConfigClientProvider(
             json(json)
         },
         baseUrl = environmentProvider.audioConfig,
-        amaliaSdkSettings = sdkSettings
+        sdkSettings = sdkSettings
     )
 }
