@@ -69,7 +69,7 @@ class PdfViewerTest {
 
     @Before
     fun setUp() {
-        server.start()
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 60_000, 60_000)
         viewer = PdfViewer(PdfViewerDependency(context, callback, analytics, "papers.invalid", saveDir, title = "Krant"))
     }
@@ -158,6 +158,22 @@ class PdfViewerTest {
         awaitUntil { responses.isNotEmpty() }
         val failed = responses.single() as PdfPreparationResponse.FailedToDownloadError
         assertTrue(failed.throwable is PdfCredentialsException)
+    }
+
+    @Test
+    fun onlineListMergesTheServerArchiveWithTheLocalPapers() {
+        storePaper("paper-2")
+        server.enqueue(MockResponse().setBody("""[
+            {"publicationDate":"2024-05-12","publicationCode":"KR","id":"paper-2.zip","s3Reference":"s3/paper-2.zip","apiVersion":"3.0"},
+            {"publicationDate":"2024-05-13","publicationCode":"KR","id":"paper-3.zip","s3Reference":"s3/paper-3.zip","apiVersion":"3.0"}]"""))
+        val online = PdfViewer(PdfViewerDependency(context, callback, analytics, server.url("/papers").toString().trimEnd('/'), saveDir, title = "Krant"))
+        online.getAvailablePdfList()
+        awaitUntil { events.any { it is List<*> } }
+        assertEquals("/papers/archive.json", server.takeRequest().path)
+        @Suppress("UNCHECKED_CAST")
+        val list = events.single() as List<PdfReference>
+        assertEquals(listOf("paper-2.zip", "paper-3.zip"), list.map { it.publicationId })
+        assertEquals(listOf(true, false), list.map { it.fileLocation != null })
     }
 
     @Test

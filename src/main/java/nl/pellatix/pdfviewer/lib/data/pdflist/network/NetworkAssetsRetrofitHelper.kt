@@ -10,15 +10,16 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 class NetworkAssetsRetrofitHelper {
     companion object {
         /**
-         * Keeps only the host before the first slash, so "host/papers/list" gives "host"; an
+         * Keeps only the host, so "host/papers/list" and "http://host:8080/papers" give "host"; an
          * endpoint without a slash is returned whole.
          */
-        fun getServerDomain(endPoint: String): String = endPoint.split("/").first()
+        fun getServerDomain(endPoint: String): String = endPoint.substringAfter("://").split("/").first().substringBefore(":")
 
         fun getRetrofitInstance(endPoint: String): Retrofit {
 
-            // The endpoint has no scheme; Retrofit needs a base URL ending in a slash.
-            val base = "https://$endPoint/"
+            // An endpoint without a scheme is reached over https; Retrofit needs a base URL ending
+            // in a slash.
+            val base = if ("://" in endPoint) "$endPoint/" else "https://$endPoint/"
 
             val moshi = Moshi.Builder().build()
 
