@@ -112,5 +112,8 @@ internal class SDKsInitializer {
         }
     }
 
-    companion object
+    companion object {
+        /** The one initializer that the startup task runs and the AdManager waits on. */
+        internal val instance = SDKsInitializer()
+    }
 }

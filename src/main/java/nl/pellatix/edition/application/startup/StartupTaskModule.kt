@@ -1,7 +1,7 @@
 package nl.pellatix.edition.application.startup
 
 import nl.pellatix.config.core.data.experiment.vwo.VwoStartupTask
-// not in the build yet: import nl.pellatix.edition.application.startup.task.AdvertisementStartupTask
+import nl.pellatix.edition.application.startup.task.AdvertisementStartupTask
 import nl.pellatix.edition.application.startup.task.AmaliaStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.AppStorageStartupTask
 import nl.pellatix.edition.application.startup.task.CoilStartupTask
@@ -42,7 +42,7 @@ class StartupTaskModule {
         darkModeStartupTask: DarkModeStartupTask,
         lorroviaStartupTask: LorroviaStartupTask,
         crashlyticsStartupTask: CrashlyticsStartupTask,
-        // not in the build yet: advertisementStartupTask: AdvertisementStartupTask,
+        advertisementStartupTask: AdvertisementStartupTask,
         // not in the build yet: trackingStartupTask: TrackingStartupTask,
         // not in the build yet: pushNotificationStartupTask: PushNotificationStartupTask,
         // not in the build yet: appStorageStartupTask: AppStorageStartupTask,
@@ -62,7 +62,7 @@ class StartupTaskModule {
             darkModeStartupTask,
             crashlyticsStartupTask,
             lorroviaStartupTask,
-            // not in the build yet: advertisementStartupTask,
+            advertisementStartupTask,
             // not in the build yet: trackingStartupTask,
             // not in the build yet: pushNotificationStartupTask,
             // not in the build yet: appStorageStartupTask,
@@ -87,6 +87,10 @@ class StartupTaskModule {
     @Provides
     fun provideLorroviaStartupTask(@ApplicationContext context: Context): LorroviaStartupTask =
         LorroviaStartupTask(context, context.resources.getBoolean(R.bool.isTablet))
+
+    @Provides
+    fun provideAdvertisementStartupTask(@ApplicationContext context: Context): AdvertisementStartupTask =
+        AdvertisementStartupTask(context)
 
     @Provides
     fun provideRxJavaStartupTask(): RxJavaStartupTask = RxJavaStartupTask()
