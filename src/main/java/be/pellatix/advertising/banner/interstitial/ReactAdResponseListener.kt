@@ -63,6 +63,7 @@ class ReactAdResponseListener(
                 // Clearing means an ad loaded earlier cannot be shown after a later load fails.
                 cache.clear()
             }
+            else -> Unit
         }
 
     }
