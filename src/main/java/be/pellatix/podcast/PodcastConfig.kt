@@ -5,6 +5,7 @@ import androidx.annotation.ColorInt
 
 object  PodcastConfig {
     var trackerBaseUrl = "https://traffic.omny.fm"
+    var apiBaseUrl = "https://omny.fm"
     @ColorInt var backgroundColor = Color.BLACK
     var overwriteBackground = true
     var titelFont = "something"

@@ -13,7 +13,7 @@ class PodcastApiService {
         val retrofit: Retrofit
             get() = Retrofit.Builder().apply {
                 // Retrofit needs the trailing slash here to resolve the relative endpoint paths.
-                baseUrl("https://omny.fm/api/orgs/${PodcastConfig.organisationId}/")
+                baseUrl("${PodcastConfig.apiBaseUrl}/api/orgs/${PodcastConfig.organisationId}/")
                 addConverterFactory(GsonConverterFactory.create())
                 addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             }.build()

@@ -104,14 +104,14 @@ open class MediaBrowserConnection(val context: Context, componentName: Component
     fun disconnect() =
             mediaBrowser.disconnect()
 
-    fun getTransportControls(): MediaControllerCompat.TransportControls {
+    val transportControls: MediaControllerCompat.TransportControls get() {
         // Null until onConnected has built the controller.
         return (mediaControllerCompat
                 ?: throw IllegalStateException("MediaController is null!")).transportControls
     }
 
     // Returns 0 when there is no controller or no playback state yet.
-    fun getPosition(): Long = mediaControllerCompat?.playbackState?.position ?: 0L
+    val position: Long get() = mediaControllerCompat?.playbackState?.position ?: 0L
 
     inner class MediaControllerCallback : MediaControllerCompat.Callback() {
 

@@ -9,7 +9,6 @@ import be.pellatix.podcast.extensions.toMediaSource
 import be.pellatix.podcast.service.catalog.PodcastSource
 import be.pellatix.podcast.tracking.OmnyTrackerManager
 
-import com.google.android.exoplayer2.ControlDispatcher
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
@@ -38,7 +37,7 @@ class McppPlaybackPreparer(
     /**
      * Loads the clip for the given media id and starts playing it as the only item in the player.
      */
-    override fun onPrepareFromMediaId(mediaId: String?, playWhenReady: Boolean, extras: Bundle?) {
+    override fun onPrepareFromMediaId(mediaId: String, playWhenReady: Boolean, extras: Bundle?) {
         // A null media id is ignored and nothing is prepared.
         mediaId?.let {
             podcastSource.loadClip(it) { metadata ->
@@ -61,12 +60,12 @@ class McppPlaybackPreparer(
         }
     }
 
-    override fun onPrepareFromUri(uri: Uri?, playWhenReady: Boolean, extras: Bundle?) {}
+    override fun onPrepareFromUri(uri: Uri, playWhenReady: Boolean, extras: Bundle?) {}
 
     /**
      * Every custom command is reported as handled.
      */
-    override fun onCommand(player: Player?, controlDispatcher: ControlDispatcher?, command: String?, extras: Bundle?, cb: ResultReceiver?): Boolean = true
+    override fun onCommand(player: Player, command: String, extras: Bundle?, cb: ResultReceiver?): Boolean = true
 
-    override fun onPrepareFromSearch(query: String?, playWhenReady: Boolean, extras: Bundle?) = Unit
+    override fun onPrepareFromSearch(query: String, playWhenReady: Boolean, extras: Bundle?) = Unit
 }
