@@ -2,11 +2,12 @@ package nl.pellatix.edition.temptation.domain.model
 
 import com.pellatix.temptationsdk.data.model.Action
 import com.pellatix.temptationsdk.data.model.ActionType
+import nl.pellatix.edition.temptation.presentation.PayWallRouter
 
 /**
- * What a user asked for on a paywall, for the screen to carry out.
+ * What a user asked for on a paywall; the screen hands it to [PayWallRouter].
  */
-sealed class PayWallEvent {
+sealed class PayWallEvent : PayWallRouter.Destination {
     data class Subscribe(val url: String?, val values: Map<String, String>) : PayWallEvent()
     data class Navigate(val url: String?) : PayWallEvent()
     object Login : PayWallEvent()

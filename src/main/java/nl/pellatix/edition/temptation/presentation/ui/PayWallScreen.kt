@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 
 import nl.pellatix.edition.component.toolbar.ui.Toolbar
 import nl.pellatix.edition.component.toolbar.ui.ToolbarViewData
+import nl.pellatix.edition.temptation.domain.model.PayWallEvent
 import nl.pellatix.edition.temptation.presentation.PayWallViewState
 import nl.pellatix.ui.icon.DpgIcons
 import nl.pellatix.ui.widget.genericviews.GenericViews
@@ -21,7 +22,7 @@ import nl.pellatix.ui.widget.genericviews.GenericViews
 fun PayWallScreen(
     state: PayWallViewState,
     onDismiss: () -> Unit,
-    onPayWallEvent: (PayWallEvents) -> Unit,
+    onPayWallEvent: (PayWallEvent) -> Unit,
 ) {
     // Remembered once for the composition, so every paywall below shares one host and it survives
     // recomposition.
@@ -31,13 +32,13 @@ fun PayWallScreen(
     Scaffold(
         topBar = {
             Toolbar(
-                data = ToolbarViewData(
-                    navigation = ToolbarViewData.ToolbarNavigation.Back,
+                viewData = ToolbarViewData(
+                    toolbarNavigation = ToolbarViewData.ToolbarNavigation.Back,
                     content = ToolbarViewData.Content.Image(
-                        drawableLarge = DpgIcons.logo.logoLargeDrawableAlt,
+                        drawable = DpgIcons.logo.logoLargeDrawableAlt,
                     ),
                 ),
-                onUpButtonClicked = { onDismiss.invoke() },
+                onNavigationClick = { onDismiss.invoke() },
             )
         },
     ) { contentPadding: PaddingValues ->
@@ -55,8 +56,8 @@ fun PayWallScreen(
                     state.payWalls.forEach { payWall ->
                         PayWallPresenter(
                             payWall = payWall,
-                            snackbarHostState = snackbarHostState,
-                            onFinishPaywall = { onDismiss.invoke() },
+                            state = snackbarHostState,
+                            onDismiss = { onDismiss.invoke() },
                             onPayWallEvent = onPayWallEvent,
                         )
                     }
