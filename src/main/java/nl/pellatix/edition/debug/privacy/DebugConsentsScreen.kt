@@ -148,3 +148,14 @@ fun ItemContainer(content: @Composable RowScope.() -> Unit) {
         verticalAlignment = Alignment.Top,
     ) { content() }
 }
+
+@Composable
+private fun DebugConsentsScreenTitle() {
+    Text(
+        "Privacy SDK Consents",
+        modifier = Modifier
+            .restrictedContentWidth()
+            .padding(vertical = 16.dp),
+        style = MaterialTheme.typography.labelLarge
+    )
+}

@@ -2,6 +2,7 @@ package nl.pellatix.edition.ui.darkmodesettings
 
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -29,7 +30,7 @@ import nl.pellatix.edition.ui.components.preferenceitem.PreferenceItem
 import nl.pellatix.edition.ui.components.system.AppTheme
 import nl.pellatix.edition.viewmodel.darkmodesettings.DarkModeSettingsViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class DarkModeSettingsActivity : Hilt_DarkModeSettingsActivity() {
 
     @Inject
@@ -44,7 +45,7 @@ class DarkModeSettingsActivity : Hilt_DarkModeSettingsActivity() {
 
         // The lookup only works after setContentView has inflated the layout that holds this
         // ComposeView.
-        findViewById<ComposeView>(R.id.darkmode_compose_view).setContent {
+        findViewById<ComposeView>(R.id.darkmode_compose_view)!!.setContent {
             AppTheme(brand = brand) {
                 MainView(darkModeSettingsViewModel)
             }
@@ -82,12 +83,12 @@ class DarkModeSettingsActivity : Hilt_DarkModeSettingsActivity() {
                     ToolbarViewData.ToolbarNavigation.Back,
                     ToolbarViewData.Content.Title(stringResource(R.string.DarkModeSettings_title)),
                 ),
-                onBackPressed = { close() })
+                onNavigationClick = { close() })
 
             PreferenceItem.PreferenceOption(
-                title = stringResource(R.string.DarkModeSettings_automatic_title),
-                description = stringResource(R.string.DarkModeSettings_automatic_description),
-                action = PreferenceAction.Radio(
+                titleText = stringResource(R.string.DarkModeSettings_automatic_title),
+                descriptionText = stringResource(R.string.DarkModeSettings_automatic_description),
+                primaryAction = PreferenceAction.Radio(
                     darkModePreference.value == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM,
                     onClick = { viewModel.savePreference(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) },
                 )
@@ -99,8 +100,8 @@ class DarkModeSettingsActivity : Hilt_DarkModeSettingsActivity() {
             )
 
             PreferenceItem.PreferenceOption(
-                title = stringResource(R.string.DarkModeSettings_on),
-                action = PreferenceAction.Radio(
+                titleText = stringResource(R.string.DarkModeSettings_on),
+                primaryAction = PreferenceAction.Radio(
                     darkModePreference.value == AppCompatDelegate.MODE_NIGHT_YES,
                     onClick = {
                         viewModel.savePreference(AppCompatDelegate.MODE_NIGHT_YES)
@@ -113,8 +114,8 @@ class DarkModeSettingsActivity : Hilt_DarkModeSettingsActivity() {
             )
 
             PreferenceItem.PreferenceOption(
-                title = stringResource(R.string.DarkModeSettings_off),
-                action = PreferenceAction.Radio(
+                titleText = stringResource(R.string.DarkModeSettings_off),
+                primaryAction = PreferenceAction.Radio(
                     darkModePreference.value == AppCompatDelegate.MODE_NIGHT_NO,
                     onClick = {
                         viewModel.savePreference(AppCompatDelegate.MODE_NIGHT_NO)

@@ -14,8 +14,8 @@ import nl.pellatix.edition.component.toolbar.ui.ToolbarViewData
 import nl.pellatix.edition.component.toolbar.ui.Toolbar
 import nl.pellatix.edition.ui.components.system.AppTheme
 
-@AndroidEntryPoint
-internal class LargeFileDownloadingPreferencesActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+internal class LargeFileDownloadingPreferencesActivity : Hilt_LargeFileDownloadingPreferencesActivity() {
 
     @Inject
     lateinit var brand: DpgBrand
@@ -37,13 +37,13 @@ internal class LargeFileDownloadingPreferencesActivity : AppCompatActivity() {
     }
 
     fun initToolbar() {
-        findViewById<ComposeView>(R.id.toolbar).setContent {
+        findViewById<ComposeView>(R.id.toolbar)!!.setContent {
             AppTheme(
                 brand = brand
             ) {
                 Toolbar(
-                    data = ToolbarViewData(
-                        navigation = ToolbarViewData.ToolbarNavigation.Back,
+                    viewData = ToolbarViewData(
+                        toolbarNavigation = ToolbarViewData.ToolbarNavigation.Back,
                         content = ToolbarViewData.Content.Title(
                             title = settingsTitle
                         ),

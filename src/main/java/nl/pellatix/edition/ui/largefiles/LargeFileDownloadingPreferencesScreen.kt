@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import nl.pellatix.edition.ui.components.listitem.SwitchListItem
 import nl.pellatix.edition.ui.components.modifier.screenElementHorizontalPadding
 import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.ui.components.system.colors.invoke
 import nl.pellatix.edition.ui.components.system.dimensions.Spacing
 import nl.pellatix.edition.ui.menu.getSettingItemSubtitleStyle
 
@@ -25,8 +26,8 @@ fun LargeFileDownloadingPreferencesScreen(
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         SwitchListItem(
             modifier = modifier,
-            data = viewState.toSwitchListItemViewData(),
-            onCheckedChange = { onCheckedChange(it) }
+            viewData = viewState.toSwitchListItemViewData(),
+            onCheckChanged = { onCheckedChange(it) }
         )
         // This builds on the caller's modifier, so its settings apply here as well as to the
         // switch row above.

@@ -3,12 +3,13 @@ package nl.pellatix.edition.ui.privacywall
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 
 import nl.pellatix.edition.R
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MenuPrivacyWallActivity : Hilt_MenuPrivacyWallActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,6 +1,7 @@
 package nl.pellatix.edition.ui.privacywall
 
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
 import nl.pellatix.edition.R
 import nl.pellatix.edition.ui.ErrorHandlerDialogCallbacks
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class OnboardingPrivacyWallActivity : Hilt_OnboardingPrivacyWallActivity(),
     OnboardingPrivacyWallFragment.PrivacyWallFinishedListener,
     ErrorHandlerDialogCallbacks {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -17,7 +18,7 @@ import nl.pellatix.edition.R
 import nl.pellatix.edition.ui.privacywall.tracking.PrivacyWallTrackingDelegate
 import nl.pellatix.feature.component.privacy.presentation.ConsentManager
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class OnboardingPrivacyWallFragment : Hilt_OnboardingPrivacyWallFragment() {
 
     @Inject
@@ -40,7 +41,7 @@ class OnboardingPrivacyWallFragment : Hilt_OnboardingPrivacyWallFragment() {
     ): View? {
         val root = inflater.inflate(R.layout.fragment_privacy, container, false)
 
-        prgLoader = root.findViewById(R.id.prg_loader)
+        prgLoader = root.findViewById<View>(R.id.prg_loader)!!
 
         return root
     }

@@ -3,7 +3,7 @@ package nl.pellatix.edition.ui.privacywall.tracking
 /**
  * Tracking contract for the privacy wall screen; only screen views.
  */
-internal interface PrivacyWallTrackingDelegate {
+interface PrivacyWallTrackingDelegate {
 
     /**
      * Tracks screen page view

@@ -23,7 +23,7 @@ class PrivacyWallTrackingDelegateImpl(
         // event is passed to trackWith.
         if (isScoped()) {
             updatePageViewId()
-            trackWith(getFirebaseScreenInfoEvent(), trackingDelegate = this)
+            trackWith(getFirebaseScreenInfoEvent(), delegate = this)
         }
     }
 

@@ -35,6 +35,9 @@ data class Colors(
     val inverseSurface: Color,
     val inverseOnSurface: Color,
 ) {
+    /** Body text is drawn in the foreground colour. */
+    val textPrimary: Color get() = foregroundPrimary
+
     /** Links are drawn in the brand's primary colour. */
     val linkPrimary: Color get() = primary
 

@@ -1,0 +1,28 @@
+package nl.pellatix.edition.feature.component.tracking.legacy
+
+/**
+ * Values of the page_type and page_identifier parameters that screens put in their tracking scope.
+ */
+object AnalyticsEventConst {
+
+    enum class PageType(val key: String) {
+        Article("article"),
+        Classic("classic"),
+        Home("home"),
+        Menu("menu"),
+        Onboarding("onboarding"),
+        Other("other"),
+        Overview("overview"),
+        Podcast("podcast"),
+        PrivacyWall("privacywall"),
+        Search("search"),
+        Settings("settings"),
+        Url("url"),
+    }
+
+    enum class PageIdentifier(val key: String) {
+        Default("default"),
+        Classic("classic"),
+        Digital("digital"),
+    }
+}

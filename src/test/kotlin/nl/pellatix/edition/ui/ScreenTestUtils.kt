@@ -1,0 +1,65 @@
+package nl.pellatix.edition.ui
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import nl.pellatix.edition.debug.tracking.data.DebugTrackingEventData
+import nl.pellatix.edition.debug.tracking.data.DebugTrackingEventDataSource
+import nl.pellatix.edition.debug.tracking.presentation.DebugTrackingActivity
+import nl.pellatix.edition.debug.tracking.presentation.DebugTrackingViewModel
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until [done] holds, giving background work (DataStore, IO) time. */
+fun idleUntil(done: () -> Boolean = { false }) {
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(10)
+    }
+}
+
+fun roots(view: View): List<SemanticsNode> = when (view) {
+    is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+    is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The texts and content descriptions of this node and those below it. */
+fun SemanticsNode.texts(): List<String> =
+    config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + children.flatMap { it.texts() }
+
+fun texts(view: View): List<String> = roots(view).flatMap { it.texts() }
+
+private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+/** The innermost clickable node that shows [label]. */
+fun clickable(view: View, label: String): SemanticsNode =
+    roots(view).flatMap { it.all() }
+        .filter { SemanticsActions.OnClick in it.config && label in it.texts() }
+        .minBy { it.texts().size }
+
+fun click(view: View, label: String) {
+    clickable(view, label).config[SemanticsActions.OnClick].action!!.invoke()
+    idleUntil()
+}
+
+/** The state a screen reader announces for the item that shows [label]. */
+fun stateDescription(view: View, label: String): String? =
+    clickable(view, label).all().firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.StateDescription) }
+
+/** The events the tracking debugger holds: what the app's screens tracked. */
+fun trackedEvents(): List<DebugTrackingEventData> {
+    val activity = Robolectric.buildActivity(DebugTrackingActivity::class.java).setup().get()
+    val model = ViewModelProvider(activity)[DebugTrackingViewModel::class.java]
+    val dataSource = DebugTrackingViewModel::class.java.getDeclaredField("dataSource")
+        .apply { isAccessible = true }.get(model) as DebugTrackingEventDataSource
+    return dataSource.events.value
+}
