@@ -1,8 +1,10 @@
 package nl.pellatix.edition.overview.data
 
+import nl.pellatix.domain.base.ResultOf
 import nl.pellatix.edition.overview.data.dto.OverviewNavigationDto
 import nl.pellatix.edition.overview.data.dto.OverviewPageDto
 import nl.pellatix.edition.overview.data.dto.OverviewPaginatedArchiveItemsDto
+import nl.pellatix.edition.repositories.retrofit.NetworkApiException
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -14,11 +16,11 @@ import retrofit2.http.Query
 interface OverviewPageApi {
 
     @GET("overview/page/{urlPath}")
-    suspend fun getOverviewPage(@Path("urlPath", encoded = true) urlPath: String): OverviewPageDto
+    suspend fun getOverviewPage(@Path("urlPath", encoded = true) urlPath: String): ResultOf<OverviewPageDto, NetworkApiException>
 
     @GET("overview/page/{id}/archive")
-    suspend fun getArchiveItems(@Path("id") id: String, @Query("page") page: Int): OverviewPaginatedArchiveItemsDto
+    suspend fun getArchiveItems(@Path("id") id: String, @Query("page") page: Int): ResultOf<OverviewPaginatedArchiveItemsDto, NetworkApiException>
 
     @GET("overview/navigation/{urlPath}")
-    suspend fun getNavigation(@Path("urlPath", encoded = true) urlPath: String): OverviewNavigationDto
+    suspend fun getNavigation(@Path("urlPath", encoded = true) urlPath: String): ResultOf<OverviewNavigationDto, NetworkApiException>
 }

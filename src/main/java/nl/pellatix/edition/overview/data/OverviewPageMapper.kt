@@ -1,6 +1,7 @@
 package nl.pellatix.edition.overview.data
 
 import com.q42.tolbaaken.Tolbaaken
+import javax.inject.Inject
 import nl.pellatix.edition.overview.data.dto.OverviewPageTapActionDto
 import nl.pellatix.edition.overview.domain.model.OverviewPageTapAction
 
@@ -49,7 +50,7 @@ import nl.pellatix.edition.overview.domain.model.content.TextAlignment
  * so the function-count lint is suppressed for the whole class.
  */
 @Suppress("TooManyFunctions")
-class OverviewPageMapper {
+class OverviewPageMapper @Inject constructor() {
     /**
      * Block groups keep their DTO order.
      */

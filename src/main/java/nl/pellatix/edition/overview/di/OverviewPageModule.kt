@@ -4,6 +4,7 @@ import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFact
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.plus
@@ -26,7 +27,7 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 
 @Module
-@InstallIn
+@InstallIn(SingletonComponent::class)
 interface OverviewPageModule {
 
     /**

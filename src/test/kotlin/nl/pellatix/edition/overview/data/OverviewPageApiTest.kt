@@ -1,33 +1,39 @@
 package nl.pellatix.edition.overview.data
 
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
+import nl.pellatix.domain.base.GeneralDomainError
+import nl.pellatix.domain.base.ResultOf
+import nl.pellatix.edition.overview.di.OverviewPageModule
+import nl.pellatix.edition.overview.domain.usecase.GetOverviewPageUseCase
+import nl.pellatix.edition.overview.domain.usecase.LoadMoreOverviewArchiveItemsUseCase
 import nl.pellatix.edition.overview.domain.model.GroupColorTheme
 import nl.pellatix.edition.overview.domain.model.OverviewPageBlock
 import nl.pellatix.edition.overview.domain.model.OverviewPageTapAction
 import nl.pellatix.edition.overview.domain.model.content.OverviewPageContentElement
 import nl.pellatix.edition.overview.domain.model.content.OverviewPageFooter
 import nl.pellatix.edition.overview.domain.model.content.OverviewPageMedia
-import okhttp3.MediaType.Companion.toMediaType
+import nl.pellatix.network.retrofit.RetrofitBuilder
+import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import retrofit2.Retrofit
-import retrofit2.create
 
 class OverviewPageApiTest {
 
     private val server = MockWebServer().apply { start(java.net.InetAddress.getByName("127.0.0.1"), 0) }
-    private val api: OverviewPageApi = Retrofit.Builder()
-        .baseUrl(server.url("/"))
-        .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
-        .build()
-        .create()
-    private val mapper = OverviewPageMapper()
+    private val client = OkHttpClient.Builder().addInterceptor { chain ->
+        chain.proceed(chain.request().newBuilder().header("Authorization", "Basic test").build())
+    }.build()
+    private val api: OverviewPageApi = OverviewPageModule.provideOverviewSectionsApi(
+        RetrofitBuilder(client, OkHttpClient(), OkHttpClient(), Json { ignoreUnknownKeys = true }),
+        server.url("/"),
+    )
+    private val getOverviewPage = GetOverviewPageUseCase(api, OverviewPageMapper())
+    private val loadMoreArchiveItems = LoadMoreOverviewArchiveItemsUseCase(api, OverviewPageMapper())
 
     @After
     fun tearDown() = server.shutdown()
@@ -47,12 +53,15 @@ class OverviewPageApiTest {
               {"title":"Top","style":{"colorTheme":"QUATERNARY"},"blocks":[
                 {"blockType":"FEATURED_CONTENT","style":{"mediaPadding":"none"},"content":${item("a1", "First")}},
                 {"blockType":"CONTENT_LIST","content":[${item("a2", "Second", """{"actionType":"KIJKVERDER","url":"https://x.test/v"}""")},${item("a3", "Third")}],
-                 "pagination":{"page":1,"hasNextPage":true}}]}]}
+                 "pagination":{"page":1,"hasNextPage":true}},
+                {"blockType":"SOMETHING_NEW"}]}]}
         """))
 
-        val page = mapper.map(api.getOverviewPage("sport/voetbal"))
+        val page = (getOverviewPage("sport/voetbal") as ResultOf.Success).value
 
-        assertEquals("/overview/page/sport/voetbal", server.takeRequest().path)
+        val request = server.takeRequest()
+        assertEquals("/overview/page/sport/voetbal", request.path)
+        assertEquals("Basic test", request.getHeader("Authorization"))
         assertEquals("sport", page.slug)
         val group = page.groups.single()
         assertEquals(GroupColorTheme.Primary, group.style.colorTheme)
@@ -68,13 +77,21 @@ class OverviewPageApiTest {
         assertEquals(listOf("Second", "Third"), list.content.map { (it.contentElement as OverviewPageContentElement.Basic).text.title })
         assertEquals(OverviewPageTapAction.Url("https://x.test/v"), list.content[0].tapAction)
         assertEquals(OverviewPageBlock.ContentList.ListPagination(page = 1, hasNextPage = true), list.pagination)
+        assertEquals(OverviewPageBlock.Unknown, group.blocks[2])
+    }
+
+    @Test
+    fun `a server error becomes a domain error`() = runBlocking {
+        server.enqueue(MockResponse().setResponseCode(503))
+
+        assertEquals(ResultOf.Error(GeneralDomainError.BackendUnavailable), getOverviewPage("sport"))
     }
 
     @Test
     fun `loads the next archive page of a list`() = runBlocking {
         server.enqueue(MockResponse().setBody("""{"contentItems":[${item("b1", "Old")},${item("b2", "Older")}],"page":2,"hasNextPage":false}"""))
 
-        val items = mapper.map(api.getArchiveItems("p1", 2))
+        val items = (loadMoreArchiveItems("p1", 2) as ResultOf.Success).value
 
         assertEquals("/overview/page/p1/archive?page=2", server.takeRequest().path)
         assertEquals(listOf(OverviewPageTapAction.Article("b1"), OverviewPageTapAction.Article("b2")), items.contentItems.map { it.tapAction })
