@@ -18,5 +18,5 @@ class GetOverviewPageUseCase @Inject constructor(
     private val mapper: OverviewPageMapper,
 ) {
     suspend operator fun invoke(urlPath: String): ResultOf<OverviewPage, DomainError> =
-        api.getOverviewPage(urlPath).map { mapper.map(it) }.mapError(::generateGeneralDomainError)
+        api.getOverviewPage(urlPath).map { mapper.map(it) }.mapError { it.generateGeneralDomainError() }
 }

@@ -18,5 +18,5 @@ class LoadMoreOverviewArchiveItemsUseCase @Inject constructor(
     private val mapper: OverviewPageMapper,
 ) {
     suspend operator fun invoke(id: String, page: Int): ResultOf<OverviewPaginatedArchiveItems, DomainError> =
-        api.getArchiveItems(id, page).map { mapper.map(it) }.mapError(::generateGeneralDomainError)
+        api.getArchiveItems(id, page).map { mapper.map(it) }.mapError { it.generateGeneralDomainError() }
 }
