@@ -24,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,8 +52,13 @@ class EPGSingleChannelActivityTest {
         TVGuide.init(context, TVGuide.Configuration().apply { apiKey = "key"; baseUrl = server.url("/bff/").toString() })
     }
 
+    private var controller: ActivityController<EPGSingleChannelActivity>? = null
+
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy() // no sheet of this test outlives it
+        server.shutdown()
+    }
 
     private fun awaitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -71,7 +77,7 @@ class EPGSingleChannelActivityTest {
     private fun launch() = Robolectric.buildActivity(
         EPGSingleChannelActivity::class.java,
         EPGSingleChannelActivity.getIntent(context, today, (today.clone() as Calendar).apply { add(Calendar.DATE, 1) })
-    ).setup().get()
+    ).setup().also { controller = it }.get()
 
     @Test
     fun guideShowsTheChannelTabsAndTheBroadcastsOfTheDay() {

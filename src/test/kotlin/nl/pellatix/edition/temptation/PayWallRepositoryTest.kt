@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import nl.pellatix.edition.util.httpnetwork.repository.SelectivesAccessTokenRepository
 
 @RunWith(RobolectricTestRunner::class)
 class PayWallRepositoryTest {
@@ -54,13 +55,14 @@ class PayWallRepositoryTest {
         val delegate = PayWallContentDelegateImpl(
             GetPayWallStateUseCase(context, PayWallRepositoryImpl(context, server.url("/api/").toString())),
         )
+        SelectivesAccessTokenRepository.getInstance(context).setUserId("reader-1")
         server.enqueue(MockResponse().setBody(PAYWALLS_JSON))
         val state = awaitMain { delegate.getArticlePayWallState("article-7") } as PayWallState.Available
         assertEquals(listOf(PayWallType.Overlay, PayWallType.Popup), state.payWalls.map { it.type })
         val body = JSONObject(server.takeRequest().body.readUtf8())
         assertEquals("article-7", body.getString("contentId"))
         assertEquals("feed-article", body.getString("zoneId"))
-        assertEquals("", body.getString("userId"))
+        assertEquals("reader-1", body.getString("userId"))
 
         server.enqueue(MockResponse().setResponseCode(503))
         assertEquals(PayWallState.None, awaitMain { delegate.getArticlePayWallState("article-8") })
