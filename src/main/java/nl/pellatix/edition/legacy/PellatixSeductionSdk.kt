@@ -5,7 +5,7 @@ import android.content.Intent
 import nl.pellatix.seduction.data.network.parsers.ContentBlockerResponseParser
 import nl.pellatix.seduction.sdk.SeductionSdk
 
-class PellatixSeductionSdk(responseParser: ContentBlockerResponseParser) : SeductionSdk {
+internal class PellatixSeductionSdk(responseParser: ContentBlockerResponseParser) : SeductionSdk {
 
     override fun openSubscriptionInfo(from: Activity, subscriptionInfoActivityClass: Class<*>) {
         // Explicit intent from the caller's activity. No extras or flags are added.

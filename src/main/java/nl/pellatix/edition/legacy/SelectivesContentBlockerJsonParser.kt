@@ -6,6 +6,6 @@ import nl.pellatix.seduction.data.network.parsers.ContentBlockerResponseParser
 /**
  * Built by SeductionSdkModuleFactory with the shared Moshi instance from PageRenderingParser.
  */
-class SelectivesContentBlockerJsonParser(moshi: Moshi) :
+internal class SelectivesContentBlockerJsonParser(moshi: Moshi) :
     ContentBlockerResponseParser.JsonParser {
 }

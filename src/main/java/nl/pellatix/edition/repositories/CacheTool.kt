@@ -11,6 +11,7 @@ interface CacheTool<T> {
     fun deleteCache()
     fun loadFromCache(): T
     fun storeInCache(item: T)
+    fun loadIfExists(): T? = if (exists()) loadFromCache() else null
 
     companion object {
         fun <T> createInstance(file: File, jsonAdapter: JsonAdapter<T>): CacheTool<T> = CacheToolImpl(file, jsonAdapter)

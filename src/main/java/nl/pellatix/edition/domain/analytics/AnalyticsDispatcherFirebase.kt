@@ -74,7 +74,7 @@ internal class AnalyticsDispatcherFirebase(
                     // Consent is passed as a function, so it is read when called rather than fixed
                     // now.
                     analyticsRegistry.startSnowplow(context, defaultPageUrl, snowplowAppId) {
-                        privacyWallIntegration.isContentRecommendationConsentGivenSource()
+                        privacyWallIntegration.isContentRecommendationConsentGivenSource
                     }
 
                     if (facebookAppId.isNotEmpty()) {
@@ -85,7 +85,7 @@ internal class AnalyticsDispatcherFirebase(
                             context,
                             facebookAppId,
                             facebookAppName,
-                            privacyWallIntegration.isMarketingConsentGivenSource()
+                            privacyWallIntegration.isMarketingConsentGivenSource
                         )
                     }
 

@@ -63,7 +63,7 @@ data class ArticleImageSource(val type: String, val storagePath: String?, val ur
 
             override fun createFromParcel(parcel: Parcel): ArticleImageSource {
                 // The three strings are read back in write order: type, storagePath, url.
-                return ArticleImageSource(parcel.readString(), parcel.readString(), parcel.readString())
+                return ArticleImageSource(parcel.readString()!!, parcel.readString(), parcel.readString()!!)
             }
 
             override fun newArray(size: Int): Array<ArticleImageSource?> {

@@ -96,7 +96,7 @@ class CachingTabletEditionRepositoryImpl(
 		// Analytics and background caching run only for a loaded edition. A failed result is
 		// returned to the caller unchanged.
 		if(edition != null) {
-			onEditionLoaded(analyticsScopeRepo, edition)
+			analyticsScopeRepo.onEditionLoaded(edition)
 			ensureEditionCached(editionArchiveItem, edition)
 		}
 

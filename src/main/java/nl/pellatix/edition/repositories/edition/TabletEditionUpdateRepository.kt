@@ -21,7 +21,7 @@ interface TabletEditionUpdateRepository {
         ): TabletEditionUpdateRepository {
             return TabletEditionUpdateRepositoryImpl(
                 editionArchiveItem = editionArchiveItem,
-                editionService = editionService,
+                editionRepository = editionService,
                 lastOpenedRepository = lastOpenedRepository,
                 tabletEditionArchiveRepository = tabletEditionArchiveRepository
             )

@@ -448,7 +448,7 @@ private fun reformatCnvDate(dateString: String): String? = try {
     val parser = SimpleDateFormat("yyyyMMdd", nlLocale)
     val formatter = SimpleDateFormat("EEEE d MMMM yyyy", nlLocale)
 
-    formatter.format(parser.parse(dateString) ?: return null)
+    parser.parse(dateString)?.let { formatter.format(it) }
 } catch (ex: ParseException) {
     null
 }

@@ -121,7 +121,7 @@ class SnowplowTracker(
 
     // The MCD module gets a source for the current tracker instead of a tracker instance,
     // so it always asks for the tracker that matches the current consent.
-    MCDPGSnowplowTrackerHandler.setPlatformSnowPlowTrackerSource { tracker }
+    MCDPGSnowplowTrackerHandler.platformSnowPlowTrackerSource = { tracker }
   }
 
   private fun track(event: Map<String, Any?>) {
@@ -239,6 +239,7 @@ class SnowplowTracker(
 
     private const val EMITTER_URI = "c.garnolin.net"
 
+    private const val METHOD = "method"
     private const val METHOD_SCREENVIEW = "page_view"
     private const val METHOD_EVENT = "event"
 
