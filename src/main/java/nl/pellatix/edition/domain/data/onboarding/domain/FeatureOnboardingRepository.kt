@@ -1,0 +1,6 @@
+package nl.pellatix.edition.domain.data.onboarding.domain
+
+interface FeatureOnboardingRepository {
+    suspend fun isOnboarded(featureOnboarding: FeatureOnboarding): Boolean
+    suspend fun setOnboarded(featureOnboarding: FeatureOnboarding)
+}
