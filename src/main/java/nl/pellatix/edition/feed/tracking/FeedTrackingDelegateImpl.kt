@@ -7,9 +7,6 @@ import nl.pellatix.edition.feature.component.tracking.legacy.AnalyticsEventConst
 import nl.pellatix.edition.feature.component.tracking.model.event.FirebaseTrackingEvent
 import nl.pellatix.edition.feature.component.tracking.model.event.LorroviaTrackingEvent
 import nl.pellatix.edition.feature.component.tracking.model.event.getFirebaseScreenInfoEvent
-import unnamed.newLoadMoreButtonClickEvent
-import unnamed.newTeaserClickEvent
-import unnamed.trackSearchButtonClickEvent
 
 /**
  * setScope, isScoped and updatePageViewId come from the delegated TrackingDelegate. This object is

@@ -202,7 +202,7 @@ private fun OnboardingDialogHeaderButton(onClick: () -> Unit) {
     Box(
         modifier = Modifier
             .responsiveVerticalPadding(
-                heightClassWithPadding = ResponsiveDimension(Spacing.x100, Spacing.x150)
+                portrait = ResponsiveDimension(Spacing.x100, Spacing.x150)
             )
             .background(color = AppTheme.colors.foregroundPrimary, shape = CircleShape)
             .alpha(0.9f)
@@ -242,12 +242,12 @@ private fun OnboardingPager(
             modifier = Modifier.fillMaxWidth()
         ) {
             // The illustration is shown only on tall screens. Shorter screens get the text alone.
-            if (isLarge(height = AppTheme.size.height)) {
+            if (isLarge(height = AppTheme.size.height) && data.imageRes != null) {
                 ImagePresenter(
-                    imageRes = data.imageRes,
+                    image = data.imageRes,
                     contentDescription = stringResource(id = R.string.Paper_onboarding_animation_accessibility),
                     contentScale = ContentScale.FillHeight,
-                    previewPlaceholder = previewPlaceholder,
+                    placeholderImage = previewPlaceholder,
                     modifier = Modifier
                         .aspectRatio(1.13f)
                         .clearAndSetSemantics { }
@@ -255,7 +255,7 @@ private fun OnboardingPager(
             }
             AnnounceMessageOnce(message = data.title.text())
             OnboardingDialogItemText(
-                data = data,
+                item = data,
                 modifier = Modifier
                     .heightIn(min = minHeight)
                     .onSizeChanged { size ->
@@ -271,6 +271,6 @@ private fun OnboardingPager(
 }
 
 private val viewPagerDotIndicatorUnselectedColor = RawColor(
-    lightColor = AppLightColors.neutral_600,
-    darkColor = AppDarkColors.neutral_600
+    lightThemeColor = AppLightColors.neutral_600,
+    darkThemeColor = AppDarkColors.neutral_600
 )

@@ -38,7 +38,7 @@ internal fun OnboardingDialogFooter(
         modifier = Modifier
             .fillMaxWidth()
             .height(IntrinsicSize.Min)
-            .responsiveVerticalPadding(portrait = ResponsiveDimension(min = Spacing.x050, max = Spacing.x250), landscape = ResponsiveDimension(min = Spacing.x050, max = Spacing.x300))
+            .responsiveVerticalPadding(portrait = ResponsiveDimension(Spacing.x050, Spacing.x250), landscape = ResponsiveDimension(Spacing.x050, Spacing.x300))
             .padding(horizontal = Spacing.x100),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
@@ -92,7 +92,7 @@ internal fun OnboardingNextButton(
     PrimaryButton(
         modifier = Modifier,
         text = currentText.text(),
-        accessibilityText = accessibilityText,
+        contentDescription = accessibilityText,
         textColor = currentText.color,
         textStyle = currentText.style,
         backgroundColor = viewData.nextButtonBackgroundColor,
@@ -135,9 +135,9 @@ internal fun OnboardingPreviousButton(
             modifier.alpha(1f)
         },
         text = viewData.previousButtonText.text(),
-        accessibilityText = accessibilityText,
+        contentDescription = accessibilityText,
         backgroundColor = viewData.previousButtonBackgroundColor,
-        borderStroke = viewData.previousButtonBorderColor?.let {
+        border = viewData.previousButtonBorderColor?.let {
             BorderStroke(
                 width = 1.dp,
                 color = it(),

@@ -24,7 +24,7 @@ import nl.pellatix.edition.viewdata.ResourceString
 /**
  * Maps one domain onboarding item to view data. The brand only affects the title font family.
  */
-internal class OnboardingDialogItemViewDataMapper(
+class OnboardingDialogItemViewDataMapper(
     private val brand: DpgBrand,
 ) {
     /**
@@ -78,7 +78,7 @@ internal class OnboardingDialogItemViewDataMapper(
      * Adding a type breaks compilation until it gets both a title and an animation here.
      */
     private fun OnboardingDialogItemType.toTitleViewDataString() = StyleableViewDataString(
-        resourceString = when (this) {
+        text = when (this) {
             OnboardingDialogItemType.PinchToOverview ->
                 ResourceString(R.string.Paper_onboarding_pinchToOverview_title)
 
@@ -95,7 +95,7 @@ internal class OnboardingDialogItemViewDataMapper(
                 ResourceString(R.string.Paper_onboarding_toggle_title)
         },
         style = ResponsiveTextStyle(
-            style = androidx.compose.ui.text.TextStyle(
+            compact = androidx.compose.ui.text.TextStyle(
                 fontSize = FontSize.x100,
                 fontWeight = FontWeight.Normal,
                 fontStyle = FontStyle.Normal,

@@ -11,7 +11,7 @@ import nl.pellatix.edition.viewdata.ResourceString
 /**
  * Builds the whole dialog view data. All button text and colors depend only on the brand.
  */
-internal class OnboardingDialogViewDataMapper(
+class OnboardingDialogViewDataMapper(
     private val brand: DpgBrand,
     private val onboardingDialogItemModelToViewDataMapper: OnboardingDialogItemViewDataMapper,
 ) {
@@ -25,17 +25,17 @@ internal class OnboardingDialogViewDataMapper(
         items = items.map(onboardingDialogItemModelToViewDataMapper::invoke),
         nextButtonBackgroundColor = toNextButtonOverrideBackgroundColor(brand),
         nextButtonText = StyleableViewDataString(
-            resourceString = ResourceString(R.string.Paper_onboarding_button_next),
+            text = ResourceString(R.string.Paper_onboarding_button_next),
             style = ResponsiveTextStyle(toButtonTextStyle(brand)),
             color = toNextButtonOverrideTextColor(brand),
         ),
         lastButtonText = StyleableViewDataString(
-            resourceString = ResourceString(R.string.Paper_onboarding_button_skip),
+            text = ResourceString(R.string.Paper_onboarding_button_skip),
             style = ResponsiveTextStyle(toButtonTextStyle(brand)),
             color = toNextButtonOverrideTextColor(brand),
         ),
         previousButtonText = StyleableViewDataString(
-            resourceString = ResourceString(R.string.Paper_onboarding_button_previous),
+            text = ResourceString(R.string.Paper_onboarding_button_previous),
             style = ResponsiveTextStyle(toButtonTextStyle(brand)),
             color = toPreviousButtonOverrideTextColor(brand),
         ),

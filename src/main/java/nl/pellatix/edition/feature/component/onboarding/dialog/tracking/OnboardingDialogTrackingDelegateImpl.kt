@@ -14,7 +14,7 @@ class OnboardingDialogTrackingDelegateImpl(private val trackingDelegate: Trackin
     override fun trackScreenView(item: OnboardingDialogItemTrackingViewData) {
         // Scope is set only once, so later items keep the first item's screen name, page fields
         // and pageViewId.
-        if (!isScoped) {
+        if (!isScoped()) {
             setScope(getScope(item))
         }
         getFirebaseScreenInfoEvent().trackWith(this)
