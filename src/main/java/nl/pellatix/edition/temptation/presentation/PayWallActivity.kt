@@ -20,8 +20,8 @@ import nl.pellatix.edition.ui.components.system.AppTheme
 /**
  * Shows the paywalls that stand before a piece of content (a podcast) on a screen of their own.
  */
-@AndroidEntryPoint
-class PayWallActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class PayWallActivity : Hilt_PayWallActivity() {
 
     @Inject
     lateinit var brand: DpgBrand

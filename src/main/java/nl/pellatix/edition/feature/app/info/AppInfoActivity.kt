@@ -2,6 +2,7 @@ package nl.pellatix.edition.feature.app.info
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import nl.pellatix.common.DpgBrand
@@ -9,7 +10,7 @@ import nl.pellatix.edition.navigation.Router
 import nl.pellatix.edition.navigation.model.ShareEvent
 import nl.pellatix.edition.ui.components.system.AppTheme
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 internal class AppInfoActivity : Hilt_AppInfoActivity() {
 
     @Inject
@@ -23,11 +24,11 @@ internal class AppInfoActivity : Hilt_AppInfoActivity() {
         // dpgBrand is read here, after super.onCreate has run Hilt injection.
         setContent {
             AppTheme(
-                dpgBrand = dpgBrand,
+                brand = dpgBrand,
             ) {
                 AppInfoScreen(
-                    onBack = ::finish,
-                    onShare = ::onShareButtonClick,
+                    onBackButtonClick = ::finish,
+                    onShareButtonClick = ::onShareButtonClick,
                 )
             }
         }
@@ -40,7 +41,7 @@ internal class AppInfoActivity : Hilt_AppInfoActivity() {
         (event as? ShareEvent.ViewData)?.let { data ->
             router.navigateTo(
                 activity = this,
-                destination = Router.Destination.Share(data = data),
+                destination = Router.Destination.Share(shareViewData = data),
             )
         }
     }

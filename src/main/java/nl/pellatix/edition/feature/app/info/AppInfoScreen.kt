@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -22,8 +23,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import be.pellatix.android.news.mobilepa.R
 import nl.pellatix.common.utils.copyTextToClipboard
 import nl.pellatix.edition.component.toolbar.ui.Toolbar
 import nl.pellatix.edition.component.toolbar.ui.ToolbarViewData
@@ -124,10 +127,10 @@ fun DataItem(
                     copyTextToClipboard(value, context)
                 },
                 content = {
-                    EditionIcon(
-                        icon = IconStyleId.Copy,
-                        tint = AppTheme.colors.colorContentConvenient,
-                        iconSize = EditionIconSize.Size24,
+                    Icon(
+                        painter = painterResource(R.drawable.baseline_content_copy_24),
+                        contentDescription = null,
+                        tint = AppTheme.colors.foregroundPrimary,
                     )
                 }
             )
@@ -151,13 +154,13 @@ fun AppInfoScreenToolbar(
     // Actions and the share event come from the current state, so Loading and Error must also
     // supply them. A tap sends the event from the state of the latest composition.
     Toolbar(
-        data = ToolbarViewData(
-            navigation = ToolbarViewData.ToolbarNavigation.Back,
+        viewData = ToolbarViewData(
+            toolbarNavigation = ToolbarViewData.ToolbarNavigation.Back,
             content = ToolbarViewData.Content.Title(state.toolbarTitle()),
             actions = state.appInfoShareViewData.toolbarActions,
         ),
-        onBackButtonClick = { onBackButtonClick() },
-        onToolbarActionIconClick = { onShareButtonClick(state.appInfoShareViewData.shareEvent) }
+        onNavigationClick = { onBackButtonClick() },
+        onActionClick = { onShareButtonClick(state.appInfoShareViewData.shareEvent) }
     )
 }
 
