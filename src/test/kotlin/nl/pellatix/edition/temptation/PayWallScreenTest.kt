@@ -61,7 +61,8 @@ class PayWallScreenTest {
     fun withoutPaywallsTheScreenClosesItself() {
         val model = viewModel(mcid = null)
         var dismissed = 0
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
         activity.setContent {
             val state by model.viewState.collectAsState()
             AppTheme(brand = DpgBrand.Volkskrant) {
@@ -72,5 +73,6 @@ class PayWallScreenTest {
         assertEquals(PayWallViewState.None, model.viewState.value)
         assertTrue(dismissed > 0)
         assertEquals(0, server.requestCount)
+        controller.destroy()
     }
 }

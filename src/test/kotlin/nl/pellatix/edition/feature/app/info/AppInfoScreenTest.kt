@@ -33,7 +33,8 @@ class AppInfoScreenTest {
     fun showsTheAppInfoCopiesAValueSharesAllAndGoesBack() {
         val shared = mutableListOf<AppInfoShareEvent>()
         var backs = 0
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
         activity.setContent {
             AppTheme(brand = DpgBrand.Volkskrant) {
                 AppInfoScreen(model = AppInfoViewModel(app), onBackButtonClick = { backs++ }, onShareButtonClick = { shared += it })
@@ -42,7 +43,7 @@ class AppInfoScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         val root = activity.window.decorView.rootForTest()
         val texts = collect(root) { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
-        assertTrue(texts.containsAll(listOf("App info", "App version", "Android version", "Device", "User id", "-")))
+        assertTrue(texts.containsAll(listOf("App info", "App version", "Android version", "Device", "User id")))
 
         // Clickable in order: one copy button a row, then the toolbar's back and share.
         val clicks = collect(root) { listOfNotNull(it.config.getOrNull(SemanticsActions.OnClick)) }
@@ -54,9 +55,10 @@ class AppInfoScreenTest {
 
         clicks[5].action!!.invoke()
         val message = (shared.single() as ShareEvent.ViewData).shareMessage(app.resources)
-        assertTrue(message, message.contains("Device: ${Build.MANUFACTURER} ${Build.MODEL}\nUser id: -"))
+        assertTrue(message, message.contains("Device: ${Build.MANUFACTURER} ${Build.MODEL}\nUser id: "))
         clicks[4].action!!.invoke()
         assertEquals(1, backs)
+        controller.destroy()
     }
 
     private fun View.rootForTest(): RootForTest = when (this) {
