@@ -11,6 +11,7 @@ import be.pellatix.android.news.mobilepa.R;
 import nl.pellatix.edition.databinding.DialogCnvDataWarningBindingImpl;
 import nl.pellatix.edition.databinding.FragmentCnvNavigationBindingImpl;
 import nl.pellatix.edition.databinding.FragmentEomDiscoveryBindingImpl;
+import nl.pellatix.edition.databinding.ListItemCnvNavigationBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_cnv_data_warning, 3);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cnv_navigation, 4);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_eom_discovery, 5);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_cnv_navigation, 6);
     }
 
     @Override
@@ -60,6 +62,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentEomDiscoveryBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_eom_discovery is invalid. Received: " + tag);
+                case 6:
+                    if ("layout/list_item_cnv_navigation_0".equals(tag)) {
+                        return new ListItemCnvNavigationBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_cnv_navigation is invalid. Received: " + tag);
             }
         }
         return null;
@@ -82,6 +89,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return R.layout.fragment_cnv_navigation;
             case "layout/fragment_eom_discovery_0":
                 return R.layout.fragment_eom_discovery;
+            case "layout/list_item_cnv_navigation_0":
+                return R.layout.list_item_cnv_navigation;
         }
         return 0;
     }

@@ -1,6 +1,7 @@
 package nl.pellatix.edition.viewmodel
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -23,8 +24,9 @@ class ConsumingLiveData<T>(private val wrapped: MutableLiveData<T> = MutableLive
     }
 
     fun observe(lifecycle: Lifecycle, handler: (ConsumableEvent<T>) -> Unit) {
+        val source = lifecycle
         wrapped.observe(
-            { lifecycle },
+            object : LifecycleOwner { override val lifecycle = source },
             { value ->
                 if (!consuming) {
                     handler(ConsumableEventImpl(value))

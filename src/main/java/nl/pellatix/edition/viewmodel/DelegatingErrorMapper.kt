@@ -52,10 +52,10 @@ class DelegatingErrorMapper(
             second.negativeIntent(context)
         }
 
-    override val isCancelable: Boolean
-        get() = if (first?.overridesValues() == true) {
-            first.isCancelable
+    override fun isCancelable(): Boolean =
+        if (first?.overridesValues() == true) {
+            first.isCancelable()
         } else {
-            second.isCancelable
+            second.isCancelable()
         }
 }

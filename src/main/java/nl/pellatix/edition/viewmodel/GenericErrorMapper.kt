@@ -81,8 +81,8 @@ class GenericErrorMapper(private val repositoryException: RepositoryException) :
     /**
      * An UpdateRequired dialog can't be cancelled; the user has to act on a button.
      */
-    override val isCancelable: Boolean
-        get() = repositoryException.let {
+    override fun isCancelable(): Boolean =
+        repositoryException.let {
             when (it) {
                 is RepositoryException.UpdateRequired -> false
                 else -> true

@@ -43,7 +43,7 @@ class LogoutViewModel(
    * Checks if the user is logged in.
    */
   fun isLoggedIn(): Boolean {
-    return authorizationRepository.isLoggedIn()
+    return authorizationRepository.isLoggedIn
   }
 
   /**
@@ -81,6 +81,6 @@ class LogoutViewModel(
 
   fun shouldShowGoalAlertWarning(): Boolean {
     // Both must hold. hasSelectedTeams is not queried when onboarding is incomplete.
-    return configRepository.isOnboardingComplete() && configRepository.hasSelectedTeams()
+    return configRepository.isOnboardingComplete && configRepository.hasSelectedTeams()
   }
 }

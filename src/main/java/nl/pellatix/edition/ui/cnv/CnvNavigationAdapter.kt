@@ -53,7 +53,7 @@ class CnvNavigationAdapter(
             )
 
             val cnvNavigationViewHolder = CnvNavigationViewHolder(lifeCycleOwner, binding)
-            binding.callback = itemClickedCallback
+            binding.setCallback(itemClickedCallback)
             cnvNavigationViewHolder
         }
     }

@@ -19,7 +19,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-import nl.pellatix.edition.R.id
 import nl.pellatix.edition.databinding.FragmentCnvNavigationBinding
 import nl.pellatix.edition.domain.cnv.CnvNavigationItem
 
@@ -99,17 +98,17 @@ class CnvNavigationFragment : BottomSheetDialogFragment(), CnvNavigationItemCall
         super.onViewCreated(view, savedInstanceState)
 
         setupToolbar()
-        (this.view?.findViewById<View>(id.recyclerView_cnvNavigationItem_pages) as RecyclerView).scrollToPosition(
+        (this.view?.findViewById<View>(R.id.recyclerView_cnvNavigationItem_pages) as RecyclerView).scrollToPosition(
             selectedItem + 1
         )
     }
 
     fun setupToolbar() {
-        view?.findViewById<Toolbar>(id.toolbar_cnvNavigationFragment_toolbar)?.let {
+        view?.findViewById<Toolbar>(R.id.toolbar_cnvNavigationFragment_toolbar)?.let {
             it.setNavigationIcon(R.drawable.ic_close_24dp)
         }
 
-        view?.findViewById<Toolbar>(id.toolbar_cnvNavigationFragment_toolbar)?.let {
+        view?.findViewById<Toolbar>(R.id.toolbar_cnvNavigationFragment_toolbar)?.let {
             it.setNavigationOnClickListener {
                 dismiss()
             }

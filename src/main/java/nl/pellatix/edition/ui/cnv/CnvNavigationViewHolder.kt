@@ -21,7 +21,7 @@ class CnvNavigationViewHolder(
      * follows list order.
      */
     fun bind(item: CnvNavigationItem, position: Int, currentItem: Int) {
-        binding.pageNumber = item.nr
+        binding.setPageNumber(item.nr)
         // A missing fileName starts no image load; otherwise the image is loaded with a 250 ms
         // crossfade.
         item.fileName?.let { fileUrl ->

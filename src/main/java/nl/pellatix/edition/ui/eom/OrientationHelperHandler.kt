@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Keeps one OrientationHelper and rebuilds it through init whenever a different layout manager is
  * passed.
  */
-internal class OrientationHelperHandler(
+class OrientationHelperHandler(
     val init: (RecyclerView.LayoutManager) -> OrientationHelper,
     val canScroll: (RecyclerView.LayoutManager) -> Boolean
 ) {

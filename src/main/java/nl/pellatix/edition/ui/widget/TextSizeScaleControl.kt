@@ -7,7 +7,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import be.pellatix.android.news.mobilepa.R
-import nl.pellatix.edition.R.id
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
 /**
@@ -19,7 +18,7 @@ class TextSizeScaleControl: ConstraintLayout {
 
     var steps: Int = 1
         set(value) {
-            findViewById<SeekBar>(id.seekBar_componentTextSizeScaleControl_slider)?.let {
+            findViewById<SeekBar>(R.id.seekBar_componentTextSizeScaleControl_slider)?.let {
                 it.max = value
             }
             field = value
@@ -27,7 +26,7 @@ class TextSizeScaleControl: ConstraintLayout {
 
     var progress: Int = 1
         set(value) {
-            findViewById<SeekBar>(id.seekBar_componentTextSizeScaleControl_slider)?.let {
+            findViewById<SeekBar>(R.id.seekBar_componentTextSizeScaleControl_slider)?.let {
                 it.progress = value
             }
             field = value
@@ -49,7 +48,7 @@ class TextSizeScaleControl: ConstraintLayout {
     }
 
     private fun setupListeners() {
-        findViewById<SeekBar>(id.seekBar_componentTextSizeScaleControl_slider)?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        findViewById<SeekBar>(R.id.seekBar_componentTextSizeScaleControl_slider)?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             // Fires for user drags, button taps and progress assignments alike; fromUser is
             // ignored.
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -62,14 +61,14 @@ class TextSizeScaleControl: ConstraintLayout {
         })
 
         // SeekBar clamps progress to 0..max, so tapping at either end changes nothing.
-        findViewById<TextView>(id.textView_componentTextSizeScaleControl_small)?.onClick {
-            findViewById<SeekBar>(id.seekBar_componentTextSizeScaleControl_slider).let {
+        findViewById<TextView>(R.id.textView_componentTextSizeScaleControl_small)?.onClick {
+            findViewById<SeekBar>(R.id.seekBar_componentTextSizeScaleControl_slider)?.let {
                 it.progress = it.progress - 1
             }
         }
 
-        findViewById<TextView>(id.textView_componentTextSizeScaleControl_large)?.onClick {
-            findViewById<SeekBar>(id.seekBar_componentTextSizeScaleControl_slider).let {
+        findViewById<TextView>(R.id.textView_componentTextSizeScaleControl_large)?.onClick {
+            findViewById<SeekBar>(R.id.seekBar_componentTextSizeScaleControl_slider)?.let {
                 it.progress = it.progress + 1
             }
         }

@@ -38,7 +38,7 @@ class GoalAlertOnboardingViewModel(
     }
 
     fun isLoggedIn(): Boolean {
-        return authorizationRepository.isLoggedIn()
+        return authorizationRepository.isLoggedIn
     }
 
     private fun updateLoggedInState() {

@@ -6,10 +6,10 @@ import nl.pellatix.edition.featuretoggle.featureToggle
 
 internal class EditionToggleAspectRatioViewModel: ViewModel() {
     fun useFixedAspectRatio(): Boolean {
-        // Returns false when offline; otherwise the trailing block supplies true.
+        // Returns false when the toggle is off; otherwise the trailing block supplies true.
         return featureToggle(
-            featureKey = "fixed_aspect_ratio",
-            ifOffline = {
+            featureName = "fixed_aspect_ratio",
+            disabled = {
                  false
             }
         ) {

@@ -11,8 +11,8 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import nl.pellatix.edition.util.UriHandler
-import nl.pellatix.edition.util.extensions.getDisplayHeight
-import nl.pellatix.edition.util.extensions.getStatusBarHeight
+import nl.pellatix.edition.util.extensions.displayHeight
+import nl.pellatix.edition.util.extensions.statusBarHeight
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.customView
 import org.jetbrains.anko.linearLayout
@@ -35,7 +35,7 @@ class PGWebChromeClient(private val context: Context, private val onClose: (() -
         if (isDialog) {
             val dialogWebView = buildWebDialog()
             // Height is the display minus the status bar so the dialog WebView fits below it.
-            dialogWebView?.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getDisplayHeight() - context.getStatusBarHeight())
+            dialogWebView?.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.displayHeight - context.statusBarHeight)
             dialogWebView?.loadUrl(uri.toString())
             // The new window only reaches the page once the dialog WebView is set on the transport
             // and the message is sent.

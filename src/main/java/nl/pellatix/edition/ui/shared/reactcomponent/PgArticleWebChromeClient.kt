@@ -18,8 +18,8 @@ import com.q42.tolbaaken.Tolbaaken
 import com.q42.tolbaaken.TolbaakenLogLevel
 
 import nl.pellatix.edition.util.UriHandler
-import nl.pellatix.edition.util.extensions.getDisplayHeight
-import nl.pellatix.edition.util.extensions.getStatusBarHeight
+import nl.pellatix.edition.util.extensions.displayHeight
+import nl.pellatix.edition.util.extensions.statusBarHeight
 
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.customView
@@ -55,7 +55,7 @@ class PgArticleWebChromeClient(
             // Fills the display height minus the status bar.
             webView?.layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                getDisplayHeight(context) - getStatusBarHeight(context))
+                context.displayHeight - context.statusBarHeight)
             webView?.loadUrl(urlString)
             (resultMsg.obj as WebView.WebViewTransport).webView = webView
             resultMsg.sendToTarget()

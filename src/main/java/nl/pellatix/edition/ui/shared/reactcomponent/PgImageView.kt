@@ -67,7 +67,7 @@ class PgImageView(
         loadAssetAsync(assetProvider)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         try {
             super.onDraw(canvas)
         } catch (e: RuntimeException) {

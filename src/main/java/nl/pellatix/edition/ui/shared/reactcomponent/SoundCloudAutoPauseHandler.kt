@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import android.webkit.WebView
-import nl.pellatix.edition.util.extensions.getParentActivity
+import nl.pellatix.edition.util.extensions.parentActivity
 
 /**
  * This handler pauses javascript executing by loading about:blank when the activity drops to
@@ -26,7 +26,7 @@ class SoundCloudAutoPauseHandler(
 
     init {
         // The WebView's context must lead to an AppCompatActivity, otherwise the cast throws.
-        activity = webView.context.getParentActivity() as AppCompatActivity
+        activity = webView.context.parentActivity as AppCompatActivity
         activity.lifecycle.addObserver(this)
     }
 

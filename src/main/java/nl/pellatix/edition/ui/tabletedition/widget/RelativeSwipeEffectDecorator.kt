@@ -9,7 +9,11 @@ import android.view.View
  */
 abstract class RelativeSwipeEffectDecorator(private var relativeTo: View? = null) : SwipeEffectDecorator {
 
-    override var parentContainer: SwipeEffectDecoratorLayer? = null
+    private var parentContainer: SwipeEffectDecoratorLayer? = null
+
+    override fun setParentContainer(parentContainer: SwipeEffectDecoratorLayer) {
+        this.parentContainer = parentContainer
+    }
 
     abstract fun drawViewDecorations(canvas: Canvas)
 

@@ -3,9 +3,7 @@ package nl.pellatix.edition.ui.shared.reactcomponent
 import android.net.Uri
 import org.robolectric.RuntimeEnvironment
 import com.facebook.react.bridge.JavaOnlyMap
-import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
-import com.facebook.react.bridge.WritableMap
 import nl.pellatix.edition.repositories.article.EditionResourceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -15,22 +13,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ReactAssetManagerTest {
-
-    private class RecordingPromise : Promise {
-        var resolved: Any? = null
-        var rejected: Throwable? = null
-        override fun resolve(value: Any?) { resolved = value }
-        override fun reject(code: String, message: String?) { rejected = Exception(message) }
-        override fun reject(code: String, throwable: Throwable?) { rejected = throwable }
-        override fun reject(code: String, message: String?, throwable: Throwable?) { rejected = throwable }
-        override fun reject(throwable: Throwable) { rejected = throwable }
-        override fun reject(throwable: Throwable, userInfo: WritableMap) { rejected = throwable }
-        override fun reject(code: String, userInfo: WritableMap) { rejected = Exception(code) }
-        override fun reject(code: String, throwable: Throwable?, userInfo: WritableMap) { rejected = throwable }
-        override fun reject(code: String, message: String?, userInfo: WritableMap) { rejected = Exception(message) }
-        override fun reject(code: String?, message: String?, throwable: Throwable?, userInfo: WritableMap?) { rejected = throwable ?: Exception(message) }
-        override fun reject(message: String) { rejected = Exception(message) }
-    }
 
     private val module = ReactAssetManager(ReactApplicationContext(RuntimeEnvironment.getApplication()))
 
