@@ -16,7 +16,8 @@ class InAppReviewWrapperTest {
 
     @Test
     fun `the review flow runs with the fake review manager behind its toggle and then hands back`() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = controller.get()
         val root = FrameLayout(activity).also { activity.setContentView(it) }
         FeatureToggle.init(activity)
         FeatureToggle.getInstance().setFeatureEnabled("force-fake-review-manager", true)
@@ -25,5 +26,6 @@ class InAppReviewWrapperTest {
         InAppReviewWrapper.newInstance(activity, root).attemptShowInAppReviewDialog { handedBack = true }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(handedBack)
+        controller.destroy()
     }
 }

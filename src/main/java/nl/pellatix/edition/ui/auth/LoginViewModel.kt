@@ -60,7 +60,7 @@ class LoginViewModel(
   }
 
   fun isLoggedIn(): Boolean {
-    return authorizationRepository.isLoggedIn()
+    return authorizationRepository.isLoggedIn
   }
 
   override fun onCleared() {

@@ -16,7 +16,8 @@ class TextSizeScaleControlTest {
 
     @Test
     fun `the small and large buttons step the text size within its range and report each step`() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = controller.get()
         val control = TextSizeScaleControl(activity).also { activity.setContentView(it) }
         val reported = mutableListOf<Int>()
         control.steps = 2
@@ -31,5 +32,6 @@ class TextSizeScaleControlTest {
         control.findViewById<TextView>(R.id.textView_componentTextSizeScaleControl_small)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(2, 1), reported)
+        controller.destroy()
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import be.pellatix.android.news.mobilepa.R
-import nl.pellatix.edition.util.extensions.getStatusBarHeight
+import nl.pellatix.edition.util.extensions.statusBarHeight
 
 class TopNavigation : LinearLayout {
 
@@ -25,7 +25,7 @@ class TopNavigation : LinearLayout {
      */
     fun init() {
         // Top padding equals the status bar height, so the content begins below the status bar.
-        setPadding(0, context.getStatusBarHeight(), 0, 0)
+        setPadding(0, context.statusBarHeight, 0, 0)
 
         // The background opacity is read but not applied
         context.resources.getFraction(R.fraction.composite_production_background_opacity, 1, 1)

@@ -26,7 +26,8 @@ class PgImageViewManagerTest {
 
     @Test
     fun `JS props set the scale type, the placeholder colour and the asset, which is looked up locally first`() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(Activity::class.java).setup()
+        val activity = controller.get()
         val asked = mutableListOf<String?>()
         val lookedUp = CountDownLatch(1)
         val manager = PgImageViewManager(object : PgImageLoaderInterceptor {
@@ -58,5 +59,6 @@ class PgImageViewManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(lookedUp.await(5, TimeUnit.SECONDS))
         assertEquals(listOf("https://cdn.example/a.jpg", "2026-12-17", "img/a.jpg"), asked)
+        controller.destroy()
     }
 }
