@@ -1,7 +1,9 @@
 package nl.garnolin.mcdpg.amalia.sdk
 
 import nl.garnolin.mcdpg.amalia.assets.AmaliaContentDescriptionFormatter
+import nl.garnolin.mcdpg.amalia.assets.strings.AmaliaStringProviderFactory
 import nl.garnolin.mcdpg.amalia.assets.strings.StringKey
+import nl.garnolin.mcdpg.amalia.model.AmaliaSdkLocale
 import nl.garnolin.mcdpg.amalia.assets.strings.StringProvider
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.network.client.AmaliaHttpClient
@@ -36,6 +38,8 @@ class AmaliaSdkInstallTest {
         val koin = AmaliaKoinContext.instance.requireKoin("test")
 
         assertEquals("Opnieuw proberen", koin.get<StringProvider>()(StringKey.Common.Label.Retry))
+        val french = AmaliaStringProviderFactory().createFromSettings(AmaliaSdkSettings(locale = AmaliaSdkLocale.FR))
+        assertEquals("Réessayer", french(StringKey.Common.Label.Retry))
         assertEquals(
             "1 uur, 2 minuten, 5 seconden",
             koin.get<AmaliaContentDescriptionFormatter>().formatDuration(3_725_000L),

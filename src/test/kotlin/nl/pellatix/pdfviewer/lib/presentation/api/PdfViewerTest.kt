@@ -209,7 +209,8 @@ class PdfViewerTest {
         val clicked = mutableListOf<Pair<Long, ArticleDataArticle>>()
         viewer.registerPdfArticleReceiverCallback { date, article -> clicked += date to article }
         val intent = viewer.getIntentForShow(local)
-        val activity = Robolectric.buildActivity(PdfSdkActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(PdfSdkActivity::class.java, intent).setup()
+        val activity = controller.get()
         val page = object : PdfDocument {
             override val pageCount = 1
             override fun getPageSize(pageIndex: Int) = Size(600f, 800f)
@@ -224,5 +225,6 @@ class PdfViewerTest {
         awaitUntil { analyticsEvents.isNotEmpty() }
         assertTrue(analyticsEvents.single().getString("screen_name")!!.endsWith("/Pagina 2"))
         assertEquals("screen_info", analyticsEvents.single().getString("event"))
+        controller.destroy()
     }
 }
