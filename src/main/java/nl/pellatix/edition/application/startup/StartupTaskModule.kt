@@ -8,13 +8,14 @@ import nl.pellatix.edition.application.startup.task.CoilStartupTask
 import nl.pellatix.edition.application.startup.task.CrashlyticsStartupTask
 import nl.pellatix.edition.application.startup.task.DarkModeStartupTask
 import nl.pellatix.edition.application.startup.task.HeapStartupTask
-// not in the build yet: import nl.pellatix.edition.application.startup.task.InAppMessagingStartupTask
+import nl.pellatix.edition.application.startup.task.InAppMessagingStartupTask
 import nl.pellatix.edition.application.startup.task.LocaleStartupTask
 import nl.pellatix.edition.application.startup.task.LoggerStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.PushNotificationStartupTask
 import nl.pellatix.edition.application.startup.task.RxJavaStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.TrackingStartupTask
 import nl.pellatix.edition.application.startup.task.LorroviaStartupTask
+import android.app.Application
 import android.content.Context
 import dagger.Module
 import dagger.Provides
@@ -24,6 +25,7 @@ import dagger.hilt.components.SingletonComponent
 import nl.pellatix.edition.startup.StartupTask
 import be.pellatix.android.news.mobilepa.R
 import nl.pellatix.edition.domain.darkmodesettings.GetDarkModePreferenceUseCase
+import nl.pellatix.edition.domain.messaging.SuppressFirebaseInAppMessagingUseCase
 
 /**
  * Gathers every startup task into one list of StartupTask.
@@ -47,7 +49,7 @@ class StartupTaskModule {
         // not in the build yet: pushNotificationStartupTask: PushNotificationStartupTask,
         // not in the build yet: appStorageStartupTask: AppStorageStartupTask,
         amaliaStartupTask: AmaliaStartupTask,
-        // not in the build yet: inAppMessagingStartupTask: InAppMessagingStartupTask,
+        inAppMessagingStartupTask: InAppMessagingStartupTask,
         coilStartupTask: CoilStartupTask,
         localeStartupTask: LocaleStartupTask,
         rxJavaStartupTask: RxJavaStartupTask,
@@ -67,7 +69,7 @@ class StartupTaskModule {
             // not in the build yet: pushNotificationStartupTask,
             // not in the build yet: appStorageStartupTask,
             amaliaStartupTask,
-            // not in the build yet: inAppMessagingStartupTask,
+            inAppMessagingStartupTask,
             coilStartupTask,
             localeStartupTask,
             rxJavaStartupTask,
@@ -107,6 +109,14 @@ class StartupTaskModule {
     @Provides
     fun provideVwoStartupTask(@ApplicationContext context: Context): VwoStartupTask =
         VwoStartupTask(context, context.getString(R.string.vwo_api_key))
+
+    @Provides
+    fun provideInAppMessagingStartupTask(
+        @ApplicationContext context: Context,
+        suppressFirebaseInAppMessagingUseCase: SuppressFirebaseInAppMessagingUseCase
+    ): InAppMessagingStartupTask = InAppMessagingStartupTask(
+        InAppMessagingLifecycleCallbacks(context as Application, suppressFirebaseInAppMessagingUseCase)
+    )
 
     @Provides
     fun provideHeapStartupTask(@ApplicationContext context: Context): HeapStartupTask =
