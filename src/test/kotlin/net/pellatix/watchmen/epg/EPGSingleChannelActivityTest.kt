@@ -24,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,8 +52,13 @@ class EPGSingleChannelActivityTest {
         TVGuide.init(context, TVGuide.Configuration().apply { apiKey = "key"; baseUrl = server.url("/bff/").toString() })
     }
 
+    private var controller: ActivityController<EPGSingleChannelActivity>? = null
+
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy() // no sheet of this test outlives it
+        server.shutdown()
+    }
 
     private fun awaitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -71,7 +77,7 @@ class EPGSingleChannelActivityTest {
     private fun launch() = Robolectric.buildActivity(
         EPGSingleChannelActivity::class.java,
         EPGSingleChannelActivity.getIntent(context, today, (today.clone() as Calendar).apply { add(Calendar.DATE, 1) })
-    ).setup().get()
+    ).setup().also { controller = it }.get()
 
     @Test
     fun guideShowsTheChannelTabsAndTheBroadcastsOfTheDay() {
@@ -98,9 +104,8 @@ class EPGSingleChannelActivityTest {
         val broadcast = Dependencies.getInstance(context).repository
             .getBroadcasts("c1", today, (today.clone() as Calendar).apply { add(Calendar.DATE, 1) })
             .let { live -> var value: List<Broadcast>? = null; live.observeForever { (it as? LSE.Success)?.let { s -> value = s.body } }; awaitUntil { value != null }; value!!.first() }
-        // shown in the page rather than as a bottom sheet: BottomSheetDialog does not find its behaviour under this build
         val details = EPGDetailsFragment.newInstance(broadcast)!!
-        activity.supportFragmentManager.beginTransaction().add(R.id.vgEPG, details, "details").commitNow()
+        details.show(activity.supportFragmentManager, "EPGDetailsFragment")
         awaitUntil { details.view?.findViewById<Toolbar>(R.id.toolbar)?.title == "Aflevering" }
 
         val info = details.requireView().findViewById<RecyclerView>(R.id.rvContentInfo)!!
