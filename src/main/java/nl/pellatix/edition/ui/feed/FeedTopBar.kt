@@ -24,8 +24,8 @@ fun FeedTopBar(
     // The menu click lambda is remembered per listener, so the toolbar keeps the same instance
     // across recompositions while the listener is unchanged.
     Toolbar(
-        data = ToolbarViewData(
-            navigation = navigation,
+        viewData = ToolbarViewData(
+            toolbarNavigation = navigation,
             content = title?.let { title ->
                 ToolbarViewData.Content.Title(title)
             } ?: ToolbarViewData.Content.Image(
@@ -37,7 +37,7 @@ fun FeedTopBar(
                 ToolbarViewData.Actions.None
             } else {
                 ToolbarViewData.Actions.Icons(
-                    profile = toolbarProfile,
+                    actions = listOf(toolbarProfile),
                 )
             }
         ),

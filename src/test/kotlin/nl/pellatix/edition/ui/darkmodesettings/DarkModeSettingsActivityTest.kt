@@ -6,6 +6,7 @@ import nl.pellatix.edition.ui.click
 import nl.pellatix.edition.ui.trackedEvents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,15 +16,19 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class DarkModeSettingsActivityTest {
 
+    @After
+    fun resetNightMode() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+
     @Test
     fun choosingAModeAppliesAndStoresItAndTheScreenViewIsTracked() {
         val controller = Robolectric.buildActivity(DarkModeSettingsActivity::class.java).setup()
         val root = controller.get().window.decorView
 
-        click(root, "Aan")
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // Off matches the host's light configuration, so the activity is not recreated under the click.
+        click(root, "Uit")
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
         assertEquals(
-            AppCompatDelegate.MODE_NIGHT_YES,
+            AppCompatDelegate.MODE_NIGHT_NO,
             GetDarkModePreferenceUseCase(RuntimeEnvironment.getApplication()).execute(),
         )
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import nl.pellatix.common.DpgBrand
@@ -11,7 +12,7 @@ import nl.pellatix.edition.ui.components.screensize.rememberWindowSizeClass
 import nl.pellatix.edition.ui.components.system.AppTheme
 import nl.pellatix.edition.ui.menu.ActivityAnimation
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class FeedbackActivity : Hilt_FeedbackActivity() {
     @Inject
     lateinit var brand: DpgBrand
@@ -27,14 +28,14 @@ class FeedbackActivity : Hilt_FeedbackActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            val windowSizeClass = rememberWindowSizeClass(activity = this)
+            val windowSizeClass = rememberWindowSizeClass()
             AppTheme(
                 brand = brand,
-                widthSizeClass = windowSizeClass.widthSizeClass,
+                windowWidthSizeClass = windowSizeClass.widthSizeClass,
             ) {
                 FeedbackActivityScreen(
                     fragmentManager = supportFragmentManager,
-                    onBack = {
+                    onBackClick = {
                         finish()
                     },
                 )

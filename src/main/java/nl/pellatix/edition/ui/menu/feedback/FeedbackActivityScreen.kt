@@ -27,7 +27,7 @@ import nl.pellatix.edition.viewdata.ResourceColor
 import nl.pellatix.ui.widget.genericviews.GenericViews
 
 @Composable
-fun FeedbackActivityScreen(
+internal fun FeedbackActivityScreen(
     model: FeedbackViewModel = hiltViewModel(),
     fragmentManager: FragmentManager,
     onBackClick: () -> Unit,
@@ -91,7 +91,7 @@ fun FeedbackToolbar(
 }
 
 @Composable
-fun FeedbackContent(
+internal fun FeedbackContent(
     state: FeedbackViewState,
     fragmentManager: FragmentManager,
     onBackClick: () -> Unit,

@@ -99,7 +99,7 @@ internal class FeedbackViewModel @Inject constructor(
     private fun createToolbarViewData(): ToolbarViewState.Content = ToolbarViewState.Content(
         ToolbarViewData(
             toolbarNavigation = ToolbarViewData.ToolbarNavigation.Back,
-            toolbarContent = when (val content = toolbarContent) {
+            content = when (val content = toolbarContent) {
                 is FeedbackToolbarContent.Logo -> ToolbarViewData.Content.Image(DpgIcons.logo.logoLargeDrawableAlt)
                 is FeedbackToolbarContent.Title -> ToolbarViewData.Content.Title(content.text)
             },

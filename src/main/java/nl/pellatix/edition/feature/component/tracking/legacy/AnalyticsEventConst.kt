@@ -17,6 +17,7 @@ object AnalyticsEventConst {
         PrivacyWall("privacywall"),
         Search("search"),
         Settings("settings"),
+        TvGuide("tvguide"),
         Url("url"),
     }
 
