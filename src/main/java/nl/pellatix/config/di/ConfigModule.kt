@@ -3,6 +3,7 @@ package nl.pellatix.config.di
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
+import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.michaelflisar.materialpreferences.datastore.DataStoreStorage
 import dagger.Module
@@ -22,7 +23,10 @@ abstract class ConfigModule {
     companion object {
 
         @Provides
-        fun provideFirebaseRemoteConfig(): FirebaseRemoteConfig {
+        fun provideFirebaseRemoteConfig(@ApplicationContext context: Context): FirebaseRemoteConfig {
+            // FirebaseInitProvider sets up the default FirebaseApp before the Application starts;
+            // where no content provider ran (Robolectric installs none) this sets it up.
+            FirebaseApp.initializeApp(context)
             // getInstance() returns the shared default instance, so the defaults set here apply to
             // every user of it.
             return FirebaseRemoteConfig.getInstance().apply {

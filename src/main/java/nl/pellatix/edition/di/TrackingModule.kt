@@ -1,6 +1,7 @@
 package nl.pellatix.edition.di
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import be.pellatix.tracking.TrackingResponseListener
 import be.pellatix.tracking.base.model.TrackingResponse
 import be.pellatix.tracking.config.Environment
@@ -23,6 +24,13 @@ import nl.pellatix.feature.component.privacy.presentation.ConsentManager
 interface TrackingModule {
 
     companion object {
+        /**
+         * Debuggable builds track to the acceptance environment, others to production.
+         */
+        @Provides
+        fun provideIsAcceptance(@ApplicationContext context: Context): Boolean =
+            context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+
         /**
          * Singleton, so consent is read only once, when the handler is first built; later consent
          * changes are not picked up here.

@@ -13,9 +13,10 @@ import nl.pellatix.edition.application.startup.task.LocaleStartupTask
 import nl.pellatix.edition.application.startup.task.LoggerStartupTask
 // not in the build yet: import nl.pellatix.edition.application.startup.task.PushNotificationStartupTask
 import nl.pellatix.edition.application.startup.task.RxJavaStartupTask
-// not in the build yet: import nl.pellatix.edition.application.startup.task.TrackingStartupTask
+import nl.pellatix.edition.application.startup.task.TrackingStartupTask
 import nl.pellatix.edition.application.startup.task.LorroviaStartupTask
 import android.app.Application
+import be.pellatix.tracking.config.InitConfigHandler
 import android.content.Context
 import dagger.Module
 import dagger.Provides
@@ -45,7 +46,7 @@ class StartupTaskModule {
         lorroviaStartupTask: LorroviaStartupTask,
         crashlyticsStartupTask: CrashlyticsStartupTask,
         advertisementStartupTask: AdvertisementStartupTask,
-        // not in the build yet: trackingStartupTask: TrackingStartupTask,
+        trackingStartupTask: TrackingStartupTask,
         // not in the build yet: pushNotificationStartupTask: PushNotificationStartupTask,
         // not in the build yet: appStorageStartupTask: AppStorageStartupTask,
         amaliaStartupTask: AmaliaStartupTask,
@@ -65,7 +66,7 @@ class StartupTaskModule {
             crashlyticsStartupTask,
             lorroviaStartupTask,
             advertisementStartupTask,
-            // not in the build yet: trackingStartupTask,
+            trackingStartupTask,
             // not in the build yet: pushNotificationStartupTask,
             // not in the build yet: appStorageStartupTask,
             amaliaStartupTask,
@@ -121,6 +122,10 @@ class StartupTaskModule {
     ): InAppMessagingStartupTask = InAppMessagingStartupTask(
         InAppMessagingLifecycleCallbacks(context as Application, suppressFirebaseInAppMessagingUseCase)
     )
+
+    @Provides
+    fun provideTrackingStartupTask(initConfigHandler: InitConfigHandler): TrackingStartupTask =
+        TrackingStartupTask(initConfigHandler)
 
     @Provides
     fun provideHeapStartupTask(@ApplicationContext context: Context): HeapStartupTask =

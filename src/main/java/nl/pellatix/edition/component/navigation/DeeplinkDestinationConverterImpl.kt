@@ -87,7 +87,7 @@ internal class DeeplinkDestinationConverterImpl(
         Deeplink.StaticDeeplink.PushSettings -> Router.Destination.PushSettings
         is Deeplink.ArticleDetail -> Router.Destination.Article(deeplink.toArticleDestination())
         is Deeplink.Login -> Router.Destination.Login(
-            showDialog = false,
+            onboardingFlow = false,
             isLoggedIn = isLoggedInUseCase(),
             loginMedium = LoginMedium.OTHER,
         )

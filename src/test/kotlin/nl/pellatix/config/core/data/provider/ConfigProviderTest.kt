@@ -16,7 +16,7 @@ class ConfigProviderTest {
     fun aToggleSetOnTheDeviceWinsOverRemoteConfig() {
         val context: Context = RuntimeEnvironment.getApplication()
         val preferences = ConfigModule.provideBookmarkPreferences(context)
-        val provider = ConfigProvider(ConfigModule.provideFirebaseRemoteConfig(), preferences)
+        val provider = ConfigProvider(ConfigModule.provideFirebaseRemoteConfig(context), preferences)
         assertFalse(provider.textToSpeech.enabled)
         assertFalse(provider.getDebugMenu().isEnabled("dev@example.invalid"))
 
