@@ -7,7 +7,7 @@ import nl.pellatix.config.core.domain.FeatureToggle
 import nl.pellatix.edition.domain.data.settings.data.ServiceMenu
 import nl.pellatix.edition.domain.data.settings.domain.model.SettingsSectionViewData
 
-internal class SettingsMenuMapper(
+class SettingsMenuMapper(
     private val brand: DpgBrand,
     private val configProvider: ConfigProvider,
     private val isDebugBuild: Boolean,

@@ -19,8 +19,8 @@ import nl.pellatix.edition.viewdata.ViewDataString
  * One light/dark color pair shared by every section and item divider, submenus included.
  */
 private val neutral1000Color = RawColor(
-    colorLight = AppLightColors.neutral_1000,
-    colorDark = AppDarkColors.neutral_1000
+    lightThemeColor = AppLightColors.neutral_1000,
+    darkThemeColor = AppDarkColors.neutral_1000
 )
 
 @Suppress("LongParameterList")
@@ -71,7 +71,7 @@ internal fun ServiceMenuItem.mapToSettingsItemViewData(
     extra = extra?.let(::RawString),
     submenu = submenu?.sections?.mapSubmenu(brand),
     icon = type.getUserIcon(),
-    dividerColor = neutral1000Color,
+    textColor = neutral1000Color,
     titleStyle = brand.getSettingItemTitleStyle(),
     subtitleStyle = brand.getSettingItemSubtitleStyle(),
 )
@@ -136,7 +136,7 @@ private fun List<ServiceMenuSection>.mapSubmenu(
                 type = item.type.mapToSettingItemType(),
                 url = item.url,
                 extra = item.extra?.let(::RawString),
-                dividerColor = neutral1000Color,
+                textColor = neutral1000Color,
                 titleStyle = brand.getSettingItemTitleStyle(),
                 subtitleStyle = brand.getSettingItemSubtitleStyle(),
             )

@@ -59,7 +59,7 @@ fun SettingsScreen(
     ) {
         SettingsMenuToolbar(
             viewData = toolbarViewData,
-            onBackClick = {
+            onNavigationClick = {
                 onBackClick()
             }
         )
@@ -71,7 +71,7 @@ fun SettingsScreen(
                 GenericViews.LoadingState()
             }
             is SettingsViewData.Error -> {
-                ErrorScreen(snackbarHostState = state, error = viewData.error)
+                ErrorScreen(state = state, viewData = viewData.error)
             }
             is SettingsViewData.Success -> {
                 LazyColumn(
@@ -106,7 +106,7 @@ fun ListItemView(
     Box(
         modifier = Modifier
             .restrictedContentWidth(false)
-            .clickableWithRipple(interactionSource = null) {
+            .clickableWithRipple {
                 onItemClick(item)
             }
             .clearAndSetSemantics {

@@ -1,6 +1,13 @@
 package nl.pellatix.edition.ui.menu.di
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.res.Resources
+import java.io.InputStream
+import nl.pellatix.common.DpgBrand
+import nl.pellatix.common.resource.AndroidResourceProvider
+import nl.pellatix.config.core.data.provider.ConfigProvider
+import nl.pellatix.edition.ui.menu.SettingsMenuMapper
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -55,4 +62,29 @@ internal object SettingsScreensModule {
 
     @Provides
     fun provideLargeFileDownloadPreferencesMapper() = LargeFileDownloadPreferencesMapper()
+
+    /**
+     * Debuggable builds always show the developer menu item.
+     */
+    @Provides
+    fun provideSettingsMenuMapper(
+        @ApplicationContext context: Context,
+        brand: DpgBrand,
+        configProvider: ConfigProvider,
+    ) = SettingsMenuMapper(
+        brand = brand,
+        configProvider = configProvider,
+        isDebugBuild = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0,
+    )
+
+    /**
+     * The app's resources, for the settings menu's data source.
+     */
+    @Provides
+    fun provideAndroidResourceProvider(@ApplicationContext context: Context): AndroidResourceProvider =
+        object : AndroidResourceProvider {
+            override fun getString(resId: Int): String = context.resources.getString(resId)
+            override fun openRawResource(resId: Int): InputStream = context.resources.openRawResource(resId)
+            override fun getResources(): Resources = context.resources
+        }
 }
