@@ -49,7 +49,8 @@ class MediaPlaybackServiceTest {
         PodcastConfig.apiBaseUrl = server.url("/").toString().trimEnd('/')
         PodcastConfig.organisationId = "org-1"
 
-        val service = Robolectric.buildService(MediaPlaybackService::class.java).create().get()
+        val controller = Robolectric.buildService(MediaPlaybackService::class.java).create()
+        val service = controller.get()
         // Robolectric's framework media session hands transport controls to no one: the session's
         // own callback (the ExoPlayer connector) gets the request as a controller would send it
         val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(service.mediaSession)
@@ -75,5 +76,7 @@ class MediaPlaybackServiceTest {
         // the clip's artist is its programme's name, known from the programme list
         assertEquals("Het Nieuws", clip.getString(MediaMetadataCompat.METADATA_KEY_ARTIST))
         assertEquals(90_000L, clip.getLong(MediaMetadataCompat.METADATA_KEY_DURATION))
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
