@@ -21,8 +21,6 @@ class DarkModeSettingsActivityTest {
 
     @Test
     fun choosingAModeAppliesAndStoresItAndTheScreenViewIsTracked() {
-        // a new night mode recreates every live AppCompat activity: let those of earlier tests in this JVM go first
-        repeat(3) { System.gc(); System.runFinalization() }
         val controller = Robolectric.buildActivity(DarkModeSettingsActivity::class.java).setup()
         val root = controller.get().window.decorView
 
