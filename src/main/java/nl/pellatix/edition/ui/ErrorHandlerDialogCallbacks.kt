@@ -1,8 +1,13 @@
 package nl.pellatix.edition.ui
 
+import android.content.Intent
+
 /**
- * Has no members, so implementing it adds no obligations.
+ * Button presses of RepositoryErrorDialogFragment; both default to doing nothing.
  */
 interface ErrorHandlerDialogCallbacks {
 
+    fun onDialogPositiveButtonPressed(dialogId: Int) {}
+
+    fun onDialogNegativeButtonPressed(dialogId: Int, action: Intent?) {}
 }

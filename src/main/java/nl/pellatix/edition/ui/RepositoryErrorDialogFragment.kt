@@ -59,8 +59,8 @@ class RepositoryErrorDialogFragment : DialogFragment() {
 
         // The parent fragment takes precedence over the activity. If neither implements the
         // callbacks, this throws.
-        callbacks = ((parent as? ErrorHandlerDialogCallbacks) ?: lifecycleActivity as? ErrorHandlerDialogCallbacks)
-                ?: throw IllegalStateException("The parent did not implement ErrorHandlerDialogCallbacks ${parent ?: lifecycleActivity}")
+        callbacks = ((parent as? ErrorHandlerDialogCallbacks) ?: activity as? ErrorHandlerDialogCallbacks)
+                ?: throw IllegalStateException("The parent did not implement ErrorHandlerDialogCallbacks ${parent ?: activity}")
 
         val args = arguments
         if (args != null) {
