@@ -1,4 +1,4 @@
-// Stand-in for the privacy component's custom consent purposes (the consent platform is not served).
+// The privacy component's custom consent purposes (missing from the tree, written from its callers).
 package nl.pellatix.feature.component.privacy.domain.model
 
 enum class CustomPurpose {

@@ -1,6 +1,5 @@
-// Stand-in for the privacy component's ConsentManager, the app's face of a consent management
-// platform (not served): a plain consent dialog (accept all / reject all) whose choice is kept in
-// SharedPreferences.
+// The privacy component's ConsentManager (missing from the tree, written from its callers): a plain
+// consent dialog (accept all / reject all) whose choice is kept in SharedPreferences.
 package nl.pellatix.feature.component.privacy.presentation
 
 import android.app.Activity
