@@ -7,7 +7,7 @@ import java.util.Calendar
 import net.pellatix.watchmen.epg.entity.Orientation
 import net.pellatix.watchmen.epg.extension.toCalendar
 
-open class EPGMultiChannelsActivity : AppCompatActivity(R.layout.epg_activity), EPGMultiChannelsFragment.Listener {
+internal open class EPGMultiChannelsActivity : AppCompatActivity(R.layout.epg_activity), EPGMultiChannelsFragment.Listener {
 
     /**
      * Lazy, so the extra is read once on first access; defaults to two days before now.

@@ -164,8 +164,8 @@ internal class EPGMultiChannelsFragment :
         strategy = EPGStrategy.from(this, orientation)
         adapter.setOrientation(orientation)
         // The now-line and hour marks are drawn only when rows share one time axis.
-        nowDecoration.enabled = orientation.isSynchronized()
-        hoursDecoration.enabled = orientation.isSynchronized()
+        nowDecoration.enabled = orientation.isSynchronized
+        hoursDecoration.enabled = orientation.isSynchronized
 
         view?.findViewById<RecyclerView>(R.id.rvChannels)?.run {
             (layoutManager as LinearLayoutManager).orientation = (orientation.recyclerViewOrientation)

@@ -35,7 +35,7 @@ internal class MultiChannelsBroadcastsAdapter(private val listener: MultiChannel
             /**
              * Must be implemented by every broadcast holder.
              */
-            abstract fun getStart(): Long
+            abstract val start: Milliseconds
         }
     }
 
@@ -63,7 +63,7 @@ internal class MultiChannelsBroadcastsAdapter(private val listener: MultiChannel
     /**
      * channel is assigned first because the broadcasts setter triggers the rebind that reads it.
      */
-    fun set(channel: Channel, broadcasts: List<Broadcast>) {
+    operator fun set(channel: Channel, broadcasts: List<Broadcast>) {
         this.channel = channel
         this.broadcasts = broadcasts
     }

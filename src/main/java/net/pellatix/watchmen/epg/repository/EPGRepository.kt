@@ -3,6 +3,7 @@ package net.pellatix.watchmen.epg.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -18,6 +19,7 @@ import net.pellatix.watchmen.epg.database.entity.BroadcastEntry
 import net.pellatix.watchmen.epg.database.entity.SynchronizationEntry
 import net.pellatix.watchmen.epg.entity.Broadcast
 import net.pellatix.watchmen.epg.entity.Channel
+import net.pellatix.watchmen.epg.entity.EPG
 import net.pellatix.watchmen.epg.entity.Episode
 import net.pellatix.watchmen.epg.entity.LSE
 import net.pellatix.watchmen.epg.entity.Link
@@ -64,14 +66,32 @@ class EPGRepository internal constructor(private val service: EPGBFFService, pri
     fun getChannels(from: Calendar, to: Calendar): LiveData<LSE<List<Channel>>> =
         object : BroadcastNetworkBoundResource<List<Channel>>(service, database, formatter, from, to) {
             override fun shouldFetch(data: List<Channel>?) = data.isNullOrEmpty()
-            override fun loadFromDb(): LiveData<List<Channel>> = dao.getChannels().map { channels ->
-                channels.map { (channel, links) ->
-                    Channel(channel.uuid, channel.name, channel.logoUrl, channel.order).apply {
-                        liveStreamLinks = links.map { Link(it.channelUuid, it.url, it.title, it.imageUrl) }
-                    }
+            override fun loadFromDb(): LiveData<List<Channel>> = channelsFromDb()
+        }.asLiveData()
+
+    /**
+     * Every channel with its broadcasts between [from] and [to]; fetched again when [refresh] is set
+     * or no channel has broadcasts yet.
+     */
+    fun getEPG(from: Calendar, to: Calendar, refresh: Boolean): LiveData<LSE<EPG>> =
+        object : BroadcastNetworkBoundResource<EPG>(service, database, formatter, from, to) {
+            override fun shouldFetch(data: EPG?) = refresh || data == null || data.channels.all { it.broadcasts.isEmpty() }
+            override fun loadFromDb(): LiveData<EPG> = channelsFromDb().switchMap { channels ->
+                dao.getBroadcasts(from.timeInMillis, to.timeInMillis).map { entries ->
+                    val byChannel = entries.map(::toBroadcast).groupBy { it.channelUuid }
+                    channels.forEach { it.broadcasts = byChannel[it.uuid].orEmpty() }
+                    EPG(channels, Milliseconds(from.timeInMillis), Milliseconds(to.timeInMillis))
                 }
             }
         }.asLiveData()
+
+    private fun channelsFromDb(): LiveData<List<Channel>> = dao.getChannels().map { channels ->
+        channels.map { (channel, links) ->
+            Channel(channel.uuid, channel.name, channel.logoUrl, channel.order).apply {
+                liveStreamLinks = links.map { Link(it.channelUuid, it.url, it.title, it.imageUrl) }
+            }
+        }
+    }
 
     fun getBroadcasts(channelUuid: String, from: Calendar, to: Calendar): LiveData<LSE<List<Broadcast>>> =
         object : BroadcastNetworkBoundResource<List<Broadcast>>(service, database, formatter, from, to) {

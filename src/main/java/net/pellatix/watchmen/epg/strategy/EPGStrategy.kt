@@ -14,7 +14,7 @@ import net.pellatix.watchmen.epg.internal.QuickObservable
 /**
  * An [EPGStrategy] will take care of creating an EPG for a specific time range
  */
-abstract class EPGStrategy : AdapterView.OnItemSelectedListener {
+internal abstract class EPGStrategy : AdapterView.OnItemSelectedListener {
     /**
      * Set only by bind and cleared by close; while it is null, every view access below is skipped.
      */

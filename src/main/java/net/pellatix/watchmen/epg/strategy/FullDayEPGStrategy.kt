@@ -77,7 +77,7 @@ internal class FullDayEPGStrategy(private val fragment: EPGMultiChannelsFragment
         // Compute the time according to this calendar
         val time = timeSelector.getTime(calendar)
         // Scrolls to the start of the selector's range.
-        fragment.scrollTo(Milliseconds(time.first.timeInMillis))
+        fragment.scrollTo(time.first.timeInMillis)
     }
 
     class RefreshDecorationsHandler(strategy: FullDayEPGStrategy) : Handler() {
