@@ -3,6 +3,7 @@ package nl.pellatix.edition.debug
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.core.view.WindowCompat
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import nl.pellatix.common.DpgBrand
@@ -11,7 +12,7 @@ import nl.pellatix.edition.navigation.Router
 import nl.pellatix.edition.navigation.model.ArticleDestination
 import nl.pellatix.edition.ui.components.system.AppTheme
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 internal class DebugActivity : Hilt_DebugActivity() {
 
     @Inject

@@ -3,7 +3,7 @@ package nl.pellatix.edition.application.startup
 import nl.pellatix.config.core.data.experiment.vwo.VwoStartupTask
 import nl.pellatix.edition.application.startup.task.AdvertisementStartupTask
 import nl.pellatix.edition.application.startup.task.AmaliaStartupTask
-// not in the build yet: import nl.pellatix.edition.application.startup.task.AppStorageStartupTask
+import nl.pellatix.edition.application.startup.task.AppStorageStartupTask
 import nl.pellatix.edition.application.startup.task.CoilStartupTask
 import nl.pellatix.edition.application.startup.task.CrashlyticsStartupTask
 import nl.pellatix.edition.application.startup.task.DarkModeStartupTask
@@ -48,7 +48,7 @@ class StartupTaskModule {
         advertisementStartupTask: AdvertisementStartupTask,
         trackingStartupTask: TrackingStartupTask,
         // not in the build yet: pushNotificationStartupTask: PushNotificationStartupTask,
-        // not in the build yet: appStorageStartupTask: AppStorageStartupTask,
+        appStorageStartupTask: AppStorageStartupTask,
         amaliaStartupTask: AmaliaStartupTask,
         inAppMessagingStartupTask: InAppMessagingStartupTask,
         coilStartupTask: CoilStartupTask,
@@ -68,7 +68,7 @@ class StartupTaskModule {
             advertisementStartupTask,
             trackingStartupTask,
             // not in the build yet: pushNotificationStartupTask,
-            // not in the build yet: appStorageStartupTask,
+            appStorageStartupTask,
             amaliaStartupTask,
             inAppMessagingStartupTask,
             coilStartupTask,
@@ -126,6 +126,10 @@ class StartupTaskModule {
     @Provides
     fun provideTrackingStartupTask(initConfigHandler: InitConfigHandler): TrackingStartupTask =
         TrackingStartupTask(initConfigHandler)
+
+    @Provides
+    fun provideAppStorageStartupTask(@ApplicationContext context: Context): AppStorageStartupTask =
+        AppStorageStartupTask(context)
 
     @Provides
     fun provideHeapStartupTask(@ApplicationContext context: Context): HeapStartupTask =

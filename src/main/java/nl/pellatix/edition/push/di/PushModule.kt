@@ -8,6 +8,18 @@ import nl.pellatix.edition.push.domain.usecase.HasPushNotificationsPermissionUse
 import nl.pellatix.edition.push.domain.usecase.UpdatePushNotificationPermissionsUseCase
 import nl.pellatix.edition.push.ui.PushSettingsDelegate
 import nl.pellatix.edition.push.ui.PushSettingsDelegateImpl
+import nl.pellatix.common.DpgBrand
+import nl.pellatix.edition.feature.component.tracking.domain.TrackingDelegate
+import nl.pellatix.edition.push.data.PushCategoriesApi
+import nl.pellatix.edition.push.tracking.PushTrackingDelegate
+import nl.pellatix.edition.push.tracking.PushTrackingDelegateImpl
+import nl.pellatix.edition.push.ui.sections.mappers.PushSettingsViewDataMapper
+import nl.pellatix.network.retrofit.RetrofitBuilder
+import nl.pellatix.network.retrofit.adapter.ResultAdapterFactory
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import okhttp3.HttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import retrofit2.Retrofit
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -21,4 +33,24 @@ object PushModule {
         updatePushNotificationPermissionsUseCase = updatePushNotificationPermissionsUseCase,
         hasPushNotificationPermissionUseCase = hasPushNotificationsPermissionUseCase,
     )
+
+    @Provides
+    fun providePushSettingsViewDataMapper(brand: DpgBrand) = PushSettingsViewDataMapper(brand)
+
+    @Provides
+    fun providePushTrackingDelegate(trackingDelegate: TrackingDelegate): PushTrackingDelegate =
+        PushTrackingDelegateImpl(trackingDelegate)
+
+    /**
+     * The push backend on the app's base URL.
+     */
+    @Provides
+    fun providePushCategoriesApi(retrofitBuilder: RetrofitBuilder, appBaseUrl: HttpUrl): PushCategoriesApi =
+        Retrofit.Builder()
+            .baseUrl(appBaseUrl)
+            .client(retrofitBuilder.noAuthClient)
+            .addCallAdapterFactory(ResultAdapterFactory())
+            .addConverterFactory(retrofitBuilder.json.asConverterFactory("application/json".toMediaType()))
+            .build()
+            .create(PushCategoriesApi::class.java)
 }

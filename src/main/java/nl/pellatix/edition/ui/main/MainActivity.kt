@@ -23,6 +23,7 @@ import androidx.navigation.compose.rememberNavController
 import com.google.android.gms.common.GoogleApiAvailability
 import com.q42.tolbaaken.Tolbaaken
 import com.q42.tolbaaken.TolbaakenLogLevel
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.system.exitProcess
@@ -57,7 +58,7 @@ import nl.pellatix.edition.ui.compose.navigation.getRouteBase
 import nl.pellatix.edition.viewmodel.feed.FeedSetupDelegateProvider
 import nl.pellatix.ui.widget.genericviews.GenericViews
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
 
     @Inject

@@ -7,6 +7,7 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import nl.pellatix.common.DpgBrand
@@ -28,7 +29,7 @@ import nl.pellatix.edition.ui.main.MainActivity
 import nl.pellatix.edition.viewdata.RawColor
 import nl.pellatix.edition.viewmodel.menu.SettingsMenuViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SettingsActivity : Hilt_SettingsActivity(), ErrorHandlerDialogCallbacks {
     @Inject
     lateinit var brand: DpgBrand

@@ -6,15 +6,17 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nl.pellatix.common.DpgBrand
 import nl.pellatix.edition.ui.components.screensize.rememberWindowSizeClass
 import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.ui.onboarding.ui.OnboardingWelcomeScreen
 import nl.pellatix.edition.viewmodel.onboarding.OnboardingIntroViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class OnboardingActivity : Hilt_OnboardingActivity() {
 
     val viewModel: OnboardingIntroViewModel by viewModels()
@@ -28,10 +30,10 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
         setContent {
             val viewData by viewModel.viewData.collectAsStateWithLifecycle()
 
-            AppTheme(brand = brand, widthSizeClass = rememberWindowSizeClass().widthSizeClass) {
-                OnboardingContent(
+            AppTheme(brand = brand, windowWidthSizeClass = rememberWindowSizeClass().widthSizeClass) {
+                OnboardingWelcomeScreen(
                     viewData = viewData,
-                    onConfirmClick = ::onConfirmClick
+                    onClick = ::onConfirmClick
                 )
             }
         }

@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -20,7 +21,7 @@ import nl.pellatix.edition.ui.components.system.AppTheme
 import nl.pellatix.edition.viewmodel.onboarding.LoginViewState
 import nl.pellatix.edition.viewmodel.onboarding.OnboardingLoginInformationViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class OnboardingLoginInformationActivity : Hilt_OnboardingLoginInformationActivity() {
 
     val viewModel: OnboardingLoginInformationViewModel by viewModels()

@@ -9,13 +9,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
 import nl.pellatix.common.DpgBrand
 import nl.pellatix.edition.push.ui.RedirectToNotificationsSettingsDialog
-import nl.pellatix.edition.push.ui.extension.getShouldShowPushPermissionDialog
+import nl.pellatix.edition.push.ui.extension.shouldShowPushPermissionDialog
 import nl.pellatix.edition.push.ui.extension.openNotificationSettings
 import nl.pellatix.edition.ui.components.screensize.rememberWindowSizeClass
 import nl.pellatix.edition.ui.components.system.AppTheme
@@ -27,7 +28,7 @@ import nl.pellatix.edition.viewmodel.onboarding.OnboardingPushViewModel
  * Hosts the push-permission onboarding step. Navigation is driven by the view model's
  * navigationEvent.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class OnboardingPushSettingsActivity : Hilt_OnboardingPushSettingsActivity() {
 
     @Inject
@@ -55,16 +56,16 @@ class OnboardingPushSettingsActivity : Hilt_OnboardingPushSettingsActivity() {
         setContent {
             // Events are collected only while the activity is at least started.
             val navigationEvent = viewModel.navigationEvent.collectAsStateWithLifecycle()
-            val windowSizeClass = rememberWindowSizeClass(this).widthSizeClass
-            AppTheme(brand = brand, windowSizeClass = windowSizeClass) {
+            val windowSizeClass = rememberWindowSizeClass().widthSizeClass
+            AppTheme(brand = brand, windowWidthSizeClass = windowSizeClass) {
                 OnboardingPushSettingsScreen(viewModel = viewModel)
 
                 when (val event = navigationEvent.value) {
                     is OnboardingNavigationEvent.ShowPermissionDialog -> showPermissionDialog()
                     is OnboardingNavigationEvent.ShowSettingsRedirectDialog -> {
                         RedirectToNotificationsSettingsDialog(
-                            onCancelled = ::onRedirectDialogCancelled,
-                            onClicked = ::onRedirectDialogAction
+                            onCancel = ::onRedirectDialogCancelled,
+                            onOpenSettings = ::onRedirectDialogAction
                         )
                     }
                     is OnboardingNavigationEvent.DoneWithPushPermissions -> viewModel.onDoneWithPushPermissions(
@@ -83,7 +84,7 @@ class OnboardingPushSettingsActivity : Hilt_OnboardingPushSettingsActivity() {
     fun showPermissionDialog() {
         // When the system dialog should not be shown, the view model is told so that it can choose
         // another path.
-        if (getShouldShowPushPermissionDialog(context = this)) {
+        if (shouldShowPushPermissionDialog) {
             permissionRequestResultLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         } else {
             viewModel.onCanNotShowPermissionDialog()

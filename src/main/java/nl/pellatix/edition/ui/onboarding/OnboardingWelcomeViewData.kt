@@ -8,7 +8,7 @@ import nl.pellatix.edition.viewdata.ViewDataString
  * Per-brand welcome screen content; OnboardingWelcomeViewDataMapper fills every field from a
  * single brand value.
  */
-internal data class OnboardingWelcomeViewData(
+data class OnboardingWelcomeViewData(
     val title: WelcomeScreenTitle,
     val intro: StyleableViewDataString,
     val image: WelcomeImage,

@@ -179,7 +179,7 @@ internal class OnboardingWelcomeViewDataMapper(private val brand: DpgBrand) {
     fun getToolbarDecoration(): ToolbarViewData.Decoration =
         when (brand) {
             DpgBrand.DeMorgen -> ToolbarViewData.Decoration.Underline(
-                length = Spacing.x200,
+                margin = Spacing.x200,
                 color = RawColor(AppLightColors.neutral_1000, AppDarkColors.neutral_1000),
                 thickness = Size.x050
             )

@@ -3,7 +3,7 @@ package nl.pellatix.edition.ui.onboarding
 /**
  * None leaves a decor slot empty; Image holds a drawable resource id.
  */
-internal sealed class WelcomeScreenDecor {
+sealed class WelcomeScreenDecor {
     data object None : WelcomeScreenDecor()
 
     data class Image(val res: Int) : WelcomeScreenDecor()

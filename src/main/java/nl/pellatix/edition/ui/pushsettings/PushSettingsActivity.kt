@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material3.Scaffold
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import nl.pellatix.common.DpgBrand
@@ -26,7 +27,7 @@ import nl.pellatix.edition.ui.components.system.ApplySystemBarColors
 import nl.pellatix.edition.ui.components.system.colors.invoke
 import nl.pellatix.edition.viewdata.ResourceColor
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 internal class PushSettingsActivity : Hilt_PushSettingsActivity() {
 
     @Inject
@@ -55,8 +56,8 @@ internal class PushSettingsActivity : Hilt_PushSettingsActivity() {
                         Toolbar(
                             viewData = ToolbarViewData(
                                 toolbarNavigation = ToolbarViewData.ToolbarNavigation.Back,
-                                toolbarContent = ToolbarViewData.Content.Title(
-                                    content = getString(R.string.Menu_live_pushSettings_title)
+                                content = ToolbarViewData.Content.Title(
+                                    title = getString(R.string.Menu_live_pushSettings_title)
                                 ),
                                 backgroundColor = ToolbarViewData.ToolbarBackgroundColor.Custom(backgroundColor)
                             ),
@@ -75,7 +76,7 @@ internal class PushSettingsActivity : Hilt_PushSettingsActivity() {
                         // called, not once at composition, so it reflects the current value.
                         PushSettingsScreen(
                             modifier = Modifier.restrictedContentWidth(false),
-                            askPushNotificationPermission = { allowedToShowPushPermissionDialog }
+                            allowedToShowPushPermissionDialog = { allowedToShowPushPermissionDialog }
                         )
                     }
                 }

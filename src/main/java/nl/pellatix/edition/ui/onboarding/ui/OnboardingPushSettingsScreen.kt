@@ -68,20 +68,20 @@ fun OnboardingPushSettingsScreenContent(
                     .wrapContentHeight()
                     .weight(1f)
                     .restrictedContentWidth(false),
-                pushSectionsViewState = pushSectionsViewState,
-                onCategoryCheckChange = {
+                state = pushSectionsViewState,
+                onCategoryCheckedChanged = {
                     onInteraction(OnboardingPushSettingsInteraction.OnCategoryCheckedChange(it))
                 },
-                returnFromNotificationSettings = {
+                onReturnFromNotificationSettings = {
                     onInteraction(OnboardingPushSettingsInteraction.OnReturnFromNotificationSettings)
                 },
-                onRetryClick = {
+                onRetry = {
                     onInteraction(OnboardingPushSettingsInteraction.OnRetryClick)
                 },
             )
             PrimaryButton(
                 modifier = Modifier
-                    .restrictedContentWidth(false, maxWidthDp = 343)
+                    .restrictedContentWidth(false, maxWidth = 343)
                     .padding(vertical = Spacing.x200),
                 text = stringResource(R.string.Onboarding_loginintro_finished),
                 onClick = {

@@ -33,6 +33,7 @@ import nl.pellatix.edition.ui.components.modifier.conditional
 import nl.pellatix.edition.ui.components.modifier.restrictedContentWidth
 import nl.pellatix.edition.ui.components.screensize.get
 import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.ui.components.system.colors.invoke
 import nl.pellatix.edition.ui.components.system.dimensions.Size
 import nl.pellatix.edition.ui.components.system.dimensions.Spacing
 import nl.pellatix.edition.ui.onboarding.ImageFrame
@@ -53,9 +54,9 @@ fun OnboardingWelcomeScreen(
             Toolbar(
                 ToolbarViewData(
                     content = ToolbarViewData.Content.Image(
-                        drawableRes = DpgIcons.logo.logoLargeDrawableAlt,
+                        drawable = DpgIcons.logo.logoLargeDrawableAlt,
                     ),
-                    endDecoration = viewData.toolbarDecoration
+                    decoration = viewData.toolbarDecoration
                 )
             )
         }
@@ -96,7 +97,7 @@ fun WelcomeImage(
     Box(contentAlignment = Alignment.Center) {
         // The circle frame is drawn first so that the image drawn after it lands on top, centred
         // by the Box.
-        when (val imageFrame = image.imageFrame) {
+        when (val imageFrame = image.frame) {
             is ImageFrame.Circle -> {
                 Image(
                     painter = painterResource(R.drawable.ellipse),
@@ -108,9 +109,9 @@ fun WelcomeImage(
             ImageFrame.None -> Unit
         }
         Image(
-            painter = painterResource(image.imageRes),
-            contentDescription = image.contentDescription(),
-            modifier = Modifier.conditional(image.imageSize != null) { size(123.dp) }
+            painter = painterResource(image.res),
+            contentDescription = image.description(),
+            modifier = Modifier.conditional(image.size != null) { size(123.dp) }
         )
     }
 }

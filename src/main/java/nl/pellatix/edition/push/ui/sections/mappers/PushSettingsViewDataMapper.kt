@@ -29,7 +29,7 @@ import nl.pellatix.edition.viewdata.ResourceString
  * Builds the push settings screen state. The header, the system settings link and whether toggles
  * are enabled depend on where the screen was opened from.
  */
-internal class PushSettingsViewDataMapper(private val brand: DpgBrand) {
+class PushSettingsViewDataMapper(private val brand: DpgBrand) {
 
     /**
      * Base header style. Brands override only the fields that differ, via copy.
@@ -145,8 +145,8 @@ internal class PushSettingsViewDataMapper(private val brand: DpgBrand) {
             ResourceString(R.string.Menu_pushSettings_systemSettings_error),
             defaultTextStyle,
             RawColor(
-                lightColor = AppLightColors.alizaranCrimson600,
-                darkColor = AppDarkColors.crimson600
+                lightThemeColor = AppLightColors.alizaranCrimson600,
+                darkThemeColor = AppDarkColors.crimson600
             )
         )
     }

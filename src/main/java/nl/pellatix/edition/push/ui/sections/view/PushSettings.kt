@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 
 import io.heap.autocapture.compose.instrumentation.Material3SwitchHeapWrapper
 
+import nl.pellatix.edition.push.ui.sections.model.PushCategoryEnabledData
 import nl.pellatix.edition.push.ui.sections.model.PushSectionsViewData
 import nl.pellatix.edition.push.ui.sections.model.PushSectionsViewState
 import nl.pellatix.edition.ui.components.error.ErrorScreen
@@ -38,15 +39,15 @@ import nl.pellatix.ui.utils.toViewData
 fun PushSettings(
     modifier: Modifier = Modifier,
     state: PushSectionsViewState,
-    onCategoryCheckedChanged: (PushCategoryViewState) -> Unit,
+    onCategoryCheckedChanged: (PushCategoryEnabledData) -> Unit,
     onReturnFromNotificationSettings: () -> Unit,
     onRetry: () -> Unit,
 ) {
     when (state) {
         is PushSectionsViewState.Loading -> PushSettingsLoadingContent(modifier)
         is PushSectionsViewState.Error -> ErrorScreen(
-            error = state.error.toViewData(),
-            onRetry = onRetry,
+            viewData = state.error.toViewData(),
+            onRetryClick = onRetry,
         )
         is PushSectionsViewState.Success -> PushSettingsContent(
             modifier = modifier,
@@ -112,7 +113,7 @@ fun PushSettingsLoadingContent(
 fun PushSettingsContent(
     modifier: Modifier = Modifier,
     data: PushSectionsViewData,
-    onCategoryCheckedChanged: (PushCategoryViewState) -> Unit,
+    onCategoryCheckedChanged: (PushCategoryEnabledData) -> Unit,
     onReturnFromNotificationSettings: () -> Unit,
 ) {
     LazyColumn(
@@ -122,20 +123,20 @@ fun PushSettingsContent(
         // The header and the link are separate items, so each is composed only when scrolled into
         // view.
         item {
-            PushSettingsHeaderView(data.pushSettingsHeaderViewState)
+            PushSettingsHeaderView(data.headerViewState)
         }
         item {
             PushSettingLink(
                 modifier = modifier,
                 viewState = data.permissionSettingLinkViewState,
-                onReturnFromNotificationSettings = onReturnFromNotificationSettings,
+                onNotificationSettingsClosed = onReturnFromNotificationSettings,
             )
         }
         // This adds the section rows to the same list, after the header and the link items.
         fillPushSettingItems(
             modifier = modifier,
             sections = data.sections,
-            isEnabled = data.isEnabled,
+            isEnabled = data.isSettingsEnabled,
             onCategoryCheckedChanged = onCategoryCheckedChanged,
         )
     }

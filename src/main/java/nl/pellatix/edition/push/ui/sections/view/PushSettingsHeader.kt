@@ -25,6 +25,7 @@ import nl.pellatix.edition.push.ui.sections.model.PushSettingsHeaderViewState
 import nl.pellatix.edition.ui.components.modifier.restrictedContentWidth
 import nl.pellatix.edition.ui.components.screensize.get
 import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.ui.components.system.colors.invoke
 import nl.pellatix.edition.ui.components.system.dimensions.Spacing
 
 @Composable
@@ -83,7 +84,7 @@ fun PushSettingsHeaderContent(
     is PushSettingsHeader.Text -> {
         val result = header.title
         val text = result.text()
-        val size = get(result.style, AppTheme.size)
+        val size = result.style.get(AppTheme.size)
         Text(
             text = text,
             modifier = modifier,

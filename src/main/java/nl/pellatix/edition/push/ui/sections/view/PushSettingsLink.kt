@@ -54,14 +54,14 @@ fun PushSettingLink(
     when (viewState) {
         is PermissionSettingLinkViewState.Shown -> {
             val title = viewState.title
-            val warning = viewState.warning
+            val warning = viewState.warningText
             PushSettingLinkContent(
                 modifier = modifier,
                 title = title,
                 warning = warning,
                 painter = painterResource(id = R.drawable.ic_setting_link),
                 onClick = {
-                    context.openNotificationSettings(launcher)
+                    openNotificationSettings(context, launcher)
                 },
             )
         }

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import nl.pellatix.edition.feature.component.tracking.utils.ScreenViewTrackingHandler
-import nl.pellatix.edition.push.ui.extension.getShouldShowPushPermissionDialog
+import nl.pellatix.edition.push.ui.extension.shouldShowPushPermissionDialog
 import nl.pellatix.edition.push.ui.extension.notifyPushPermissionDialogDismissed
 import nl.pellatix.edition.push.ui.extension.notifyPushPermissionDialogShown
 import nl.pellatix.edition.push.ui.sections.model.PermissionSettingLinkViewState
@@ -44,7 +44,7 @@ public fun PushSettingsScreen(
         onResult = { _: Boolean ->
             // Refresh the view state for any given permission approve/deny.
             viewModel.onReturnFromNotificationSettings()
-            notifyPushPermissionDialogDismissed(context)
+            context.notifyPushPermissionDialogDismissed()
         }
     )
 
@@ -55,7 +55,7 @@ public fun PushSettingsScreen(
         when (viewState) {
             // Nothing is requested while the setting link is hidden.
             PermissionSettingLinkViewState.Hidden -> {}
-            PermissionSettingLinkViewState.Shown -> {
+            is PermissionSettingLinkViewState.Shown -> {
                 // Keyed on Unit, so recomposition doesn't relaunch it. It runs again only if the
                 // Shown branch leaves composition and comes back, for example after switching to
                 // Hidden and back.
@@ -73,13 +73,13 @@ public fun PushSettingsScreen(
     // Gets every state, not only Success, so loading and error are rendered here too.
     PushSettings(
         modifier = modifier,
-        notificationSettingState = notificationsState,
-        onSettingChanged = viewModel::settingCheckChanged,
+        state = notificationsState,
+        onCategoryCheckedChanged = viewModel::settingCheckChanged,
         onReturnFromNotificationSettings = viewModel::onReturnFromNotificationSettings,
-        onRetryClick = viewModel::onRetryClick
+        onRetry = viewModel::onRetryClick
     )
     ScreenViewTrackingHandler(
-        screen = viewModel::onScreenView
+        trackScreenView = viewModel::onScreenView
     )
 }
 
@@ -99,7 +99,7 @@ fun requestPushPermissionIfNeeded(
     // first false.
     if (
     // Check if push permission is even fully required
-        getShouldShowPushPermissionDialog(context = context) &&
+        context.shouldShowPushPermissionDialog &&
         // Check if the caller allows launching the permission modal now
         allowedToShowPushPermissionDialog()
     ) {
@@ -109,6 +109,6 @@ fun requestPushPermissionIfNeeded(
         )
 
         // Persist that we sent user to dialog
-        notifyPushPermissionDialogShown(context = context)
+        context.notifyPushPermissionDialogShown()
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import nl.pellatix.domain.base.ResultOf
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -48,11 +49,14 @@ class PushViewModel @Inject constructor(
         getPushSectionsUseCase.pushSectionsFlow,
         hasPushNotificationsPermissionUseCase(),
     ) { sections, pushNotificationsPermission ->
-        pushSettingsViewDataMapper(
-            location = PushSettingsLocation.Settings,
-            pushSectionsResult = sections,
-            doesPushNotificationPermissionExist = pushNotificationsPermission,
-        )
+        when (sections) {
+            is ResultOf.Success -> pushSettingsViewDataMapper(
+                pushSettingsLocation = PushSettingsLocation.Settings,
+                subscriptions = sections.value,
+                isPushAuthorized = pushNotificationsPermission,
+            )
+            is ResultOf.Error -> PushSectionsViewState.Error(sections.error)
+        }
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,

@@ -1,6 +1,8 @@
 package nl.pellatix.edition.ui.components.system.dimensions
 
 import androidx.compose.runtime.Immutable
+import androidx.compose.ui.unit.dp
+import nl.pellatix.edition.ui.components.modifier.MAX_CONTENT_WIDTH_DP
 import nl.pellatix.edition.ui.components.system.ResponsiveDimension
 
 /**
@@ -39,4 +41,5 @@ data class Dimensions(
     val summaryArticleImageHeight: ResponsiveDimension = ResponsiveDimension(Size.x600),
     val summaryIconHeight: ResponsiveDimension = ResponsiveDimension(Size.x600),
     val reminderCardInfoIconHeight: ResponsiveDimension = ResponsiveDimension(Size.x600),
+    val contentMaxWidth: ResponsiveDimension = ResponsiveDimension(MAX_CONTENT_WIDTH_DP.dp),
 )

@@ -1,0 +1,66 @@
+package nl.pellatix.edition.push.data
+
+import android.content.Context
+import androidx.core.content.edit
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import nl.pellatix.domain.base.DomainError
+import nl.pellatix.domain.base.ResultOf
+import nl.pellatix.domain.base.generateGeneralDomainError
+import nl.pellatix.edition.cloud.messaging.domain.repository.PushTokenRepository
+import nl.pellatix.edition.push.data.model.PushRegistration
+import nl.pellatix.edition.push.data.model.PushSection
+import nl.pellatix.edition.push.domain.model.PushSections
+import nl.pellatix.edition.push.domain.model.Section
+
+/**
+ * The push categories: the catalog from the push backend, the subscriptions kept on this device.
+ * Each change of the subscriptions is registered with the device's push token, when it has one.
+ */
+@Singleton
+class PushCategoryRepository @Inject constructor(
+    @ApplicationContext context: Context,
+    private val api: PushCategoriesApi,
+    private val pushTokenRepository: PushTokenRepository,
+) {
+    private val prefs = context.getSharedPreferences("push_categories", Context.MODE_PRIVATE)
+    private var catalog: List<PushSection>? = null
+    private val state = MutableStateFlow<ResultOf<PushSections, DomainError>?>(null)
+
+    /** Emits once the catalog was fetched, and again on each change. */
+    val pushSections: Flow<ResultOf<PushSections, DomainError>> = state.filterNotNull()
+
+    suspend fun fetch() {
+        when (val result = api.getPushSections()) {
+            is ResultOf.Success -> {
+                catalog = result.value
+                publish()
+            }
+            is ResultOf.Error -> if (catalog == null) state.value = ResultOf.Error(result.error.generateGeneralDomainError())
+        }
+    }
+
+    suspend fun setCategoriesEnabled(ids: List<String>, enabled: Boolean) {
+        val subscribed = if (enabled) subscribedIds() + ids else subscribedIds() - ids.toSet()
+        prefs.edit { putStringSet(SUBSCRIBED, subscribed) }
+        publish()
+        pushTokenRepository.pushToken?.let { token -> api.register(PushRegistration(token, subscribed.sorted())) }
+    }
+
+    private fun subscribedIds(): Set<String> = prefs.getStringSet(SUBSCRIBED, null).orEmpty()
+
+    private fun publish() {
+        val subscribed = subscribedIds()
+        state.value = ResultOf.Success(PushSections(catalog.orEmpty().map { section ->
+            Section(section.id, section.title, section.categories.map { it.copy(checked = it.id in subscribed) })
+        }))
+    }
+
+    private companion object {
+        const val SUBSCRIBED = "subscribed"
+    }
+}
