@@ -11,7 +11,7 @@ import nl.pellatix.edition.application.startup.task.HeapStartupTask
 import nl.pellatix.edition.application.startup.task.InAppMessagingStartupTask
 import nl.pellatix.edition.application.startup.task.LocaleStartupTask
 import nl.pellatix.edition.application.startup.task.LoggerStartupTask
-// not in the build yet: import nl.pellatix.edition.application.startup.task.PushNotificationStartupTask
+import nl.pellatix.edition.application.startup.task.PushNotificationStartupTask
 import nl.pellatix.edition.application.startup.task.RxJavaStartupTask
 import nl.pellatix.edition.application.startup.task.TrackingStartupTask
 import nl.pellatix.edition.application.startup.task.LorroviaStartupTask
@@ -27,6 +27,8 @@ import nl.pellatix.edition.startup.StartupTask
 import be.pellatix.android.news.mobilepa.R
 import nl.pellatix.edition.domain.darkmodesettings.GetDarkModePreferenceUseCase
 import nl.pellatix.edition.domain.messaging.SuppressFirebaseInAppMessagingUseCase
+import nl.pellatix.edition.cloud.messaging.notifications.tracking.PushNotificationTrackerHelper
+import nl.pellatix.edition.feature.component.tracking.domain.TrackingDelegate
 
 /**
  * Gathers every startup task into one list of StartupTask.
@@ -47,7 +49,7 @@ class StartupTaskModule {
         crashlyticsStartupTask: CrashlyticsStartupTask,
         advertisementStartupTask: AdvertisementStartupTask,
         trackingStartupTask: TrackingStartupTask,
-        // not in the build yet: pushNotificationStartupTask: PushNotificationStartupTask,
+        pushNotificationStartupTask: PushNotificationStartupTask,
         appStorageStartupTask: AppStorageStartupTask,
         amaliaStartupTask: AmaliaStartupTask,
         inAppMessagingStartupTask: InAppMessagingStartupTask,
@@ -67,7 +69,7 @@ class StartupTaskModule {
             lorroviaStartupTask,
             advertisementStartupTask,
             trackingStartupTask,
-            // not in the build yet: pushNotificationStartupTask,
+            pushNotificationStartupTask,
             appStorageStartupTask,
             amaliaStartupTask,
             inAppMessagingStartupTask,
@@ -126,6 +128,15 @@ class StartupTaskModule {
     @Provides
     fun provideTrackingStartupTask(initConfigHandler: InitConfigHandler): TrackingStartupTask =
         TrackingStartupTask(initConfigHandler)
+
+    @Provides
+    fun providePushNotificationStartupTask(
+        @ApplicationContext context: Context,
+        trackingDelegate: TrackingDelegate,
+    ): PushNotificationStartupTask = PushNotificationStartupTask(
+        context as Application,
+        PushNotificationTrackerHelper(context as Application, trackingDelegate),
+    )
 
     @Provides
     fun provideAppStorageStartupTask(@ApplicationContext context: Context): AppStorageStartupTask =

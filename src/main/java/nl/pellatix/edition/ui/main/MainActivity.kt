@@ -163,7 +163,7 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
         when (pushPermissionNavigationState) {
             PushPermissionsNavigationState.ShowSettingsRedirectDialog -> RedirectToNotificationsSettingsDialog(
                 onCancel = { viewModel.onSettingsDialogCancelled() },
-                onAction = { viewModel.onSettingsDialogAction() }
+                onOpenSettings = { viewModel.onSettingsDialogAction() }
             )
 
             PushPermissionsNavigationState.NavigateToPushSettings -> {
@@ -182,7 +182,7 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
             val windowSizeClass = rememberWindowSizeClass()
             AppTheme(
                 brand = brand,
-                windowSize = windowSizeClass.widthSizeClass,
+                windowWidthSizeClass = windowSizeClass.widthSizeClass,
             ) {
                 when (val currentState =
                     viewModel.viewState.collectAsStateWithLifecycle().value) {
@@ -473,7 +473,7 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
     ) {
         // A subscription page takes priority. When it is Available, the edition navigation args
         // are ignored and that article opens instead.
-        val subscriptionPageId = viewModel.subscriptionPageId
+        val subscriptionPageId = viewModel.getSubscriptionPageId()
         when (subscriptionPageId) {
             is SubscriptionPageId.Available -> {
                 router.navigateTo(

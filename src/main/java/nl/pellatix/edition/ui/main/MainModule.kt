@@ -9,14 +9,17 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import nl.pellatix.edition.domain.onboarding.IsOnboardingShownUseCase
 import nl.pellatix.edition.feature.component.tracking.domain.AnalyticsDispatcher
+import nl.pellatix.edition.feature.component.tracking.domain.TrackingDelegate
 import nl.pellatix.edition.feature.component.tracking.domain.TrackingDelegateImpl
+import nl.pellatix.edition.ui.components.navigationscaffold.NavigationItemTrackingDelegate
+import nl.pellatix.edition.ui.components.navigationscaffold.NavigationItemTrackingDelegateImpl
 import nl.pellatix.edition.viewmodel.onboarding.OnboardingStepDelegate
 import nl.pellatix.edition.viewmodel.onboarding.OnboardingStepDelegateImpl
 import nl.pellatix.network.httpnetwork.ApiHostRepo
 
 /**
  * The launch gate of MainActivity: where a launch leads, the onboarding steps and the tracking of
- * startup deeplinks.
+ * startup deeplinks; the tracking of the navigation bar.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -41,4 +44,8 @@ object MainModule {
             isDebugBuild = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0,
         )
     )
+
+    @Provides
+    fun provideNavigationItemTrackingDelegate(trackingDelegate: TrackingDelegate): NavigationItemTrackingDelegate =
+        NavigationItemTrackingDelegateImpl(trackingDelegate)
 }
