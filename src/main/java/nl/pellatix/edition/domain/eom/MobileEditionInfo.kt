@@ -29,11 +29,11 @@ data class MobileEditionInfo(
     fun convertToEditionArchiveItem():  EditionArchiveItem {
         return EditionArchiveItem(
             id = id,
-            name = title,
-            jsonUrl = url,
-            zipUrl = assetBundleUrl,
+            title = title,
+            url = url,
+            assetBundleUrl = assetBundleUrl,
             publicationTime = publicationTime,
-            previewUrl = "",
+            storagePath = "",
             issueDate = issueDate
         )
     }
@@ -44,8 +44,8 @@ data class MobileEditionInfo(
     fun toViewData(root: String, offlineAvailable: Boolean): EditionArchiveItemViewData {
         return EditionArchiveItemViewData(
             root = root,
-            editionInfo = this,
-            hasLocalEdition = offlineAvailable
+            mobileEditionInfo = this,
+            isOfflineAvailable = offlineAvailable
         )
     }
 }

@@ -16,7 +16,7 @@ import nl.pellatix.edition.viewdata.ResourceString
  * Builds the bottom navigation bar's view data. Only the selected label and icon colors depend on
  * the injected brand; all other colors are the same for every brand.
  */
-internal class NavigationItemViewDataMapper @Inject constructor(
+class NavigationItemViewDataMapper @Inject constructor(
         private val brand: DpgBrand
 ) {
 
@@ -27,12 +27,12 @@ internal class NavigationItemViewDataMapper @Inject constructor(
     internal operator fun invoke(items: List<NavigationItem>): NavigationViewData {
         return NavigationViewData(
                 items = items.map { mapToViewData(it) },
-                fillColor = RawColor(lightColor = AppLightColors.neutral_100, darkColor = AppDarkColors.neutral_100),
-                separatorColor = RawColor(lightColor = AppLightColors.neutral_400, darkColor = AppDarkColors.neutral_400),
-                selectedNavBarLabelColor = getSelectedNavBarLabelColor(brand),
-                selectedNavBarIconColor = getSelectedNavBarIconColor(brand),
-                textColor = RawColor(lightColor = AppLightColors.neutral_900, darkColor = AppDarkColors.neutral_900),
-                lineHeightMultiplier = 0.75f
+                backgroundColor = RawColor(lightThemeColor = AppLightColors.neutral_100, darkThemeColor = AppDarkColors.neutral_100),
+                dividerColor = RawColor(lightThemeColor = AppLightColors.neutral_400, darkThemeColor = AppDarkColors.neutral_400),
+                selectedLabelColor = getSelectedNavBarLabelColor(brand),
+                selectedIconColor = getSelectedNavBarIconColor(brand),
+                unselectedItemColor = RawColor(lightThemeColor = AppLightColors.neutral_900, darkThemeColor = AppDarkColors.neutral_900),
+                unselectedItemAlpha = 0.75f
         )
     }
 
@@ -41,7 +41,7 @@ internal class NavigationItemViewDataMapper @Inject constructor(
                     type = getType(item),
                     icon = item.icon,
                     label = ResourceString(item.label),
-                    screenRoute = item.screenRoute
+                    route = item.screenRoute
             )
 
     /**
@@ -63,17 +63,17 @@ internal class NavigationItemViewDataMapper @Inject constructor(
      * Only Trouw and Humo get a brand color. Every other brand uses neutral_1000 in both themes.
      */
     private fun getSelectedNavBarLabelColor(brand: DpgBrand) = when (brand) {
-        DpgBrand.Trouw -> RawColor(lightColor = AppLightColors.endeavour500, darkColor = AppDarkColors.endeavour500)
-        DpgBrand.Humo -> RawColor(lightColor = AppLightColors.torchRed500, darkColor = AppDarkColors.torchRed500)
-        else -> RawColor(lightColor = AppLightColors.neutral_1000, darkColor = AppDarkColors.neutral_1000)
+        DpgBrand.Trouw -> RawColor(lightThemeColor = AppLightColors.endeavour500, darkThemeColor = AppDarkColors.endeavour500)
+        DpgBrand.Humo -> RawColor(lightThemeColor = AppLightColors.torchRed500, darkThemeColor = AppDarkColors.torchRed500)
+        else -> RawColor(lightThemeColor = AppLightColors.neutral_1000, darkThemeColor = AppDarkColors.neutral_1000)
     }
 
     private fun getSelectedNavBarIconColor(brand: DpgBrand) = when (brand) {
-        DpgBrand.Trouw -> RawColor(lightColor = AppLightColors.endeavour500, darkColor = AppDarkColors.endeavour500)
-        DpgBrand.Humo -> RawColor(lightColor = AppLightColors.torchRed500, darkColor = AppDarkColors.torchRed500)
+        DpgBrand.Trouw -> RawColor(lightThemeColor = AppLightColors.endeavour500, darkThemeColor = AppDarkColors.endeavour500)
+        DpgBrand.Humo -> RawColor(lightThemeColor = AppLightColors.torchRed500, darkThemeColor = AppDarkColors.torchRed500)
         // DeMorgen's selected icon is transparent in light mode, so only the label marks the
         // selection there. Dark mode uses neutral_1000 as usual.
-        DpgBrand.DeMorgen -> RawColor(lightColor = Color.Transparent, darkColor = AppDarkColors.neutral_1000)
-        else -> RawColor(lightColor = AppLightColors.neutral_1000, darkColor = AppDarkColors.neutral_1000)
+        DpgBrand.DeMorgen -> RawColor(lightThemeColor = Color.Transparent, darkThemeColor = AppDarkColors.neutral_1000)
+        else -> RawColor(lightThemeColor = AppLightColors.neutral_1000, darkThemeColor = AppDarkColors.neutral_1000)
     }
 }

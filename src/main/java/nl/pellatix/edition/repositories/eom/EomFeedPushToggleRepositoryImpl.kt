@@ -20,7 +20,7 @@ class EomFeedPushToggleRepositoryImpl(
 
     override fun shouldShowToggle(): Boolean {
         val hasEditionPushCategory =
-            pushCategoryRepository.availablePushCategories.contains(EOM_CATEGORY_NAME)
+            pushCategoryRepository.getAvailablePushCategories().contains(EOM_CATEGORY_NAME)
         // The lambdas defer the subscription and preference lookups, so they only run when the
         // earlier conditions pass.
         val subscribedToPushCategory = { pushCategoryRepository.isCategoryEnabled(EOM_CATEGORY_NAME) }

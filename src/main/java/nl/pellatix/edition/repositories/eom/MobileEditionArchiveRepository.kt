@@ -27,9 +27,9 @@ interface MobileEditionArchiveRepository {
                 MobileEditionArchiveRetrofitRepository.getInstance(it),
 
                 EditionFileSystemImpl(
-                    useCacheFilesOnly = false,
+                    useZip = false,
 
-                    ctx = EditionResourceLocator.StorageRoot.getFilesInstance(it),
+                    fileRoot = EditionResourceLocator.StorageRoot.getFilesInstance(it),
                     assetLocator = AssetLocatorImpl(
                         DownloadRepository.getInstance(it),
                         DownloadArticleRepository.getInstance(it))

@@ -32,10 +32,10 @@ data class MobileEditionPublishedInfo(
   companion object {
     @JvmField val CREATOR: Parcelable.Creator<MobileEditionPublishedInfo> = object : Parcelable.Creator<MobileEditionPublishedInfo> {
       override fun createFromParcel(parcel: Parcel) = MobileEditionPublishedInfo(
-          parcel.readString(),
-          parcel.readString(),
-          parcel.readString(),
-          parcel.readString())
+          parcel.readString()!!,
+          parcel.readString()!!,
+          parcel.readString()!!,
+          parcel.readString()!!)
       override fun newArray(size: Int): Array<MobileEditionPublishedInfo?> = arrayOfNulls(size)
     }
   }

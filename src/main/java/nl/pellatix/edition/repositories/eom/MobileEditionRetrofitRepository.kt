@@ -18,10 +18,10 @@ interface MobileEditionRetrofitRepository {
    * them inside runInRepositoryScope.
    */
   @Throws(NetworkApiException::class, IOException::class)
-  suspend fun fetchEdition(rootUrl: String, editionPath: String): MobileEdition
+  suspend fun fetchEdition(rootUrl: String?, editionPath: String?): MobileEdition
 
   @Throws(NetworkApiException::class, IOException::class)
-  suspend fun fetchEditionById( rootUrl: String, editionId: String): MobileEdition
+  suspend fun fetchEditionById( rootUrl: String?, editionId: String?): MobileEdition
 
   companion object : SingletonHolder<MobileEditionRetrofitRepository, Context>({
     /**

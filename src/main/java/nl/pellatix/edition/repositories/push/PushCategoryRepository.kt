@@ -29,8 +29,8 @@ interface PushCategoryRepository : Observable {
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         PushCategoryRepositoryImpl(
             prefs,
-            getAutomaticSubscribedCategories(context),
-            getPushCategories(context)
+            PushCategoryRepository.getAutomaticSubscribedCategories(context),
+            PushCategoryRepository.getPushCategories(context)
         )
     }) {
         // AppFeatureProvider.conditional picks between the live and edition variants of the array

@@ -20,7 +20,7 @@ interface PushSettingMonitorRepository : Observable {
                 coco = Dispatchers.IO,
                 pushCategoryRepository = PushCategoryRepository.getInstance(context),
                 pushTokenRepository = PushTokenRepository.getInstance(context),
-                prefs = prefs
+                sharedPreferences = prefs
         )
     })
 

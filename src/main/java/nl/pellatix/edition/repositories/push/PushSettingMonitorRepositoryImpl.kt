@@ -21,7 +21,7 @@ import nl.pellatix.edition.util.observer.ObservableBase
  * Implementation of [PushSettingMonitorRepository].
  * Fetches changes and saves changes in a new runnable
  */
-class PushSettingMonitorRepositoryImpl(
+internal class PushSettingMonitorRepositoryImpl(
     val storePushCategoriesRepository: StorePushCategoriesRepository,
     private val coco: CoroutineContext,
     private val pushCategoryRepository: PushCategoryRepository,

@@ -6,7 +6,7 @@ import nl.pellatix.edition.domain.eom.FlexTextStyle
  * FlexboxHelper multiplies every style size by density and scaleFactor.
  */
 interface StyleParser {
-    fun applyStyling(text: String, input: FlexTextStyle, cacheKey: Any?): CharSequence
+    fun applyStyling(text: String, input: FlexTextStyle, cacheKey: Any): CharSequence
     fun onDataSetChanged()
     val density: Float
     val scaleFactor: Float

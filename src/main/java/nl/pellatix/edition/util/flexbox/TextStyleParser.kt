@@ -14,8 +14,8 @@ import androidx.core.content.res.ResourcesCompat
 
 import be.pellatix.android.news.mobilepa.R
 
-import com.facebook.react.views.text.ReactSpan
-import com.facebook.react.views.text.ShadowStyleSpan
+import com.facebook.react.views.text.internal.span.ReactSpan
+import com.facebook.react.views.text.internal.span.ShadowStyleSpan
 import com.q42.tolbaaken.Tolbaaken
 import com.q42.tolbaaken.TolbaakenLogLevel
 

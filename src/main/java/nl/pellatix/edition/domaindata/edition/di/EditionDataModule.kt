@@ -8,11 +8,28 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import nl.pellatix.common.DpgBrand
+import nl.pellatix.edition.domain.data.classic.paper.data.datasource.ClassicPaperDataSource
+import nl.pellatix.edition.domaindata.edition.data.converters.InternalStorageFileStateMapper
+import nl.pellatix.edition.domaindata.edition.data.converters.LivePapersDtoResponseMapper
+import nl.pellatix.edition.domaindata.edition.data.datasource.remote.PapersApi
+import nl.pellatix.edition.domaindata.edition.data.repository.ArchivePapersRepositoryImpl
+import nl.pellatix.edition.domaindata.edition.data.repository.EditionClassicPaperRepositoryImpl
 import nl.pellatix.edition.domaindata.edition.data.repository.EditionToggleStateRepositoryImpl
+import nl.pellatix.edition.domaindata.edition.domain.repository.ArchivePapersRepository
+import nl.pellatix.edition.domaindata.edition.domain.repository.EditionClassicPaperRepository
 import nl.pellatix.edition.domaindata.edition.domain.repository.EditionToggleStateRepository
+import nl.pellatix.edition.domaindata.edition.domain.usecase.ClassicPaperDownloadUseCase
+import nl.pellatix.edition.domaindata.edition.domain.usecase.GetArchivePapersUseCase
 import nl.pellatix.edition.domaindata.edition.domain.usecase.GetEditionToggleStateUseCase
+import nl.pellatix.edition.domaindata.edition.domain.usecase.IsClassicPaperDownloadedUseCase
 import nl.pellatix.edition.domaindata.edition.domain.usecase.SetPreferredEditionToggleStateUseCase
+import nl.pellatix.network.retrofit.RetrofitBuilder
+import nl.pellatix.network.retrofit.adapter.ResultAdapterFactory
+import okhttp3.HttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import retrofit2.Retrofit
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -30,4 +47,39 @@ internal class EditionDataModule {
     @Provides
     fun provideSetPreferredEditionToggleStateUseCase(repository: EditionToggleStateRepository) =
         SetPreferredEditionToggleStateUseCase(repository)
+
+    /**
+     * On the app's host, with the user's token (or the app's basic auth when signed out).
+     */
+    @Provides
+    fun providePapersApi(retrofitBuilder: RetrofitBuilder, appBaseUrl: HttpUrl): PapersApi =
+        Retrofit.Builder()
+            .baseUrl(appBaseUrl)
+            .addCallAdapterFactory(ResultAdapterFactory())
+            .addConverterFactory(retrofitBuilder.json.asConverterFactory("application/json".toMediaType()))
+            .client(retrofitBuilder.bearerWithFallbackClient)
+            .build()
+            .create(PapersApi::class.java)
+
+    @Provides
+    fun provideArchivePapersRepository(papersApi: PapersApi): ArchivePapersRepository =
+        ArchivePapersRepositoryImpl(LivePapersDtoResponseMapper(), papersApi)
+
+    @Provides
+    fun provideEditionClassicPaperRepository(
+        classicPaperDataSource: ClassicPaperDataSource,
+        papersApi: PapersApi,
+    ): EditionClassicPaperRepository =
+        EditionClassicPaperRepositoryImpl(classicPaperDataSource, InternalStorageFileStateMapper(), papersApi)
+
+    @Provides
+    fun provideGetArchivePapersUseCase(repository: ArchivePapersRepository) = GetArchivePapersUseCase(repository)
+
+    @Provides
+    fun provideIsClassicPaperDownloadedUseCase(repository: EditionClassicPaperRepository) =
+        IsClassicPaperDownloadedUseCase(repository)
+
+    @Provides
+    fun provideClassicPaperDownloadUseCase(repository: EditionClassicPaperRepository) =
+        ClassicPaperDownloadUseCase(repository)
 }

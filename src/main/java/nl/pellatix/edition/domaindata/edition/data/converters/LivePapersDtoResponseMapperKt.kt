@@ -16,16 +16,16 @@ internal fun ArchivePaperDto.toModel(): ArchivePaper {
     return ArchivePaper(
         date = this.date,
         title = this.title,
-        classicImage = this.classic?.toAkamaiImageModel(),
-        classicType = this.classic?.type?.toArchiveClassicPaperType(),
-        classicId = this.classic?.id,
-        digitalId = this.digital.id,
+        classicPaperAkamaiImage = this.classic?.toAkamaiImageModel(),
+        classicPaperType = this.classic?.type?.toArchiveClassicPaperType(),
+        classicPaperId = this.classic?.id,
+        digitalPaperId = this.digital.id,
     )
 }
 
 internal fun ArchiveClassicPaperDto.toAkamaiImageModel(): ClassicPaperAkamaiImage {
     return ClassicPaperAkamaiImage(
-        imageId = this.coverImageId,
+        id = this.coverImageId,
         originalWidth = this.coverOriginalWidth,
         originalHeight = this.coverOriginalHeight
     )

@@ -3,7 +3,6 @@ package nl.pellatix.edition.domaindata.edition.data.repository
 import nl.pellatix.domain.base.generateGeneralDomainError
 import nl.pellatix.domain.base.map
 import nl.pellatix.domain.base.mapError
-import nl.pellatix.domain.base.toResultOf
 import nl.pellatix.edition.domaindata.edition.data.converters.LivePapersDtoResponseMapper
 import nl.pellatix.edition.domaindata.edition.data.datasource.remote.PapersApi
 import nl.pellatix.edition.domaindata.edition.domain.repository.ArchivePapersRepository
@@ -19,7 +18,6 @@ class ArchivePapersRepositoryImpl(
      */
     override suspend fun getLastArchivePapers(count: Int) =
         papersApi.getAvailablePapers(count)
-            .toResultOf()
             .mapError { it.generateGeneralDomainError() }
             .map {
                 livePapersDtoMapper.invoke(it)

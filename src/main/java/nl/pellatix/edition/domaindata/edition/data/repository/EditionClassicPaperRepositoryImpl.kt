@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.flow
 import nl.pellatix.domain.base.mapErrorSuspend
 import nl.pellatix.domain.base.mapSuspend
-import nl.pellatix.domain.base.toResultOf
 import nl.pellatix.edition.domain.data.classic.paper.data.datasource.ClassicPaperDataSource
 import nl.pellatix.edition.domaindata.edition.data.converters.InternalStorageFileStateMapper
 import nl.pellatix.edition.domaindata.edition.data.datasource.remote.PapersApi
@@ -25,7 +24,6 @@ class EditionClassicPaperRepositoryImpl(
     override fun downloadClassicPaper(newspaperId: String): Flow<InternalStorageFileState<Int>> = flow {
         papersApi
             .downloadClassicPaperFile(newspaperId)
-            .toResultOf()
             .mapErrorSuspend { error ->
                 emit(InternalStorageFileState.Error(error))
             }

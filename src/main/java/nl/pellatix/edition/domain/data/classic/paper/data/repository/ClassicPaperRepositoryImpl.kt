@@ -83,9 +83,9 @@ internal class ClassicPaperRepositoryImpl @Inject constructor(
                         val uri = uriResult.value
                         success(
                             ClassicPaper(
-                                newspaperId = newspaperId,
-                                publicationDate = publicationDataValue.publicationDate,
-                                thumbUri = uri,
+                                id = newspaperId,
+                                date = publicationDataValue.publicationDate,
+                                coverUri = uri,
                             ),
                         )
                     }

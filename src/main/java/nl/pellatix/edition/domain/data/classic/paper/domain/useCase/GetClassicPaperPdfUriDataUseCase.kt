@@ -1,6 +1,8 @@
 package nl.pellatix.edition.domain.data.classic.paper.domain.useCase
 
+import android.net.Uri
 import javax.inject.Inject
+import nl.pellatix.domain.base.LocalDomainError
 import nl.pellatix.domain.base.ResultOf
 import nl.pellatix.edition.domain.data.classic.paper.domain.repository.ClassicPaperRepository
 
@@ -12,5 +14,5 @@ class GetClassicPaperPdfUriDataUseCase @Inject constructor(
 ) {
     suspend operator fun invoke(
         newspaperId: String
-    ): ResultOf = repository.getPdfUri(newspaperId)
+    ): ResultOf<Uri, LocalDomainError> = repository.getPdfUri(newspaperId)
 }

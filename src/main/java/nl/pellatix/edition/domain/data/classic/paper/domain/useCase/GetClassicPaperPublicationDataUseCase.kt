@@ -1,7 +1,9 @@
 package nl.pellatix.edition.domain.data.classic.paper.domain.useCase
 
 import javax.inject.Inject
+import nl.pellatix.domain.base.LocalDomainError
 import nl.pellatix.domain.base.ResultOf
+import nl.pellatix.edition.domain.data.classic.paper.domain.model.ClassicPaperPublicationData
 import nl.pellatix.edition.domain.data.classic.paper.domain.repository.ClassicPaperRepository
 
 /**
@@ -13,5 +15,5 @@ class GetClassicPaperPublicationDataUseCase @Inject constructor(
 ) {
     suspend operator fun invoke(
         classicPaperId: String
-    ): ResultOf = repository.getPublicationData(classicPaperId)
+    ): ResultOf<ClassicPaperPublicationData, LocalDomainError> = repository.getPublicationData(classicPaperId)
 }

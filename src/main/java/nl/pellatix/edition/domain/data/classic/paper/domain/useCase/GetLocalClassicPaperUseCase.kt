@@ -1,7 +1,9 @@
 package nl.pellatix.edition.domain.data.classic.paper.domain.useCase
 
 import javax.inject.Inject
+import nl.pellatix.domain.base.LocalDomainError
 import nl.pellatix.domain.base.ResultOf
+import nl.pellatix.edition.domain.data.classic.paper.domain.model.ClassicPaper
 import nl.pellatix.edition.domain.data.classic.paper.domain.repository.ClassicPaperRepository
 
 /**
@@ -10,5 +12,5 @@ import nl.pellatix.edition.domain.data.classic.paper.domain.repository.ClassicPa
 class GetLocalClassicPaperUseCase @Inject constructor(
     private val repository: ClassicPaperRepository,
 ) {
-    suspend operator fun invoke(newspaperId: String): ResultOf = repository.getClassicPaper(newspaperId = newspaperId)
+    suspend operator fun invoke(newspaperId: String): ResultOf<ClassicPaper, LocalDomainError> = repository.getClassicPaper(newspaperId = newspaperId)
 }

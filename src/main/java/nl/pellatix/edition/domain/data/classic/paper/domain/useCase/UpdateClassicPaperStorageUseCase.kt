@@ -13,7 +13,7 @@ class UpdateClassicPaperStorageUseCase @Inject constructor(
     suspend operator fun invoke(classicPaperId: String, date: String) {
         val publication = LocalPublication(
             id = classicPaperId,
-            pubDate = date,
+            date = date,
         )
 
         // Stored before cleanup runs, so the cleanup pass already sees the new entry.

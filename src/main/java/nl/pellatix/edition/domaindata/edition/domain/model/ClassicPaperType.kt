@@ -1,0 +1,3 @@
+package nl.pellatix.edition.domaindata.edition.domain.model
+
+enum class ClassicPaperType { News, Magazine }
