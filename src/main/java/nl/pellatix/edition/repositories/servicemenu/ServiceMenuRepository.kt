@@ -26,8 +26,8 @@ interface ServiceMenuRepository {
             serviceMenuDataSource = ServiceMenuLocalDataSource(
                 resources = AndroidResourceProvider.getInstance(it),
                 resourceId = AppFeatureProvider.getInstance(it).conditional(
-                    phoneValue = R.raw.servicemenu_phone,
-                    tabletValue = R.raw.servicemenu_tablet
+                    live = R.raw.servicemenu_phone,
+                    edition = R.raw.servicemenu_tablet
                 )
             )
         )

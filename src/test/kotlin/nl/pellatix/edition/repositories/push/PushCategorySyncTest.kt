@@ -2,6 +2,8 @@ package nl.pellatix.edition.repositories.push
 
 import androidx.preference.PreferenceManager
 import java.util.concurrent.TimeUnit
+import nl.pellatix.edition.AndroidResourceProvider
+import nl.pellatix.edition.AppFeatureProvider
 import nl.pellatix.edition.featuretoggle.FeatureToggle
 import nl.pellatix.edition.util.ApiHostRepo
 import nl.pellatix.edition.util.httpnetwork.OkHttpClientAuthenticated
@@ -36,8 +38,15 @@ class PushCategorySyncTest {
     private val registrations = java.util.concurrent.LinkedBlockingQueue<RecordedRequest>()
     private var registryCode = 200
 
+    /** AppFeatureProvider keeps the device's app feature (and its resources) for the process; each test starts from this device. */
+    private fun forgetAppFeature() {
+        AndroidResourceProvider.clearInstance()
+        AppFeatureProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
     @Before
     fun setUp() {
+        forgetAppFeature()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 if (request.path!!.endsWith("register/news")) registrations.add(request)
@@ -59,6 +68,7 @@ class PushCategorySyncTest {
 
     @After
     fun tearDown() {
+        forgetAppFeature()
         FirebaseInstanceIdRepository.clearInstance()
         server.shutdown()
     }
