@@ -103,8 +103,8 @@ internal class ArticleToolbarDelegateImpl(
 
     private fun createToolbarArticleContent(toolbar: ToolbarState.ArticleToolbar): ToolbarViewState.Content {
         return ToolbarViewState.Content(
-            data = ToolbarViewData(
-                navigation = ToolbarViewData.ToolbarNavigation.Back,
+            viewData = ToolbarViewData(
+                toolbarNavigation = ToolbarViewData.ToolbarNavigation.Back,
                 content = ToolbarViewData.Content.None,
                 actions = buildList {
                     // The order of adds sets the icon order: font scale, text to speech, bookmark,
@@ -131,8 +131,8 @@ internal class ArticleToolbarDelegateImpl(
      */
     private fun createDefaultToolbar(): ToolbarViewState.Content {
         return ToolbarViewState.Content(
-            data = ToolbarViewData(
-                navigation = ToolbarViewData.ToolbarNavigation.Back,
+            viewData = ToolbarViewData(
+                toolbarNavigation = ToolbarViewData.ToolbarNavigation.Back,
                 content = ToolbarViewData.Content.None,
                 actions = ToolbarViewData.Actions.None,
             ),

@@ -3,7 +3,7 @@ package nl.pellatix.edition.component.toolbar
 import android.content.Context
 import nl.pellatix.edition.component.toolbar.ui.ToolbarState
 import nl.pellatix.edition.feature.component.tracking.domain.TrackingDelegate
-import nl.pellatix.edition.feature.component.tracking.domain.tracker.analytics.utils.AnalyticsUtils
+import nl.pellatix.edition.domain.analytics.events.TrackingUtils as AnalyticsUtils
 import nl.pellatix.edition.feature.component.tracking.legacy.AnalyticsEventConst
 import nl.pellatix.edition.feature.component.tracking.model.event.FirebaseTrackingEvent
 import nl.pellatix.edition.navigation.model.ShareEvent

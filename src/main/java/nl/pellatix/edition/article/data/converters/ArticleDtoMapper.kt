@@ -357,12 +357,12 @@ internal fun EditorialTipDto.toModel(): ListTeaserItem =
         label = label,
         subLabel = subLabel,
         image = image?.toListTeaserImage(),
-        targetUrl = url,
-        isPremium = isPremium
+        externalUrl = url,
+        paidContent = isPremium
     )
 
 internal fun ImageDto.toListTeaserImage(): ListTeaserImage.Id =
     ListTeaserImage.Id(
-        imageId = imageId.toString(),
+        id = imageId.toString(),
         seoSlug = seoSlug
     )

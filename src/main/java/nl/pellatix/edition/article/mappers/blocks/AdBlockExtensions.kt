@@ -16,7 +16,7 @@ fun Block.AdBlock.toViewData(json: String?): AdvertisementViewData? {
                 AdvertisementViewData(
                     blockId = blockId,
                     slotName = ad.slotName,
-                    jsonData = it,
+                    advertisementConfigJson = it,
                 )
             }
         }

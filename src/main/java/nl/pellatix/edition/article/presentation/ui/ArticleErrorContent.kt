@@ -13,10 +13,10 @@ internal fun ArticleErrorContent(
     onRetryClick: () -> Unit,
     onUpdateAppButtonClick: () -> Unit
 ) {
-    ErrorScreen(data = viewData, onActionClick = onRetryClick)
+    ErrorScreen(viewData = viewData, onRetryClick = onRetryClick)
     // The error screen is always shown; the update dialog is added alongside it only when an
     // update is required.
-    if (viewData.isUpdateRequired()) {
+    if (viewData.isUpdateRequired) {
         UpdateRequiredDialog(LocalContext.current, onUpdateAppButtonClick)
     }
 }

@@ -307,8 +307,8 @@ private fun ArticlePagerToolbar(
         )
         ArticleTextToSpeechCoachMark(
             coachmarkViewState = coachmarkViewState,
-            bounds = bounds.value,
-            onCoachmarkDismissed = { onTextToSpeechCoachmarkDismissed() },
+            rect = bounds.value,
+            onTextToSpeechCoachmarkDismissed = { onTextToSpeechCoachmarkDismissed() },
         )
     }
 }

@@ -261,9 +261,9 @@ internal fun ArticleContent(
                     // Paywalls are drawn after the article in the same Box, so they cover it.
                     state.payWalls.forEach { payWallData ->
                         PayWallPresenter(
-                            payWallData = payWallData,
+                            payWall = payWallData,
                             onPayWallEvent = onPayWallEvent,
-                            onBackPress = remember(onPagerInteraction) {
+                            onDismiss = remember(onPagerInteraction) {
                                 { onPagerInteraction(ArticlePagerInteraction.OnBackClick) }
                             }
                         )
@@ -291,9 +291,9 @@ internal fun ArticleContent(
                     // Blocked content shows only the paywalls, with no article underneath.
                     state.payWalls.forEach { payWallData ->
                         PayWallPresenter(
-                            payWallData = payWallData,
+                            payWall = payWallData,
                             onPayWallEvent = onPayWallEvent,
-                            onBackPress = remember(onPagerInteraction) {
+                            onDismiss = remember(onPagerInteraction) {
                                 { onPagerInteraction(ArticlePagerInteraction.OnBackClick) }
                             }
                         )

@@ -11,9 +11,9 @@ internal fun ArticleToolbarScreen(
 ) {
     when (state) {
         is ToolbarViewState.Content -> Toolbar(
-            data = state.viewData,
+            viewData = state.viewData,
             onNavigationClick = onNavigationClick,
-            onToolbarActionClicked = onToolbarActionClicked
+            onActionClick = onToolbarActionClicked
         )
         // Hidden emits nothing, so no toolbar is drawn.
         ToolbarViewState.Hidden -> {}

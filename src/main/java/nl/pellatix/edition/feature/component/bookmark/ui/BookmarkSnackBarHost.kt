@@ -8,14 +8,14 @@ import nl.pellatix.edition.ui.components.snackbar.SnackBarWithOnAutomaticDismiss
 
 /**
  * Bookmarked and UnBookmarked each show their own viewData through the same auto-dismissing
- * snackbar, with onDismissed receiving the dismissed viewData. None composes nothing, so no new
+ * snackbar, with onDismissed called once it is dismissed. None composes nothing, so no new
  * snackbar is requested.
  */
 @Composable
 fun BookmarkFeedbackSnackBarHost(
     bookmarkFeedbackViewState: BookmarkFeedbackViewState,
     snackbarHostState: SnackbarHostState,
-    onDismissed: (SnackBarViewData) -> Unit
+    onDismissed: suspend () -> Unit
 ) {
     when (bookmarkFeedbackViewState) {
         is BookmarkFeedbackViewState.Bookmarked -> SnackBarWithOnAutomaticDismissAction(

@@ -16,10 +16,10 @@ internal fun ArticleTextToSpeechCoachMark(
     // unanchored.
     if (coachmarkViewState is CoachmarkViewState.Content && rect != null) {
         AnchoredCoachmarkPopup(
-            viewData = coachmarkViewState.viewData,
-            centerAlignment = PositionAlignment.Top,
-            anchor = rect,
-            onDismissRequest = onTextToSpeechCoachmarkDismissed,
+            coachmarkViewData = coachmarkViewState.viewData,
+            notchPositionAlignment = PositionAlignment.Top,
+            anchorBounds = rect,
+            onCloseClick = onTextToSpeechCoachmarkDismissed,
         )
     }
 }

@@ -9,4 +9,4 @@ import nl.pellatix.edition.ui.components.system.dimensions.Spacing
  * Changing this spacing leaves the nested and center-aligned variants unchanged.
  */
 @Composable
-internal fun Modifier.authorBylineContentPadding(): Modifier = padding(top = Spacing.X100)
+internal fun Modifier.authorBylineContentPadding(): Modifier = padding(top = Spacing.x100)

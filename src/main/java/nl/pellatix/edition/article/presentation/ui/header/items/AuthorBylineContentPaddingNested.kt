@@ -9,4 +9,4 @@ import nl.pellatix.edition.ui.components.system.dimensions.Spacing
  * Same value as the other author top paddings, but a separate modifier.
  */
 @Composable
-internal fun Modifier.authorBylineContentPaddingNested(): Modifier = padding(top = Spacing.X100)
+internal fun Modifier.authorBylineContentPaddingNested(): Modifier = padding(top = Spacing.x100)

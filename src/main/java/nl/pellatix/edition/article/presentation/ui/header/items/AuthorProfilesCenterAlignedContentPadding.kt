@@ -6,8 +6,8 @@ import androidx.compose.ui.Modifier
 import nl.pellatix.edition.ui.components.system.dimensions.Spacing
 
 /**
- * Shares Spacing.X100 with the byline paddings but changes independently of them.
+ * Shares Spacing.x100 with the byline paddings but changes independently of them.
  */
 @Composable
 internal fun Modifier.authorProfilesCenterAlignedContentPadding(): Modifier =
-    padding(top = Spacing.X100)
+    padding(top = Spacing.x100)
