@@ -35,7 +35,7 @@ fun SearchResultViewData.toNavigationEvent(): NavigationEvent = when (contentTyp
     }
     SearchResultHitContentType.Article -> {
         NavigationEvent.Articles(
-            ArticleDestination.Default(id = id.value)
+            ArticleDestination.Default(articleId = id.value)
         )
     }
 }

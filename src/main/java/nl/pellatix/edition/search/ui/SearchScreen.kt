@@ -76,8 +76,8 @@ import nl.pellatix.ui.widget.UpdateRequiredDialog
 import nl.pellatix.ui.widget.genericviews.GenericViews
 
 private val searchViewBackgroundColor = RawColor(
-    light = AppLightColors.neutral_400,
-    dark = AppDarkColors.neutral_400
+    lightThemeColor = AppLightColors.neutral_400,
+    darkThemeColor = AppDarkColors.neutral_400
 )
 
 private val searchViewBackgroundShape = RoundedCornerShape(8.dp)
@@ -179,8 +179,8 @@ private fun SearchResult(
                     else -> ErrorScreen(
                         behaviour = ErrorScreenBehaviour.Snackbar,
                         viewData = state.error.toViewData(),
-                        snackbarHostState = snackbarHostState,
-                        onRefresh = onRefresh
+                        state = snackbarHostState,
+                        onRetryClick = onRefresh
                     )
                 }
             }
@@ -308,9 +308,9 @@ private fun SearchToolbar(
 ) {
     Toolbar(
         viewData = ToolbarViewData(
-            navigationIcon = data.navigation,
+            toolbarNavigation = data.navigation,
             content = ToolbarViewData.Content.Title(data.title()),
-            action = data.actions,
+            actions = data.actions,
             decoration = data.decoration
         ),
         onNavigationClick = {

@@ -29,7 +29,7 @@ internal fun SearchItemViewContent(
     modifier: Modifier = Modifier
 ) {
     Column(
-        modifier = modifier.padding(vertical = Spacing.X200)
+        modifier = modifier.padding(vertical = Spacing.x200)
     ) {
         PaidIconLabelAndSectionText(data = viewData)
         TitleAndDateText(data = viewData)
@@ -77,14 +77,11 @@ private fun PaidIconLabelAndSectionText(
             text = labelAndSection,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(bottom = get(
-                    values = AppTheme.dimensions.searchItemFirstLineBottomPadding,
-                    dimensionSize = AppTheme.size
-                )),
+                .padding(bottom = AppTheme.dimensions.searchItemFirstLineBottomPadding.get(AppTheme.size)),
             color = data.textColor(),
-            lineHeight = LineHeight.X100,
+            lineHeight = LineHeight.x100,
             inlineContent = getInlineContentMapForLabels(
-                iconModifier = Modifier.padding(end = Spacing.X050),
+                iconModifier = Modifier.padding(end = Spacing.x050),
                 premiumLabelViewData = data.premiumLabelViewData
             )
         )

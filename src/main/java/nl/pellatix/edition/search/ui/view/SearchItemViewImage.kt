@@ -8,6 +8,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import nl.pellatix.edition.search.domain.util.firstRecommendedImageUrl
 import nl.pellatix.edition.search.model.SearchResultViewData
@@ -27,7 +28,7 @@ internal fun SearchItemViewImage(
     val label = viewData.label
     ImagePresenter(
         modifier = modifier
-            .width(get(AppTheme.dimensions.searchItemImageSize, AppTheme.size))
+            .width(AppTheme.dimensions.searchItemImageSize.get(AppTheme.size))
             .padding(vertical = 16.dp)
             .aspectRatio(1f).run {
                 // The clip comes after aspectRatio, so it cuts the square into a circle and leaves
@@ -35,7 +36,8 @@ internal fun SearchItemViewImage(
                 if (isLogo) clip(CircleShape) else this
             },
         contentDescription = label,
-        imageUrl = imageUrl,
-        placeholderId = Icons.dpg.logo.logoPlaceholderDrawable
+        contentScale = ContentScale.Crop,
+        image = imageUrl,
+        placeholderImage = Icons.dpg.logo.logoPlaceholderDrawable
     )
 }
