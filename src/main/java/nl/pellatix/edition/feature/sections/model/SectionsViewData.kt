@@ -5,5 +5,5 @@ package nl.pellatix.edition.feature.sections.model
  */
 data class SectionsViewData(
     val headerViewData: SectionHeaderViewData,
-    val sections: List<SectionItemViewData>,
+    val sections: List<SectionViewData>,
 )

@@ -34,13 +34,16 @@ import nl.pellatix.edition.component.toolbar.ui.Toolbar
 import nl.pellatix.edition.feature.component.tracking.utils.ScreenViewTrackingHandler
 import nl.pellatix.edition.feature.sections.SectionsViewModel
 import nl.pellatix.edition.feature.sections.mapper.mapToToolbarViewData
+import nl.pellatix.edition.feature.sections.model.FeaturedItem
 import nl.pellatix.edition.feature.sections.model.FeaturedItemViewData
 import nl.pellatix.edition.feature.sections.model.FeaturedSectionsViewState
 import nl.pellatix.edition.feature.sections.model.SectionHeaderViewData
 import nl.pellatix.edition.feature.sections.model.SectionViewData
 import nl.pellatix.edition.feature.sections.model.SectionsToolbarViewData
 import nl.pellatix.edition.feature.sections.model.SectionsViewState
+import nl.pellatix.edition.navigation.model.NavigationEvent
 import nl.pellatix.edition.review.ReviewBanner
+import nl.pellatix.edition.review.ReviewSource
 import nl.pellatix.edition.sections.R
 import nl.pellatix.edition.ui.components.error.ErrorScreen
 import nl.pellatix.edition.ui.components.modifier.clickableWithRipple
@@ -53,7 +56,7 @@ import nl.pellatix.edition.ui.components.system.colors.invoke
 import nl.pellatix.edition.ui.components.system.dimensions.Spacing
 
 @Composable
-fun SectionsScreen(puzzlesTitle: String, onNavigationEvent: (EditionNavigationEvent) -> Unit) {
+fun SectionsScreen(puzzlesTitle: String, onNavigationEvent: (NavigationEvent) -> Unit) {
     val viewModel: SectionsViewModel = hiltViewModel()
     val toolBarViewData by viewModel.toolBarViewData.collectAsStateWithLifecycle()
     val sectionsViewState by viewModel.sectionsViewState.collectAsStateWithLifecycle()
@@ -64,7 +67,7 @@ fun SectionsScreen(puzzlesTitle: String, onNavigationEvent: (EditionNavigationEv
     val statusBarBackgroundColor = MaterialTheme.colorScheme.background
     ApplySystemBarColors(
         statusBarColor = statusBarColor,
-        statusBarBackgroundColor = statusBarBackgroundColor,
+        navigationBarColor = statusBarBackgroundColor,
     )
 
     // Keyed on Unit, so the collector starts once and is not restarted on recomposition. It keeps
@@ -74,7 +77,7 @@ fun SectionsScreen(puzzlesTitle: String, onNavigationEvent: (EditionNavigationEv
         viewModel.navigateEvent.collect(onNavigationEvent)
     }
 
-    ScreenViewTrackingHandler(onScreenView = { viewModel.onScreenView() }, {})
+    ScreenViewTrackingHandler(trackScreenView = { viewModel.onScreenView() }, {})
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
@@ -115,8 +118,8 @@ private fun SectionsView(
         is SectionsViewState.Loading -> SectionsLoadingAnimation()
 
         is SectionsViewState.Error -> ErrorScreen(
-            error = sectionsViewState.error,
-            onRetry = onRetry,
+            viewData = sectionsViewState.error,
+            onRetryClick = onRetry,
         )
 
         is SectionsViewState.Success -> {
@@ -140,7 +143,7 @@ private fun SectionsView(
                     Column(
                         modifier = Modifier.restrictedContentWidth(),
                     ) {
-                        sectionsViewState.sections.forEach { section ->
+                        sectionsViewState.sections.sections.forEach { section ->
                             SectionItem(
                                 sectionViewData = section,
                                 indent = 0,
@@ -344,8 +347,8 @@ private fun SectionToolbar(
     )
 
     Toolbar(
-        data = toolbarViewData,
-        onBackClick = { onBackClick() },
-        openEditionConfiguration = { openEditionConfiguration() },
+        viewData = toolbarViewData,
+        onNavigationClick = { onBackClick() },
+        onActionClick = { openEditionConfiguration() },
     )
 }
