@@ -36,6 +36,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cnv_navigation, 4);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_eom_discovery, 5);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_cnv_navigation, 6);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.component_cnv_article_detail_bodytext, 7);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.component_cnv_article_detail_subtitle, 8);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cnv_article_details, 9);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cnv_page_error, 10);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cnv_root, 11);
     }
 
     @Override
@@ -67,6 +72,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ListItemCnvNavigationBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for list_item_cnv_navigation is invalid. Received: " + tag);
+                case 7:
+                    if ("layout/component_cnv_article_detail_bodytext_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ComponentCnvArticleDetailBodytextBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for component_cnv_article_detail_bodytext is invalid. Received: " + tag);
+                case 8:
+                    if ("layout/component_cnv_article_detail_subtitle_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ComponentCnvArticleDetailSubtitleBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for component_cnv_article_detail_subtitle is invalid. Received: " + tag);
+                case 9:
+                    if ("layout/fragment_cnv_article_details_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.FragmentCnvArticleDetailsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_cnv_article_details is invalid. Received: " + tag);
+                case 10:
+                    if ("layout/fragment_cnv_page_error_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.FragmentCnvPageErrorBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_cnv_page_error is invalid. Received: " + tag);
+                case 11:
+                    if ("layout/fragment_cnv_root_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.FragmentCnvRootBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_cnv_root is invalid. Received: " + tag);
             }
         }
         return null;
@@ -91,6 +121,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return R.layout.fragment_eom_discovery;
             case "layout/list_item_cnv_navigation_0":
                 return R.layout.list_item_cnv_navigation;
+            case "layout/component_cnv_article_detail_bodytext_0":
+                return R.layout.component_cnv_article_detail_bodytext;
+            case "layout/component_cnv_article_detail_subtitle_0":
+                return R.layout.component_cnv_article_detail_subtitle;
+            case "layout/fragment_cnv_article_details_0":
+                return R.layout.fragment_cnv_article_details;
+            case "layout/fragment_cnv_page_error_0":
+                return R.layout.fragment_cnv_page_error;
+            case "layout/fragment_cnv_root_0":
+                return R.layout.fragment_cnv_root;
         }
         return 0;
     }

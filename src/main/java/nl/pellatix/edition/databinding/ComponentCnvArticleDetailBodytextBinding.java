@@ -56,4 +56,11 @@ public abstract class ComponentCnvArticleDetailBodytextBinding extends ViewDataB
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ComponentCnvArticleDetailBodytextBinding>inflateInternal(inflater, R.layout.component_cnv_article_detail_bodytext, root, attachToRoot, component);
   }
+
+    public ArticleDataElement getArticleDataElement() {
+        return mArticleDataElement;
+    }
+    public Float getTextSizeScaleFactor() {
+        return mTextSizeScaleFactor;
+    }
 }

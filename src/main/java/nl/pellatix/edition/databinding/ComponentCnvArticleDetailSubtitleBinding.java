@@ -55,4 +55,11 @@ public abstract class ComponentCnvArticleDetailSubtitleBinding extends ViewDataB
 
     public abstract void setTextSizeScaleFactor(@Nullable Float textSizeScaleFactor);
 
+
+    public ArticleDataElement getArticleDataElement() {
+        return mArticleDataElement;
+    }
+    public Float getTextSizeScaleFactor() {
+        return mTextSizeScaleFactor;
+    }
 }

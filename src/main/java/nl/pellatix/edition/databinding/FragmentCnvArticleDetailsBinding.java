@@ -77,7 +77,7 @@ public abstract class FragmentCnvArticleDetailsBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentCnvArticleDetailsBinding inflate(@NonNull android.view.LayoutInflater inflater,
-        @NonNull android.view.ViewGroup root, boolean attachToRoot) {
+        @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component set through DataBindingUtil.
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
@@ -92,4 +92,14 @@ public abstract class FragmentCnvArticleDetailsBinding extends ViewDataBinding {
         return (FragmentCnvArticleDetailsBinding) inflateInternal(inflater, R.layout.fragment_cnv_article_details, root, attachToRoot, bindingComponent);
     }
 
+
+    public ArticleDataArticle getArticleDataArticle() {
+        return mArticleDataArticle;
+    }
+    public String getFormattedLocationAndPublicationDateString() {
+        return mFormattedLocationAndPublicationDateString;
+    }
+    public Float getTextSizeScaleFactor() {
+        return mTextSizeScaleFactor;
+    }
 }

@@ -74,4 +74,17 @@ public abstract class FragmentCnvPageErrorBinding extends ViewDataBinding {
     public static FragmentCnvPageErrorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_cnv_page_error, root, attachToRoot, component);
     }
+
+    public CnvPageErrorRetryCallback getCallbacks() {
+        return mCallbacks;
+    }
+    public String getTitle() {
+        return mTitle;
+    }
+    public int getIcon() {
+        return mIcon;
+    }
+    public String getMessage() {
+        return mMessage;
+    }
 }

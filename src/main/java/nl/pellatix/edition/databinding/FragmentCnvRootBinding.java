@@ -57,4 +57,8 @@ public abstract class FragmentCnvRootBinding extends ViewDataBinding {
     public static FragmentCnvRootBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_cnv_root, root, attachToRoot, component);
     }
+
+    public ViewModelLiveData.LiveBindingModel getModel() {
+        return mModel;
+    }
 }

@@ -38,15 +38,15 @@ class ModuleDependencyViewModelFactory private constructor(
         private fun createViewModelProvider(activity: FragmentActivity): ViewModelProvider =
             getInstance(activity).viewModelProviderOf(activity)
 
-        fun FragmentActivity.newViewModelProvider() = createViewModelProvider(this)
+        fun newViewModelProvider(activity: FragmentActivity) = createViewModelProvider(activity)
 
-        fun Fragment.newFragmentScopeViewModelProvider() = createViewModelProvider(this)
+        fun newFragmentScopeViewModelProvider(fragment: Fragment) = createViewModelProvider(fragment)
 
         /**
          * Scoped to the host activity, so fragments of that activity share one instance;
          * requireActivity throws when detached.
          */
-        fun Fragment.newActivityScopeViewModelProvider() =
-            createViewModelProvider(requireActivity())
+        fun newActivityScopeViewModelProvider(fragment: Fragment) =
+            createViewModelProvider(fragment.requireActivity())
     }
 }

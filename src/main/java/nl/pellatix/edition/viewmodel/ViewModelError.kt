@@ -55,8 +55,8 @@ class ViewModelError(
         id,
         DialogMessageCategory.GoalAlert,
         errorMapper.title(context),
-        errorMapper.message(context),
-        errorMapper.negativeButtonText(context),
+        errorMapper.message(context) ?: "",
+        errorMapper.negativeButtonText(context) ?: "",
         errorMapper.negativeIntent(context),
         errorMapper.showPositiveButton,
         errorMapper.positiveButtonText(context),
@@ -112,14 +112,13 @@ class ViewModelError(
             negativeButtonText: CharSequence,
             isCancelable: Boolean
         ): ErrorResolver where T : Fragment, T : ErrorHandlerDialogCallbacks {
-            return handlerOf(
-                toViewModelError(
+            return toViewModelError(
                     message,
                     title,
                     positiveButtonText,
                     negativeButtonText,
                     isCancelable
-                ),
+                ).handlerOf(
                 source
             )
         }
@@ -137,14 +136,13 @@ class ViewModelError(
             negativeButtonText: CharSequence,
             isCancelable: Boolean
         ): ErrorResolver where T : AppCompatActivity, T : ErrorHandlerDialogCallbacks {
-            return handlerOf(
-                toViewModelError(
+            return toViewModelError(
                     message,
                     title,
                     positiveButtonText,
                     negativeButtonText,
                     isCancelable
-                ),
+                ).handlerOf(
                 source
             )
         }

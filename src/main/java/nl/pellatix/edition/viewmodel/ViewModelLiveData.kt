@@ -133,14 +133,14 @@ class ViewModelLiveData<T : Any>(
 
     fun <R> onError(fragment: R, resolver: (ErrorResolver) -> Unit)
             where R : Fragment, R : ErrorHandlerDialogCallbacks {
-        observe({ fragment.lifecycle }) { result ->
+        observe(fragment) { result ->
             handleError(result) { error -> resolver.invoke(error.handlerOf(fragment)) }
         }
     }
 
     fun <R> onError(activity: R, resolver: (ErrorResolver) -> Unit)
             where R : AppCompatActivity, R : ErrorHandlerDialogCallbacks {
-        observe({ activity.lifecycle }) { result ->
+        observe(activity) { result ->
             handleError(result) { error -> resolver.invoke(error.handlerOf(activity)) }
         }
     }
@@ -149,14 +149,14 @@ class ViewModelLiveData<T : Any>(
             lifecycleOwner: LifecycleOwner,
             customErrorHandlers: CustomErrorHandlers? = null,
             resolver: (ErrorDisplayInformation) -> Unit = {}) {
-        observe({ lifecycleOwner.lifecycle }) { result ->
+        observe(lifecycleOwner) { result ->
             handleError(result) { error ->
-                val errorDisplayInformation = ErrorDisplayInformationImpl(error, mapper(error))
+                val errorDisplayInformation = ErrorDisplayInformationImpl(error, error.mapper())
                 val errorResolver: (ErrorDisplayInformation) -> Unit = when {
                     // An API error is checked before a missing connection. A missing custom
                     // handler falls back to resolver.
-                    result.isCausedByApiError -> customErrorHandlers?.apiError ?: resolver
-                    result.isCausedByNoConnection -> customErrorHandlers?.noConnection ?: resolver
+                    result.isCausedByApiError() -> customErrorHandlers?.apiError ?: resolver
+                    result.isCausedByNoConnection() -> customErrorHandlers?.noConnection ?: resolver
                     else -> resolver
                 }
                 errorResolver.invoke(errorDisplayInformation)
@@ -165,14 +165,14 @@ class ViewModelLiveData<T : Any>(
     }
 
     fun onLoadingStateChanged(owner: LifecycleOwner, handler: (Boolean) -> Unit) {
-        loadingLiveData.observe({ owner.lifecycle }) {
+        loadingLiveData.observe(owner) {
             handler.invoke(bindingModel.loading)
         }
     }
 
     fun onResult(owner: LifecycleOwner, handler: (T) -> Unit) {
         // Failures and null values never reach handler.
-        observe({ owner.lifecycle }) { result ->
+        observe(owner) { result ->
             result?.repositoryResult?.transform { result, _ -> result }?.let { result: T ->
                 handler.invoke(result)
             }

@@ -156,7 +156,7 @@ class WebcareViewModel constructor(
         )
     }
 
-    fun reportUserProblem(userEmail: String, userName: String?, userDescription: String) {
+    fun reportUserProblem(userEmail: String, userName: String, userDescription: String) {
         // The post runs on coco, which is Dispatchers.Main unless another context is injected.
         data.sendInViewModelScope(this, coco) {
             webcareRepository.postProblemInfo(userEmail, userName, userDescription)

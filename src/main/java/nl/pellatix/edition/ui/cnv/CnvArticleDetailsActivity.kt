@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageButton
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
 import be.pellatix.android.news.mobilepa.R
-import kotlinx.android.synthetic.main.activity_cnv_article_details.*
 import nl.pellatix.edition.AppFeatureProvider
 import nl.pellatix.edition.ClassFactoryHolder
 import nl.pellatix.edition.domain.analytics.AnalyticsDispatcher
@@ -40,10 +40,10 @@ class CnvArticleDetailsActivity : AppCompatActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    lockOrientationForFeature(this, AppFeatureProvider.getInstance(this))
+    lockOrientationForFeature(AppFeatureProvider.getInstance(this))
     // Must be set before onStart, which reads it.
     analyticsDispatcher =
-        ClassFactoryHolder.get(AnalyticsDispatcher::class.java).getInstance()(applicationContext)
+        ClassFactoryHolder.get(AnalyticsDispatcher::class.java).instance(applicationContext)
     setContentView(R.layout.activity_cnv_article_details)
     setupToolbar()
     // After a configuration change the fragment manager restores the existing fragment, so adding
@@ -63,14 +63,14 @@ class CnvArticleDetailsActivity : AppCompatActivity() {
 
     // onStart runs each time the activity becomes visible again, so a view event is sent on every
     // return, not only on first open.
-    newCnvArticleViewEvent(
-        analyticsDispatcher,
+    analyticsDispatcher.newCnvArticleViewEvent(
         publicationDate.toString(),
         articleData.title,
         articleData.author)
   }
 
   fun setupToolbar() {
+    val cnvArticleDetailsToolbar = findViewById<Toolbar>(R.id.cnvArticleDetailsToolbar)!!
     setSupportActionBar(cnvArticleDetailsToolbar)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     supportActionBar?.setDisplayShowTitleEnabled(false)

@@ -61,8 +61,8 @@ class CnvArticleDetailsFragment : Fragment() {
             .get(CnvArticleDetailsViewModel::class.java)
         // With arguments present but the key absent, getLong yields 0; with no arguments the view
         // model receives null.
-        viewModel.setPublicationDate(arguments?.getLong("ARTICLE_PUBLICATIONDATE_KEY"))
-        viewModel.setArticleDataArticle(
+        viewModel.publicationDate = arguments?.getLong("ARTICLE_PUBLICATIONDATE_KEY")
+        viewModel.articleDataArticle = (
             arguments?.getParcelable(
                 "ARTICLE_DATA_KEY"
             )
@@ -75,7 +75,7 @@ class CnvArticleDetailsFragment : Fragment() {
             if (it is CnvArticleDetailsViewModel.ViewState.TextSizeScale) {
                 val textSizeUI =
                     view?.findViewById<TextSizeScaleControl>(R.id.textSizeScaleControl_cnvArticleDetails_textSizeSlider)
-                textSizeUI?.setProgress(it.textSizeScaleFactorIndex)
+                textSizeUI?.progress = it.textSizeScaleFactorIndex
                 // Worked: a factor of 3.0 with scaledDensity 2.0 gives 1.5.
                 binding.textSizeScaleFactor =
                     it.textSizeScaleFactor.div(resources.displayMetrics.scaledDensity)
@@ -91,7 +91,7 @@ class CnvArticleDetailsFragment : Fragment() {
         binding = FragmentCnvArticleDetailsBinding.inflate(inflater, container, false).let {
             it.articleDataArticle = viewModel.articleDataArticle
             it.formattedLocationAndPublicationDateString =
-                viewModel.formattedLocationAndPublicationDateString
+                viewModel.getFormattedLocationAndPublicationDateString()
             it
         }
 
@@ -146,8 +146,8 @@ class CnvArticleDetailsFragment : Fragment() {
         binding.textSizeScaleControlCnvArticleDetailsTextSizeSlider.apply {
             // One step fewer than the factor count: 5 factors give 4 steps, levels 0 to 4, each an
             // index into textSizeScaleFactors.
-            setSteps(viewModel.textSizeScaleFactors.size - 1)
-            setOnTextSizeChanged { level ->
+            steps = viewModel.textSizeScaleFactors.size - 1
+            onTextSizeChanged = { level ->
                 analyticsDispatcher.newFontScaleChangedEvent(
                     viewModel.textSizeScaleFactors[level]
                 )

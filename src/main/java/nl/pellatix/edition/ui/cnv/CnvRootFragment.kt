@@ -122,13 +122,13 @@ class CnvRootFragment : Fragment(), CnvPageErrorRetryCallback {
      */
     override fun onResume() {
         super.onResume()
-        (lifecycleActivity as? CnvCurrentPageResumedListener)?.setCurrentPage(this)
+        (activity as? CnvCurrentPageResumedListener)?.setCurrentPage(this)
     }
 
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
         if (childFragment is CnvPageErrorFragment) {
-            childFragment.setCallbacks(this)
+            childFragment.callbacks = this
         }
         // Each attached PDF fragment increments the idling resource. PdfDocumentListener
         // decrements it once the document loads or fails.

@@ -65,7 +65,7 @@ class MarketingPositionFragmentDelegate(
     var afterDismiss: (Boolean) -> Unit = { _ -> }
 
     fun onCreate(payWallFragment: Fragment, savedInstanceState: Bundle?) {
-        viewModel = payWallFragment.newFragmentScopeViewModelProvider()
+        viewModel = newFragmentScopeViewModelProvider(payWallFragment)
                 .get(MarketingPositionViewModel::class.java)
     }
 

@@ -38,7 +38,7 @@ class CnvViewModel(
     /**
      * This callback is never removed, so it runs on every change of the bound value.
      */
-    val bindingModel = cnvLiveData.getBindingModel().apply {
+    val bindingModel = cnvLiveData.bindingModel.apply {
         addOnPropertyChangedCallback(
             object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
@@ -90,8 +90,8 @@ class CnvViewModel(
         // A missing bundle, page or article list turns the touch into a no-op.
         articleDataBundle?.pages?.get(pageNr)?.articles?.forEach { article ->
             article.boxes.forEach { box ->
-                val touchedX = between(x, box.x, box.width)
-                val touchedY = between(y, box.y, box.height)
+                val touchedX = x.between(box.x, box.width)
+                val touchedY = y.between(box.y, box.height)
                 // Every matching box calls the listener, so overlapping boxes can report a single
                 // touch more than once.
                 if (touchedX && touchedY) articleClickListener?.onArticleClicked(article)
@@ -104,7 +104,7 @@ class CnvViewModel(
      * under [pagePosition].
      */
     fun openCnvUrl(pagePosition: Int, pageUrl: String) {
-        cnvPageData.loadInViewModelScope(this, coco, dontCancelLoading = true) {
+        cnvPageData.loadInViewModelScope(this, coco, supportsConcurrentRequests = true) {
             cnvPageRepository.fetchCnvPage(pageUrl).mapResult {
                 // The same map is reused across calls, so each result carries every page fetched
                 // so far. A repeated position overwrites its earlier entry.
@@ -123,7 +123,7 @@ class CnvViewModel(
     fun checkDataUsage(shouldShowUsageWarning: (Boolean) -> Unit) {
         // The warning is needed only on a metered network and only while the user has not
         // dismissed it.
-        shouldShowUsageWarning(networkStateRepository.isActiveNetworkMetered
+        shouldShowUsageWarning(networkStateRepository.isActiveNetworkMetered()
                 && cnvRepository.getIsCellularDataUsageWarningDismissed().not())
     }
 

@@ -30,17 +30,16 @@ class GoalAlertFeedViewModel(
         cancelExisting: Boolean = false,
         promise: Promise? = null,
     ) {
-        // cancelExisting is passed as cancelOngoingSearch, and reason becomes the loader tag.
+        // reason becomes the loading reason.
         liveData.loadInViewModelScope(
             viewModel = this,
-            scope = coco,
-            cancelOngoingSearch = cancelExisting,
-            ignoreNoInternet = false,
-            loaderTag = reason,
+            coco = coco,
+            cancelExisting = cancelExisting,
+            loadingReason = reason,
         ) {
             // The promise is resolved only after fetchFeed returns. If it throws, resolve is never
             // reached.
-            repository.fetchFeed().also {
+            repository.fetchFeed().mapResult { it!! }.also {
                 promise?.resolve(null)
             }
         }
@@ -52,7 +51,7 @@ class GoalAlertFeedViewModel(
     }
 
     fun userHasOnboarded(): Boolean {
-        return configRepository.isOnboardingComplete()
+        return configRepository.isOnboardingComplete
     }
 
     fun needsToSelectTeams(): Boolean {

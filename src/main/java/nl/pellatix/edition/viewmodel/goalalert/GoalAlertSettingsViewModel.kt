@@ -46,7 +46,7 @@ class GoalAlertSettingsViewModel(
     val toggleModel: GoalAlertToggleBindingModel = GoalAlertToggleBindingModel().apply {
         // Starting state comes from the stored flag, so the switch is correct before the watcher
         // reports anything.
-        goalAlertMainFeatureEnabled = configRepository.isOnboardingComplete()
+        goalAlertMainFeatureEnabled = configRepository.isOnboardingComplete
     }
 
     private val internalSelectedLeagueLiveData = MutableLiveData<SelectedLeague>()
@@ -71,15 +71,14 @@ class GoalAlertSettingsViewModel(
         internalLoad(reason, cancelExisting)
     }
 
-    private fun internalLoad(reason: Any?, cancelExisting: Boolean): Job {
+    private fun internalLoad(reason: Any, cancelExisting: Boolean): Job {
         return goalAlertSettingsLiveData.loadInViewModelScope(
-            scope = this,
-            context = coco,
-            cancelActiveJob = cancelExisting,
-            showLoadingState = false,
-            fetchReason = reason
+            viewModel = this,
+            coco = coco,
+            cancelExisting = cancelExisting,
+            loadingReason = reason
         ) {
-            repository.fetchSettings()
+            repository.fetchSettings().mapResult { it!! }
         }
     }
 
@@ -89,7 +88,7 @@ class GoalAlertSettingsViewModel(
         fetchJob?.cancel(CancellationException("Delete requested"))
 
         // Loading is switched on before the delete starts; the error path switches it off again.
-        bindingModel.setLoading(true)
+        bindingModel.loading = true
 
         // Runs on coco, which is Dispatchers.Main unless a test passes another context.
         CoroutineScope(coco).launch {
@@ -105,18 +104,18 @@ class GoalAlertSettingsViewModel(
 
     private fun onDeleteSettingsError(error: RepositoryException) {
         internalDeleteErrorLiveData.value = ViewModelError(error)
-        bindingModel.setLoading(false)
+        bindingModel.loading = false
     }
 
     fun setGoalAlertsEnabled(enabled: Boolean) {
-        newGoalAlertToggleEvent(analyticsDispatcher, enabled)
+        analyticsDispatcher.newGoalAlertToggleEvent(enabled)
         configRepository.markOnboardingComplete(enabled)
         // Set directly so the switch updates at once; the setter ignores a repeat value if the
         // watcher later reports the same flag.
         toggleModel.goalAlertMainFeatureEnabled = enabled
     }
 
-    fun isGoalAlertsEnabled(): Boolean = configRepository.isOnboardingComplete()
+    fun isGoalAlertsEnabled(): Boolean = configRepository.isOnboardingComplete
 
     fun leagueById(leagueId: String?): GoalAlertLeague? {
         // Yields null when nothing is loaded yet or no league has this id.

@@ -36,7 +36,7 @@ class ArticleDetailWebViewNativeView(
 
     private val controller: SoundCloudAutoPauseHandler = SoundCloudAutoPauseHandler(
         webView = this,
-        reallyLoadUrlFun = this::reallyLoadUrl
+        setUrl = this::reallyLoadUrl
     )
 
     init {
@@ -65,7 +65,7 @@ class ArticleDetailWebViewNativeView(
         return SimpleWebViewClient(callbacks).apply {
             addDomainSpecificJavaScript(
                 javaScript = "javascript:var sheet = window.document.styleSheets[0]; if (sheet) { sheet.insertRule('.sc-button-like, .sc-button-share, .sc-button-download { display: none !important; }', sheet.cssRules.length); }",
-                destinationDomain = "soundcloud.com"
+                urlContains = "soundcloud.com"
             )
         }
     }

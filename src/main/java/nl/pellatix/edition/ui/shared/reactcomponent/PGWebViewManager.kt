@@ -17,7 +17,7 @@ import com.q42.tolbaaken.TolbaakenLogger
 
 class PGWebViewManager : SimpleViewManager<PGWebViewNativeView>() {
     override fun createViewInstance(reactContext: ThemedReactContext): PGWebViewNativeView {
-        return PGWebViewNativeView(reactContext, null)
+        return PGWebViewNativeView(reactContext, {})
             .apply {
                 layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -73,7 +73,7 @@ class PGWebViewManager : SimpleViewManager<PGWebViewNativeView>() {
         if (logger != null) {
             Tolbaaken.log(logger, null, "Setting scroll for webView to: $scrollEnabled", null, TolbaakenLogLevel.Debug)
         }
-        view.setScrollEnabled(scrollEnabled)
+        view.scrollEnabled = scrollEnabled
     }
 
     @Keep
@@ -83,7 +83,7 @@ class PGWebViewManager : SimpleViewManager<PGWebViewNativeView>() {
         if (logger != null) {
             Tolbaaken.log(logger, null, "Setting css for webView to: $css", null, TolbaakenLogLevel.Debug)
         }
-        view.setCss(css)
+        view.css = css
     }
 
     /**

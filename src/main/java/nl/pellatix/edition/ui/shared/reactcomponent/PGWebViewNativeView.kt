@@ -19,7 +19,7 @@ import nl.pellatix.edition.domain.analytics.cim.CimTrackerConfig
  * WebView that hands link clicks to onOpenUrl instead of navigating in place, and reapplies css
  * after each page finishes.
  */
-class PGWebViewNativeView(context: Context, onClose: () -> Unit) : WebView(context){
+open class PGWebViewNativeView(context: Context, onClose: () -> Unit) : WebView(context){
     var css: String? = null
     private var loaded = false
     var onReady: () -> Unit = {}

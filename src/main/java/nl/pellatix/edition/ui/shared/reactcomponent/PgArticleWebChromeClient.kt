@@ -110,7 +110,7 @@ class PgArticleWebChromeClient(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT
                     )
-                    webView = ArticleDetailWebViewNativeView(context, onClose = { dialog?.dismiss() }).also {
+                    webView = ArticleDetailWebViewNativeView(context, onCloseButtonTapped = { dialog?.dismiss() }).also {
                         addView(it)
                     }
                 }
