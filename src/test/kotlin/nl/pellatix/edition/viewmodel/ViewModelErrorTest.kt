@@ -5,11 +5,13 @@ import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import be.pellatix.android.news.mobilepa.R
+import nl.pellatix.edition.AndroidResourceProvider
 import nl.pellatix.edition.OlderDiForTests
 import nl.pellatix.edition.repositories.RepositoryException
 import nl.pellatix.edition.repositories.retrofit.NetworkApiException
 import nl.pellatix.edition.ui.ErrorHandlerDialogCallbacks
 import nl.pellatix.edition.ui.handlerOf
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +23,10 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ViewModelErrorTest {
+
+    /** The error texts come through AndroidResourceProvider, which keeps the first test's resources otherwise. */
+    @After
+    fun forgetResources() = AndroidResourceProvider.clearInstance()
 
     class HostActivity : AppCompatActivity(), ErrorHandlerDialogCallbacks {
         override fun onDialogPositiveButtonPressed(dialogId: Int) = Unit

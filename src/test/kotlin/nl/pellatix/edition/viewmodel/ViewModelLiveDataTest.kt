@@ -6,9 +6,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModel
 import be.pellatix.android.news.mobilepa.R
+import nl.pellatix.edition.AndroidResourceProvider
 import nl.pellatix.edition.repositories.RepositoryException
 import nl.pellatix.edition.repositories.RepositoryResult
 import nl.pellatix.edition.repositories.retrofit.NetworkApiException
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ViewModelLiveDataTest {
+
+    /** The error texts come through AndroidResourceProvider, which keeps the first test's resources otherwise. */
+    @After
+    fun forgetResources() = AndroidResourceProvider.clearInstance()
 
     private val owner = object : LifecycleOwner {
         override val lifecycle = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }

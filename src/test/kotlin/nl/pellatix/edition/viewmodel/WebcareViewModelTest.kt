@@ -2,6 +2,7 @@ package nl.pellatix.edition.viewmodel
 
 import android.os.Looper
 import java.net.InetAddress
+import nl.pellatix.edition.AndroidResourceProvider
 import java.util.concurrent.TimeUnit
 import nl.pellatix.edition.repositories.ReportProblemRetrofitRepository
 import nl.pellatix.edition.repositories.push.PushTokenRepository
@@ -39,7 +40,10 @@ class WebcareViewModelTest {
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        server.shutdown()
+        AndroidResourceProvider.clearInstance()
+    }
 
     private fun report(viewModel: WebcareViewModel) {
         viewModel.reportUserProblem("jan@example.com", "Jan Jansen", "De app sluit af")

@@ -5,7 +5,7 @@ import com.facebook.react.ReactInstanceManager
 import nl.pellatix.edition.domain.editionviewer.Edition
 import nl.pellatix.edition.domain.editionviewer.Section
 
-internal interface EditionCallbacks {
+interface EditionCallbacks {
 
     /**
      * The section may be null, so implementations must handle that case.

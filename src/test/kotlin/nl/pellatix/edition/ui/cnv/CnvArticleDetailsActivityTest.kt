@@ -11,6 +11,9 @@ import nl.pellatix.edition.domain.cnv.ArticleDataBodyWrapper
 import nl.pellatix.edition.domain.cnv.ArticleDataElement
 import nl.pellatix.edition.repositories.cnv.CnvRepository
 import nl.pellatix.edition.viewmodel.cnv.CnvArticleDetailsViewModel
+import nl.pellatix.edition.AndroidResourceProvider
+import nl.pellatix.edition.AppFeatureProvider
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +26,13 @@ import org.robolectric.Shadows.shadowOf
 class CnvArticleDetailsActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
+
+    /** The screen locks its orientation through AppFeatureProvider, which keeps the device type (and its resources) for the JVM. */
+    @After
+    fun forgetDeviceType() {
+        AndroidResourceProvider.clearInstance()
+        AppFeatureProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun `the article text shows, and a text size step is kept for the next article`() {
