@@ -9,6 +9,7 @@ import nl.garnolin.mcdpg.amalia.bff.network.client.AmaliaBffNetworkClientModule
 import nl.garnolin.mcdpg.amalia.common.data.AmaliaCommonDataModule
 import nl.garnolin.mcdpg.amalia.common.view.AmaliaCommonViewModule
 import nl.garnolin.mcdpg.amalia.destination.common.ui.AmaliaDestinationCommonUiModule
+import nl.garnolin.mcdpg.amalia.media.data.AmaliaMediaDataModule
 import nl.garnolin.mcdpg.amalia.model.AmaliaSdkLocale
 import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
@@ -46,6 +47,7 @@ class AmaliaStartupTask(private val context: Context) : StartupTask {
                 AmaliaBffNetworkClientModule(),
                 AmaliaPlayerCoreModule(),
                 AmaliaAudioDataModule(),
+                AmaliaMediaDataModule(),
                 AmaliaDestinationCommonUiModule(),
                 AmaliaOverlayModule(),
             ),

@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
  */
 internal val AmaliaCurrentAudioPlayerProviderDefinition: Definition<AmaliaCurrentAudioPlayerProvider> = {
     AmaliaCurrentAudioPlayerProvider(
-        audioPlayerOwnerHolder = get(),
+        audioSharedPlayerOwnerHolder = get(),
         audioPlayerFactory = get(),
     )
 }

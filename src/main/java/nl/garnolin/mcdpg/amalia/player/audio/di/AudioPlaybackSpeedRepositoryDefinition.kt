@@ -7,5 +7,5 @@ import org.koin.core.definition.Definition
  * The cache is resolved by type from the same Koin container.
  */
 internal val AudioPlaybackSpeedRepositoryDefinition: Definition<AudioPlaybackSpeedRepository> = {
-    AudioPlaybackSpeedRepository(amaliaCache = get())
+    AudioPlaybackSpeedRepository(cache = get())
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal val AudioPlayerTrackerDefinition: Scope.(ParametersHolder) -> AudioPlayerTracker = {
     AudioPlayerTracker(
-        trackingDispatcher = get(),
+        dispatcher = get(),
     )
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal val AudioPlayerTrackingParamsProviderDefinition: Scope.(ParametersHolder) -> AudioPlayerTrackingParamsProvider = {
     AudioPlayerTrackingParamsProvider(
-        trackingContextHolder = get(),
+        audioContextHolder = get(),
     )
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 internal val CurrentAudioSessionProviderDefinition: Scope.(ParametersHolder) -> CurrentAudioSessionProvider = {
     CurrentAudioSessionProvider(
         sessionIdProvider = get(),
-        audioSharedPlayerOwnerProvider = get(),
+        audioSharedPlayerOwnerHolder = get(),
         mainDispatcher = get(AmaliaKoinQualifierUtilKotlin.mainDispatcher)
     )
 }

@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
  */
 internal val PlayableMediaControllerFactoryDefinition: Definition<PlayableMediaControllerFactory> = {
     PlayableMediaControllerFactory(
-        audioPlayerOwnerHolder = get(),
-        mapper = get(),
+        sharedPlayerOwner = get(),
+        playableMediaItemMapper = get(),
     )
 }

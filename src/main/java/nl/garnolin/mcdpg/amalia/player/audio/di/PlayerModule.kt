@@ -23,13 +23,13 @@ internal object PlayerModule : (Module) -> Unit {
         // single keeps one instance per Koin container, so every consumer shares this holder, the
         // state machine pool, the controller provider and the speed repository.
         module.single { AudioSharedPlayerOwnerHolder() }
-        module.single { AmaliaCurrentAudioPlayerProvider() }
+        module.single(definition = AmaliaCurrentAudioPlayerProviderDefinition)
         // factory builds a new instance on every request, so consumers never share a ticker.
         module.factory { AudioPlayerProgressTicker() }
-        module.factory { PlayableMediaControllerFactory() }
-        module.single { AudioPlayerStateMachinePool() }
-        module.factory { ConnectedAudioPlayerFactory() }
-        module.single { AmaliaMediaControllerProvider() }
+        module.factory(definition = PlayableMediaControllerFactoryDefinition)
+        module.single(definition = AudioPlayerStateMachinePoolDefinition)
+        module.factory(definition = ConnectedAudioPlayerFactoryDefinition)
+        module.single(definition = AmaliaMediaControllerProviderDefinition)
         // The dispatcher is looked up by the main-dispatcher qualifier; an unqualified get() would
         // target another definition.
         module.factory {
@@ -41,10 +41,10 @@ internal object PlayerModule : (Module) -> Unit {
         }
         module.factory {
             LocalAudioPlayerCoordinatorFactory(
-                playerFactory = get(),
-                mainThreadDispatcher = get(AmaliaKoinQualifierUtilKotlin.mainDispatcher)
+                audioPlayerFactory = get(),
+                mainDispatcher = get(AmaliaKoinQualifierUtilKotlin.mainDispatcher)
             )
         }
-        module.single { AudioPlaybackSpeedRepository() }
+        module.single(definition = AudioPlaybackSpeedRepositoryDefinition)
     }
 }

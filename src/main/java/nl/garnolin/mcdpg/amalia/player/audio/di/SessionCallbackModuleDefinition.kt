@@ -17,7 +17,7 @@ internal object SessionCallbackModuleDefinition : Function1<Module, Unit> {
         }
         // Each resolution builds a new instance, with constructor arguments resolved from the
         // container.
-        factoryOf(::DelegatedMediaLibrarySessionCallback)
-        factoryOf(::MediaLibrarySessionProgressFetcher)
+        factory(definition = DelegatedMediaLibrarySessionCallbackDefinition)
+        factory(definition = MediaLibrarySessionProgressFetcherDefinition)
     }
 }

@@ -11,15 +11,15 @@ internal object StateMachineModuleDefinition : Function1<Module, Unit> {
         // A new reducer per resolution. get() fails at resolution time if no exception mapper is
         // registered.
         factory<AmaliaAudioPlayerStateReducer> {
-            AmaliaAudioPlayerStateReducer(audioPlaybackExceptionMapper = get())
+            AmaliaAudioPlayerStateReducer(playbackExceptionMapper = get())
         }
         // All three observer factories must be registered, for example through
         // PersistHistoryStateObserverDefinition, or building this factory fails.
         factory<AudioPlayerStateMachineFactory> {
             AudioPlayerStateMachineFactory(
-                reducer = get(),
+                stateReducer = get(),
                 persistHistoryStateObserverFactory = get(),
-                audioPlayerTrackingStateObserverFactory = get(),
+                trackingStateObserverFactory = get(),
                 globalPlaybackCoordinatorStateObserverFactory = get(),
             )
         }

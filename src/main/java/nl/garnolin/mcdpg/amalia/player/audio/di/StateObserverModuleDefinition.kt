@@ -9,7 +9,7 @@ import org.koin.core.module.Module
  * forwards caller parameters.
  */
 internal val StateObserverModuleDefinition: Module.() -> Unit = {
-    factory { PersistHistoryStateObserverFactoryDefinition(this, it) }
+    factory { PersistHistoryStateObserverDefinition(this, it) }
     factory {
         AudioPlayerTrackingStateObserver.Factory(
             playerStateTrackerPool = get(),

@@ -14,7 +14,7 @@ import nl.garnolin.mcdpg.amalia.player.audio.statemachine.model.AmaliaAudioPlaye
  * The listeners will receive an update of the state after they are added and these state updates will receive the state after all the
  * reductions.
  */
-internal class AmaliaAudioPlayerStateMachine(
+class AmaliaAudioPlayerStateMachine(
     val playable: AmaliaAudioPlayable,
     private val stateReducer: AmaliaAudioPlayerStateReducer,
 ) {

@@ -21,7 +21,7 @@ private const val STATE_BUFFERING = 2
 private const val STATE_READY = 3
 private const val STATE_ENDED = 4
 
-internal class AmaliaAudioPlayerStateReducer(
+class AmaliaAudioPlayerStateReducer(
     private val playbackExceptionMapper: AudioPlaybackExceptionMapper,
 ) {
     fun reduce(
@@ -115,7 +115,7 @@ internal class AmaliaAudioPlayerStateReducer(
                     state.copy(
                         playbackState =
                             AmaliaAudioPlayerPlaybackState.Content.Seeking(
-                                playWhenReady = playbackState.isPlayWhenReady(),
+                                playWhenReady = playbackState.isPlayWhenReady,
                                 progress = newProgress,
                             ),
                     )

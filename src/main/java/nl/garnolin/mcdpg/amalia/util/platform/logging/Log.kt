@@ -8,3 +8,17 @@ import android.util.Log
 fun log(message: String, tag: String = "Amalia SDK", throwable: Throwable? = null) {
     if (throwable != null) Log.w(tag, message, throwable) else Log.d(tag, message)
 }
+
+/** How much a log line matters. */
+enum class LogLevel { DEBUG, INFO, WARNING, ERROR }
+
+fun log(message: String, throwable: Throwable?) = log(message, tag = "Amalia SDK", throwable = throwable)
+
+fun log(message: String, level: LogLevel) {
+    when (level) {
+        LogLevel.DEBUG -> Log.d("Amalia SDK", message)
+        LogLevel.INFO -> Log.i("Amalia SDK", message)
+        LogLevel.WARNING -> Log.w("Amalia SDK", message)
+        LogLevel.ERROR -> Log.e("Amalia SDK", message)
+    }
+}

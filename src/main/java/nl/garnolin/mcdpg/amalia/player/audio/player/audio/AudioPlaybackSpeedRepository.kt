@@ -11,7 +11,7 @@ import nl.garnolin.mcdpg.amalia.player.core.playbackspeed.AmaliaPlayerSpeed
 /**
  * Podcast and Article share one persisted speed. Radio always reports the default of 1x.
  */
-internal class AudioPlaybackSpeedRepository(
+class AudioPlaybackSpeedRepository(
     private val cache: AmaliaCache,
 ) {
     private val speedFlowMutable = MutableStateFlow(loadSpeed())

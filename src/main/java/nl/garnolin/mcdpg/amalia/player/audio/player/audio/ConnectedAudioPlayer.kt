@@ -11,6 +11,7 @@ import nl.garnolin.mcdpg.amalia.player.audio.statemachine.AmaliaAudioPlayerState
 import nl.garnolin.mcdpg.amalia.player.audio.statemachine.AmaliaAudioPlayerStateMachine
 import nl.garnolin.mcdpg.amalia.player.audio.statemachine.model.AmaliaAudioPlayerPlaybackState
 import nl.garnolin.mcdpg.amalia.player.audio.statemachine.model.AmaliaAudioPlayerStateAction
+import nl.garnolin.mcdpg.amalia.player.core.playbackspeed.AmaliaPlayerSpeed
 import nl.garnolin.mcdpg.amalia.util.platform.logging.LogLevel
 import nl.garnolin.mcdpg.amalia.util.platform.logging.log
 
@@ -40,8 +41,8 @@ class ConnectedAudioPlayer(
         // Unlike the other controls, this skips the ownership check. The start position is stored
         // first so the controller gets it as part of the full state.
         val stateMachine = this.stateMachine ?: return
-        stateMachine.setStartPosition(startPosition)
-        mediaController.play(stateMachine.getState())
+        stateMachine.startPosition = startPosition
+        mediaController.play(stateMachine.state, stateMachine.startPosition)
     }
 
     fun pause() {
@@ -56,8 +57,8 @@ class ConnectedAudioPlayer(
         runAction(AmaliaAudioPlayerStateAction.Seek(positionMillis)) { it.seekTo(positionMillis) }
     }
 
-    fun setPlaybackSpeed_KorZ2DQ(speed: Float) {
-        runAction(AmaliaAudioPlayerStateAction.SetPlaybackSpeed(speed)) { it.setPlaybackSpeed_KorZ2DQ(speed) }
+    fun setPlaybackSpeed(speed: AmaliaPlayerSpeed) {
+        runAction(AmaliaAudioPlayerStateAction.SetPlaybackSpeed(speed)) { it.setPlaybackSpeed(speed) }
     }
 
     fun dispose() {
@@ -67,7 +68,7 @@ class ConnectedAudioPlayer(
 
         // The Released state is a copy for listeners only; the state machine itself is not set to
         // it.
-        val finalState = stateMachine.getState()
+        val finalState = stateMachine.state
             .copy(playbackState = AmaliaAudioPlayerPlaybackState.Inactive.Released)
 
         // Each listener is detached before it is told of the release, so the state machine cannot

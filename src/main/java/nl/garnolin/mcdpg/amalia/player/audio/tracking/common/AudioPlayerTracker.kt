@@ -28,7 +28,7 @@ public class AudioPlayerTracker(
      */
     public fun track(event: AudioPlayerGenCodeTrackingEvent) {
         MCDPGTrackingEvent.create(
-            name = event.name,
+            eventName = event.name,
             params = event.params,
             type = MCDPGTrackingEvent.Type.Audio.Player,
         ).let { dispatcher.dispatch(it) }

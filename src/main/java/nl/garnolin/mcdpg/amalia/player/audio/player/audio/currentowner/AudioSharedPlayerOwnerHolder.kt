@@ -13,16 +13,15 @@ class AudioSharedPlayerOwnerHolder {
     private val currentOwnerFlowMutable = MutableStateFlow<AmaliaAudioPlayable?>(value = null)
     val currentOwnerFlow: StateFlow<AmaliaAudioPlayable?> = currentOwnerFlowMutable.asStateFlow()
 
-    val currentOwner: AmaliaAudioPlayable?
+    /**
+     * Setting null clears the owner. A value equal to the current one does not emit again.
+     */
+    var currentOwner: AmaliaAudioPlayable?
         get() = currentOwnerFlow.value
+        set(playable) {
+            currentOwnerFlowMutable.value = playable
+        }
 
     val currentOwnerId: String?
         get() = currentOwner?.playableId
-
-    /**
-     * Passing null clears the owner. A value equal to the current one does not emit again.
-     */
-    fun setCurrentOwner(playable: AmaliaAudioPlayable?) {
-        currentOwnerFlowMutable.value = playable
-    }
 }

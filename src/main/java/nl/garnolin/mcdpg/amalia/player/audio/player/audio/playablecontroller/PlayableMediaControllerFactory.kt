@@ -9,7 +9,7 @@ import nl.garnolin.mcdpg.amalia.player.audio.player.audio.currentowner.AudioShar
  * Each call builds a new controller for one playable, and every controller receives the same
  * shared owner holder and mapper.
  */
-internal class PlayableMediaControllerFactory(
+class PlayableMediaControllerFactory(
     private val sharedPlayerOwner: AudioSharedPlayerOwnerHolder,
     private val playableMediaItemMapper: AmaliaAudioPlayableMediaItemMapper,
 ) {

@@ -17,7 +17,7 @@ import nl.garnolin.mcdpg.amalia.util.platform.logging.log
  * With [withController] the client can create a connection to the [MediaLibraryService]
  * and execute its action when the connection has succeeded.
  */
-internal class AmaliaMediaControllerProvider(
+class AmaliaMediaControllerProvider(
     private val context: Context,
     private val audioPlayerMonitor: AudioPlayerMonitor,
 ) {

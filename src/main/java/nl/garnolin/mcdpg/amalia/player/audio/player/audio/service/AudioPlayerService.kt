@@ -113,7 +113,7 @@ class AudioPlayerService : MediaLibraryService(), AmaliaKoinComponent {
     }
 
     fun getCommandButtons(playable: AmaliaAudioPlayable?, speed: AmaliaPlayerSpeed): List<CommandButton> {
-        val isLive = playable?.isLive()
+        val isLive = playable?.isLive
         // A null playable counts as not live. At startup this gives the three default buttons, and
         // a live item gets none.
         return if (isLive == true) {

@@ -10,5 +10,5 @@ class SessionActivityHolder {
     /**
      * Create the session activity that will load after back navigation from media session.
      */
-    var createIntent: (() -> Intent?)? = null
+    var createIntent: (() -> Intent)? = null
 }
