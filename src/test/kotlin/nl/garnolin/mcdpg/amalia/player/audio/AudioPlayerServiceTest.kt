@@ -3,7 +3,18 @@ package nl.garnolin.mcdpg.amalia.player.audio
 import android.os.Bundle
 import android.os.Looper
 import android.os.Process
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.session.LibraryResult
 import androidx.media3.session.MediaSession
+import androidx.media3.session.SessionError
+import com.google.common.collect.ImmutableList
+import kotlinx.coroutines.runBlocking
+import nl.garnolin.mcdpg.amalia.media.data.playback.repository.PlayerHistoryRepository
+import nl.garnolin.mcdpg.amalia.player.audio.player.audio.service.callback.DelegatedMediaLibrarySessionCallback
+import nl.garnolin.mcdpg.amalia.player.audio.player.audio.service.callback.MediaSessionCallbackDelegate
+import nl.garnolin.mcdpg.amalia.player.audio.player.audio.service.callback.MediaSessionCallbackDelegateRegistry
 import androidx.media3.common.Player
 import nl.garnolin.mcdpg.amalia.player.audio.mapping.AmaliaAudioPlayableMediaItemMapper
 import nl.garnolin.mcdpg.amalia.player.audio.model.AmaliaAudioPlaybackType
@@ -28,7 +39,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Background playback: the audio service's player takes an item from a controller, makes its
  * playable the owner with the speed remembered for its type, and offers seek and speed buttons
- * (none for live audio); the speed button's choice is remembered for podcasts.
+ * (none for live audio); the speed button's choice is remembered for podcasts. Outside
+ * controllers browse the host's library and resume items from the listen history.
  */
 @RunWith(RobolectricTestRunner::class)
 class AudioPlayerServiceTest {
@@ -72,5 +84,36 @@ class AudioPlayerServiceTest {
         assertNull(owner.currentOwner)
         assertEquals(AmaliaAudioPlayerPlaybackState.Inactive.Stopped, machine.state.playbackState)
         controller.destroy()
+    }
+
+    @Test
+    fun browsingGoesToTheHostLibraryAndSetItemsResumeFromTheListenHistory() = runBlocking {
+        val koin = installAudioSdk()
+        val service = Robolectric.buildService(AudioPlayerService::class.java).create().get()
+        val app = service.application
+        val car = MediaSession.ControllerInfo.createTestOnlyControllerInfo(app.packageName, Process.myPid(), Process.myUid(), 0, 0, true, Bundle.EMPTY)
+        val session = service.onGetSession(car)!!
+        val callback = koin.get<DelegatedMediaLibrarySessionCallback>()
+
+        // Without the host's library nothing is browsable; with it, its children are listed.
+        assertEquals(SessionError.ERROR_NOT_SUPPORTED, callback.onGetChildren(session, car, "root", 0, 10, null).get().resultCode)
+        val episode = MediaItem.Builder().setMediaId("podcast:1")
+            .setMediaMetadata(MediaMetadata.Builder().setIsBrowsable(false).setIsPlayable(true).build()).build()
+        koin.get<MediaSessionCallbackDelegateRegistry>().delegate = object : MediaSessionCallbackDelegate {
+            override suspend fun getLibraryRoot(browser: MediaSession.ControllerInfo) = LibraryResult.ofItem(episode, null)
+            override suspend fun getChildren(parentId: String) = LibraryResult.ofItemList(ImmutableList.of(episode), null)
+            override suspend fun getItemsFromQuery(query: String) = listOf(episode)
+        }
+        assertEquals(listOf(episode), callback.onGetChildren(session, car, "root", 0, 10, null).get().value)
+        assertEquals(listOf(episode), callback.onGetSearchResult(session, car, "nieuws", 0, 10, null).get().value)
+
+        // An item set without a position resumes where the listen history left off, with its URI.
+        val playable = audioPlayable("8")
+        koin.get<PlayerHistoryRepository>().savePosition("podcast:8", 42_000, 100_000, completed = false)
+        val sent = koin.get<AmaliaAudioPlayableMediaItemMapper>().toMediaItem(playable).buildUpon().setUri(null as String?).build()
+        val set = callback.onSetMediaItems(session, car, mutableListOf(sent), C.INDEX_UNSET, C.TIME_UNSET).get()
+        assertEquals(42_000L, set.startPositionMs)
+        assertEquals(0, set.startIndex)
+        assertEquals(playable.url, set.mediaItems.single().localConfiguration!!.uri.toString())
     }
 }

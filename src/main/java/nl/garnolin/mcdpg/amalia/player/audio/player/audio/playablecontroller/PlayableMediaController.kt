@@ -1,6 +1,5 @@
 package nl.garnolin.mcdpg.amalia.player.audio.player.audio.playablecontroller
 
-import androidx.media3.common.C
 import androidx.media3.session.MediaController
 import nl.garnolin.mcdpg.amalia.player.audio.mapping.AmaliaAudioPlayableMediaItemMapper
 import nl.garnolin.mcdpg.amalia.player.audio.model.AmaliaAudioPlayable
@@ -38,12 +37,13 @@ class PlayableMediaController(
         if (ownsSharedPlayer()) {
             if (fromBeginning) mediaController.seekTo(0)
         } else {
-            val resumePosition = (playbackState.getProgressOrNull() as? AmaliaProgress.Finite)?.position ?: C.TIME_UNSET
-            mediaController.setMediaItem(
-                playableMediaItemMapper.toMediaItem(playable),
-                if (fromBeginning) 0 else resumePosition,
-            )
+            val resumePosition = (playbackState.getProgressOrNull() as? AmaliaProgress.Finite)?.position
+            val mediaItem = playableMediaItemMapper.toMediaItem(playable)
+            if (resumePosition != null && !fromBeginning) mediaController.setMediaItem(mediaItem, resumePosition) else mediaController.setMediaItem(mediaItem)
             mediaController.prepare()
+            // The service starts a set item where the listen history left off; from the beginning
+            // is a seek after that.
+            if (fromBeginning) mediaController.seekTo(0)
         }
         mediaController.play()
     }
