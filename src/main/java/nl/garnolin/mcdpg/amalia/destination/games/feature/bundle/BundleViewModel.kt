@@ -91,7 +91,7 @@ class BundleViewModel(
         return viewState.copy(error = e)
     }
 
-    private fun AmaliaResult.Success.toBundleState(): BundleViewState.BundleState.Ready =
+    private fun AmaliaResult.Success<*>.toBundleState(): BundleViewState.BundleState.Ready =
         BundleViewState.BundleState.Ready(value as GameBundleDetails)
 
     fun trackBundlePage() {

@@ -1,0 +1,14 @@
+package nl.garnolin.mcdpg.amalia.destination.games.data.network
+
+import nl.garnolin.mcdpg.amalia.bff.network.client.http.AmaliaBffHttpClient
+import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.GameBundleResponse
+import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
+
+/**
+ * The games BFF's pages of the games destination.
+ */
+internal class AmaliaGamesDestinationApi(private val client: AmaliaBffHttpClient) {
+
+    suspend fun getBundle(bundleId: String): AmaliaResult<GameBundleResponse> =
+        client.get("/games-destination/bundles/$bundleId")
+}
