@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BasicAlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -31,6 +32,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.common.ctabutton.TextCtaButton
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.LocalThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.button.ButtonThemeData
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Suppress("LongParameterList")
 @Composable
 internal fun ActionDialog(
@@ -132,7 +134,7 @@ internal fun CloseButton(
     onDismiss: () -> Unit
 ) {
     if (isCloseButtonVisible) {
-        IconButton(onClick = onDismiss, modifier = Modifier.testTag("ActionDialogCloseButton")) {}
+        IconButton(onClick = onDismiss, modifier = Modifier.testTag("ActionDialogCloseButton")) { ActionDialogLambda1() }
     }
 }
 
@@ -149,17 +151,17 @@ internal fun ActionDialogCtaButton(
     // "ActionDialogCtaButton" tag applies either way.
     if (ctaIcon != null) {
         IconCtaButton(
-            ctaText = ctaText,
-            ctaIcon = ctaIcon,
+            text = ctaText,
+            icon = ctaIcon,
             buttonThemeData = buttonThemeData,
-            onCtaClick = onCtaClick,
+            onClick = onCtaClick,
             modifier = modifier
         )
     } else {
         TextCtaButton(
-            ctaText = ctaText,
+            text = ctaText,
             buttonThemeData = buttonThemeData,
-            onCtaClick = onCtaClick,
+            onClick = onCtaClick,
             modifier = modifier
         )
     }

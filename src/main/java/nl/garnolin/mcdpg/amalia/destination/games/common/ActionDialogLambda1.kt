@@ -18,6 +18,6 @@ internal val ActionDialogLambda1 = @Composable {
     Icon(
         ImageVector.vectorResource(R.drawable.mcdpg_ic_close),
         LocalStringProvider.current.getString(StringKey.Common.ContentDescription.Close),
-        tint = AmaliaColors.grayExtraDark
+        tint = AmaliaColors.GrayExtraDark
     )
 }

@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.destination.games.common
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.Icon
@@ -19,6 +20,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.toolbar.ToolbarThem
 /**
  * Back button is always shown and calls onBack; the title and feedback action are optional.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun CommonDetailsToolbar(
     toolbarThemeData: ToolbarThemeData,

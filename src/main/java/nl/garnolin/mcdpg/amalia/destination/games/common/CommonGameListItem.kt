@@ -49,7 +49,7 @@ internal fun CommonGameListItem(
         GameImage(
             icon = item.icon,
             modifier = Modifier.size(80.dp).skeleton(
-                show = showAsSkeleton
+                isVisible = showAsSkeleton
             )
         )
 
@@ -64,7 +64,7 @@ internal fun CommonGameListItem(
                 text = item.title,
                 style = themeData.textStyles.title,
                 modifier = Modifier.skeleton(
-                    show = showAsSkeleton
+                    isVisible = showAsSkeleton
                 ),
                 maxLines = 2
             )
@@ -73,14 +73,14 @@ internal fun CommonGameListItem(
                 text = item.subtitle,
                 style = themeData.textStyles.subtitle,
                 modifier = Modifier.skeleton(
-                    show = showAsSkeleton
+                    isVisible = showAsSkeleton
                 ),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
             )
             Spacer(Modifier.size(5.dp))
             PremiumLabel(
-                premiumLabelId = themeData.premiumLabelRes,
+                premiumLabelRes = themeData.premiumLabelRes,
                 isPremium = item.isPremium,
                 showAsSkeleton = showAsSkeleton
             )

@@ -22,11 +22,11 @@ internal fun Modifier.skeleton(
 
     skeleton(
         shape = shape,
-        backgroundColor = colors.background,
+        color = colors.background,
         highlightColor = colors.highlight,
-        isLoading = isVisible,
+        visible = isVisible,
     ) {
         // The caller's modifier is added after the skeleton's own modifier.
-        it.then(modifier)
+        then(modifier)
     }
 }

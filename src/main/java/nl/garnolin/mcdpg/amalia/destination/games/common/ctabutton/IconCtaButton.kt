@@ -29,7 +29,7 @@ fun IconCtaButton(
     val inlineIconTextPair =
         InlineIconTextFactory.create(
             text = capitalised,
-            imageVector = icon,
+            icon = icon,
             textColor = buttonThemeData.colors.label,
             textSize = iconSize,
         )

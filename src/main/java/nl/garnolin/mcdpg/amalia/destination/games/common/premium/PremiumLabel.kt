@@ -25,7 +25,7 @@ fun PremiumLabel(
             modifier =
                 Modifier
                     .testTag("PremiumLabel")
-                    .skeleton(visible = showAsSkeleton),
+                    .skeleton(isVisible = showAsSkeleton),
         )
     }
 }

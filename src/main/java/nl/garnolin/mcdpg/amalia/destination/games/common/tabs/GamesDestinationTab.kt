@@ -31,9 +31,9 @@ fun GamesDestinationTab(
     val selectedTabTheme = if (isSelected) themeTabs.selected else themeTabs.default
     // The coach mark wraps the whole tab and anchors to its bottom edge.
     AmaliaCoachMark(
-        coachMarkProperties = coachMarkData,
-        coachMarkStyle = LocalThemeData.current.coachMark.toStyle(),
-        anchorAlignment = AmaliaCoachMarkAlignment.Bottom,
+        properties = coachMarkData,
+        style = LocalThemeData.current.coachMark.toStyle(),
+        alignment = AmaliaCoachMarkAlignment.Bottom,
     ) {
         // The click lambda is remembered by onClick and index, so recomposition reuses it until
         // either changes. Titles are cut to one line with an ellipsis.

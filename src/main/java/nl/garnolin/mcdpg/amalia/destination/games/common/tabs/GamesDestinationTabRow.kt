@@ -70,11 +70,11 @@ internal fun <T> GamesDestinationTabRow(
                 }
             }
         },
-        tabItem = { index, item, isSelected, modifier ->
+        tab = { index, item, isSelected, modifier ->
             GamesDestinationTab(
                 index = index,
-                text = titleProducer(item),
-                coachMarkProperties = coachMarkProducer(item),
+                title = titleProducer(item),
+                coachMarkData = coachMarkProducer(item),
                 isSelected = isSelected,
                 onClick = {
                     coroutineScope.launch {
