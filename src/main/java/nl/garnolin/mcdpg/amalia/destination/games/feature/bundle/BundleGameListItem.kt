@@ -35,8 +35,8 @@ internal fun LazyListScope.bundleGameListItem(
         // widthFraction scales the available width; 0.8 on a 400dp list gives a 320dp row.
         CommonGameListItem(
             item = gameListItem,
-            gameItem = gameItemTheme,
-            onClick = { onGameClick(gameListItem.gameId) },
+            themeData = gameItemTheme,
+            onItemClick = { onGameClick(gameListItem.gameId) },
             horizontalPadding = 20.dp,
             showAsSkeleton = showAsSkeleton,
             modifier = Modifier

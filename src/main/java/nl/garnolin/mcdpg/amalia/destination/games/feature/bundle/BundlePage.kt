@@ -33,19 +33,19 @@ fun BundlePage(
 
     // Retry reloads the bundle. Dismiss clears the error only if it is still the current one.
     ErrorSnackbarLauncher(
-        exception = viewModel.viewState.error,
-        onActionClick = onBack,
-        onRetryClick = viewModel::refresh,
-        onDismiss = viewModel::onErrorConsumed,
+        e = viewModel.viewState.error,
+        onBack = onBack,
+        onRetry = viewModel::refresh,
+        onConsumed = viewModel::onErrorConsumed,
     )
 
     // Each game click is forwarded first and then tracked. Tracking is skipped while the bundle is
     // still loading.
     BundlePageContent(
-        bundleState = viewModel.viewState.bundleState,
+        viewState = viewModel.viewState.bundleState,
         onGameClick = { onGameClick(it); viewModel.trackGameClick(it.gameId) },
         onBack = onBack,
-        onFeedback = module.feedbackLauncher?.let { feedbackLauncher ->
+        onFeedbackClick = module.feedbackLauncher?.let { feedbackLauncher ->
             { feedbackLauncher.launchFeedback(context) }
         },
     )

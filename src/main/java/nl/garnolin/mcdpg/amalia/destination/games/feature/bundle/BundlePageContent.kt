@@ -23,7 +23,7 @@ internal fun BundlePageContent(
     viewState: BundleViewState.BundleState,
     onGameClick: (event: GameClickEvent) -> Unit,
     onBack: () -> Unit,
-    onFeedbackClick: () -> Unit,
+    onFeedbackClick: (() -> Unit)?,
 ) {
     val material = LocalThemeData.current.material
     val toolbar = LocalThemeData.current.toolbar
@@ -40,7 +40,7 @@ internal fun BundlePageContent(
         val title = (viewState as? BundleViewState.BundleState.Ready)?.bundle?.title
 
         CommonDetailsToolbar(
-            theme = toolbar,
+            toolbarThemeData = toolbar,
             onBack = onBack,
             onFeedbackClick = onFeedbackClick,
             title = title,
@@ -87,18 +87,18 @@ fun Bundle(
         // runs, so last() is never called.
         items.forEachIndexed { i, item ->
             bundleGameListItem(
-                item = item,
+                gameListItem = item,
                 showAsSkeleton = showAsSkeleton,
                 onGameClick = {
                     onGameClick.invoke(
                         GameClickEvent(
-                            game = it,
-                            listIndex = i,
+                            gameId = it,
+                            indexInList = i,
                             listType = TrackingListType.Bundle(slug),
                         ),
                     )
                 },
-                hasDivider = item != items.last(),
+                showDivider = item != items.last(),
             )
         }
 

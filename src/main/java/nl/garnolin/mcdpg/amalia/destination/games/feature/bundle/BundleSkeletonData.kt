@@ -21,14 +21,14 @@ internal object BundleSkeletonData {
             repeat(6) {
                 add(
                     GameListItem(
-                        id = "1337",
+                        gameId = "1337",
                         title = AmaliaLoremIpsum.short,
-                        description = AmaliaLoremIpsum.medium,
-                        image = Image(
-                            url = "",
+                        subtitle = AmaliaLoremIpsum.medium,
+                        icon = Image(
+                            src = "",
                             alt = "",
                         ),
-                        isNew = false,
+                        isPremium = false,
                     ),
                 )
             }
