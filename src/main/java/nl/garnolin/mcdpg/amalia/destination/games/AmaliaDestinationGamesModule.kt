@@ -5,6 +5,7 @@ import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.bff.network.client.AmaliaBffNetworkClientModule
 import nl.garnolin.mcdpg.amalia.destination.common.ui.AmaliaDestinationCommonUiModule
 import nl.garnolin.mcdpg.amalia.destination.games.data.di.repositoryModule
+import nl.garnolin.mcdpg.amalia.destination.games.di.viewStateConverterModule
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
@@ -31,7 +32,7 @@ class AmaliaDestinationGamesModule(
 
     override fun install(context: Context) {}
 
-    override fun provideKoinModules(): List<Module> = listOf(repositoryModule)
+    override fun provideKoinModules(): List<Module> = listOf(repositoryModule, viewStateConverterModule)
 
     override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = setOf(
         AmaliaUtilKotlinModule::class,

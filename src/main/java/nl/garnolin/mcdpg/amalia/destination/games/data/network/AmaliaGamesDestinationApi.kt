@@ -2,6 +2,7 @@ package nl.garnolin.mcdpg.amalia.destination.games.data.network
 
 import nl.garnolin.mcdpg.amalia.bff.network.client.http.AmaliaBffHttpClient
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.GameBundleResponse
+import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.GameDetailsResponse
 import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
 
 /**
@@ -11,4 +12,7 @@ internal class AmaliaGamesDestinationApi(private val client: AmaliaBffHttpClient
 
     suspend fun getBundle(bundleId: String): AmaliaResult<GameBundleResponse> =
         client.get("/games-destination/bundles/$bundleId")
+
+    suspend fun getDetails(gameId: String): AmaliaResult<GameDetailsResponse> =
+        client.get("/games-destination/games/$gameId")
 }

@@ -32,15 +32,15 @@ internal fun DetailsPage(
     val context = LocalContext.current
 
     ErrorSnackbarLauncher(
-        error = viewModel.viewState.error,
-        onAction = onBack,
-        onActionLabel = viewModel::refresh,
-        onDismissed = viewModel::onErrorConsumed
+        e = viewModel.viewState.error,
+        onBack = onBack,
+        onRetry = viewModel::refresh,
+        onConsumed = viewModel::onErrorConsumed
     )
     // A publication click is passed to the caller first, then tracked with the same id.
     // onFeedbackClick is null when the module has no feedbackLauncher.
     DetailsPageContent(
-        details = viewModel.viewState.details,
+        viewState = viewModel.viewState.details,
         onSubscribePush = viewModel::subscribePush,
         onUnsubscribePush = viewModel::unsubscribePush,
         onBack = onBack,
@@ -53,16 +53,16 @@ internal fun DetailsPage(
     // Both answers mark the request as seen. Yes also launches feedback when a feedbackLauncher is
     // set.
     FeedbackRequestDialog(
-        visible = viewModel.viewState.isFeedbackRequestVisible,
-        onYesClick = {
+        showDialog = viewModel.viewState.isFeedbackRequestVisible,
+        onCtaClick = {
             module.feedbackLauncher?.launchFeedback(context)
             viewModel.onFeedbackRequestSeen()
         },
-        onNoClick = viewModel::onFeedbackRequestSeen
+        onDismiss = viewModel::onFeedbackRequestSeen
     )
     PushSubscribedDialog(
-        visible = viewModel.viewState.isPushSubscribedDialogVisible,
-        onAcknowledged = viewModel::onPushSubscribedDialogSeen
+        showDialog = viewModel.viewState.isPushSubscribedDialogVisible,
+        onClose = viewModel::onPushSubscribedDialogSeen
     )
     TrackPage(
         onTrack = { viewModel.trackGameDetail(gameId) }

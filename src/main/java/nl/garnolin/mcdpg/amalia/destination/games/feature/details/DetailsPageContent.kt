@@ -33,7 +33,7 @@ public fun DetailsPageContent(
     ) {
         // The toolbar gets no width modifier, so it is not limited by the details width fraction.
         CommonDetailsToolbar(
-            data = toolbar,
+            toolbarThemeData = toolbar,
             onBack = onBack,
             onFeedbackClick = onFeedbackClick,
         )
@@ -66,7 +66,7 @@ public fun Details(
             val details = DetailsSkeletonData.details
             // Push is Disabled here, whatever the real subscription state.
             DetailsPageContentDetails(
-                details = details.info,
+                info = details.info,
                 selectedVariantIndex = details.variants.selectedVariantIndex,
                 variantItems = details.variants.items,
                 pushState = DetailsViewState.Details.Ready.PushState.Disabled,
@@ -74,7 +74,7 @@ public fun Details(
                 onUnsubscribePush = {},
                 onPublicationClick = {},
                 modifier = modifier,
-                shouldApplySpaceBetween = true,
+                showAsSkeleton = true,
             )
         }
 
@@ -82,7 +82,7 @@ public fun Details(
             // Only the Ready state receives the caller's callbacks, and it passes
             // shouldApplySpaceBetween false where the skeleton passes true.
             DetailsPageContentDetails(
-                details = viewState.info,
+                info = viewState.info,
                 selectedVariantIndex = viewState.selectedVariantIndex,
                 variantItems = viewState.variantItems,
                 pushState = viewState.pushState,
@@ -90,7 +90,7 @@ public fun Details(
                 onUnsubscribePush = onUnsubscribePush,
                 onPublicationClick = onPublicationClick,
                 modifier = modifier,
-                shouldApplySpaceBetween = false,
+                showAsSkeleton = false,
             )
         }
 

@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.destination.games.feature.details
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -44,6 +45,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.feature.details.publication.Ga
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.LocalThemeData
 import nl.garnolin.mcdpg.amalia.destination.games.theme.data.push.PushThemeData
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun DetailsPageContentDetails(
     info: GameInformation,
@@ -130,7 +132,7 @@ internal fun GameInfo(
                     horizontal = 5.dp,
                 )
                 .skeleton(
-                    showAsSkeleton = showAsSkeleton,
+                    isVisible = showAsSkeleton,
                     modifier = Modifier
                         .height(50.dp)
                         .fillMaxWidth(0.5f)
@@ -188,7 +190,7 @@ internal fun GameInfo(
         modifier = Modifier
             .padding(horizontal = 20.dp)
             .skeleton(
-                showAsSkeleton = showAsSkeleton,
+                isVisible = showAsSkeleton,
                 modifier = Modifier.height(50.dp)
             )
     )
@@ -216,8 +218,8 @@ internal fun PublicationList(
         if (spotlightPublication != null) {
             GamePublicationSpotlight(
                 publication = spotlightPublication,
-                withDivider = listPublications.isNotEmpty(),
-                onClick = { onPublicationClick(spotlightPublication.publicationId) },
+                isTitleVisible = listPublications.isNotEmpty(),
+                onPlayClick = { onPublicationClick(spotlightPublication.publicationId) },
                 showAsSkeleton = showAsSkeleton
             )
             Spacer(modifier = Modifier.size(25.dp))

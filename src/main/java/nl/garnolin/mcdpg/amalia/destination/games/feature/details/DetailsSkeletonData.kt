@@ -24,25 +24,25 @@ internal object DetailsSkeletonData {
         GameDetails(
             id = "1337",
             resourceId = "urn:garnolin:entertainment:games:game/1337",
-            information = GameInformation(
+            info = GameInformation(
                 title = AmaliaLoremIpsum.short,
-                body = AmaliaLoremIpsum.long,
+                introduction = AmaliaLoremIpsum.long,
                 logo = Image(
                     src = "",
                     alt = ""
                 )
             ),
             variants = GameVariants(
-                initialActiveStateIndex = 0,
-                values = listOf(
+                selectedVariantIndex = 0,
+                items = listOf(
                     GameVariant(
                         id = "1",
-                        title = "Easy",
+                        name = "Easy",
                         publications = listOf(
                             GamePublicationItem(
-                                id = "1337",
-                                title = AmaliaLoremIpsum.short,
-                                mediumIcon = Image(
+                                publicationId = "1337",
+                                name = AmaliaLoremIpsum.short,
+                                icon = Image(
                                     src = "icon.png",
                                     alt = "Checkers"
                                 ),
@@ -50,9 +50,9 @@ internal object DetailsSkeletonData {
                                     src = "largeIcon.png",
                                     alt = "Checkers"
                                 ),
-                                htmlPath = AmaliaLoremIpsum.short,
-                                playerState = GamePublicationItem.PlayerState.Stateful.Idle,
-                                runOnApp = false
+                                                                playerState = GamePublicationItem.PlayerState.Stateful.Idle,
+                                isPremium = false,
+                                spotlightCompletionText = ""
                             )
                         )
                     )

@@ -28,10 +28,10 @@ internal fun FeedbackRequestDialog(showDialog: Boolean, onCtaClick: () -> Unit, 
         modifier = Modifier
             .testTag("FeedbackRequestDialog"),
         title = titleText,
-        description = description,
-        image = icon,
+        message = description,
+        ctaIcon = icon,
         ctaText = ctaText,
-        dismissButtonVisible = true,
+        isCloseButtonVisible = true,
         onCtaClick = onCtaClick,
         onDismiss = onDismiss
     )

@@ -47,11 +47,11 @@ internal fun GamePublicationListItem(
         // covers the full 72dp slot.
         StateIcon(
             icon = publication.icon,
-            state = publication.playerState,
-            iconSize = 36.dp,
+            playerState = publication.playerState,
+            stateImageSize = 36.dp,
             modifier = Modifier
                 .size(72.dp)
-                .skeleton(visible = showAsSkeleton)
+                .skeleton(isVisible = showAsSkeleton)
         )
         // weight(1f) gives the text column only the width left after the icon and indicator are
         // measured. Long names then wrap or ellipsize instead of pushing the indicator out of the
@@ -68,31 +68,31 @@ internal fun GamePublicationListItem(
                 // Names longer than two lines are cut with an ellipsis.
                 Text(
                     text = publication.name,
-                    modifier = Modifier.skeleton(visible = showAsSkeleton),
+                    modifier = Modifier.skeleton(isVisible = showAsSkeleton),
                     style = theme.textStyles.title,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2
                 )
                 Spacer(Modifier.size(5.dp))
                 StateSubtitle(
-                    state = publication.playerState,
-                    modifier = Modifier.skeleton(visible = showAsSkeleton)
+                    playerState = publication.playerState,
+                    modifier = Modifier.skeleton(isVisible = showAsSkeleton)
                 )
                 Spacer(Modifier.size(5.dp))
                 PremiumLabel(
-                    text = theme.premiumLabelRes,
-                    show = publication.isPremium,
-                    isSkeleton = showAsSkeleton
+                    premiumLabelRes = theme.premiumLabelRes,
+                    isPremium = publication.isPremium,
+                    showAsSkeleton = showAsSkeleton
                 )
             }
         }
         // wrapContentWidth keeps the indicator at its own width, and the weighted box takes the
         // rest.
         StateButtonIndicator(
-            state = publication.playerState,
-            style = ctaTheme.primary.textStyle,
+            playerState = publication.playerState,
+            textStyle = ctaTheme.primary.textStyle,
             modifier = Modifier.wrapContentWidth(),
-            isSkeleton = showAsSkeleton
+            showAsSkeleton = showAsSkeleton
         )
     }
 }

@@ -42,13 +42,13 @@ internal fun GamePublicationSpotlight(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         StateIcon(
-            largeIcon = publication.largeIcon,
+            icon = publication.largeIcon,
             playerState = publication.playerState,
-            padding = (spotlightThemeData.image.size / 2).dp,
+            stateImageSize = (spotlightThemeData.image.size / 2).dp,
             modifier = Modifier
                 .size(spotlightThemeData.image.size.dp)
                 .clickable(onClick = onPlayClick)
-                .skeleton(isLoading = showAsSkeleton)
+                .skeleton(isVisible = showAsSkeleton)
         )
 
         // The premium label and its 15dp gap appear only for premium publications, so other cards
@@ -68,7 +68,7 @@ internal fun GamePublicationSpotlight(
         if (isTitleVisible) {
             Spacer(modifier = Modifier.size(15.dp))
             Text(
-                modifier = Modifier.skeleton(isLoading = showAsSkeleton),
+                modifier = Modifier.skeleton(isVisible = showAsSkeleton),
                 text = publication.name,
                 fontSize = 20.sp,
                 style = spotlightThemeData.textStyles.title
@@ -106,7 +106,7 @@ internal fun StateContent(
                     modifier = Modifier
                         .padding(top = 5.dp)
                         .padding(horizontal = 20.dp)
-                        .skeleton(isLoading = showAsSkeleton),
+                        .skeleton(isVisible = showAsSkeleton),
                     text = playerState.startedText,
                     style = spotlightThemeData.textStyles.subtitle,
                     textAlign = TextAlign.Center
@@ -120,7 +120,7 @@ internal fun StateContent(
                 primaryThemeData = spotlightThemeData.buttons.primary,
                 secondaryThemeData = spotlightThemeData.buttons.secondary,
                 onClick = onPlayClick,
-                modifier = Modifier.skeleton(isLoading = showAsSkeleton)
+                modifier = Modifier.skeleton(isVisible = showAsSkeleton)
             )
         }
         is Stateful.Completed -> {
@@ -128,7 +128,7 @@ internal fun StateContent(
             Text(
                 modifier = Modifier
                     .padding(horizontal = 20.dp)
-                    .skeleton(isLoading = showAsSkeleton),
+                    .skeleton(isVisible = showAsSkeleton),
                 text = publication.spotlightCompletionText,
                 style = spotlightThemeData.textStyles.subtitle,
                 textAlign = TextAlign.Center
@@ -140,7 +140,7 @@ internal fun StateContent(
                     modifier = Modifier
                         .padding(horizontal = 20.dp)
                         .padding(top = 5.dp)
-                        .skeleton(isLoading = showAsSkeleton),
+                        .skeleton(isVisible = showAsSkeleton),
                     text = playerState.completionText,
                     style = spotlightThemeData.textStyles.subtitle,
                     textAlign = TextAlign.Center,

@@ -35,7 +35,7 @@ internal fun PlayButton(
     // The label is looked up from LocalStringProvider during composition.
     TextCtaButton(
         text = LocalStringProvider.current.getString(playButtonData.stringKey),
-        theme = playButtonData.theme,
+        buttonThemeData = playButtonData.theme,
         onClick = onClick,
         modifier = modifier.testTag("PlayButton")
     )

@@ -77,7 +77,7 @@ internal fun StateButtonIndicator(
         color = backgroundColor,
         border = border,
         modifier = modifier
-            .skeleton(showAsSkeleton = showAsSkeleton)
+            .skeleton(isVisible = showAsSkeleton)
     ) {
         // The label is cased after lookup, so string resources keep their stored case. Kotlin's
         // uppercase() ignores the device locale, so "Speel" becomes "SPEEL" on every device.

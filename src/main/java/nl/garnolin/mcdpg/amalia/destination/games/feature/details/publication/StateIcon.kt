@@ -30,7 +30,7 @@ internal fun StateIcon(
     ) {
 
         GameImage(
-            image = icon
+            icon = icon
         )
 
         // Only the badge gets stateImageSize. The game image keeps its own sizing within the Box.

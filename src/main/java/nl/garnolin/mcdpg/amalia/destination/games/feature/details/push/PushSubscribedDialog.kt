@@ -18,13 +18,12 @@ internal fun PushSubscribedDialog(
         // The close button and back press both call onClose; taps outside are ignored.
         ActionDialog(
             title = strings.getString(StringKey.Destination.Game.Push.SubscribedDialogTitle),
-            description = strings.getString(StringKey.Destination.Game.Push.SubscribedDialogMessage),
-            positiveButton = strings.getString(StringKey.Destination.Game.Push.SubscribedDialogClose),
-            onPositiveButtonClick = onClose,
-            onDismissRequest = onClose,
+            message = strings.getString(StringKey.Destination.Game.Push.SubscribedDialogMessage),
+            ctaText = strings.getString(StringKey.Destination.Game.Push.SubscribedDialogClose),
+            onCtaClick = onClose,
+            onDismiss = onClose,
             modifier = Modifier.testTag("PushSubscribedDialog"),
-            dismissOnClickOutside = false,
-            dismissOnBackPress = true
+            dismissOnClickOutside = false
         )
     }
 }
