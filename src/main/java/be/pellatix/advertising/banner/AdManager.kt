@@ -1,5 +1,6 @@
 package be.pellatix.advertising.banner
 
+import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
@@ -26,6 +27,7 @@ import be.pellatix.advertising.banner.dfp.DfpAdvertisingManager
 import be.pellatix.advertising.banner.features.AdPerformanceAnalyzer
 import be.pellatix.advertising.banner.features.AdViewportObserver
 import be.pellatix.advertising.banner.model.AdConfig
+import be.pellatix.advertising.banner.model.toAdConfigModel
 import be.pellatix.advertising.banner.provider.ConfigProvider
 import be.pellatix.advertising.banner.xandr.TemplateManager
 import be.pellatix.advertising.banner.xandr.XandrAdvertisingManager
@@ -250,6 +252,17 @@ class AdManager internal constructor(
         }
 
     /**
+     * The app's call: the ad of [slotName] for an activity.
+     */
+    fun load(
+        activity: Activity,
+        lifecycleOwner: LifecycleOwner,
+        adConfig: AdConfig,
+        adResponseListener: AdResponseListener,
+        slotName: String?
+    ): ViewGroup = load(context = activity, lifecycleOwner = lifecycleOwner, config = adConfig, listener = adResponseListener, adId = slotName)
+
+    /**
      * Returns null for a Disabled config and whenever the matching SDK manager is null. The when
      * has no else branch, so a new AdConfig subtype must be handled here and in
      * isTechnologyEnabled.
@@ -307,7 +320,7 @@ class AdManager internal constructor(
         }
 
         // Registered against lifecycleOwner, so the callback is tied to that owner's lifecycle.
-        sdksInitializer.addTechnologyIsInitialisedListener(owner = lifecycleOwner) { initialised ->
+        sdksInitializer.addTechnologyIsInitialisedListener(lifecycleOwner = lifecycleOwner) { initialised ->
             if (!initialised) {
                 listener.onAdResponse(AdResponse.Failure.TechnologyIsNotInitialized)
             } else {

@@ -11,6 +11,11 @@ sealed class AdResponse(val code: Int) {
         data class InterstitialAdLoaded(val showInterstitial: () -> Unit) : Event(102)
         object AdOpened : Event(103)
         data class AdChangedSize(val widthDp: Int, val heightDp: Int) : Event(104)
+        object AdInViewport : Event(105)
+        object AdLoading : Event(106)
+        object AdImpression : Event(107)
+        object AdLoadedFromCache : Event(108)
+        object AdClicked : Event(109)
     }
 
     sealed class Failure(code: Int) : AdResponse(code) {
@@ -18,5 +23,10 @@ sealed class AdResponse(val code: Int) {
         object NetworkError : Failure(201)
         data class Generic(val message: String) : Failure(202)
         object AdNotPreLoaded : Failure(203)
+        object Disabled : Failure(204)
+        object TechnologyDisabled : Failure(205)
+        object TechnologyIsNotInitialized : Failure(206)
+        object BrandSafety : Failure(207)
+        object LowMemoryError : Failure(208)
     }
 }

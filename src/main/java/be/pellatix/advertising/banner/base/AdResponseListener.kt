@@ -5,4 +5,7 @@ package be.pellatix.advertising.banner.base
  */
 fun interface AdResponseListener {
     fun onAdResponse(adResponse: AdResponse)
+
+    /** Lets go of what the listener holds once its ad is gone. */
+    fun destroy() {}
 }

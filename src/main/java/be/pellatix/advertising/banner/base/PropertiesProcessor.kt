@@ -53,13 +53,13 @@ class PropertiesProcessor(
                     warn("Wasn't able to get 'clientTargeting': ${ex.message}")
                 }
             }
-            val targeting = clientTargeting?.let { targetingBuilder.build(clientData = it) } ?: emptyMap()
+            val targeting = clientTargeting?.let { targetingBuilder.build(input = it) } ?: emptyMap()
 
             return ProcessedPropertiesResult(config, consents, consentString, targeting)
         } catch (e: Exception) {
             // Every failure, including one from the targeting builder, reaches the caller as
             // ParsingException.
-            throw ParsingException(cause = e)
+            throw ParsingException(originalException = e)
         }
     }
 

@@ -1,6 +1,7 @@
 package be.pellatix.advertising.banner.builder
 
 import android.content.Context
+import be.pellatix.consentstringprovider.ConsentStringProvider
 
 import be.pellatix.advertising.banner.base.model.Consents
 import be.pellatix.advertising.banner.builder.dfp.DfpAdConfigBuilder
@@ -55,4 +56,24 @@ internal class StringAdConfigBuilder(
             userIds
         )
     }
+
+    /**
+     * The app's call: the consents as they stand now and the IAB TCF string of the consent provider.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun build(
+        context: Context,
+        jsonString: String,
+        envOverride: String?,
+        locationOverrides: Map<String, String>?,
+        clientTargeting: Map<String, Any>,
+        userIds: Map<String, String>
+    ): AdConfig = build(
+        context = context,
+        staticConfig = jsonString,
+        consents = consentsBuilder.build(),
+        iabConsentString = ConsentStringProvider.IABConsentStringSource?.invoke(),
+        clientTargeting = clientTargeting,
+        userIds = userIds
+    )
 }

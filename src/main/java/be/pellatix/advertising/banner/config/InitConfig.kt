@@ -1,5 +1,8 @@
 package be.pellatix.advertising.banner.config
 
+import be.pellatix.advertising.banner.xandr.model.DSAConfig
+import be.pellatix.advertising.banner.xandr.model.NativeTemplate
+import be.pellatix.advertising.banner.xandr.model.Product
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -12,12 +15,26 @@ data class InitConfig(
     val xandr: Xandr? = null,
     val criteo: HeaderBidding.Criteo? = null,
     val technologyInitTimeout: Int? = null,
+    val version: String? = null,
+    val tracking: Tracking? = null,
+    val performance: Performance? = null,
 ) {
     @Serializable
     class Dfp
 
     @Serializable
-    data class Xandr(val memberId: Int)
+    data class Xandr(
+        val memberId: Int,
+        val products: List<Product> = emptyList(),
+        val templates: List<NativeTemplate> = emptyList(),
+        val dsa: DSAConfig? = null,
+    )
+
+    @Serializable
+    data class Tracking(val enabledEvents: List<String> = emptyList())
+
+    @Serializable
+    data class Performance(val logEvents: Boolean = false)
 
     @Serializable
     data class Size(val width: Int, val height: Int)

@@ -16,6 +16,10 @@ open class AdListener(private val listener: AdResponseListener) : com.google.and
         listener.onAdResponse(AdResponse.Event.AdLoaded)
     }
 
+    override fun onAdImpression() {
+        listener.onAdResponse(AdResponse.Event.AdImpression)
+    }
+
     override fun onAdClosed() {
         listener.onAdResponse(AdResponse.Event.AdClosed)
     }

@@ -2,18 +2,15 @@ package be.pellatix.advertising.banner.json
 
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonConfiguration
 
 /**
  * Lenient parsing that skips unknown keys; the "type" field picks the sealed subclass, e.g.
  * "interscroller".
  */
 class AdvancedAdSerializer(
-    val instance: Json = Json(
-        JsonConfiguration(isLenient = true, ignoreUnknownKeys = true, classDiscriminator = "type")
-    )
+    val instance: Json = Json { isLenient = true; ignoreUnknownKeys = true; classDiscriminator = "type" }
 ) {
     fun <T> parse(deserializer: DeserializationStrategy<T>, string: String): T {
-        return instance.parse(deserializer, string)
+        return instance.decodeFromString(deserializer, string)
     }
 }

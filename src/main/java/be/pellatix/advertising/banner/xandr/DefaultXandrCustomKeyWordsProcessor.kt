@@ -34,7 +34,7 @@ class DefaultXandrCustomKeyWordsProcessor(
         // comma split.
         requestEnhancers.forEach {
             it.enhance(config, consentsManager)
-                .forEach { (key, value) -> view.addCustomKeywords(key, value) }
+                .forEach { (key, value) -> view.addCustomKeywords(key, value.toString()) }
         }
     }
 

@@ -35,7 +35,7 @@ class AdContainerSizeCalculator(private val dpPixelConverter: DpPixelConverter) 
                             ?: 0
                     }
                     .let { it + (adContainer.paddingTop + adContainer.paddingBottom) }
-            ), toDp(adContainer.minHeight)
+            ), toDp(adContainer.minimumHeight)
         )
         return Size(
             width,

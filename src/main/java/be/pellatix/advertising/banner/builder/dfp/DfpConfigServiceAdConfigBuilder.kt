@@ -29,7 +29,7 @@ internal class DfpConfigServiceAdConfigBuilder(
         // Later maps win on key clashes: shared, then Android, then client. With targeting {a=1},
         // targetingAndroid {a=2} and client {a=3}, the result holds a=3. Reordering these puts
         // changes which value survives.
-        val targeting = staticConfig.targeting.toMutableMap().apply { putAll(staticConfig.targetingAndroid) }
+        val targeting = staticConfig.targeting.toMutableMap<String, Any?>().apply { putAll(staticConfig.targetingAndroid) }
         targeting.putAll(clientTargeting)
         // Targeting is filtered only after all three maps are merged.
         return AdConfig.Dfp(

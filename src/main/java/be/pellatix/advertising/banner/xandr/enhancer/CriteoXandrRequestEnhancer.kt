@@ -18,7 +18,7 @@ class CriteoXandrRequestEnhancer(
         val result = HashMap<String, Any>()
 
         // Falls back to the inventory code and the default sizes when no Criteo config is present
-        val placementId = config.headerBidding?.criteo?.placementIdAndroid ?: config.inventoryCode
+        val placementId = config.headerBidding?.criteo?.placementId ?: config.inventoryCode
         val sizes = config.headerBidding?.criteo?.sizes ?: CriteoHeaderBidding.defaultSizes
         // Only this call writes into result, so the returned map holds whatever entries it adds.
         criteoSDK.enrichAdObjectWithBid(result, placementId, sizes)

@@ -1,0 +1,99 @@
+package be.pellatix.advertising.banner.model
+
+import be.pellatix.advertising.banner.base.AdConfigModel
+import be.pellatix.advertising.banner.base.Size
+import be.pellatix.advertising.banner.base.model.AdHeaderBidding
+import be.pellatix.advertising.banner.base.model.AdPerformance
+import be.pellatix.advertising.banner.base.model.AdType
+import be.pellatix.advertising.banner.base.model.AdUx
+import be.pellatix.advertising.banner.base.model.Consents
+import be.pellatix.advertising.banner.dfp.model.DfpAdConfig
+import be.pellatix.advertising.banner.xandr.model.XandrAdConfig
+
+/**
+ * An ad slot's config, as the AdManager loads it: off, Google Ad Manager (DFP) or Xandr.
+ */
+sealed class AdConfig : AdConfigModel {
+    abstract val adUx: AdUx
+    abstract val adPerformance: AdPerformance
+
+    data class Disabled(
+        val adRenderConfigVersion: Int?,
+        override val adUx: AdUx
+    ) : AdConfig() {
+        override val adPerformance get() = AdPerformance()
+    }
+
+    data class Dfp(
+        val adRenderConfigVersion: Int?,
+        val adUnitAndroid: String,
+        val sizes: List<Size>,
+        val iabConsentString: String?,
+        val consents: Consents?,
+        val targeting: Map<String, String>,
+        val deviceTargetingMappings: Map<String, String>,
+        val headerBidding: AdHeaderBidding,
+        val ux: AdUx,
+        val performance: AdPerformance,
+        val adType: AdType
+    ) : AdConfig() {
+        override val adUx get() = ux
+        override val adPerformance get() = performance
+    }
+
+    data class Xandr(
+        val adRenderConfigVersion: Int?,
+        val memberId: Int?,
+        val slotName: String,
+        val inventoryCode: String,
+        val possibleSizes: List<Size>,
+        val targeting: Map<String, String>,
+        val arrayValueTargetingKeys: List<String>,
+        val removableTargetingKeys: List<String>?,
+        val deviceTargetingTranslations: Map<String, String>,
+        val headerBidding: AdHeaderBidding,
+        val consents: Consents?,
+        val nativeAdConfig: NativeAdConfig,
+        val externalUserIds: Map<String, String>,
+        val preferredPublisherId: List<String>,
+        val availableUserIds: List<XandrExternalUserId>,
+        val automaticallyAddDeviceIds: XandrAutomaticallyAddedDeviceIds,
+        override val adUx: AdUx,
+        override val adPerformance: AdPerformance,
+        val adType: AdType,
+        val forceCreativeId: Int?,
+    ) : AdConfig()
+}
+
+/** A Disabled slot loads nothing: its model only carries the UX. */
+data class DisabledAdConfig(val adUx: AdUx) : AdConfigModel
+
+internal fun AdConfig.Disabled.toAdConfigModel() = DisabledAdConfig(adUx)
+
+internal fun AdConfig.Dfp.toAdConfigModel() = DfpAdConfig(
+    adUnitId = adUnitAndroid,
+    sizes = sizes,
+    targeting = targeting,
+    deviceTargetingMappings = deviceTargetingMappings,
+    headerBidding = headerBidding,
+    adType = adType
+)
+
+internal fun AdConfig.Xandr.toAdConfigModel() = XandrAdConfig(
+    memberId = memberId,
+    slotName = slotName,
+    inventoryCode = inventoryCode,
+    sizes = possibleSizes,
+    targeting = targeting,
+    targetingArrayKeys = arrayValueTargetingKeys,
+    targetingFilterKeys = removableTargetingKeys,
+    deviceTargetingMappings = deviceTargetingTranslations,
+    headerBidding = headerBidding,
+    nativeAdConfig = nativeAdConfig,
+    externalUserIds = externalUserIds,
+    availableUserIds = availableUserIds,
+    adUx = adUx,
+    adType = adType,
+    adRenderConfigVersion = adRenderConfigVersion,
+    forceCreativeId = forceCreativeId
+)
