@@ -11,7 +11,7 @@ import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import be.pellatix.podcast.R
@@ -65,7 +65,7 @@ class MediaControlsviewModel(private val mediaBrowserConnection: MediaBrowserCon
      * Each chapter position is parsed as "hh:mm:ss" and converted to milliseconds for the seekbar
      * marker, e.g. "00:01:30" becomes 90000.
      */
-    val markers = Transformations.map(chapters) { chapterList ->
+    val markers = chapters.map { chapterList ->
         chapterList.map { chapterItem ->
             val sdf = SimpleDateFormat("hh:mm:ss", Locale.getDefault())
 
@@ -83,18 +83,18 @@ class MediaControlsviewModel(private val mediaBrowserConnection: MediaBrowserCon
     /**
      * Milliseconds are truncated to whole seconds before formatting, e.g. 125900 ms gives "02:05".
      */
-    val position = Transformations.map(positionValue) {
+    val position = positionValue.map {
         formatSeconds(it.div(1000))
     }
 
-    val duration = Transformations.map(_durationValue) {
+    val duration = _durationValue.map {
         formatSeconds(it.div(1000))
     }
 
     /**
      * The speed is rounded to one decimal, e.g. 1f gives "1.0" and 1.5f gives "1.5".
      */
-    val playbackSpeed = Transformations.map(currentSpeed) { speed ->
+    val playbackSpeed = currentSpeed.map { speed ->
         (Math.rint(
             speed.times(10).toDouble()
         ).toFloat() / 10).toString()
@@ -114,7 +114,7 @@ class MediaControlsviewModel(private val mediaBrowserConnection: MediaBrowserCon
         super.onCleared()
         mediaBrowserConnection.playbackState.removeObserver(playbackStateObserver)
         mediaBrowserConnection.currentPodCast.removeObserver(mediaMetadataObserver)
-        mediaBrowserConnection.isConnected().removeObserver(connectedObserver)
+        mediaBrowserConnection.isConnected.removeObserver(connectedObserver)
         updatePosition = false
     }
 
@@ -241,7 +241,7 @@ class MediaControlsviewModel(private val mediaBrowserConnection: MediaBrowserCon
     init {
         mediaBrowserConnection.playbackState.observeForever(playbackStateObserver)
         mediaBrowserConnection.currentPodCast.observeForever(mediaMetadataObserver)
-        mediaBrowserConnection.isConnected().observeForever(connectedObserver)
+        mediaBrowserConnection.isConnected.observeForever(connectedObserver)
 
         // Position polling starts as soon as the ViewModel is created.
         checkPlaybackPosition()
@@ -319,7 +319,7 @@ class MediaControlsviewModel(private val mediaBrowserConnection: MediaBrowserCon
      * Helper class for creating a [MediaControlsviewModel].
      */
     class Factory(private val mediaSessionConnection: MediaBrowserConnection) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return MediaControlsviewModel(mediaSessionConnection) as T
         }

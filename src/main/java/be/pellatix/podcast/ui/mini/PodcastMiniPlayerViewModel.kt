@@ -132,6 +132,6 @@ class PodcastMiniPlayerViewModel(val mediaBrowserConnection: MediaBrowserConnect
     }
 
     class Factory(private val mediaSessionConnection: MediaBrowserConnection) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T = PodcastMiniPlayerViewModel(mediaSessionConnection) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = PodcastMiniPlayerViewModel(mediaSessionConnection) as T
     }
 }

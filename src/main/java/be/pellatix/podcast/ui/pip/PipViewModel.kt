@@ -82,6 +82,6 @@ class PipViewModel(val mediaBrowserConnection: MediaBrowserConnection) : ViewMod
     }
 
     class Factory(private val mediaSessionConnection: MediaBrowserConnection) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T = PipViewModel(mediaSessionConnection) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = PipViewModel(mediaSessionConnection) as T
     }
 }

@@ -128,7 +128,7 @@ class PlaylistViewModel(
         // Only the item whose media ID matches the current metadata gets the play or pause icon;
         // every other item is reset to 0. If no list has been posted yet, an empty list is posted.
         _mediaItems.postValue(mediaItems.value?.map {
-            it.copy(playIcon = if (it.mediaId == mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)) {
+            it.copy(playbackRes = if (it.mediaId == mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)) {
                 playIcon
             } else
                 0

@@ -43,7 +43,7 @@ class MarkerSeekbar : SeekBar {
      */
     data class Marker(val position: Long, val name: String)
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (!showMarkers) return
         // Avoids dividing by zero in the scale below.

@@ -68,20 +68,20 @@ class ScrollableTextView : AppCompatTextView {
             duration = (textLength / speed) * 1000
             addUpdateListener { if (it != null) _currX = animatedValue as Int }
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(animation: Animator?) { }
+                override fun onAnimationRepeat(animation: Animator) { }
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     // cancel() also ends the animation, so a paused offset is kept here. It resets
                     // to 0 only after a full run.
                     if (!_isPaused) _currX = 0
                     _isScrolling = false
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
                     _isScrolling = false
                 }
 
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     _isScrolling = true
                     invalidate()
                 }

@@ -33,7 +33,7 @@ class PodcastNotificationViewModel(
 
 
     class Factory(private val connection: MediaBrowserConnection) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             PodcastNotificationViewModel(connection) as T
     }
 

@@ -31,7 +31,7 @@ class PodcastFragmentViewModel(
      * when PodcastFragmentViewModel is requested.
      */
     class Factory(private val connection: MediaBrowserConnection) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             PodcastFragmentViewModel(connection) as T
     }
 
