@@ -3,20 +3,21 @@ package nl.pellatix.edition.component.toolbar
 import android.content.Context
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.michaelflisar.materialpreferences.datastore.DataStoreStorage
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import nl.pellatix.config.core.data.provider.ConfigProvider
 import nl.pellatix.config.onboarding.OnboardingUserValuesDataSource
 import nl.pellatix.config.onboarding.OnboardingUserValuesRepository
+import nl.pellatix.edition.bookmark.data.BookmarkRepositoryImpl
+import nl.pellatix.edition.bookmark.di.BookmarkModule
+import nl.pellatix.edition.bookmark.domain.IsArticleBookmarkedUseCase
 import nl.pellatix.edition.component.toolbar.di.ArticleToolbarModule
 import nl.pellatix.edition.component.toolbar.ui.TextToSpeechViewData
 import nl.pellatix.edition.component.toolbar.ui.ToolbarState
 import nl.pellatix.edition.component.toolbar.ui.ToolbarViewData.Actions
 import nl.pellatix.edition.component.toolbar.ui.ToolbarViewData.ToolbarAction
-import nl.pellatix.edition.feature.component.bookmark.BookmarkDelegate
-import nl.pellatix.edition.feature.component.bookmark.BookmarkingResult
-import nl.pellatix.edition.feature.component.bookmark.model.BookmarkFeedbackViewState
+import nl.pellatix.edition.feature.component.bookmark.mapper.bookmarkedState
+import nl.pellatix.edition.feature.component.bookmark.mapper.unBookmarkedState
 import nl.pellatix.edition.feature.component.tracking.domain.AnalyticsDispatcher
 import nl.pellatix.edition.feature.component.tracking.domain.TrackingDelegateImpl
 import nl.pellatix.edition.feature.component.tracking.model.event.FirebaseTrackingEvent
@@ -28,6 +29,12 @@ import nl.pellatix.edition.repositories.AuthorizationRepository
 import nl.pellatix.edition.util.httpnetwork.repository.AuthenticationRepository
 import nl.pellatix.edition.util.httpnetwork.repository.SelectivesAccessTokenRepository
 import nl.pellatix.edition.viewdata.RawString
+import nl.pellatix.network.retrofit.RetrofitBuilder
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,21 +46,20 @@ class ArticleToolbarDelegateTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val sent = mutableListOf<TrackingEvent>()
-    private val bookmarked = mutableSetOf<String>()
-    private val bookmarks = object : BookmarkDelegate {
-        override val bookmarkFeedback = MutableSharedFlow<BookmarkFeedbackViewState>()
-        override suspend fun onBookmarkFeedbackShown() = Unit
-        override fun isBookmarkedForLoggedInUser(articleId: String) = articleId in bookmarked
-        override suspend fun bookmarkContent(articleId: String) = BookmarkingResult.LoginRequired
-        override suspend fun unBookmarkContent(articleId: String) {
-            bookmarked -= articleId
-        }
-    }
-    private val toolbarDelegate: ToolbarDelegate
+    private val server = MockWebServer().apply { start(java.net.InetAddress.getByName("127.0.0.1"), 0) }
 
-    init {
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun toolbarDelegate(loggedIn: Boolean): ToolbarDelegate {
         listOf(AuthorizationRepository, AuthenticationRepository, SelectivesAccessTokenRepository).forEach { it.clearInstance() }
+        if (loggedIn) AuthorizationRepository.getInstance(context).saveLoginIdentifier("pip-id-token")
         val auth = AuthRepositoryImpl(context)
+        val bookmarkApi = BookmarkModule.provideBookmarkApi(
+            RetrofitBuilder(OkHttpClient(), OkHttpClient(), OkHttpClient(), Json { ignoreUnknownKeys = true }),
+            server.url("/"),
+        )
+        val bookmarks = BookmarkRepositoryImpl(bookmarkApi)
         val values = OnboardingUserValuesRepository(OnboardingUserValuesDataSource(DataStoreStorage("article_toolbar_test")))
         val toggles = context.getSharedPreferences("article_toolbar_test", Context.MODE_PRIVATE)
         toggles.edit().putBoolean("font_size_selector", true).commit()
@@ -67,11 +73,15 @@ class ArticleToolbarDelegateTest {
             },
             isDebugBuild = true,
         )
-        toolbarDelegate = with(ArticleToolbarModule) {
+        return with(ArticleToolbarModule) {
             provideToolbarDelegate(
                 ConfigProvider(FirebaseRemoteConfig.getInstance(), toggles),
                 provideArticleToolbarTracker(tracking, context),
-                bookmarks,
+                provideBookmarkDelegate(
+                    IsArticleBookmarkedUseCase(bookmarks),
+                    BookmarkModule.provideUpdateBookmarkUseCase(bookmarks, AuthenticationFlowHelper(auth)),
+                    IsLoggedInUseCase(auth),
+                ),
                 provideBookmarkOnboardingDelegate(
                     provideShowBookmarkOnboardingUseCase(AuthenticationFlowHelper(auth), values),
                     provideBookmarkOnboardingShownUseCase(values),
@@ -91,18 +101,26 @@ class ArticleToolbarDelegateTest {
         articleTrackingData = mapOf("content" to mapOf("id" to id, "category" to "news")),
     )
 
-    private fun actions() = ((toolbarDelegate.toolbarState.value as ToolbarViewState.Content).viewData.actions as Actions.Icons).actions
+    private fun ToolbarDelegate.actions() = ((toolbarState.value as ToolbarViewState.Content).viewData.actions as Actions.Icons).actions
 
     @Test
     fun `the article toolbar shows each action that the article offers and handles its clicks`() = runBlocking {
+        val toolbarDelegate = toolbarDelegate(loggedIn = true)
         val first = article("a1", tts = true, shareTitle = "Storm")
         val second = article("a2", tts = false, shareTitle = null)
-        bookmarked += "a2"
+        server.enqueue(MockResponse())
+        server.enqueue(MockResponse())
 
         toolbarDelegate.updateToolbar(first)
-        assertEquals(listOf(ToolbarAction.FontScale, ToolbarAction.TextToSpeech, ToolbarAction.Bookmark, ToolbarAction.Share), actions())
+        assertEquals(listOf(ToolbarAction.FontScale, ToolbarAction.TextToSpeech, ToolbarAction.Bookmark, ToolbarAction.Share), toolbarDelegate.actions())
         toolbarDelegate.updateToolbar(second)
-        assertEquals(listOf(ToolbarAction.FontScale, ToolbarAction.Unbookmark), actions())
+        assertEquals(listOf(ToolbarAction.FontScale, ToolbarAction.Bookmark), toolbarDelegate.actions())
+
+        toolbarDelegate.onToolbarInteraction(ToolbarAction.Bookmark, second)
+        assertEquals("PUT /bookmarks/a2", server.takeRequest().let { "${it.method} ${it.path}" })
+        assertEquals(bookmarkedState, toolbarDelegate.bookmarkFeedback.first())
+        assertEquals(listOf(ToolbarAction.FontScale, ToolbarAction.Unbookmark), toolbarDelegate.actions())
+        assertEquals("add_to_list", (sent.last() as FirebaseTrackingEvent).parameters["event"])
 
         toolbarDelegate.onToolbarInteraction(ToolbarAction.Share, first)
         val share = toolbarDelegate.toolbarShareEvent.first()
@@ -118,12 +136,15 @@ class ArticleToolbarDelegateTest {
         assertEquals(nl.pellatix.edition.ui.components.widget.fontscale.FontScaleViewState.Hidden, toolbarDelegate.fontScaleViewState.value)
 
         toolbarDelegate.onToolbarInteraction(ToolbarAction.Unbookmark, second)
-        assertEquals(listOf(ToolbarAction.FontScale, ToolbarAction.Bookmark), actions())
+        assertEquals("DELETE /bookmarks/a2", server.takeRequest().let { "${it.method} ${it.path}" })
+        assertEquals(unBookmarkedState, toolbarDelegate.bookmarkFeedback.first())
+        assertEquals(listOf(ToolbarAction.FontScale, ToolbarAction.Bookmark), toolbarDelegate.actions())
         assertEquals("remove_from_list", (sent.last() as FirebaseTrackingEvent).parameters["event"])
     }
 
     @Test
     fun `bookmarking while logged out tracks the click and shows the login onboarding`() = runBlocking {
+        val toolbarDelegate = toolbarDelegate(loggedIn = false)
         val toolbar = article("a1", tts = false, shareTitle = "Storm")
 
         toolbarDelegate.onToolbarInteraction(ToolbarAction.Bookmark, toolbar)
@@ -131,11 +152,13 @@ class ArticleToolbarDelegateTest {
         val event = (sent.single() as FirebaseTrackingEvent).parameters
         assertEquals("add_to_list" to "news/Storm op zee/a1", event["event"] to event["screen_name"])
         assertEquals(BookmarkOnboardingState.Shown(isLoggedIn = false), toolbarDelegate.bookmarkOnboardingState.first())
-        assertEquals(listOf(ToolbarAction.FontScale, ToolbarAction.Bookmark, ToolbarAction.Share), actions())
+        assertEquals(listOf(ToolbarAction.FontScale, ToolbarAction.Bookmark, ToolbarAction.Share), toolbarDelegate.actions())
+        assertEquals(0, server.requestCount)
     }
 
     @Test
     fun `without an article no toolbar action does anything`() = runBlocking {
+        val toolbarDelegate = toolbarDelegate(loggedIn = true)
         toolbarDelegate.updateToolbar(ToolbarState.DefaultToolbar)
         toolbarDelegate.onToolbarInteraction(ToolbarAction.Bookmark, null)
 

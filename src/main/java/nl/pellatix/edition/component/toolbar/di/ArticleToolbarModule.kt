@@ -9,19 +9,22 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import nl.pellatix.config.core.data.provider.ConfigProvider
 import nl.pellatix.config.onboarding.OnboardingUserValuesRepository
 import nl.pellatix.edition.bookmark.domain.BookmarkOnboardingShownUseCase
+import nl.pellatix.edition.bookmark.domain.IsArticleBookmarkedUseCase
 import nl.pellatix.edition.bookmark.domain.ShowBookmarkOnboardingUseCase
+import nl.pellatix.edition.bookmark.domain.UpdateBookmarkUseCase
 import nl.pellatix.edition.component.toolbar.ArticleToolbarDelegateImpl
 import nl.pellatix.edition.component.toolbar.ArticleToolbarTracker
 import nl.pellatix.edition.component.toolbar.BookmarkOnboardingDelegate
 import nl.pellatix.edition.component.toolbar.BookmarkOnboardingDelegateImpl
 import nl.pellatix.edition.component.toolbar.ToolbarDelegate
 import nl.pellatix.edition.feature.component.bookmark.BookmarkDelegate
+import nl.pellatix.edition.feature.component.bookmark.BookmarkDelegateImpl
 import nl.pellatix.edition.feature.component.tracking.domain.TrackingDelegate
 import nl.pellatix.edition.identity.domain.usecase.IsLoggedInUseCase
 import nl.pellatix.edition.identity.domain.utils.AuthenticationFlowHelper
 
 /**
- * The article page's toolbar: its delegate, its tracker, and the bookmark onboarding it shows.
+ * The article page's toolbar: its delegate, its tracker, bookmarking and the bookmark onboarding it shows.
  */
 @Module
 @InstallIn(ViewModelComponent::class)
@@ -43,6 +46,13 @@ object ArticleToolbarModule {
         bookmarkOnboardingShown: BookmarkOnboardingShownUseCase,
         isLoggedIn: IsLoggedInUseCase,
     ): BookmarkOnboardingDelegate = BookmarkOnboardingDelegateImpl(showBookmarkOnboarding, bookmarkOnboardingShown, isLoggedIn)
+
+    @Provides
+    fun provideBookmarkDelegate(
+        isArticleBookmarked: IsArticleBookmarkedUseCase,
+        updateBookmark: UpdateBookmarkUseCase,
+        isLoggedIn: IsLoggedInUseCase,
+    ): BookmarkDelegate = BookmarkDelegateImpl(isArticleBookmarked, updateBookmark, isLoggedIn)
 
     @Provides
     fun provideArticleToolbarTracker(trackingDelegate: TrackingDelegate, @ApplicationContext context: Context) =

@@ -3,8 +3,8 @@ package nl.pellatix.edition.feature.component.bookmark
 import kotlinx.coroutines.flow.Flow
 import nl.pellatix.edition.bookmark.domain.IsArticleBookmarkedUseCase
 import nl.pellatix.edition.bookmark.domain.UpdateBookmarkUseCase
-import nl.pellatix.edition.feature.component.bookmark.mapper.getBookmarkedState
-import nl.pellatix.edition.feature.component.bookmark.mapper.getUnBookmarkedState
+import nl.pellatix.edition.feature.component.bookmark.mapper.bookmarkedState
+import nl.pellatix.edition.feature.component.bookmark.mapper.unBookmarkedState
 import nl.pellatix.edition.feature.component.bookmark.model.BookmarkFeedbackViewState
 import nl.pellatix.edition.foundation.coroutines.MutableSingleEventFlow
 import nl.pellatix.edition.foundation.coroutines.asFlow
@@ -38,7 +38,7 @@ class BookmarkDelegateImpl(
         // any feedback.
         return when (updateBookmarkUseCase(contentId, true)) {
             UpdateBookmarkUseCase.BookmarkResult.Success -> {
-                _bookmarkFeedback.tryEmit(getBookmarkedState())
+                _bookmarkFeedback.tryEmit(bookmarkedState)
                 BookmarkingResult.Success
             }
 
@@ -52,6 +52,6 @@ class BookmarkDelegateImpl(
      */
     override suspend fun unBookmarkContent(contentId: String) {
         updateBookmarkUseCase(contentId, false)
-        _bookmarkFeedback.tryEmit(getUnBookmarkedState())
+        _bookmarkFeedback.tryEmit(unBookmarkedState)
     }
 }
