@@ -23,6 +23,7 @@ import androidx.navigation.compose.rememberNavController
 import com.google.android.gms.common.GoogleApiAvailability
 import com.q42.tolbaaken.Tolbaaken
 import com.q42.tolbaaken.TolbaakenLogLevel
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.system.exitProcess
@@ -57,7 +58,7 @@ import nl.pellatix.edition.ui.compose.navigation.getRouteBase
 import nl.pellatix.edition.viewmodel.feed.FeedSetupDelegateProvider
 import nl.pellatix.ui.widget.genericviews.GenericViews
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
 
     @Inject
@@ -162,7 +163,7 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
         when (pushPermissionNavigationState) {
             PushPermissionsNavigationState.ShowSettingsRedirectDialog -> RedirectToNotificationsSettingsDialog(
                 onCancel = { viewModel.onSettingsDialogCancelled() },
-                onAction = { viewModel.onSettingsDialogAction() }
+                onOpenSettings = { viewModel.onSettingsDialogAction() }
             )
 
             PushPermissionsNavigationState.NavigateToPushSettings -> {
@@ -181,7 +182,7 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
             val windowSizeClass = rememberWindowSizeClass()
             AppTheme(
                 brand = brand,
-                windowSize = windowSizeClass.widthSizeClass,
+                windowWidthSizeClass = windowSizeClass.widthSizeClass,
             ) {
                 when (val currentState =
                     viewModel.viewState.collectAsStateWithLifecycle().value) {
@@ -472,7 +473,7 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
     ) {
         // A subscription page takes priority. When it is Available, the edition navigation args
         // are ignored and that article opens instead.
-        val subscriptionPageId = viewModel.subscriptionPageId
+        val subscriptionPageId = viewModel.getSubscriptionPageId()
         when (subscriptionPageId) {
             is SubscriptionPageId.Available -> {
                 router.navigateTo(
