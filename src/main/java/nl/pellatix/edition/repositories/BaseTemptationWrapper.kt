@@ -62,7 +62,7 @@ class BaseTemptationWrapper(
                             MarketingPositionsResponse.ofResponse(
                                 resolveResponse,
                                 contentType = contentType,
-                                freeParams = params
+                                params = params
                             )
                         )
                     }

@@ -41,18 +41,18 @@ class MarketingPositionRepositoryImpl(
         // The search result is discarded. Only completing it before the second getUserId read
         // matters here.
         articleSearchRepository.searchArticles("", 1)
-        authorizationRepository.getUserId()
+        authorizationRepository.userId
     }
 
     suspend fun resolveLoggedInUserId(): String {
         // A null or empty stored id triggers the search fallback. A non-empty one skips the extra
         // request.
-        val userId = authorizationRepository.getUserId()
+        val userId = authorizationRepository.userId
             .takeUnless { it.isNullOrEmpty() }
             ?: getUserIdByPerformingAction()
         // Returns "" when the user is not logged in or both reads gave null, so callers never
         // receive a null id.
-        return if (authorizationRepository.isLoggedIn() && userId != null) userId else ""
+        return if (authorizationRepository.isLoggedIn && userId != null) userId else ""
     }
 
     suspend fun getMarketingPositionData(
@@ -71,10 +71,10 @@ class MarketingPositionRepositoryImpl(
             contentId = contentId,
             contentType = contentType,
             userId = userId,
-            extraParameters = params,
-            isPaid = paid,
+            params = params,
+            paid = paid,
             actionDelegate = actionDelegate,
-            analyticsDelegate = analyticsDispatcher,
+            analyticsDispatcher = analyticsDispatcher,
         )
     }
 

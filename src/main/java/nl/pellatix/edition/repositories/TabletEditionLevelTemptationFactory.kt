@@ -17,8 +17,8 @@ interface TabletEditionLevelTemptationFactory {
     companion object : SingletonHolder<TemptationWrapper, Context>({ context ->
         createTemptationWrapperInstance(
             context = context,
-            temptationEnvironmentNameRes = R.string.temptation_zone_eom_tablet,
-            temptationApikeyRes = R.string.temptation_apikey_eom_tablet
+            zoneResId = R.string.temptation_zone_eom_tablet,
+            apiKeyResId = R.string.temptation_apikey_eom_tablet
 
         )
     })

@@ -4,7 +4,7 @@ import com.pellatix.temptationsdk.data.model.Position
 import com.pellatix.temptationsdk.data.model.ResolveResponse
 
 internal class TemptationMarketingPositionsSuccessResponse(
-    override val resolveResponse: ResolveResponse,
+    val resolveResponse: ResolveResponse,
     val contentType: TemptationContentType,
     val params: List<TemptationExtraParams>,
 ) : MarketingPositionsSuccessResponse {
