@@ -74,7 +74,7 @@ class PdfViewerServiceImpl(
                 this,
                 applicationContext.getString(R.string.pdf_viewer_endpoint),
                 getPdfFilesDir(),
-                appName = applicationContext.getString(R.string.Android_app_name)
+                title = applicationContext.getString(R.string.Android_app_name)
             )
         ).apply { Tolbaaken.d { sdkInfo } }
     }
@@ -217,6 +217,15 @@ class PdfViewerServiceImpl(
                         is PdfPreparationResponse.InvalidStatusError -> onPrepareErrorOccurred(
                             PdfPrepareErrorResponse.InvalidStatusOccurred(it.throwable)
                         )
+                        is PdfPreparationResponse.ServerApiVersionMismatchError -> onPrepareErrorOccurred(
+                            PdfPrepareErrorResponse.ServerApiVersionMismatch(it.throwable, it.pdfReference, it.supportedSdkServerApiVersion)
+                        )
+                        is PdfPreparationResponse.PaymentRequiredError -> onPrepareErrorOccurred(
+                            PdfPrepareErrorResponse.PaymentRequiredError(it.throwable, it.pdfReference, it.pdfCredentials)
+                        )
+                        is PdfPreparationResponse.UserUnauthorisedError -> onPrepareErrorOccurred(
+                            PdfPrepareErrorResponse.UserUnauthorisedError(it.throwable, it.pdfReference, it.pdfCredentials)
+                        )
                     }
                 }
             }
@@ -265,7 +274,7 @@ class PdfViewerServiceImpl(
         eventData
             .getString(PDF_EVENT_TYPE_EVENT)
             ?.also { eventData.remove(PDF_EVENT_TYPE_EVENT) }
-            ?.let { newPdfEvent(analyticsDispatcher, it, eventData) }
+            ?.let { analyticsDispatcher.newPdfEvent(it, eventData) }
             ?: Tolbaaken.e(t = IllegalArgumentException("The pdf library bundle did not contain the required key $PDF_EVENT_TYPE_EVENT")) { }
     }
 
