@@ -16,6 +16,9 @@ public object UserProfileSDK {
     private var events: BaseEventsManager? = null
     private var segments: UserSegmentsManager? = null
 
+    /** The external user ids of the LinkUsers events that passed the consent check. */
+    val idManager = IdManager()
+
     /**
      * Starts every configured DMP; a second call replaces the managers of the first.
      */
@@ -26,7 +29,7 @@ public object UserProfileSDK {
             }
         }
         val consents = ConsentManager(applicationContext)
-        events = EventsManager(results.map { it.eventsManager }, consents)
+        events = EventsManager(results.map { it.eventsManager } + idManager, consents)
         segments = UserSegmentsManager(results.map { it.userSegmentsManager }, consents)
     }
 

@@ -3,6 +3,7 @@ package be.pellatix.advertising.userprofile
 import android.content.Context
 import android.content.ContextWrapper
 import be.pellatix.advertising.userprofile.base.model.UserProfileConfig
+import be.pellatix.advertising.userprofile.config.InitConfigHandler
 import com.altetra.cxensesdk.AltetraSdk
 import com.altetra.cxensesdk.model.PageViewEvent
 import org.junit.Assert.assertEquals
@@ -36,6 +37,20 @@ class UserProfileSDKTest {
         tag.execute(mapOf("method" to "PageViewEvent", "siteId" to "s1", "location" to "https://x/b"))
         tag.execute(mapOf("method" to "Unknown"))
         assertEquals(listOf("https://x/b"), altetra.pendingEvents.filterIsInstance<PageViewEvent>().map { it.location })
+    }
+
+    @Test
+    fun linkedUserIdsReachTheAdConfigOnlyWithConsent() {
+        UserProfileSDKInitializer().create(ConfiguredApp(app))
+        val tag = be.pellatix.android.advertising.userprofile.UserProfileEventsTransmitter()
+        val ids = { InitConfigHandler.INSTANCE.userProfileSDK.idManager.getUserIds().filterKeys { it.startsWith("t_") } }
+
+        tag.execute(mapOf("method" to "LinkUsers", "t_early" to "1"))
+        assertEquals(emptyMap<String, String>(), ids())
+
+        tag.execute(mapOf("method" to "ConsentOptions", "pvAllowed" to "true"))
+        tag.execute(mapOf("method" to "LinkUsers", "t_account" to "42", "t_empty" to ""))
+        assertEquals(mapOf("t_account" to "42"), ids())
     }
 
     @Test
