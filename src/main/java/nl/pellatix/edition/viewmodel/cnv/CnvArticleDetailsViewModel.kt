@@ -45,7 +45,7 @@ class CnvArticleDetailsViewModel(
 
     fun applyTextSizeScaleFactorFromPreferences() {
         // The stored index is used as is, so a value outside 0 to 8 throws.
-        val textSizeScaleFactorIndex = cnvRepository.getTextSizeScaleFactor()
+        val textSizeScaleFactorIndex = cnvRepository.textSizeScaleFactor
         textSizeScaleLiveData.value = ViewState.TextSizeScale(
             textSizeScaleFactorIndex,
             textSizeScaleFactors[textSizeScaleFactorIndex]

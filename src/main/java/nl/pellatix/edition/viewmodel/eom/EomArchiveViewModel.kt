@@ -34,7 +34,7 @@ class EomArchiveViewModel(
             this,
             coco,
             cancelExisting,
-            reason = reason
+            loadingReason = reason
         ) {
             repository.getArchive()
                 .mapResult {

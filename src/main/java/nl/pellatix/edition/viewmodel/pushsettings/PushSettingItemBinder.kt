@@ -31,8 +31,7 @@ class PushSettingItemBinder(
     fun onCheckedChange(checked: Boolean) {
         pushSettingConfig.checked = checked
         pushCategoryRepository.setCategoryEnabled(pushSettingConfig.category, checked)
-        newPushCategoryToggleEvent(
-            analyticsDispatcher,
+        analyticsDispatcher.newPushCategoryToggleEvent(
             "Meer > Push berichten",
             pushSettingConfig.category,
             checked

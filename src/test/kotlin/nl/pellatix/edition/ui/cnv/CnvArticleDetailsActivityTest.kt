@@ -61,7 +61,7 @@ class CnvArticleDetailsActivityTest {
         activity.findViewById<SeekBar>(R.id.seekBar_componentTextSizeScaleControl_slider)!!.progress = 8
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(8, CnvRepository.getInstance(context).getTextSizeScaleFactor())
+        assertEquals(8, CnvRepository.getInstance(context).textSizeScaleFactor)
         assertEquals(normalSize * 1.4f, bodyText.textSize, 0.5f)
     }
 }
