@@ -7,7 +7,7 @@ import androidx.preference.PreferenceManager
  * The reader's classic-newspaper-view settings: text size step and whether the cellular data warning was dismissed.
  */
 interface CnvRepository {
-    fun getTextSizeScaleFactor(): Int
+    val textSizeScaleFactor: Int
     fun setTextSizeSizeScaleFactor(scaleFactor: Int)
     fun getIsCellularDataUsageWarningDismissed(): Boolean
     fun setIsCellularDataUsageWarningDismissed(dismissed: Boolean)

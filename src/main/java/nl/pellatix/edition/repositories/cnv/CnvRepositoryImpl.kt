@@ -10,7 +10,7 @@ class CnvRepositoryImpl(private var prefs: SharedPreferences):
         private const val PREF_CNV_CELLULAR_DATA_USAGE_WARNING_DISMISSED = "PREF_CNV_CELLULAR_DATA_USAGE_WARNING_DISMISSED"
     }
 
-    override fun getTextSizeScaleFactor(): Int {
+    override val textSizeScaleFactor: Int get() {
         // set default size to 5
         return prefs.getInt(PREF_CNV_TEXT_SIZE_SCALE_FACTOR, 5)
     }
