@@ -21,7 +21,7 @@ class MarketingPositionAnalyticsHandlerImpl(val analyticsDispatcher: AnalyticsDi
         val keys = mutableSetOf("temptation_view", "temptation_click").apply { if (eventData.size() == 1) add(eventData.keySet().first()) }
 
         withEventDataKeys(keys, eventData) { eventName, data ->
-            newTemptationEvent(analyticsDispatcher, eventName, data)
+            analyticsDispatcher.newTemptationEvent(eventName, data)
         }
     }
 
