@@ -34,8 +34,8 @@ internal class DebugActivity : Hilt_DebugActivity() {
                 brand = brand,
             ) {
                 DebugDeveloperScreen(
-                    onBack = ::finish,
-                    onNavigation = ::onNavigation,
+                    onCloseClick = ::finish,
+                    onNavigateEvent = ::onNavigation,
                 )
             }
         }
@@ -45,8 +45,8 @@ internal class DebugActivity : Hilt_DebugActivity() {
         // The when is used as an expression, so each DebugNavigation case must map to a
         // Router.Destination before navigating from this activity.
         when (nav) {
-            is DebugNavigation.Article -> Router.Destination.Article(articleDestination = ArticleDestination.Default(id = nav.id))
-            is DebugNavigation.Deeplink -> Router.Destination.Deeplink(link = nav.url, false)
+            is DebugNavigation.Article -> Router.Destination.Article(destination = ArticleDestination.Default(id = nav.id))
+            is DebugNavigation.Deeplink -> Router.Destination.Deeplink(url = nav.url, false)
         }.also { router.navigateTo(this@DebugActivity, it) }
     }
 }

@@ -38,7 +38,7 @@ import nl.pellatix.ui.icon.dpg
 @Composable
 fun DebugDeveloperScreen(
     onCloseClick: () -> Unit,
-    onNavigateEvent: (DeepLinkDebugEvent) -> Unit,
+    onNavigateEvent: (DebugNavigation) -> Unit,
 ) {
     // The route String is kept instead of the item because a String is saveable without a custom
     // Saver. This lets the selected tab survive rotation and process recreation. The screen opens
@@ -73,13 +73,13 @@ fun DebugDeveloperScreen(
         },
         modifier = Modifier
             .windowInsetsPadding(WindowInsets.safeDrawing),
-        colors = colors,
+        navigationSuiteColors = colors,
         containerColor = MaterialTheme.colorScheme.background,
         contentColor = MaterialTheme.colorScheme.onBackground,
     ) {
         val toolbarData = ToolbarViewData(
-            navigation = ToolbarViewData.ToolbarNavigation.Close,
-            content = ToolbarViewData.Content.Image(res = Icons.dpg.logo.logoLargeDrawableAlt),
+            toolbarNavigation = ToolbarViewData.ToolbarNavigation.Close,
+            content = ToolbarViewData.Content.Image(drawable = Icons.dpg.logo.logoLargeDrawableAlt),
             actions = ToolbarViewData.Actions.None,
         )
 
@@ -91,7 +91,7 @@ fun DebugDeveloperScreen(
             // navigation rail, not above it.
             Toolbar(
                 viewData = toolbarData,
-                onNavigation = { onCloseClick() },
+                onNavigationClick = { onCloseClick() },
             )
             DebugNavigationGraph(
                 item = currentDestination,
@@ -104,7 +104,7 @@ fun DebugDeveloperScreen(
 @Composable
 fun DebugNavigationGraph(
     item: String,
-    onNavigateEvent: (DeepLinkDebugEvent) -> Unit,
+    onNavigateEvent: (DebugNavigation) -> Unit,
 ) {
     // when is used as a statement on a String, so it need not cover every route. A route without a
     // branch here renders an empty pane rather than failing, so each tab added to

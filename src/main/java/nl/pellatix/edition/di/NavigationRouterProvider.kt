@@ -1,11 +1,12 @@
 package nl.pellatix.edition.di
 
 import androidx.fragment.app.FragmentActivity
+import javax.inject.Inject
 import nl.pellatix.edition.identity.domain.usecase.IsLoggedInUseCase
 import nl.pellatix.edition.navigation.Router
 import nl.pellatix.edition.ui.menu.MenuNavigationDelegate
 
-class NavigationRouterProvider constructor(
+class NavigationRouterProvider @Inject constructor(
     @JvmField val router: Router,
     @JvmField val isLoggedInUseCase: IsLoggedInUseCase
 ) {

@@ -11,4 +11,6 @@ interface DeeplinkDestinationConverter {
     fun toDeeplink(uri: Uri): Deeplink
 
     fun toDestination(deeplink: Deeplink): Router.Destination?
+
+    fun toDestination(uri: Uri): Router.Destination? = toDestination(toDeeplink(uri))
 }

@@ -155,7 +155,7 @@ class RouterImpl(
         FeedbackActivity.openFeedbackForm(
             activity,
             title?.let { FeedbackToolbarContent.Title(it) } ?: FeedbackToolbarContent.Logo,
-            formId
+            formId.orEmpty()
         )
     }
 
@@ -278,7 +278,7 @@ class RouterImpl(
                 return@launch
             }
             val podcast = PayWallConfiguration.Podcast(mcid)
-            val userId = getUserIdUseCase()
+            val userId = getUserIdUseCase().orEmpty()
             // An available paywall replaces playback. Any other paywall state opens the player
             // with the resolved mcid.
             when (

@@ -1,7 +1,6 @@
 package nl.pellatix.edition.push.data
 
 import android.content.Context
-import androidx.core.content.edit
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -18,7 +17,8 @@ import nl.pellatix.edition.push.domain.model.PushSections
 import nl.pellatix.edition.push.domain.model.Section
 
 /**
- * The push categories: the catalog from the push backend, the subscriptions kept on this device.
+ * The push categories: the catalog from the push backend, the subscriptions kept in the app's push
+ * category store (repositories.push), the one its push-category sync reads.
  * Each change of the subscriptions is registered with the device's push token, when it has one.
  */
 @Singleton
@@ -27,7 +27,7 @@ class PushCategoryRepository @Inject constructor(
     private val api: PushCategoriesApi,
     private val pushTokenRepository: PushTokenRepository,
 ) {
-    private val prefs = context.getSharedPreferences("push_categories", Context.MODE_PRIVATE)
+    private val store = nl.pellatix.edition.repositories.push.PushCategoryRepository.getInstance(context)
     private var catalog: List<PushSection>? = null
     private val state = MutableStateFlow<ResultOf<PushSections, DomainError>?>(null)
 
@@ -45,22 +45,18 @@ class PushCategoryRepository @Inject constructor(
     }
 
     suspend fun setCategoriesEnabled(ids: List<String>, enabled: Boolean) {
-        val subscribed = if (enabled) subscribedIds() + ids else subscribedIds() - ids.toSet()
-        prefs.edit { putStringSet(SUBSCRIBED, subscribed) }
+        ids.forEach { store.setCategoryEnabled(it, enabled) }
+        val subscribed = subscribedIds()
         publish()
         pushTokenRepository.pushToken?.let { token -> api.register(PushRegistration(token, subscribed.sorted())) }
     }
 
-    private fun subscribedIds(): Set<String> = prefs.getStringSet(SUBSCRIBED, null).orEmpty()
+    private fun subscribedIds(): Set<String> = store.getEnabledCategories().toSet()
 
     private fun publish() {
         val subscribed = subscribedIds()
         state.value = ResultOf.Success(PushSections(catalog.orEmpty().map { section ->
             Section(section.id, section.title, section.categories.map { it.copy(checked = it.id in subscribed) })
         }))
-    }
-
-    private companion object {
-        const val SUBSCRIBED = "subscribed"
     }
 }

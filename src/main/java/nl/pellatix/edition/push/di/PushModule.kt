@@ -13,6 +13,12 @@ import nl.pellatix.edition.feature.component.tracking.domain.TrackingDelegate
 import nl.pellatix.edition.push.data.PushCategoriesApi
 import nl.pellatix.edition.push.tracking.PushTrackingDelegate
 import nl.pellatix.edition.push.tracking.PushTrackingDelegateImpl
+import nl.pellatix.edition.push.ui.box.PushBoxDescriptionMapper
+import nl.pellatix.edition.push.ui.box.PushBoxItemStateMapper
+import nl.pellatix.edition.push.ui.box.PushBoxItemViewDataMapper
+import nl.pellatix.edition.push.ui.box.PushBoxLinkViewDataMapper
+import nl.pellatix.edition.push.ui.box.PushBoxTitleMapper
+import nl.pellatix.edition.push.ui.box.PushBoxViewDataMapper
 import nl.pellatix.edition.push.ui.sections.mappers.PushSettingsViewDataMapper
 import nl.pellatix.network.retrofit.RetrofitBuilder
 import nl.pellatix.network.retrofit.adapter.ResultAdapterFactory
@@ -36,6 +42,15 @@ object PushModule {
 
     @Provides
     fun providePushSettingsViewDataMapper(brand: DpgBrand) = PushSettingsViewDataMapper(brand)
+
+    @Provides
+    fun providePushBoxViewDataMapper(brand: DpgBrand) = PushBoxViewDataMapper(
+        brand,
+        PushBoxTitleMapper(brand),
+        PushBoxDescriptionMapper(brand),
+        PushBoxLinkViewDataMapper(brand),
+        PushBoxItemViewDataMapper(brand, PushBoxItemStateMapper(brand)),
+    )
 
     @Provides
     fun providePushTrackingDelegate(trackingDelegate: TrackingDelegate): PushTrackingDelegate =

@@ -34,7 +34,7 @@ fun MainScreen(
     destination: NavDestination?,
     content: @Composable () -> Unit,
     model: NavigationItemsViewModel = hiltViewModel(),
-    onNavigationClick: (String, Boolean) -> Unit,
+    onNavigationClick: (Int, Any) -> Unit,
 ) {
     NavigationScaffold(
         destination = destination,
@@ -48,7 +48,7 @@ fun MainScreen(
 fun NavigationScaffold(
     destination: NavDestination?,
     viewData: NavigationViewData,
-    onNavigationClick: (String, Boolean) -> Unit,
+    onNavigationClick: (Int, Any) -> Unit,
     content: @Composable () -> Unit,
 ) {
     // Only landscape gets a rail; portrait, square and undefined orientations all fall back to the
@@ -62,10 +62,10 @@ fun NavigationScaffold(
     NavigationSuiteScaffold(
         navigationSuiteItems = {
             navigationItems(
-                destination = destination,
-                navigationType = navigationType,
+                currentDestination = destination,
+                layoutType = navigationType,
                 viewData = viewData,
-                onClick = onNavigationClick,
+                onNavigationItemClick = onNavigationClick,
             )
         },
         modifier = Modifier.fillMaxSize().restrictedContentWidth(false).windowInsetsPadding(WindowInsets.safeDrawing),
@@ -91,7 +91,7 @@ fun NavigationScaffold(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth(),
-                    thickness = Size.X0125,
+                    thickness = Size.x0125,
                     color = viewData.dividerColor(),
                 )
             }
@@ -106,12 +106,12 @@ fun BoxScope.PodcastMiniPlayerHost() {
     if (isPreview()) {
         return
     }
-    // The mini player floats at the bottom centre of the content area, lifted by Spacing.X100 off
+    // The mini player floats at the bottom centre of the content area, lifted by Spacing.x100 off
     // the bar.
     Box(
         modifier = Modifier
             .align(Alignment.BottomCenter)
-            .padding(bottom = Spacing.X100),
+            .padding(bottom = Spacing.x100),
         contentAlignment = Alignment.BottomCenter,
     ) {
         MCDPGMiniplayerHost(

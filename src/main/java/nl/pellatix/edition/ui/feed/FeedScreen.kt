@@ -20,6 +20,7 @@ import nl.pellatix.edition.feed.ui.Feed
 import nl.pellatix.edition.feed.ui.view.teasers.FeedAdvertisementRefreshState
 import nl.pellatix.edition.navigation.FeedType
 import nl.pellatix.edition.navigation.model.NavigationEvent
+import nl.pellatix.edition.temptation.presentation.PayWallRouter
 import nl.pellatix.edition.temptation.domain.model.PayWallState
 import nl.pellatix.edition.temptation.presentation.ui.PayWallPresenter
 import nl.pellatix.edition.viewdata.ResourceString
@@ -32,7 +33,7 @@ internal fun FeedScreen(
     feedType: FeedType,
     feedSetupDelegateProvider: FeedSetupDelegateProvider,
     onNavigationEvent: (NavigationEvent) -> Unit,
-    onNavigateToPaywallEvent: (NavigationEvent) -> Unit,
+    onNavigateToPaywallEvent: (PayWallRouter.Destination) -> Unit,
 ) {
     val feedViewModel: FeedViewModel = getViewModel(feedSetupDelegateProvider, feedType)
     val payWallState by feedViewModel.payWallState.collectAsStateWithLifecycle()
@@ -93,9 +94,9 @@ internal fun FeedScreen(
                 for (payWall in currentPayWallState.payWalls) {
                     PayWallPresenter(
                         payWall = payWall,
-                        snackBarHostState = snackBarHostState,
-                        onClose = { onNavigationEvent(NavigationEvent.Close) },
-                        navigateEventCollector = onNavigateToPaywallEvent,
+                        state = snackBarHostState,
+                        onDismiss = { onNavigationEvent(NavigationEvent.Close) },
+                        onPayWallEvent = onNavigateToPaywallEvent,
                     )
                 }
             }

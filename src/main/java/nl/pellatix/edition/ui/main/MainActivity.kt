@@ -133,17 +133,17 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
 
         MainScreen(
             destination = currentBackStackEntry?.destination,
-            navHost = {
+            content = {
                 NavigationGraph(
                     navController = navController,
                     feedSetupDelegateProvider = feedSetupDelegateProvider,
-                    initialSubDestination = state.startDestination,
-                    navigateToPaywallEvent = ::navigateToPaywallEvent,
-                    navigationEvents = { onNavigationEvent(navController, it) },
+                    startDestination = state.startDestination,
+                    onNavigateToPaywallEvent = ::navigateToPaywallEvent,
+                    onNavigationEvent = { onNavigationEvent(navController, it) },
                 )
             },
-            onBookmarksDoubleTapped = { _, bottomBarDestination ->
-                onNavigationEvent(navController, NavigationRoute.Bookmarks.toNavigationEvent(bottomBarDestination))
+            onNavigationClick = { _, route ->
+                onNavigationEvent(navController, with(route as NavigationRoute) { toNavigationEvent() })
             }
         )
 
@@ -270,7 +270,7 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
             }
 
             is Deeplink.Undefined -> router.navigateTo(
-                context = this,
+                activity = this,
                 destination = Destination.Url(url = deeplink.uri.toString())
             )
 
@@ -285,7 +285,7 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
             is Deeplink.EndOfYearReview,
             -> deeplinkDestinationConverter.toDestination(deeplink)?.let { destination ->
                 router.navigateTo(
-                    context = this,
+                    activity = this,
                     destination = destination
                 )
             }
@@ -330,7 +330,7 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
 
             is NavigationEvent.Feedback -> router.navigateTo(
                 this,
-                Destination.Feedback(navigationEvent.formId, buttonClicked = null)
+                Destination.Feedback(navigationEvent.formId)
             )
 
             is NavigationEvent.InAppReview -> router.navigateTo(
@@ -341,9 +341,9 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
             is NavigationEvent.Login -> router.navigateTo(
                 this,
                 Destination.Login(
-                    isPaywallLogin = false,
-                    isRegwall = navigationEvent.isLoggedIn,
-                    loginArguments = navigationEvent.loginMedium
+                    onboardingFlow = false,
+                    isLoggedIn = navigationEvent.isLoggedIn,
+                    loginMedium = navigationEvent.loginMedium
                 )
             )
 
@@ -360,8 +360,8 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
             is NavigationEvent.Deeplink -> router.navigateTo(
                 this,
                 Destination.Deeplink(
-                    uri = navigationEvent.url,
-                    isLoginRequest = false
+                    url = navigationEvent.url,
+                    restrictToWhitelistedDomains = false
                 )
             )
 
@@ -378,11 +378,13 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
             }
 
             NavigationEvent.Today -> navController.navigate(NavigationRoute.Today.route) {
-                clearBackStackToLevel(restoreState = true)
+                clearBackStackToLevel()
+                restoreState = true
             }
 
             NavigationEvent.Home -> navController.navigate(NavigationRoute.Home.route) {
-                clearBackStackToLevel(restoreState = true, homeRoute = NavigationRoute.Home.route)
+                clearBackStackToLevel(rootRoute = NavigationRoute.Home.route)
+                restoreState = true
             }
 
             NavigationEvent.JustIn -> navController.navigate(NavigationRoute.JustIn.route) {

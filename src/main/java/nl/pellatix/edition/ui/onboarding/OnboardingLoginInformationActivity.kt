@@ -18,6 +18,7 @@ import nl.pellatix.edition.identity.domain.model.LoginMedium
 import nl.pellatix.edition.navigation.Router
 import nl.pellatix.edition.ui.components.screensize.rememberWindowSizeClass
 import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.ui.onboarding.ui.OnboardingLoginScreen
 import nl.pellatix.edition.viewmodel.onboarding.LoginViewState
 import nl.pellatix.edition.viewmodel.onboarding.OnboardingLoginInformationViewModel
 
@@ -75,10 +76,10 @@ class OnboardingLoginInformationActivity : Hilt_OnboardingLoginInformationActivi
             val loginState by viewModel.loginViewState.collectAsStateWithLifecycle()
             val viewData by viewModel.loginInfoViewData.collectAsStateWithLifecycle()
 
-            AppTheme(brand = brand, widthSizeClass = rememberWindowSizeClass().widthSizeClass) {
-                OnboardingLoginInformationContent(
+            AppTheme(brand = brand, windowWidthSizeClass = rememberWindowSizeClass().widthSizeClass) {
+                OnboardingLoginScreen(
                     viewData = viewData,
-                    onSkipLoginButtonClick = ::onSkipLoginButtonClick,
+                    onSkipButtonClick = ::onSkipLoginButtonClick,
                     onConfirmButtonClick = ::onConfirmButtonClick
                 )
             }

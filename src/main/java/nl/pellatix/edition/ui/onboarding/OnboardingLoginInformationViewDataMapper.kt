@@ -35,12 +35,12 @@ internal class OnboardingLoginInformationViewDataMapper(private val brand: DpgBr
 
     val header = StyleableViewDataString(
         ResourceString(R.string.Onboarding_loginintro_mainheader),
-        ResponsiveTextStyle(normal = headerTextStyle)
+        ResponsiveTextStyle(compact = headerTextStyle)
     )
 
     val subHeader = StyleableViewDataString(
         ResourceString(R.string.Onboarding_loginintro_subheader),
-        ResponsiveTextStyle(normal = subHeaderTextStyle)
+        ResponsiveTextStyle(compact = subHeaderTextStyle)
     )
 
     /**
@@ -56,10 +56,10 @@ internal class OnboardingLoginInformationViewDataMapper(private val brand: DpgBr
             header = header,
             subHeader = subHeader,
             image = image,
-            skipButtonViewState = getSkipButtonState(hideSkipButton),
+            skipLoginButton = getSkipButtonState(hideSkipButton),
             benefits = loginBenefits,
             confirmButton = getConfirmButtonViewData(showSpinner),
-            isStandalone = isStandalone
+            showToolbar = isStandalone
         )
     }
 
@@ -67,8 +67,8 @@ internal class OnboardingLoginInformationViewDataMapper(private val brand: DpgBr
         // Disabled while the spinner shows, so the step cannot be confirmed again while it is
         // still in progress.
         return ConfirmButtonViewData(
-            label = ResourceString(R.string.Onboarding_nextstep),
-            enabled = !showSpinner
+            text = ResourceString(R.string.Onboarding_nextstep),
+            isEnabled = !showSpinner
         )
     }
 
@@ -77,9 +77,9 @@ internal class OnboardingLoginInformationViewDataMapper(private val brand: DpgBr
             SkipButtonViewState.Hidden
         } else {
             SkipButtonViewState.Shown(
-                title = ResourceString(
+                text = ResourceString(
                     resId = R.string.Paywall_registration_skip,
-                    stylingOptions = ViewDataString.StylingOptions.Uppercase
+                    styling = ViewDataString.StylingOptions.Uppercase
                 )
             )
         }
@@ -134,7 +134,7 @@ internal class OnboardingLoginInformationViewDataMapper(private val brand: DpgBr
 
     val benefitTextStyle: ResponsiveTextStyle
         get() = ResponsiveTextStyle(
-            normal = TextStyle(
+            compact = TextStyle(
                 fontSize = FontSize.x90,
                 fontFamily = AppFontFamily.primary(brand),
                 lineHeight = LineHeight.x165
@@ -164,8 +164,8 @@ internal class OnboardingLoginInformationViewDataMapper(private val brand: DpgBr
 
     val defaultTint
         get() = RawColor(
-            light = AppLightColors.neutral_1000,
-            dark = AppDarkColors.neutral_1000
+            lightThemeColor = AppLightColors.neutral_1000,
+            darkThemeColor = AppDarkColors.neutral_1000
         )
 
     /**

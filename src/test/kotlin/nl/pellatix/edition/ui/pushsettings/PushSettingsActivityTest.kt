@@ -24,6 +24,7 @@ class PushSettingsActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     init {
+        nl.pellatix.edition.repositories.push.PushCategoryRepository.clearInstance()
         ApiHostRepo.create(app).appBaseHost = server.url("/").toString()
     }
 

@@ -14,7 +14,7 @@ import nl.pellatix.edition.viewdata.RawString
  * Builds the styled description text for the push box. Styling depends only on the brand fixed at
  * construction.
  */
-internal class PushBoxDescriptionMapper(
+class PushBoxDescriptionMapper(
     val brand: DpgBrand,
 ) {
 
@@ -24,8 +24,8 @@ internal class PushBoxDescriptionMapper(
      */
     operator fun invoke(description: String): StyleableViewDataString {
         return StyleableViewDataString(
-            viewDataString = RawString(value = description),
-            styling = ResponsiveTextStyle(responsiveTextStyle = descriptionStyle),
+            text = RawString(value = description),
+            style = ResponsiveTextStyle(compact = descriptionStyle),
         )
     }
 

@@ -7,7 +7,7 @@ import nl.pellatix.edition.ui.components.system.StyleableViewDataString
 /**
  * One push category row. id is the category id and iconRes is a drawable resource.
  */
-internal data class PushBoxItemViewData(
+data class PushBoxItemViewData(
     val id: String,
     val title: StyleableViewDataString,
     val itemCornerRadius: Dp,

@@ -19,7 +19,7 @@ import nl.pellatix.pushbox.model.PushBoxCategory
 /**
  * Maps a push category and its selected and enabled flags to one row's view data.
  */
-internal class PushBoxItemViewDataMapper(
+class PushBoxItemViewDataMapper(
     val brand: DpgBrand,
     val pushBoxItemStateMapper: PushBoxItemStateMapper
 ) {
@@ -50,9 +50,9 @@ internal class PushBoxItemViewDataMapper(
         return PushBoxItemViewData(
             id = category.id,
             title = StyleableViewDataString(
-                viewDataString = getItemText(category.title),
-                styling = ResponsiveTextStyle(
-                    responsiveTextStyle = titleStyle
+                text = getItemText(category.title),
+                style = ResponsiveTextStyle(
+                    compact = titleStyle
                 )
             ),
             itemState = pushBoxItemStateMapper(isSelected, isEnabled),
@@ -68,7 +68,7 @@ internal class PushBoxItemViewDataMapper(
     private fun getItemText(string: String): RawString = when (brand) {
         DpgBrand.Trouw -> RawString(
             value = string,
-            options = ViewDataString.StylingOptions.Lowercase
+            styling = ViewDataString.StylingOptions.Lowercase
         )
 
         else -> RawString(

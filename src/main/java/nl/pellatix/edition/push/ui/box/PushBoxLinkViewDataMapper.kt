@@ -17,7 +17,7 @@ import nl.pellatix.edition.viewdata.ResourceString
 /**
  * Builds the system-settings error link shown in the push box.
  */
-internal class PushBoxLinkViewDataMapper(
+class PushBoxLinkViewDataMapper(
     val brand: DpgBrand
 ) {
     /**
@@ -32,21 +32,21 @@ internal class PushBoxLinkViewDataMapper(
         val darkColors = AppDarkColors
         return if (!isEnabled) {
             PushBoxLinkViewState.Shown(
-                viewDataString = StyleableViewDataString(
-                    viewDataString = ResourceString(
-                        resourceId = R.string.Menu_pushSettings_systemSettings_error
+                linkText = StyleableViewDataString(
+                    text = ResourceString(
+                        resId = R.string.Menu_pushSettings_systemSettings_error
                     ),
-                    styling = ResponsiveTextStyle(
-                        responsiveTextStyle = pushSettingsLinkText
+                    style = ResponsiveTextStyle(
+                        compact = pushSettingsLinkText
                     ),
-                    textColor = RawColor(
-                        lightColor = lightColors.alizaranCrimson600,
-                        darkColor = darkColors.crimson600
+                    color = RawColor(
+                        lightThemeColor = lightColors.alizaranCrimson600,
+                        darkThemeColor = darkColors.crimson600
                     )
                 ),
-                linkColor = RawColor(
-                    lightColor = lightColors.alizaranCrimson600,
-                    darkColor = darkColors.crimson600
+                iconTint = RawColor(
+                    lightThemeColor = lightColors.alizaranCrimson600,
+                    darkThemeColor = darkColors.crimson600
                 )
             )
         } else {

@@ -53,8 +53,8 @@ class PushBoxTitleMapper(
         )
 
         DpgBrand.Parool -> StyleableViewDataString(
-            title = RawString(title),
-            titleStyle = ResponsiveTextStyle(
+            text = RawString(title),
+            style = ResponsiveTextStyle(
                 TextStyle(
                     fontSize = FontSize.x500,
                     fontStyle = FontStyle.Italic,
@@ -66,8 +66,8 @@ class PushBoxTitleMapper(
         )
 
         DpgBrand.DeMorgen -> StyleableViewDataString(
-            title = RawString(title),
-            titleStyle = ResponsiveTextStyle(
+            text = RawString(title),
+            style = ResponsiveTextStyle(
                 TextStyle(
                     fontSize = FontSize.x100,
                     fontStyle = FontStyle.Normal,
@@ -79,8 +79,8 @@ class PushBoxTitleMapper(
         )
 
         DpgBrand.Libelle -> StyleableViewDataString(
-            title = RawString(title),
-            titleStyle = ResponsiveTextStyle(
+            text = RawString(title),
+            style = ResponsiveTextStyle(
                 TextStyle(
                     fontSize = FontSize.x400,
                     fontWeight = FontWeight.Bold,
@@ -92,8 +92,8 @@ class PushBoxTitleMapper(
         )
 
         DpgBrand.Margriet -> StyleableViewDataString(
-            title = RawString(title),
-            titleStyle = ResponsiveTextStyle(
+            text = RawString(title),
+            style = ResponsiveTextStyle(
                 TextStyle(
                     fontSize = FontSize.x600,
                     fontStyle = FontStyle.Italic,
@@ -105,8 +105,8 @@ class PushBoxTitleMapper(
         )
 
         DpgBrand.Trouw -> StyleableViewDataString(
-            title = RawString(title),
-            titleStyle = ResponsiveTextStyle(
+            text = RawString(title),
+            style = ResponsiveTextStyle(
                 TextStyle(
                     fontSize = FontSize.x100,
                     fontWeight = FontWeight.SemiBold,
@@ -129,8 +129,8 @@ class PushBoxTitleMapper(
                 )
             ),
             color = RawColor(
-                light = AppLightColors.torchRed500,
-                dark = AppDarkColors.torchRed600,
+                lightThemeColor = AppLightColors.torchRed500,
+                darkThemeColor = AppDarkColors.torchRed600,
             )
         )
     }
@@ -148,7 +148,7 @@ class PushBoxTitleMapper(
      * Parool sets top padding only for portrait. All other brands get Spacing.x000.
      */
     private fun getTopPadding(brand: DpgBrand) = when (brand) {
-        DpgBrand.Parool -> ResponsiveDimension(portrait = Spacing.x100)
+        DpgBrand.Parool -> ResponsiveDimension(compact = Spacing.x100)
         else -> ResponsiveDimension(Spacing.x000)
     }
 
@@ -156,7 +156,7 @@ class PushBoxTitleMapper(
      * Only Margriet gets an underline width, set for portrait. Other brands get Size.x000.
      */
     private fun getUnderlineWidth(brand: DpgBrand) = when (brand) {
-        DpgBrand.Margriet -> ResponsiveDimension(portrait = Size.x025)
+        DpgBrand.Margriet -> ResponsiveDimension(compact = Size.x025)
         else -> ResponsiveDimension(Size.x000)
     }
 }

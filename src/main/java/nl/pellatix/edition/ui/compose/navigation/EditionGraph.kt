@@ -9,6 +9,7 @@ import nl.pellatix.edition.feature.edition.edition.EditionScreen
 import nl.pellatix.edition.navigation.NavigationRoute
 import nl.pellatix.edition.navigation.model.EditionInitialToggleState
 import nl.pellatix.edition.navigation.model.NavigationEvent
+import nl.pellatix.edition.temptation.presentation.PayWallRouter
 import nl.pellatix.edition.search.ui.SearchScreen
 
 /**
@@ -17,7 +18,7 @@ import nl.pellatix.edition.search.ui.SearchScreen
  */
 fun NavGraphBuilder.editionGraph(
                  onNavigationEvent: (NavigationEvent) -> Unit,
-                 onNavigateToPaywallEvent: (NavigationEvent) -> Unit) {
+                 onNavigateToPaywallEvent: (PayWallRouter.Destination) -> Unit) {
     val route = NavigationRoute.Edition.route
     val graph = NavigationRoute.Graph(route = NavigationRoute.Edition).route
     // The bare route is the start destination, so entering the graph opens EditionScreen without a
@@ -38,17 +39,17 @@ fun NavGraphBuilder.editionGraph(
             ),
         ) {
             EditionScreen(
-                navigationEvent = { onNavigationEvent(it) },
-                navigateToPaywallEvent = onNavigateToPaywallEvent)
+                onNavigationEvent = { onNavigationEvent(it) },
+                onNavigateToPaywallEvent = onNavigateToPaywallEvent)
         }
         composable(route) {
             EditionScreen(
-                navigationEvent = { onNavigationEvent(it) },
-                navigateToPaywallEvent = onNavigateToPaywallEvent)
+                onNavigationEvent = { onNavigationEvent(it) },
+                onNavigateToPaywallEvent = onNavigateToPaywallEvent)
         }
         // Search is registered beneath the edition route, as "<edition route>/<search route>".
         composable("$route/${NavigationRoute.Search.route}") {
-            SearchScreen(navigationEvent = { onNavigationEvent(it) })
+            SearchScreen(onNavigationEvent = { onNavigationEvent(it) })
         }
     }
 }

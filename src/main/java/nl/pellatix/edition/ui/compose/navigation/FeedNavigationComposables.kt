@@ -7,6 +7,7 @@ import androidx.navigation.navArgument
 import nl.pellatix.edition.navigation.FeedType
 import nl.pellatix.edition.navigation.NavigationRoute
 import nl.pellatix.edition.navigation.model.NavigationEvent
+import nl.pellatix.edition.temptation.presentation.PayWallRouter
 import nl.pellatix.edition.ui.feed.FeedScreen
 import nl.pellatix.edition.viewmodel.feed.FeedSetupDelegateProvider
 
@@ -18,7 +19,7 @@ fun NavGraphBuilder.feedSectionComposable(
     parentScreen: NavigationRoute = NavigationRoute.Today,
     feedSetupDelegateProvider: FeedSetupDelegateProvider,
     onNavigationEvent: (NavigationEvent) -> Unit,
-    onNavigateToPaywallEvent: (NavigationEvent) -> Unit
+    onNavigateToPaywallEvent: (PayWallRouter.Destination) -> Unit
 ) {
     val route = NavigationRoute.FeedSection.route
 
@@ -50,7 +51,7 @@ fun NavGraphBuilder.feedSectionComposable(
     // The overview destinations are registered with the same parentScreen as this feed.
     overviewGraph(
         parentScreen = parentScreen,
-        navigationEvent = onNavigationEvent,
+        onNavigationEvent = onNavigationEvent,
         onNavigateToPaywallEvent = onNavigateToPaywallEvent,
     )
 }
@@ -63,7 +64,7 @@ fun NavGraphBuilder.feedListComposable(
     parentScreen: NavigationRoute = NavigationRoute.Today,
     feedSetupDelegateProvider: FeedSetupDelegateProvider,
     onNavigationEvent: (NavigationEvent) -> Unit,
-    onNavigateToPaywallEvent: (NavigationEvent) -> Unit
+    onNavigateToPaywallEvent: (PayWallRouter.Destination) -> Unit
 ) {
     val route = NavigationRoute.FeedList.route
 

@@ -6,6 +6,7 @@ import androidx.navigation.compose.navigation
 import nl.pellatix.edition.navigation.FeedType
 import nl.pellatix.edition.navigation.NavigationRoute
 import nl.pellatix.edition.navigation.model.NavigationEvent
+import nl.pellatix.edition.temptation.presentation.PayWallRouter
 import nl.pellatix.edition.search.ui.SearchScreen
 import nl.pellatix.edition.ui.feed.FeedScreen
 import nl.pellatix.edition.viewmodel.feed.FeedSetupDelegateProvider
@@ -17,7 +18,7 @@ import nl.pellatix.edition.viewmodel.feed.FeedSetupDelegateProvider
 fun NavGraphBuilder.justInGraph(
     feedSetupDelegateProvider: FeedSetupDelegateProvider,
     onNavigationEvent: (event: NavigationEvent) -> Unit,
-    onNavigateToPaywallEvent: (event: NavigationEvent) -> Unit
+    onNavigateToPaywallEvent: (PayWallRouter.Destination) -> Unit
 ) {
     // The nested graph gets its own route so the feed route can be its start destination
     navigation(

@@ -7,6 +7,7 @@ import androidx.navigation.NavHostController
 import nl.pellatix.edition.navigation.FeedType
 import nl.pellatix.edition.navigation.NavigationRoute
 import nl.pellatix.edition.navigation.model.NavigationEvent
+import nl.pellatix.edition.temptation.presentation.PayWallRouter
 import nl.pellatix.edition.search.ui.SearchScreen
 import nl.pellatix.edition.ui.feed.FeedScreen
 import nl.pellatix.edition.viewmodel.feed.FeedSetupDelegateProvider
@@ -16,7 +17,7 @@ fun NavigationGraph(
     feedSetupDelegateProvider: FeedSetupDelegateProvider,
     navController: NavHostController,
     startDestination: NavigationRoute,
-    onNavigateToPaywallEvent: (event: NavigationEvent) -> Unit,
+    onNavigateToPaywallEvent: (PayWallRouter.Destination) -> Unit,
     onNavigationEvent: (event: NavigationEvent) -> Unit
 ) {
     NavHost(navController = navController, startDestination = startDestination.route) {

@@ -6,6 +6,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import nl.pellatix.edition.navigation.NavigationRoute
 import nl.pellatix.edition.navigation.model.NavigationEvent
+import nl.pellatix.edition.temptation.presentation.PayWallRouter
 import nl.pellatix.edition.overview.presentation.pager.OverviewDestinationType
 import nl.pellatix.edition.overview.presentation.pager.OverviewPager
 
@@ -16,7 +17,7 @@ import nl.pellatix.edition.overview.presentation.pager.OverviewPager
 fun NavGraphBuilder.overviewGraph(
     parentScreen: NavigationRoute,
     onNavigationEvent: (NavigationEvent) -> Unit,
-    onNavigateToPaywallEvent: (NavigationEvent) -> Unit,
+    onNavigateToPaywallEvent: (PayWallRouter.Destination) -> Unit,
 ) {
     // destinationType appears in neither route pattern, so it always keeps its default: Home here,
     // Section below.

@@ -6,6 +6,7 @@ import androidx.navigation.navigation
 import nl.pellatix.edition.navigation.FeedType
 import nl.pellatix.edition.navigation.NavigationRoute
 import nl.pellatix.edition.navigation.model.NavigationEvent
+import nl.pellatix.edition.temptation.presentation.PayWallRouter
 import nl.pellatix.edition.search.ui.SearchScreen
 import nl.pellatix.edition.ui.feed.FeedScreen
 import nl.pellatix.edition.viewmodel.feed.FeedSetupDelegateProvider
@@ -13,7 +14,7 @@ import nl.pellatix.edition.viewmodel.feed.FeedSetupDelegateProvider
 fun NavGraphBuilder.popularGraph(
     feedSetupDelegateProvider: FeedSetupDelegateProvider,
     onNavigationEvent: (NavigationEvent) -> Unit,
-    onNavigateToPaywallEvent: (NavigationEvent) -> Unit,
+    onNavigateToPaywallEvent: (PayWallRouter.Destination) -> Unit,
 ) {
     // Navigating to Graph(Popular).route opens this nested graph at its start destination, the
     // Popular feed.

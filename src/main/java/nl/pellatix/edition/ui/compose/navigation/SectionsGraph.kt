@@ -8,6 +8,7 @@ import nl.pellatix.edition.bookmark.ui.BookmarksScreen
 import nl.pellatix.edition.feature.sections.ui.SectionsScreen
 import nl.pellatix.edition.navigation.NavigationRoute
 import nl.pellatix.edition.navigation.model.NavigationEvent
+import nl.pellatix.edition.temptation.presentation.PayWallRouter
 import nl.pellatix.edition.search.ui.SearchScreen
 import nl.pellatix.edition.sections.R
 import nl.pellatix.edition.viewmodel.feed.FeedSetupDelegateProvider
@@ -15,7 +16,7 @@ import nl.pellatix.edition.viewmodel.feed.FeedSetupDelegateProvider
 fun NavGraphBuilder.sectionsGraph(
     feedSetupDelegateProvider: FeedSetupDelegateProvider,
     onNavigationEvent: (NavigationEvent) -> Unit,
-    onNavigateToPaywallEvent: (NavigationEvent) -> Unit,
+    onNavigateToPaywallEvent: (PayWallRouter.Destination) -> Unit,
 ) {
     // Navigating to Graph(Sections).route opens this nested graph at the sections list.
     navigation(
@@ -24,7 +25,7 @@ fun NavGraphBuilder.sectionsGraph(
     ) {
         composable(NavigationRoute.Sections.route) {
             SectionsScreen(
-                puzzlesBackgroundGradientUrl = stringResource(R.string.SectionList_puzzles_title),
+                puzzlesTitle = stringResource(R.string.SectionList_puzzles_title),
                 onNavigationEvent = { onNavigationEvent(it) },
             )
         }

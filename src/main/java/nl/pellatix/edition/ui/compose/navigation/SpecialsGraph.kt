@@ -5,6 +5,7 @@ import androidx.navigation.compose.composable
 import nl.pellatix.edition.navigation.FeedType
 import nl.pellatix.edition.navigation.NavigationRoute
 import nl.pellatix.edition.navigation.model.NavigationEvent
+import nl.pellatix.edition.temptation.presentation.PayWallRouter
 import nl.pellatix.edition.search.ui.SearchScreen
 import nl.pellatix.edition.ui.feed.FeedScreen
 import nl.pellatix.edition.viewmodel.feed.FeedSetupDelegateProvider
@@ -15,7 +16,7 @@ import nl.pellatix.edition.viewmodel.feed.FeedSetupDelegateProvider
 public fun NavGraphBuilder.specialsGraph(
     feedSetupDelegateProvider: FeedSetupDelegateProvider,
     onNavigationEvent: (NavigationEvent) -> Unit,
-    onNavigateToPaywallEvent: (NavigationEvent) -> Unit,
+    onNavigateToPaywallEvent: (PayWallRouter.Destination) -> Unit,
 ) {
     nestedNavGraph(NavigationRoute.Specials) {
         composable(route = NavigationRoute.Specials.route) {

@@ -5,6 +5,7 @@ import androidx.navigation.compose.composable
 import nl.pellatix.edition.navigation.FeedType
 import nl.pellatix.edition.navigation.NavigationRoute
 import nl.pellatix.edition.navigation.model.NavigationEvent
+import nl.pellatix.edition.temptation.presentation.PayWallRouter
 import nl.pellatix.edition.search.ui.SearchScreen
 import nl.pellatix.edition.ui.feed.FeedScreen
 import nl.pellatix.edition.viewmodel.feed.FeedSetupDelegateProvider
@@ -16,7 +17,7 @@ import nl.pellatix.edition.viewmodel.feed.FeedSetupDelegateProvider
 public fun NavGraphBuilder.tvGuideGraph(
     feedSetupDelegateProvider: FeedSetupDelegateProvider,
     onNavigationEvent: (NavigationEvent) -> Unit,
-    onNavigateToPaywallEvent: (NavigationEvent) -> Unit,
+    onNavigateToPaywallEvent: (PayWallRouter.Destination) -> Unit,
 ) {
     nestedNavGraph(NavigationRoute.TvGuide) {
         composable(

@@ -112,7 +112,7 @@ fun OnboardingLoginScreen(
 @Composable
 fun BenefitItem(data: BenefitViewData) {
     // The text is resolved once so the spoken description and the visible text always match.
-    val description = data.benefit.text()
+    val description = data.text.text()
     Row(
         modifier = Modifier
             .padding(top = Spacing.x200)
@@ -126,7 +126,7 @@ fun BenefitItem(data: BenefitViewData) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
-            painter = painterResource(data.iconRes),
+            painter = painterResource(data.image),
             contentDescription = null,
             tint = MaterialTheme.colorScheme.onBackground
         )
@@ -134,7 +134,7 @@ fun BenefitItem(data: BenefitViewData) {
             modifier = Modifier.padding(start = Spacing.x200),
             text = description,
             color = MaterialTheme.colorScheme.onBackground,
-            style = data.benefit.style.get(AppTheme.size)
+            style = data.text.style.get(AppTheme.size)
         )
     }
 }
@@ -142,7 +142,7 @@ fun BenefitItem(data: BenefitViewData) {
 @Composable
 fun getToolbarContent() =
     ToolbarViewData.Content.Image(
-        logoImageRes = R.drawable.logo_dpg_account.andInDarkMode(
+        drawable = R.drawable.logo_dpg_account.andInDarkMode(
             R.drawable.logo_dpg_account_night
         )
     )

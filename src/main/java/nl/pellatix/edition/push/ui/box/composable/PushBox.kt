@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
@@ -52,8 +53,8 @@ val verticalSpacing = Spacing.x150
 
 val pushBox = PushBox(
     title = "Blijf op de hoogte",
-    text = "Volg rubrieken en ontvang een melding van de meest recente artikelen.",
-    categories = listOf(
+    description = "Volg rubrieken en ontvang een melding van de meest recente artikelen.",
+    pushCategories = listOf(
         PushBoxCategory("id1", "News"),
         PushBoxCategory("id2", "Wellbeing"),
         PushBoxCategory("id3", "Some very important"),
@@ -68,7 +69,7 @@ val pushBox = PushBox(
 val pushSections = PushSections(
     sections = listOf(
         Section(
-            name = "Section 1",
+            id = "section1", title = "Section 1",
             categories = listOf(
                 Category("id1", "News", "News summary", false, true),
                 Category("id2", "Wellbeing", "Wellbeing summary", false, true),
@@ -89,13 +90,13 @@ public fun PushBox(
     onLinkClick: () -> Unit = {},
 ) {
     val drawBrackets = pushBoxViewData.drawBrackets
+    // The colour is read here, outside the draw lambda, because the drawBehind block
+    // runs at draw time and not during composition.
+    val color = AppTheme.colors.textPrimary
 
     Box(
         modifier = modifier
             .conditional(drawBrackets) {
-                // The colour is read here, outside the draw lambda, because the drawBehind block
-                // runs at draw time and not during composition.
-                val color = AppTheme.colors.textPrimary
                 drawBehind {
                     drawBackgroundHooks(color)
                 }
@@ -189,7 +190,7 @@ private fun GetPermissionMessage(
 
                 Icon(
                     modifier = Modifier.size(Spacing.x150),
-                    imageVector = Icons.link_redirection,
+                    painter = painterResource(Icons.link_redirection),
                     contentDescription = null,
                     tint = data.iconTint.invoke(),
                 )
