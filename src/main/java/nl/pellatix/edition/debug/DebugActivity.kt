@@ -45,7 +45,7 @@ internal class DebugActivity : Hilt_DebugActivity() {
         // The when is used as an expression, so each DebugNavigation case must map to a
         // Router.Destination before navigating from this activity.
         when (nav) {
-            is DebugNavigation.Article -> Router.Destination.Article(destination = ArticleDestination.Default(id = nav.id))
+            is DebugNavigation.Article -> Router.Destination.Article(destination = ArticleDestination.Default(articleId = nav.id))
             is DebugNavigation.Deeplink -> Router.Destination.Deeplink(url = nav.url, false)
         }.also { router.navigateTo(this@DebugActivity, it) }
     }

@@ -2,6 +2,7 @@ package nl.pellatix.edition.di
 
 import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
+import nl.pellatix.edition.domain.data.settings.domain.model.SettingsItem
 import nl.pellatix.edition.identity.domain.usecase.IsLoggedInUseCase
 import nl.pellatix.edition.navigation.Router
 import nl.pellatix.edition.ui.menu.MenuNavigationDelegate
@@ -16,7 +17,7 @@ class NavigationRouterProvider @Inject constructor(
      */
     fun provide(
         activity: FragmentActivity,
-        onArticleSelected: ((Any?) -> Unit)?
+        onArticleSelected: ((SettingsItem) -> Unit)?
     ): MenuNavigationDelegate {
         return MenuNavigationDelegate(
             activity,

@@ -167,7 +167,7 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
             )
 
             PushPermissionsNavigationState.NavigateToPushSettings -> {
-                openNotificationSettings(this, activityResultLauncher = activityResultLauncher)
+                openNotificationSettings(this, resultLauncher = activityResultLauncher)
             }
 
             PushPermissionsNavigationState.None -> Unit
@@ -348,8 +348,8 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
             )
 
             is NavigationEvent.PushPermission -> requestPushPermission(
-                onSystemPermissionNotDisplayed = { viewModel.onCanNotShowPushPermissionSystemDialog() },
-                permissionLauncher = dialogResultLauncher
+                onCanNotShowPushPermissionSystemDialog = { viewModel.onCanNotShowPushPermissionSystemDialog() },
+                resultLauncher = dialogResultLauncher
             )
 
             is NavigationEvent.PushSettings -> router.navigateTo(
@@ -481,7 +481,7 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
                 router.navigateTo(
                     this,
                     Destination.Article(
-                        ArticleDestination.Default(id = subscriptionPageId.id)
+                        ArticleDestination.Default(articleId = subscriptionPageId.id)
                     )
                 )
             }

@@ -39,7 +39,7 @@ import nl.pellatix.feature.component.privacy.presentation.ConsentManager
 import nl.pellatix.network.httpnetwork.ApiHostRepo
 
 @HiltViewModel
-internal class MainViewModel @Inject constructor(
+class MainViewModel @Inject constructor(
     private val authenticationFlowHelper: AuthenticationFlowHelper,
     private val apiHostRepo: ApiHostRepo,
     private val consentManager: ConsentManager,

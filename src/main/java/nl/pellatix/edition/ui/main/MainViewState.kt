@@ -5,7 +5,7 @@ import nl.pellatix.edition.navigation.NavigationRoute
 /**
  * Screen states for MainViewModel; Loading is the initial value.
  */
-internal sealed class MainViewState {
+sealed class MainViewState {
 
     data object Loading : MainViewState()
     data class Home(val startDestination: NavigationRoute) : MainViewState()

@@ -128,7 +128,7 @@ class SettingsActivity : Hilt_SettingsActivity(), ErrorHandlerDialogCallbacks {
                         SettingsScreen(
                             viewData = SettingsViewData.Success(submenu),
                             toolbarViewData = navigation,
-                            onCloseClick = ::closeSubMenu,
+                            onBackClick = ::closeSubMenu,
                             onItemClick = ::itemClick,
                         )
                     }
@@ -153,13 +153,13 @@ class SettingsActivity : Hilt_SettingsActivity(), ErrorHandlerDialogCallbacks {
         navigation: ToolbarViewData.ToolbarNavigation,
     ) = ToolbarViewData(
         toolbarNavigation = navigation,
-        centerContent = ToolbarViewData.Content.Title(title),
+        content = ToolbarViewData.Content.Title(title),
         decoration = brand.mapToToolbarTitleDecoration(),
         backgroundColor =
         ToolbarViewData.ToolbarBackgroundColor.Custom(
             RawColor(
-                light = AppLightColors.neutral_100,
-                dark = AppDarkColors.neutral_100,
+                lightThemeColor = AppLightColors.neutral_100,
+                darkThemeColor = AppDarkColors.neutral_100,
             )
         ),
     )
@@ -174,7 +174,7 @@ class SettingsActivity : Hilt_SettingsActivity(), ErrorHandlerDialogCallbacks {
         SettingsScreen(
             viewData = viewDataState.value,
             toolbarViewData = toolbarViewData,
-            onCloseClick = this::close,
+            onBackClick = this::close,
             onItemClick = ::itemClick,
         )
     }

@@ -20,7 +20,7 @@ fun NavGraphBuilder.editionGraph(
                  onNavigationEvent: (NavigationEvent) -> Unit,
                  onNavigateToPaywallEvent: (PayWallRouter.Destination) -> Unit) {
     val route = NavigationRoute.Edition.route
-    val graph = NavigationRoute.Graph(route = NavigationRoute.Edition).route
+    val graph = NavigationRoute.Graph(startDestination = NavigationRoute.Edition).route
     // The bare route is the start destination, so entering the graph opens EditionScreen without a
     // toggle argument.
     navigation(startDestination = route, route = graph) {

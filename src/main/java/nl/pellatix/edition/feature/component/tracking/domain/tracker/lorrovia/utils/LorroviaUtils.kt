@@ -1,5 +1,6 @@
 package nl.pellatix.edition.feature.component.tracking.domain.tracker.lorrovia.utils
 
+import android.app.Activity
 import android.content.Context
 import com.lorrovia.sdk.ubform.Lorrovia
 
@@ -17,4 +18,9 @@ object LorroviaUtils {
     fun init(context: Context, lorroviaKey: String, customVariables: Map<String, String>) {
         Lorrovia.initialize(context = context, appKey = lorroviaKey, customVariables = customVariables)
     }
+
+    /**
+     * Starts the SDK again on [activity], the screen its forms show over; the key and variables stay.
+     */
+    fun setup(activity: Activity) = Lorrovia.initialize(context = activity)
 }
