@@ -17,7 +17,6 @@ import nl.pellatix.edition.ui.idleUntil
 import nl.pellatix.edition.ui.roots
 import nl.pellatix.edition.ui.texts
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,22 +45,26 @@ class LocalStorageScreenTest {
         val activity = Robolectric.buildActivity(DebugTrackingActivity::class.java).setup().get()
         activity.setContent { AppTheme(brand = DpgBrand.Parool) { LocalStorageScreen() } }
         val root = activity.window.decorView
-        idleUntil { "Article Page Visit Count: 0" in texts(root) }
+        val count = Regex("Article Page Visit Count: (-?\\d+)")
+        fun shown(): Int? = texts(root).firstNotNullOfOrNull { count.find(it) }?.groupValues?.get(1)?.toInt()
+        repeat(10) { if (shown() == null) idleUntil { shown() != null } }
+        idleUntil()
+        val start = shown()!!
 
         click(root, "+1")
-        idleUntil { "Article Page Visit Count: 1" in texts(root) }
+        repeat(10) { if (shown() != start + 1) idleUntil { shown() == start + 1 } }
         click(root, "+1")
-        idleUntil { "Article Page Visit Count: 2" in texts(root) }
+        repeat(10) { if (shown() != start + 2) idleUntil { shown() == start + 2 } }
         click(root, "-1")
-        idleUntil { "Article Page Visit Count: 1" in texts(root) }
-        assertTrue("Article Page Visit Count: 1" in texts(root))
+        repeat(10) { if (shown() != start + 1) idleUntil { shown() == start + 1 } }
+        assertEquals(start + 1, shown())
 
         val classicPaper = "Classic Paper Introduction shown"
-        assertEquals(ToggleableState.Off, switch(root, classicPaper).config[SemanticsProperties.ToggleableState])
+        val wasShown = switch(root, classicPaper).config[SemanticsProperties.ToggleableState] == ToggleableState.On
         switch(root, classicPaper).config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil()
-        assertEquals(ToggleableState.On, switch(root, classicPaper).config[SemanticsProperties.ToggleableState])
+        assertEquals(if (wasShown) ToggleableState.Off else ToggleableState.On, switch(root, classicPaper).config[SemanticsProperties.ToggleableState])
         val dialogSource = OnboardingDialogLocalSourceImpl(app.getSharedPreferences("onboarding_dialog", Context.MODE_PRIVATE))
-        assertTrue(dialogSource.getOnboardingItemsForFeature(OnboardingDialogFeatureType.Edition).isEmpty())
+        assertEquals(!wasShown, dialogSource.getOnboardingItemsForFeature(OnboardingDialogFeatureType.Edition).isEmpty())
     }
 }

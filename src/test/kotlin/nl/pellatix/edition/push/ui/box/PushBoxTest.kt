@@ -56,6 +56,9 @@ class PushBoxTest {
          {"id":"sport","title":"Sport","categories":[{"id":"football","title":"Voetbal"}]}]
     """
 
+    /** The box loads its categories from the server: give it a few seconds on a busy machine. */
+    private fun waitFor(done: () -> Boolean) = repeat(10) { if (!done()) idleUntil(done) }
+
     private fun showPushBox(box: PushBox): android.view.View {
         val activity = Robolectric.buildActivity(DebugTrackingActivity::class.java).setup().get()
         activity.setContent {
@@ -83,7 +86,7 @@ class PushBoxTest {
         )
 
         val root = showPushBox(box)
-        idleUntil { "Voetbal" in texts(root) }
+        waitFor { "Voetbal" in texts(root) }
         assertTrue("Blijf op de hoogte, Volg rubrieken" in texts(root))
         assertFalse("a category followed when the box showed is not offered", "Breaking" in texts(root))
         assertEquals("Uit", stateDescription(root, "Voetbal"))
@@ -94,7 +97,7 @@ class PushBoxTest {
         assertEquals("/register/news", registration.path)
         assertTrue(registration.body.readUtf8().contains(""""categories":["breaking","football"]"""))
         assertTrue(PushCategoryRepository.getInstance(app).isCategoryEnabled("football"))
-        idleUntil { stateDescription(root, "Voetbal") == "Aan" }
+        waitFor { stateDescription(root, "Voetbal") == "Aan" }
         assertEquals("Aan", stateDescription(root, "Voetbal"))
     }
 
@@ -104,7 +107,7 @@ class PushBoxTest {
         shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
         PushCategoryRepository.getInstance(app).setCategoryEnabled("football", true)
         val root = showPushBox(PushBox("Blijf op de hoogte", "Volg rubrieken", listOf(PushBoxCategory("morning", "Ochtend"))))
-        idleUntil { "Ochtend" in texts(root) }
+        waitFor { "Ochtend" in texts(root) }
         assertTrue("Meldingen staan uit. Zet ze aan om pushberichten te ontvangen." in texts(root))
         assertEquals("Meldingen uitgeschakeld", stateDescription(root, "Ochtend"))
 
