@@ -1,14 +1,44 @@
 // Stand-in for the Heap core SDK's entry point (io.heap.core:heap-android-core is not served): keeps the registered
-// sources and tells them when recording starts; it sends nothing to a server.
+// sources, tells them when recording starts and when the app and its screens come to the front, and keeps the
+// interactions they track while recording in memory; it sends nothing to a server.
 package io.heap.core
 
+import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.os.Bundle
+import io.heap.core.api.contract.ActivityInfo
+import io.heap.core.api.model.InteractionType
+import io.heap.core.api.model.NodeInfo
 import io.heap.core.api.plugin.contract.Source
+import io.heap.core.api.plugin.model.SourceInfo
 import kotlinx.coroutines.runBlocking
+import java.util.Date
 
 object Heap {
     private val sources = mutableListOf<Source>()
     private var options: Options? = null
+
+    /** The screen in front, or null while the app is in the background. */
+    @Volatile
+    var foregroundActivity: ActivityInfo? = null
+        private set
+
+    /** An interaction that a source tracked while recording. */
+    data class Interaction(
+        val interactionType: InteractionType,
+        val nodeInfos: List<NodeInfo>,
+        val eventTime: Date,
+        val sourceInfo: SourceInfo?,
+        val targetText: String?,
+        val activeContexts: List<ActivityInfo>,
+    )
+
+    private val trackedInteractions = mutableListOf<Interaction>()
+
+    /** The interactions tracked since recording started. */
+    val interactions: List<Interaction>
+        get() = synchronized(trackedInteractions) { trackedInteractions.toList() }
 
     @JvmStatic
     fun addSource(source: Source, isDefault: Boolean) {
@@ -20,6 +50,8 @@ object Heap {
     @JvmOverloads
     fun startRecording(context: Context, environmentId: String, options: Options = Options()) {
         this.options = options
+        synchronized(trackedInteractions) { trackedInteractions.clear() }
+        (context.applicationContext as? Application)?.registerActivityLifecycleCallbacks(ForegroundCallbacks())
         runBlocking { sources.forEach { it.onStartRecording(options) } }
     }
 
@@ -27,5 +59,46 @@ object Heap {
     fun stopRecording() {
         options = null
         runBlocking { sources.forEach { it.onStopRecording() } }
+    }
+
+    @JvmStatic
+    fun trackInteraction(
+        interactionType: InteractionType,
+        nodeInfos: List<NodeInfo>,
+        eventTime: Date?,
+        sourceInfo: SourceInfo?,
+        targetText: String?,
+        activeContexts: List<ActivityInfo>,
+    ) {
+        if (options == null) return
+        val interaction = Interaction(interactionType, nodeInfos, eventTime ?: Date(), sourceInfo, targetText, activeContexts)
+        synchronized(trackedInteractions) { trackedInteractions.add(interaction) }
+    }
+
+    /** Tells the sources when the app comes to the front or leaves it, and which screen is in front. */
+    private class ForegroundCallbacks : Application.ActivityLifecycleCallbacks {
+        private var started = 0
+
+        override fun onActivityStarted(activity: Activity) {
+            if (started++ == 0) runBlocking { sources.forEach { it.onApplicationForegrounded(Date()) } }
+        }
+
+        override fun onActivityResumed(activity: Activity) {
+            val info = ActivityInfo(activity.javaClass.name)
+            foregroundActivity = info
+            runBlocking { sources.forEach { it.onActivityForegrounded(info, Date()) } }
+        }
+
+        override fun onActivityStopped(activity: Activity) {
+            if (--started == 0) {
+                foregroundActivity = null
+                runBlocking { sources.forEach { it.onApplicationBackgrounded(Date()) } }
+            }
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+        override fun onActivityPaused(activity: Activity) = Unit
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+        override fun onActivityDestroyed(activity: Activity) = Unit
     }
 }

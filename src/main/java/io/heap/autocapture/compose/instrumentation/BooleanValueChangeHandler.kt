@@ -16,7 +16,7 @@ import io.heap.core.logs.HeapLogger
  */
 internal class BooleanValueChangeHandler(
     private val onValueChange: (Boolean) -> Unit,
-    private val textChangeEventGate: TextChangeEventGate?,
+    private val textChangeEventGate: TextChangeEventGate<Boolean>?,
     private val recomposeScope: RecomposeScope,
     private val composition: ControlledComposition,
     private val isModifierListener: Boolean,

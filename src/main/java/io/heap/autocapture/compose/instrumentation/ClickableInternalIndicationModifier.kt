@@ -38,9 +38,9 @@ internal class ClickableInternalIndicationModifier(
             role = role,
             onClick = HeapInstrumentation.wrapOnClick(
                 composer,
-                fromClickableModifier = true,
+                interactable = true,
                 interactionType = InteractionType.TOUCH,
-                ignoreForCapture = composer.consume(LocalHeapIgnore),
+                skipWrapping = composer.consume(LocalHeapIgnore),
                 onClick = onClick,
             )
         )

@@ -32,9 +32,9 @@ internal class ClickableInternalModifier(
             role = role,
             onClick = HeapInstrumentation.wrapOnClick(
                 composer,
-                fromClickableModifier = true,
+                interactable = true,
                 interactionType = InteractionType.TOUCH,
-                ignoreForCapture = composer.consume(LocalHeapIgnore),
+                skipWrapping = composer.consume(LocalHeapIgnore),
                 onClick = onClick,
             )
         )

@@ -13,7 +13,7 @@ public fun Modifier.instrumentModifierClickable(
     onClickLabel: String? = null,
     role: Role? = null,
     onClick: () -> Unit
-): Modifier = HeapInstrumentation.instrumentModifierClickableInternal(this, enabled, onClickLabel, role, onClick)
+): Modifier = with(HeapInstrumentation) { instrumentModifierClickableInternal(enabled, onClickLabel, role, onClick) }
 
 /**
  * Configure component as clickable and instrument with heap's tracker.
@@ -25,15 +25,14 @@ public fun Modifier.instrumentModifierClickable(
     onClickLabel: String? = null,
     role: Role? = null,
     onClick: () -> Unit
-): Modifier = HeapInstrumentation.instrumentModifierClickableInternal(
-    this,
+): Modifier = with(HeapInstrumentation) { instrumentModifierClickableInternal(
     interactionSource,
     indication,
     enabled,
     onClickLabel,
     role,
     onClick
-)
+) }
 
 /**
  * Configure component as toggleable and instrument with heap's tracker.
@@ -43,4 +42,4 @@ public fun Modifier.instrumentModifierToggleable(
     enabled: Boolean = true,
     role: Role? = null,
     onValueChange: (Boolean) -> Unit
-): Modifier = HeapInstrumentation.instrumentModifierToggleableInternal(this, value, enabled, role, onValueChange)
+): Modifier = with(HeapInstrumentation) { instrumentModifierToggleableInternal(value, enabled, role, onValueChange) }

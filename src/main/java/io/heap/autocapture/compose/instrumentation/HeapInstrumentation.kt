@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composition
 import androidx.compose.runtime.CompositionContext
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.RecomposeScope
 import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.currentComposer
@@ -34,7 +35,7 @@ object HeapInstrumentation
 {
 	// Single executor for all processor work; compositionToProcessorsMap is read and written only
 	// from its jobs.
-	private val executor =
+	internal val executor =
 		JobRunnerService()
 
 	private val processorFactories =
@@ -67,7 +68,7 @@ object HeapInstrumentation
 				enabled,
 				onClickLabel,
 				role,
-				onClick,
+				onClick = onClick,
 			)
 		}
 
@@ -78,7 +79,7 @@ object HeapInstrumentation
 			// composition.
 			composed(
 				factory = {
-					clickable(enabled, onClickLabel, role, onClick)
+					ClickableInternalModifier(enabled, onClickLabel, role, onClick)(this, currentComposer, 0)
 				},
 			)
 		}
@@ -98,7 +99,7 @@ object HeapInstrumentation
 				enabled,
 				onClickLabel,
 				role,
-				onClick,
+				onClick = onClick,
 			)
 		}
 	}
@@ -130,14 +131,14 @@ object HeapInstrumentation
 			FaultInjector.registeredInjector
 			composed(
 				factory = {
-					clickable(
+					ClickableInternalIndicationModifier(
 						interactionSource,
 						indication,
 						enabled,
 						onClickLabel,
 						role,
 						onClick,
-					)
+					)(this, currentComposer, 0)
 				},
 			)
 		}
@@ -175,7 +176,7 @@ object HeapInstrumentation
 				value,
 				enabled,
 				role,
-				onValueChange,
+				onValueChange = onValueChange,
 			)
 		}
 
@@ -184,7 +185,7 @@ object HeapInstrumentation
 			FaultInjector.registeredInjector
 			composed(
 				factory = {
-					toggleable(value, enabled, role, onValueChange)
+					ToggleableInternalModifier(value, enabled, role, onValueChange)(this, currentComposer, 0)
 				},
 			)
 		}
@@ -201,7 +202,7 @@ object HeapInstrumentation
 				value,
 				enabled,
 				role,
-				onValueChange,
+				onValueChange = onValueChange,
 			)
 		}
 	}
@@ -884,7 +885,7 @@ object HeapInstrumentation
 	}
 
 	// NOTE: YOU SHOULD NOT ACCESS THIS DIRECTLY OUTSIDE OF THE INSTRUMENTATION THREAD/EXECUTOR ...
-	fun getProcessorsForComposition(composition: Composition): List<ProcessableGroupCallProcessor>
+	internal fun getProcessorsForComposition(composition: Composition): List<ProcessableGroupCallProcessor>
 	{
 		// error() throws IllegalStateException when no create path has stored processors for this
 		// composition yet. End, skip, context, unregister and interaction hooks depend on a start
@@ -894,7 +895,7 @@ object HeapInstrumentation
 	}
 
 	/** NOTE: YOU SHOULD NOT ACCESS THIS DIRECTLY OUTSIDE OF THE INSTRUMENTATION THREAD/EXECUTOR ... */
-	fun getOrCreateProcessorsForComposition(composition: Composition): List<ProcessableGroupCallProcessor>
+	internal fun getOrCreateProcessorsForComposition(composition: Composition): List<ProcessableGroupCallProcessor>
 	{
 		// Processors are built once per composition, from the factories registered at that moment.
 		// Factories added later never reach a composition that already has an entry. An empty
@@ -916,6 +917,7 @@ object HeapInstrumentation
 	}
 
 	/** Returns the composer's current recompose scope, throwing if there is none. */
+	@OptIn(InternalComposeApi::class)
 	fun recomposeScopeOrThrow(composer: Composer): RecomposeScope
 	{
 		return composer.recomposeScope ?: throw IllegalStateException("Missing current recompose scope for composer: ${composer.hashCode()}.")
@@ -979,7 +981,7 @@ object HeapInstrumentation
 		val block = {
 			executor.execute {
 				getProcessorsForComposition(composition).forEach { processor ->
-					processor.onInteraction(recomposeScope, interactable, interactionType)
+					processor.receiveUserInteraction(recomposeScope, interactable, interactionType)
 				}
 			}
 
@@ -1043,7 +1045,7 @@ object HeapInstrumentation
 		return { checked ->
 			executor.execute {
 				getProcessorsForComposition(composition).forEach { processor ->
-					processor.onInteraction(recomposeScope, interactable, interactionType)
+					processor.receiveUserInteraction(recomposeScope, interactable, interactionType)
 				}
 			}
 
@@ -1207,7 +1209,7 @@ object HeapInstrumentation
 		return { value ->
 			executor.execute {
 				getProcessorsForComposition(composition).forEach { processor ->
-					processor.onInteraction(recomposeScope, interactable, interactionType)
+					processor.receiveUserInteraction(recomposeScope, interactable, interactionType)
 				}
 			}
 
@@ -1227,13 +1229,13 @@ object HeapInstrumentation
 		return { text ->
 			executor.execute {
 				// The gate suppresses repeated text change events for the same scope.
-				if (textChangeEventGate.hasViewIdForOrRefresh(recomposeScope))
+				if (!textChangeEventGate.shouldFireEvent(recomposeScope, System.currentTimeMillis(), text))
 				{
 					return@execute
 				}
 
 				getProcessorsForComposition(composition).forEach { processor ->
-					processor.onInteraction(recomposeScope, interactable, interactionType)
+					processor.receiveUserInteraction(recomposeScope, interactable, interactionType)
 				}
 			}
 
@@ -1253,13 +1255,13 @@ object HeapInstrumentation
 		return { textFieldValue ->
 			executor.execute {
 				// The gate suppresses events where the text itself did not change.
-				if (textChangeEventGate.hasViewIdForOrRefresh(recomposeScope, textFieldValue.text))
+				if (!textChangeEventGate.shouldFireEvent(recomposeScope, System.currentTimeMillis(), textFieldValue))
 				{
 					return@execute
 				}
 
 				getProcessorsForComposition(composition).forEach { processor ->
-					processor.onInteraction(recomposeScope, interactable, interactionType)
+					processor.receiveUserInteraction(recomposeScope, interactable, interactionType)
 				}
 			}
 

@@ -27,7 +27,7 @@ internal class StringValueChangeListener(
                 return@runCatching
             }
 
-            FaultInjector.registeredInjector?.maybeThrowFromBehavior<StringValueChangeListener>()
+            FaultInjector.registeredInjector
 
             // With no gate, every change fires an interaction.
             val shouldFireInteractionEvent = textChangeEventGate?.shouldFireEvent(
@@ -37,7 +37,7 @@ internal class StringValueChangeListener(
             ) ?: true
 
             if (shouldFireInteractionEvent) {
-                val stringValueInteractionTask = StringValueChangeTask(
+                val stringValueInteractionTask = StringValueChangeNotifyTask(
                     composition = composition,
                     recomposeScope = recomposeScope,
                     isModifierListener = isModifierListener,

@@ -28,7 +28,7 @@ internal class TextFieldValueChangeListener(
                 return@runCatching
             }
 
-            FaultInjector.registeredInjector?.maybeThrowFromBehavior<TextFieldValueChangeListener>()
+            FaultInjector.registeredInjector
 
             // A null gate fires on every change, including selection-only updates.
             val shouldFireInteractionEvent = textChangeEventGate?.shouldFireEvent(

@@ -18,7 +18,7 @@ internal class TextFieldValueInteractionTask(
 ) : () -> Unit {
     override fun invoke() {
         HeapInstrumentation.getProcessorsForComposition(composition).forEach { processor ->
-            FaultInjector.registeredInjector?.maybeThrowFromBehavior<TextFieldValueInteractionTask>()
+            FaultInjector.registeredInjector
             processor.receiveUserInteraction(recomposeScope, isModifierListener, interactionType)
         }
     }

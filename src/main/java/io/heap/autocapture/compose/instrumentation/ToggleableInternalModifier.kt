@@ -30,9 +30,9 @@ internal class ToggleableInternalModifier(
             role = role,
             onValueChange = HeapInstrumentation.wrapOnValueChangeBoolean(
                 composer = composer,
-                fromClickableModifier = true,
+                interactable = true,
                 interactionType = InteractionType.CHANGE,
-                ignoreForCapture = composer.consume(LocalHeapIgnore),
+                skipWrapping = composer.consume(LocalHeapIgnore),
                 onValueChange = onValueChange,
             )
         )

@@ -5,7 +5,7 @@ import io.heap.autocapture.compose.tree.buffer.AbstractIndexedTreeNodeGapBuffer
 import io.heap.autocapture.compose.tree.buffer.GapBuffer
 import io.heap.core.api.model.NodeInfo
 
-internal fun AbstractIndexedTreeNodeGapBuffer.get(range: GapBuffer.IndexClosedRange) = getRange(range).filterIsInstance<IndexedTreeNode>().toTypedArray()
+internal operator fun AbstractIndexedTreeNodeGapBuffer<*>.get(range: GapBuffer.IndexClosedRange<*>) = getRange(range).filterIsInstance<IndexedTreeNode>().toTypedArray()
 
 internal fun List<RestartGroupTreeNode>.toNodeInfoList(): List<NodeInfo> = map {
   // Keeps only the text before the first hyphen, so "Button-abc" becomes "Button"; a name without

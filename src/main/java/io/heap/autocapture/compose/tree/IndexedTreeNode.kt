@@ -20,7 +20,7 @@ internal abstract class IndexedTreeNode(open override var parent: TreeNode?, ove
   override fun incrementByDelta(i: Int): Unit = idx.let { it.absoluteIndex = it.absoluteIndex + i }
 
   // Inclusive range of buffer indices covered by this node.
-  val range: GapBuffer.IndexClosedRange
+  val range: GapBuffer.IndexClosedRange<out Any>
     get() {
       // A node at index 5 with size 3 covers 5..7.
       return idx..idx + size - 1

@@ -686,7 +686,7 @@ internal class ShadowCompositionImpl(
                         candidateTargetNode
                     } else throw IllegalStateException(
                         "Target UI element should be instance of RestartGroupTreeNode: " +
-                        "${candidateTargetNode.toTruncatedString()}."
+                        "${(candidateTargetNode as IndexedTreeNode).toTruncatedString()}."
                     )
                 } else throw IllegalStateException("Unable to locate target UI element for " +
                     "wrapping composable: ${lambdaSubtree.toTruncatedString()}.")

@@ -20,7 +20,7 @@ internal class FilteredView(
     }
 
     fun get(
-        range: GapBuffer.IndexClosedRange<IndexedTreeNode>
+        range: GapBuffer.IndexClosedRange<*>
     ): Array<IndexedTreeNode> {
         // No filtered node in the range gives an empty array.
         val convertedRange = convertRange(range) ?: return emptyArray()
@@ -78,7 +78,7 @@ internal class FilteredView(
             }
         }
 
-    fun invalidateRange(range: GapBuffer.IndexClosedRange<IndexedTreeNode>) {
+    fun invalidateRange(range: GapBuffer.IndexClosedRange<*>) {
         val rangeToInvalidate = convertRange(range)
         if (rangeToInvalidate != null) {
             filteredGapBuffer.invalidateRange(rangeToInvalidate)
@@ -86,7 +86,7 @@ internal class FilteredView(
     }
 
     private fun convertRange(
-        range: GapBuffer.IndexClosedRange<IndexedTreeNode>
+        range: GapBuffer.IndexClosedRange<*>
     ): GapBuffer.IndexClosedRange<IndexedTreeNode>? =
         if (filteredGapBuffer.numElements == 0) {
             null

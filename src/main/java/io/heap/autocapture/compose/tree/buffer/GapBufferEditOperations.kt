@@ -7,7 +7,7 @@ import io.heap.autocapture.compose.tree.IndexedTreeNode
  * only edits made after it registers.
  */
 internal class GapBufferEditOperations(
-    private val unfilteredGapBuffer: GapBuffer<IndexedTreeNode>
+    private val unfilteredGapBuffer: GapBuffer<in IndexedTreeNode>
 ) {
     private val filteredViews = mutableListOf<FilteredView>()
 
@@ -22,7 +22,7 @@ internal class GapBufferEditOperations(
         }
     }
 
-    fun invalidateRange(range: GapBuffer.IndexClosedRange<IndexedTreeNode>) {
+    fun invalidateRange(range: GapBuffer.IndexClosedRange<*>) {
         unfilteredGapBuffer.invalidateRange(range)
         filteredViews.forEach {
             it.invalidateRange(range)

@@ -36,7 +36,7 @@ internal interface ShadowComposition {
     }
 
     /** Grabs the first child of the [TreeNode] in the composition. */
-    fun getFirstChildOfNode(treeNode: TreeNode): TreeNode?
+    fun getFirstChildOfNode(treeNode: TreeNode): TreeNode
 
     /** Updates the composition on a stack event. */
     fun updateWithStackFrame(
