@@ -26,7 +26,15 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class HeapInstrumentationTest {
 
-    /** A composable as Heap's build plugin leaves it: its restart group reported to HeapInstrumentation. */
+    /** Composables as Heap's build plugin leaves them: their restart groups reported to HeapInstrumentation. */
+    @Composable
+    @NonRestartableComposable
+    private fun HeapParent(content: @Composable () -> Unit) {
+        val composer = HeapInstrumentation.instrumentStartRestartGroup(currentComposer, 0x4ea8, "Tests", "HeapParent")
+        Column { content() }
+        HeapInstrumentation.instrumentEndRestartGroup(composer, "Tests", "HeapParent")?.updateScope { _, _ -> }
+    }
+
     @Composable
     @NonRestartableComposable
     private fun HeapTarget(label: String, onClick: () -> Unit) {
@@ -42,12 +50,12 @@ class HeapInstrumentationTest {
     }
 
     @Test
-    fun aClickOnAnInstrumentedModifierReachesHeapAsATouchOnItsComposable() {
+    fun aClickOnAnInstrumentedModifierReachesHeapAsATouchOnItsComposableAndItsAncestors() {
         val clicks = mutableListOf<String>()
         // The app's start (HeapStartupTask) has started recording and registered the Compose autocapture.
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
-            Column {
+            HeapParent {
                 HeapTarget("Lees verder") { clicks += "Lees verder" }
                 HeapTarget("Deel") { clicks += "Deel" }
             }
@@ -60,7 +68,11 @@ class HeapInstrumentationTest {
         assertEquals(listOf("Deel"), clicks)
         val interaction = Heap.interactions.single()
         assertEquals(InteractionType.TOUCH, interaction.interactionType)
-        assertEquals(listOf(NodeInfo("Tests.HeapTarget", "Deel", "")), interaction.nodeInfos)
+        // The target first, then its ancestors with the text around the target.
+        assertEquals(
+            listOf(NodeInfo("Tests.HeapTarget", "Deel", ""), NodeInfo("Tests.HeapParent", "Lees verder Deel", "")),
+            interaction.nodeInfos,
+        )
         assertEquals(listOf(ActivityInfo(ComponentActivity::class.java.name)), interaction.activeContexts)
     }
 }
