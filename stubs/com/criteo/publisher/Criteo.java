@@ -7,10 +7,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Criteo {
+    private static Criteo instance;
     private final List<BannerAdUnit> adUnits;
 
     Criteo(List<BannerAdUnit> adUnits) {
         this.adUnits = adUnits;
+    }
+
+    public static Criteo getInstance() {
+        if (instance == null) throw new IllegalStateException("Criteo is not initialised");
+        return instance;
     }
 
     public void loadBid(BannerAdUnit adUnit, BidResponseListener listener) {
@@ -32,7 +38,8 @@ public class Criteo {
         }
 
         public Criteo init() {
-            return new Criteo(adUnits);
+            instance = new Criteo(adUnits);
+            return instance;
         }
     }
 }

@@ -302,6 +302,7 @@ class AdManager internal constructor(
                 adId = adId
             )
         }
+        is AdConfig.Teads, is AdConfig.Outbrain -> null
     }
 
     private fun addAdViewToContainer(
@@ -358,11 +359,12 @@ class AdManager internal constructor(
 
     /**
      * Disabled always counts as enabled so it reaches the disabled manager. Missing feature flags
-     * count as disabled for Dfp and Xandr.
+     * count as disabled for Dfp and Xandr; Teads and Outbrain have no manager here.
      */
     private fun isTechnologyEnabled(config: AdConfig): Boolean = when (config) {
         is AdConfig.Disabled -> true
         is AdConfig.Dfp -> featureFlags.get()?.dfpEnabled == true
         is AdConfig.Xandr -> featureFlags.get()?.xandrEnabled == true
+        is AdConfig.Teads, is AdConfig.Outbrain -> false
     }
 }

@@ -1,5 +1,6 @@
 package be.pellatix.advertising.banner
 
+import be.pellatix.advertising.banner.interstitial.RNInterstitialModule
 import be.pellatix.advertising.banner.outbrain.OutbrainImageLoader
 import be.pellatix.advertising.banner.view.Ad
 import be.pellatix.advertising.banner.view.AdViewManager
@@ -11,13 +12,13 @@ import com.facebook.react.uimanager.LayoutShadowNode
 import com.facebook.react.uimanager.ViewManager
 
 /**
- * Optional image loader; it is handed to every Config instance, which stores it for the shared
- * AdManager.
+ * Optional image loader; it is handed to every Config instance, which stores it for the Outbrain
+ * ads. The interstitial module ("RNInterstitialManager") is registered beside "RNConfig".
  */
 class AdPackage(val imageLoader: OutbrainImageLoader? = null) : ReactPackage {
 
     override fun createNativeModules(reactContext: ReactApplicationContext): MutableList<NativeModule> =
-        listOf(Config(reactContext, imageLoader)).toMutableList()
+        listOf<NativeModule>(Config(reactContext, imageLoader), RNInterstitialModule(reactContext)).toMutableList()
 
     /**
      * Registers the only view manager, so every ad view goes through AdViewManager.

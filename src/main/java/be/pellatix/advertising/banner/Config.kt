@@ -1,9 +1,11 @@
 package be.pellatix.advertising.banner
 
 import be.pellatix.advertising.banner.base.setLogEnabled
-import be.pellatix.advertising.banner.config.DfpInitializationConfig
+import be.pellatix.advertising.banner.base.domain.ConsentsManager
+import be.pellatix.advertising.banner.base.performance.PerformanceTracker
+import be.pellatix.advertising.banner.config.FeatureFlags
 import be.pellatix.advertising.banner.config.HeaderBidding
-import be.pellatix.advertising.banner.config.XandrInitializationConfig
+import be.pellatix.advertising.banner.config.SDKsInitializer
 import be.pellatix.advertising.banner.headerbidding.CriteoHeaderBiddingSideEffect
 import be.pellatix.advertising.banner.headerbidding.parser.HeaderBiddingParser
 import be.pellatix.advertising.banner.outbrain.OutbrainImageLoader
@@ -29,16 +31,18 @@ internal class Config(context: ReactApplicationContext, imageLoader: OutbrainIma
         private var headerBidders: List<HeaderBidding> = emptyList()
 
         /**
-         * Built on first access and never rebuilt, so bidders, ids and keys set after that first
-         * use are ignored by it.
+         * Built on first access. Like the app's own slots it reads the Xandr member id and the
+         * header bidders from the SDK config (ConfigProvider), not from the values set here.
          */
         val adManager: AdManager by lazy {
             AdManager(
-                dfpInitializationConfig = DfpInitializationConfig(headerBidders),
-                xandrInitializationConfig = XandrInitializationConfig(xandrMemberId, headerBidders),
-                teadsPlacementId = teadsPlacementId,
-                outbrainPartnerKey = outbrainPartnerKey,
-                outbrainImageLoader = outbrainImageLoader
+                initialisationOptions = emptyList(),
+                loader = null,
+                featureFlagFactory = FeatureFlags.Factory,
+                performanceTracker = PerformanceTracker(),
+                trackingEventsManager = { },
+                sdksInitializer = SDKsInitializer.instance,
+                consentsManager = ConsentsManager()
             )
         }
     }

@@ -14,7 +14,7 @@ import com.facebook.react.bridge.ReactContext
 abstract class BaseRNAdView<T : AdConfigModel, V : View>(
     reactContext: ReactContext,
     val reactNativeLayoutHacker: ReactNativeLayoutHacker,
-    private val adManager: AdManager<T, V>
+    private val adManager: AdManager<T>
 ) : FrameLayout(reactContext) {
 
     private val reactContext
@@ -54,7 +54,7 @@ abstract class BaseRNAdView<T : AdConfigModel, V : View>(
             return
         }
 
-        val view = adManager.load(activityContext, lifeCycleOwner, adConfig, listener)
+        val view = adManager.load(activityContext, lifeCycleOwner, adConfig, listener, null) ?: return
 
         // Only the newest ad view is kept, filling this layout and centred.
         removeAllViews()

@@ -6,7 +6,7 @@ import be.pellatix.advertising.banner.base.model.Consents
 /**
  * The consents as they stand now.
  */
-internal class ConsentsBuilder(private val consentsManager: ConsentsManager = ConsentsManager()) {
+class ConsentsBuilder(private val consentsManager: ConsentsManager = ConsentsManager()) {
     fun build() = Consents(
         targetedAds = consentsManager.isTargetedAdsEnabled,
         shareDeviceProperties = consentsManager.shareAdDeviceProperties

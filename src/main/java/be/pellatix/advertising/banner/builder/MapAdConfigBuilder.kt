@@ -2,7 +2,6 @@ package be.pellatix.advertising.banner.builder
 
 import be.pellatix.advertising.banner.base.ParsingException
 import be.pellatix.advertising.banner.base.warn
-import be.pellatix.advertising.banner.builder.dfp.DfpAdConfigBuilder
 import be.pellatix.advertising.banner.builder.dfp.DfpMapAdConfigBuilder
 import be.pellatix.advertising.banner.builder.outbrain.OutbrainAdConfigBuilder
 import be.pellatix.advertising.banner.builder.outbrain.OutbrainMapAdConfigBuilder
@@ -10,16 +9,15 @@ import be.pellatix.advertising.banner.builder.teads.TeadsAdConfigBuilder
 import be.pellatix.advertising.banner.builder.teads.TeadsMapAdConfigBuilder
 import be.pellatix.advertising.banner.builder.util.MapVersionOverrideConfigSelector
 import be.pellatix.advertising.banner.builder.util.VersionOverrideConfigSelector
-import be.pellatix.advertising.banner.builder.xandr.XandrAdConfigBuilder
 import be.pellatix.advertising.banner.builder.xandr.XandrMapAdConfigBuilder
 import be.pellatix.advertising.banner.model.AdConfig
 import be.pellatix.advertising.banner.model.AdProvider
 
 class MapAdConfigBuilder(
-    val dfpAdConfigBuilder: DfpAdConfigBuilder<Map<String, Any>, Map<String, Boolean>> = DfpMapAdConfigBuilder(),
-    val outbrainAdConfigBuilder: OutbrainAdConfigBuilder<Map<String, Any>> = OutbrainMapAdConfigBuilder(),
+    val dfpAdConfigBuilder: DfpMapAdConfigBuilder = DfpMapAdConfigBuilder(),
+    val outbrainAdConfigBuilder: OutbrainAdConfigBuilder<Map<String, Any?>> = OutbrainMapAdConfigBuilder(),
     val teadsAdConfigBuilder: TeadsAdConfigBuilder<Map<String, Any>> = TeadsMapAdConfigBuilder(),
-    val xandrAdConfigBuilder: XandrAdConfigBuilder<Map<String, Any>, Map<String, Boolean>> = XandrMapAdConfigBuilder(),
+    val xandrAdConfigBuilder: XandrMapAdConfigBuilder = XandrMapAdConfigBuilder(),
     val versionOverrideConfigSelector: VersionOverrideConfigSelector<Map<String, Any>> = MapVersionOverrideConfigSelector(),
 ) {
 

@@ -9,7 +9,7 @@ class MapAdPerformanceBuilder {
     companion object
 
     fun build(
-        input: Map<String, Any>?,
+        input: Map<String, Any?>?,
     ): AdPerformance {
         // A null input, a missing key or a non-Double value all fall back to
         // AdPerformance.defaultMemoryThreshold. Only the last case logs a warning.

@@ -8,7 +8,7 @@ class MapAdTypeBuilder {
     companion object
 
     fun build(
-        input: Map<String, Any>?,
+        input: Map<String, Any?>?,
     ): AdType {
         // With a null input the result shows banners only: banner defaults to true, native and
         // video to false.

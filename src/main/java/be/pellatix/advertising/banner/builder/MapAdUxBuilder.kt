@@ -12,7 +12,7 @@ class MapAdUxBuilder {
     }
 
     fun build(
-        input: Map<String, Any>?,
+        input: Map<String, Any?>?,
     ): AdUx {
         // Numeric fields must be Double; any other type is logged and replaced by its default.
         val defaultContainerHeightInput = if (input?.containsKey("defaultContainerHeight") == true) {

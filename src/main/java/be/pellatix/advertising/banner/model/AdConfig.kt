@@ -11,7 +11,8 @@ import be.pellatix.advertising.banner.dfp.model.DfpAdConfig
 import be.pellatix.advertising.banner.xandr.model.XandrAdConfig
 
 /**
- * An ad slot's config, as the AdManager loads it: off, Google Ad Manager (DFP) or Xandr.
+ * An ad slot's config, as the AdManager loads it: off, Google Ad Manager (DFP) or Xandr; Teads and Outbrain
+ * (React Native slots) have no manager here.
  */
 sealed class AdConfig : AdConfigModel {
     abstract val adUx: AdUx
@@ -63,6 +64,30 @@ sealed class AdConfig : AdConfigModel {
         val adType: AdType,
         val forceCreativeId: Int?,
     ) : AdConfig()
+
+    /** A Teads in-read video of the page at [contentUrl] (React Native slots). */
+    data class Teads(
+        val contentUrl: String,
+        val showPlaceHolderImage: Boolean,
+        val ux: AdUx,
+        val performance: AdPerformance,
+        val adType: AdType
+    ) : AdConfig() {
+        override val adUx get() = ux
+        override val adPerformance get() = performance
+    }
+
+    /** An Outbrain widget of type [widgetType] for the page at [url] (React Native slots). */
+    data class Outbrain(
+        val url: String,
+        val widgetType: String,
+        val ux: AdUx,
+        val performance: AdPerformance,
+        val adType: AdType
+    ) : AdConfig() {
+        override val adUx get() = ux
+        override val adPerformance get() = performance
+    }
 }
 
 /** A Disabled slot loads nothing: its model only carries the UX. */

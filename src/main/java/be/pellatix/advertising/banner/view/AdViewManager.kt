@@ -36,8 +36,8 @@ class AdViewManager : SimpleViewManager<Ad>(){
         view.load(properties.toHashMap())
     }
 
-    override fun getExportedCustomBubblingEventTypeConstants(): MutableMap<String, Any> {
-       return PropertyEvent.exportedProperties(RNEvent.Events.possibleEvents)
+    override fun getExportedCustomBubblingEventTypeConstants(): Map<String, Any> {
+       return PropertyEvent.exportedProperties(RNEvent.Events.getPossibleEvents())
     }
 
 }

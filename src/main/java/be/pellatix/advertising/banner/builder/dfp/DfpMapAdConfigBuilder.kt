@@ -1,5 +1,6 @@
 package be.pellatix.advertising.banner.builder.dfp
 
+import be.pellatix.advertising.banner.base.model.AdHeaderBidding
 import be.pellatix.advertising.banner.base.warn
 import be.pellatix.advertising.banner.builder.ConsentsBuilder
 import be.pellatix.advertising.banner.builder.MapAdPerformanceBuilder
@@ -20,9 +21,9 @@ class DfpMapAdConfigBuilder(
     private val mapAdUxBuilder: MapAdUxBuilder = MapAdUxBuilder(),
     private val mapAdPerformanceBuilder: MapAdPerformanceBuilder = MapAdPerformanceBuilder(),
     private val mapAdTypeBuilder: MapAdTypeBuilder = MapAdTypeBuilder(),
-) : DfpAdConfigBuilder<Map<String, Any?>, Map<String, Boolean>> {
+) {
 
-    override fun build(
+    fun build(
         staticConfig: Map<String, Any?>,
         consents: Map<String, Boolean>,
         iabConsentString: String,
@@ -75,9 +76,9 @@ class DfpMapAdConfigBuilder(
             }
         }
 
-        val mandatorySizes = sizeBuilder.build(staticConfig)
+        val mandatorySizes = sizeBuilder.build(staticConfig as Map<String, Any>)
 
-        val adConsents = consentsBuilder.build(consents)
+        val adConsents = consentsBuilder.build()
 
         // Absent or unreadable mappings become an empty map instead of failing the build.
         val deviceTargetingMappingsMap: Map<String, Any?>? = if (staticConfig.containsKey("deviceTargetingMappings")) {
@@ -131,12 +132,14 @@ class DfpMapAdConfigBuilder(
         val adType = mapAdTypeBuilder.build(adTypeMap)
 
         return AdConfig.Dfp(
-            adUnit = adUnit,
-            mandatorySizes = mandatorySizes,
+            adRenderConfigVersion = null,
+            adUnitAndroid = adUnit,
+            sizes = mandatorySizes,
             iabConsentString = iabConsentString,
             consents = adConsents,
             targeting = aggregatedTargeting,
-            deviceTargetingMappings = deviceTargetingMappings,
+            deviceTargetingMappings = targetingBuilder.build(deviceTargetingMappings),
+            headerBidding = AdHeaderBidding(criteo = null),
             ux = adUx,
             performance = adPerformance,
             adType = adType

@@ -14,7 +14,7 @@ class TeadsMapAdConfigBuilder(
     private val mapAdPerformanceBuilder: MapAdPerformanceBuilder = MapAdPerformanceBuilder(),
     private val mapAdTypeBuilder: MapAdTypeBuilder = MapAdTypeBuilder(),
 ) : TeadsAdConfigBuilder<Map<String, Any>> {
-    companion object
+    companion object {}
     /**
      * Fails the build if 'contentUrl' is absent or not a String; the error is logged and rethrown
      * with the cause, so there is no default URL.

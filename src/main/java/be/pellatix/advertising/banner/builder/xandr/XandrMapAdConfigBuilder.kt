@@ -13,7 +13,11 @@ import be.pellatix.advertising.banner.builder.MapAdTypeBuilder
 import be.pellatix.advertising.banner.builder.MapAdUxBuilder
 import be.pellatix.advertising.banner.builder.SizeBuilder
 import be.pellatix.advertising.banner.builder.TargetingBuilder
+import be.pellatix.advertising.banner.base.model.AdHeaderBidding
+import be.pellatix.advertising.banner.base.model.CriteoHeaderBidding
 import be.pellatix.advertising.banner.model.AdConfig
+import be.pellatix.advertising.banner.model.NativeAdConfig
+import be.pellatix.advertising.banner.model.XandrAutomaticallyAddedDeviceIds
 
 class XandrMapAdConfigBuilder(
     private val sizeBuilder: SizeBuilder = SizeBuilder(),
@@ -23,9 +27,9 @@ class XandrMapAdConfigBuilder(
     private val mapAdUxBuilder: MapAdUxBuilder = MapAdUxBuilder(),
     private val mapAdPerformanceBuilder: MapAdPerformanceBuilder = MapAdPerformanceBuilder(),
     private val mapAdTypeBuilder: MapAdTypeBuilder = MapAdTypeBuilder()
-) : XandrAdConfigBuilder {
+) {
 
-    override fun build(
+    fun build(
         staticConfig: Map<String, Any>,
         consents: Map<String, Boolean>,
         clientTargeting: Map<String, String>
@@ -75,7 +79,7 @@ class XandrMapAdConfigBuilder(
         }
 
         val sizes: List<Size> = sizeBuilder.build(staticConfig)
-        val consentValues: Consents = consentsBuilder.build(consents)
+        val consentValues: Consents = consentsBuilder.build()
         // The merged map goes through targetingBuilder once more, because client entries were
         // added without passing through it.
         val finalTargetingMap = targetingBuilder.build(targeting)
@@ -140,16 +144,26 @@ class XandrMapAdConfigBuilder(
         )
 
         return AdConfig.Xandr(
+            adRenderConfigVersion = null,
+            memberId = null,
+            slotName = inventoryCode,
             inventoryCode = inventoryCode,
-            sizes = sizes,
-            targetingMap = finalTargetingMap,
-            targetingArrayKeys = targetingArrayKeys,
-            deviceTargetingMappings = deviceTargetingMappings,
+            possibleSizes = sizes,
+            targeting = finalTargetingMap,
+            arrayValueTargetingKeys = targetingArrayKeys,
+            removableTargetingKeys = null,
+            deviceTargetingTranslations = targetingBuilder.build(deviceTargetingMappings),
+            headerBidding = AdHeaderBidding(CriteoHeaderBidding(placementId = null, sizes = criteoSizes)),
             consents = consentValues,
-            criteoSizes = criteoSizes,
-            information = information,
-            performance = performance,
-            adType = adType
+            nativeAdConfig = NativeAdConfig(),
+            externalUserIds = emptyMap(),
+            preferredPublisherId = emptyList(),
+            availableUserIds = emptyList(),
+            automaticallyAddDeviceIds = XandrAutomaticallyAddedDeviceIds(),
+            adUx = information,
+            adPerformance = performance,
+            adType = adType,
+            forceCreativeId = null
         )
     }
 
