@@ -41,6 +41,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cnv_article_details, 9);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cnv_page_error, 10);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cnv_root, 11);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_webcare_support, 12);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_cnv, 13);
     }
 
     @Override
@@ -97,6 +99,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new nl.pellatix.edition.databinding.FragmentCnvRootBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_cnv_root is invalid. Received: " + tag);
+                case 12:
+                    if ("layout/activity_webcare_support_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ActivityWebcareSupportBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_webcare_support is invalid. Received: " + tag);
+                case 13:
+                    if ("layout/activity_cnv_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ActivityCnvBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_cnv is invalid. Received: " + tag);
             }
         }
         return null;
@@ -131,6 +143,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return R.layout.fragment_cnv_page_error;
             case "layout/fragment_cnv_root_0":
                 return R.layout.fragment_cnv_root;
+            case "layout/activity_webcare_support_0":
+                return R.layout.activity_webcare_support;
+            case "layout/activity_cnv_0":
+                return R.layout.activity_cnv;
         }
         return 0;
     }

@@ -6,6 +6,7 @@ import be.pellatix.android.news.mobilepa.R
 import be.pellatix.consentstringprovider.ConsentStringProvider
 
 import java.util.Calendar
+import java.util.concurrent.atomic.AtomicBoolean
 
 import net.pellatix.watchmen.epg.TVGuide
 
@@ -204,7 +205,9 @@ class ModuleDependencyInjectionClassFactory : ModuleDependencyInjection {
      * so that code run by the later steps can already resolve classes through ClassFactoryHolder.
      */
     override fun setupModules(applicationContext: Context) {
-        setupFactories()
+        // ClassFactoryHolder takes each type once a process; an Application created again in the
+        // same process (as a test host does) keeps the factories of the first.
+        if (factoriesAdded.compareAndSet(false, true)) setupFactories()
         // FeatureToggle must be initialised before configureTvGuide, because that method calls
         // featureToggle to decide whether to prefetch. The nested applicationContext makes sure
         // the long-lived application context is kept even if an Activity context is passed in.
@@ -226,8 +229,8 @@ class ModuleDependencyInjectionClassFactory : ModuleDependencyInjection {
         )
         // When the toggle is off, the guide stays initialised but nothing is fetched in advance.
         featureToggle("use-epg-tv-guide",
-            whenDisabled = {},
-            whenEnabled = {
+            disabled = {},
+            enabled = {
                 val twoDaysBack = Calendar.getInstance().apply {
                     add(Calendar.DATE, -2)
                 }
@@ -276,5 +279,9 @@ class ModuleDependencyInjectionClassFactory : ModuleDependencyInjection {
         // The CMP version is exposed as text, so privacyVersion is converted with toString() on
         // every read.
         ConsentStringProvider.setCmpVersionSource { manager.privacyVersion.toString() }
+    }
+
+    private companion object {
+        val factoriesAdded = AtomicBoolean()
     }
 }

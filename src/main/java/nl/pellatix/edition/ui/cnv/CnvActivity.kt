@@ -119,10 +119,10 @@ internal class CnvActivity : AppCompatActivity(), CnvPageListener, CnvNavigation
         super.onCreate(savedInstanceState)
 
         // Lock the orientation if desired
-        lockOrientationForFeature(this, AppFeatureProvider.getInstance(this))
+        lockOrientationForFeature(AppFeatureProvider.getInstance(this))
 
         // Initialize the AnalyticsDispatcher
-        analyticsDispatcher = ClassFactoryHolder[AnalyticsDispatcher::class.java].getInstance().invoke(applicationContext)
+        analyticsDispatcher = ClassFactoryHolder.get(AnalyticsDispatcher::class.java).instance(applicationContext)
 
         // Instantiate the viewmodel
         viewModel =
@@ -130,9 +130,9 @@ internal class CnvActivity : AppCompatActivity(), CnvPageListener, CnvNavigation
 
         // Bind to activity
         binding = ActivityCnvBinding.inflate(layoutInflater).apply {
-            model = viewModel.bindingModel
-            editionName = this@CnvActivity.editionName
-            editionDate = this@CnvActivity.editionDate
+            setModel(viewModel.bindingModel)
+            setEditionName(this@CnvActivity.editionName)
+            setEditionDate(this@CnvActivity.editionDate)
         }
 
         // The toolbar and views below are looked up with findViewById, which needs the content
@@ -188,7 +188,7 @@ internal class CnvActivity : AppCompatActivity(), CnvPageListener, CnvNavigation
     override fun onStart() {
         super.onStart()
         // This runs on every start and always reports position 0, whichever page is showing.
-        newCnvPageOpenEvent(analyticsDispatcher, cnvInfo.cnvDate!!, 0)
+        analyticsDispatcher.newCnvPageOpenEvent(cnvInfo.cnvDate!!, 0)
     }
 
     /**
@@ -200,7 +200,7 @@ internal class CnvActivity : AppCompatActivity(), CnvPageListener, CnvNavigation
         // Add the callbacks when a fragment is attached
         when (fragment) {
             is CnvPageErrorFragment -> {
-                fragment.setCallbacks(this)
+                fragment.callbacks = this
             }
             is CnvWifiDialogFragment -> {
                 fragment.setCallbacks(this)
@@ -243,17 +243,17 @@ internal class CnvActivity : AppCompatActivity(), CnvPageListener, CnvNavigation
         }
 
         // Set total page count.
-        binding.totalPages = articleDataBundle.pages.size
+        binding.setTotalPages(articleDataBundle.pages.size)
 
         // Add a listener for updating the current page.
         findViewById<ViewPager2>(R.id.viewPager2_cnvActivity_pages).registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // Report a page open to the analytics dispatcher.
-                    newCnvPageOpenEvent(analyticsDispatcher, cnvInfo.cnvDate!!, position)
+                    analyticsDispatcher.newCnvPageOpenEvent(cnvInfo.cnvDate!!, position)
 
                     // Set the current page.
-                    binding.selectedPage = articleDataBundle.pages[position].nr
+                    binding.setSelectedPage(articleDataBundle.pages[position].nr)
                 }
             })
     }
@@ -264,7 +264,7 @@ internal class CnvActivity : AppCompatActivity(), CnvPageListener, CnvNavigation
      */
     private fun onNavigationOpened() {
         // Report an overview open to the analytics dispatcher.
-        newCnvPageOverviewEvent(analyticsDispatcher, cnvInfo.cnvDate!!)
+        analyticsDispatcher.newCnvPageOverviewEvent(cnvInfo.cnvDate!!)
 
         // Create the navigation fragment.
         CnvNavigationFragment().apply {

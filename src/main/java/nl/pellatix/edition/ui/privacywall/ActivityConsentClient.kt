@@ -99,9 +99,9 @@ class ActivityConsentClient(
             PrivacyWallIntegration.setConcreteInstance(
                 activity,
                 PrivacyWallIntegrationTCF2(
-                    androidResourceProvider = androidResourceProvider,
-                    gdprUserConsent = it,
-                    uuid = it.uuid
+                    resources = androidResourceProvider,
+                    userConsent = it,
+                    consentUUID = it.uuid
                 )
             )
             onConsentReady()

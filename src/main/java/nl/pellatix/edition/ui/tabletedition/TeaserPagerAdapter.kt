@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 import nl.pellatix.edition.domain.editionviewer.Edition
 import nl.pellatix.edition.ui.tabletedition.widget.EditionPageView
 
-internal class TeaserPagerAdapter(
+class TeaserPagerAdapter(
         private val context: AppCompatActivity,
         private val edition: Edition,
         private val storagePathPrefix: String,
@@ -92,7 +92,7 @@ internal class TeaserPagerAdapter(
                 section?.topBar?.height,
                 position,
                 false)
-        root.setMeasurementId(measurementId)
+        root.measurementId = measurementId
         container.addView(root)
         return root
     }

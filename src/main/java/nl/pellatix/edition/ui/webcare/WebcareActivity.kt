@@ -33,7 +33,7 @@ class WebcareActivity : AppCompatActivity(), WebcareInteractor, ErrorHandlerDial
 
         binding.apply {
             setInteractor(this@WebcareActivity)
-            model = viewModel.binding
+            setModel(viewModel.binding)
         }
 
         setSupportActionBar(binding.toolbarInclude)

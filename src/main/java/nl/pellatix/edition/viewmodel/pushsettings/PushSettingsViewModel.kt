@@ -7,6 +7,7 @@ import com.q42.tolbaaken.TolbaakenLogLevel
 import com.q42.tolbaaken.TolbaakenLogger
 import nl.pellatix.edition.domain.analytics.AnalyticsDispatcher
 import nl.pellatix.edition.repositories.push.PushCategoryRepository
+import be.pellatix.android.news.mobilepa.R
 
 class PushSettingsViewModel(
     allCategories: Map<String, PushSettingConfig>,
@@ -78,3 +79,152 @@ class PushSettingsViewModel(
         )
     }
 }
+
+/**
+ * Builds a new map on every call and reads every string and bool resource up front. A missing
+ * resource makes getString or getBoolean throw Resources.NotFoundException, so the whole call
+ * fails rather than skipping that entry. Titles and descriptions follow the configuration of the
+ * given context (locale, qualifiers) at call time, and the returned map keeps those values if the
+ * configuration changes later. mapOf keeps insertion order, so iteration yields the categories in
+ * the order listed here. Each map key must equal the key passed to its PushSettingConfig;
+ * otherwise a lookup by config.key would miss or hit another entry. A repeated map key would
+ * silently keep only the last entry. isActive comes from bool resources, so the set of active
+ * categories can differ per resource qualifier or build without code changes. Only
+ * "EditionInfoMobile" passes isHighlighted; every other entry takes whatever default
+ * PushSettingConfig declares.
+ */
+fun getAllCategories(context: Context): Map<String, PushSettingConfig> = mapOf(
+    "LiveColumns" to PushSettingConfig(
+            key = "LiveColumns",
+            title = context.getString(R.string.PushSettings_category_liveColumns_title),
+            description = context.getString(R.string.PushSettings_category_liveColumns_description),
+            isActive = context.resources.getBoolean(R.bool.LiveColumns_enabled)
+    ),
+    "LiveMostRead" to PushSettingConfig(
+            key = "LiveMostRead",
+            title = context.getString(R.string.PushSettings_category_liveMostRead_title),
+            description = context.getString(R.string.PushSettings_category_liveMostRead_description),
+            isActive = context.resources.getBoolean(R.bool.LiveMostRead_enabled)
+    ),
+    "LiveTarot" to PushSettingConfig(
+            key = "LiveTarot",
+            title = context.getString(R.string.PushSettings_category_liveTarot_title),
+            description = context.getString(R.string.PushSettings_category_liveTarot_description),
+            isActive = context.resources.getBoolean(R.bool.LiveTarot_enabled)
+    ),
+    "LiveBreakingNews" to PushSettingConfig(
+            key = "LiveBreakingNews",
+            title = context.getString(R.string.PushSettings_category_liveBreakingNews_title),
+            description = context.getString(R.string.PushSettings_category_liveBreakingNews_description),
+            isActive = context.resources.getBoolean(R.bool.LiveBreakingNews_enabled)
+    ),
+    "LiveBest" to PushSettingConfig(
+            key = "LiveBest",
+            title = context.getString(R.string.PushSettings_category_liveBestOf_title),
+            description = context.getString(R.string.PushSettings_category_liveBestOf_description),
+            isActive = context.resources.getBoolean(R.bool.LiveBest_enabled)
+    ),
+    "LiveMorning" to PushSettingConfig(
+            key = "LiveMorning",
+            title = context.getString(R.string.PushSettings_category_liveMorning_title),
+            description = context.getString(R.string.PushSettings_category_liveMorning_description),
+            isActive = context.resources.getBoolean(R.bool.LiveMorning_enabled)
+    ),
+    "LiveAfternoon" to PushSettingConfig(
+            key = "LiveAfternoon",
+            title = context.getString(R.string.PushSettings_category_liveAfternoon_title),
+            description = context.getString(R.string.PushSettings_category_liveAfternoon_description),
+            isActive = context.resources.getBoolean(R.bool.LiveAfternoon_enabled)
+    ),
+    "LiveEvening" to PushSettingConfig(
+            key = "LiveEvening",
+            title = context.getString(R.string.PushSettings_category_liveEvening_title),
+            description = context.getString(R.string.PushSettings_category_liveEvening_description),
+            isActive = context.resources.getBoolean(R.bool.LiveEvening_enabled)
+    ),
+    "LiveSport" to PushSettingConfig(
+            key = "LiveSport",
+            title = context.getString(R.string.PushSettings_category_liveSport_title),
+            description = context.getString(R.string.PushSettings_category_liveSport_description),
+            isActive = context.resources.getBoolean(R.bool.LiveSport_enabled)
+    ),
+    "LivePS" to PushSettingConfig(
+            key = "LivePS",
+            title = context.getString(R.string.PushSettings_category_livePS_title),
+            description = context.getString(R.string.PushSettings_category_livePS_description),
+            isActive = context.resources.getBoolean(R.bool.LivePS_enabled)
+    ),
+    "LiveTopStories" to PushSettingConfig(
+            key = "LiveTopStories",
+            title = context.getString(R.string.PushSettings_category_liveTopStories_title),
+            description = context.getString(R.string.PushSettings_category_liveTopStories_description),
+            isActive = context.resources.getBoolean(R.bool.LiveTopStories_enabled)
+    ),
+    "LiveOpinions" to PushSettingConfig(
+            key = "LiveOpinions",
+            title = context.getString(R.string.PushSettings_category_liveOpinions_title),
+            description = context.getString(R.string.PushSettings_category_liveOpinions_description),
+            isActive = context.resources.getBoolean(R.bool.LiveOpinions_enabled)
+    ),
+    "LiveModerneManieren" to PushSettingConfig(
+            key = "LiveModerneManieren",
+            title = context.getString(R.string.PushSettings_category_liveModerneManieren_title),
+            description = context.getString(R.string.PushSettings_category_liveModerneManieren_description),
+            isActive = context.resources.getBoolean(R.bool.LiveModerneManieren_enabled)
+    ),
+    "LiveAntonDingeman" to PushSettingConfig(
+            key = "LiveAntonDingeman",
+            title = context.getString(R.string.PushSettings_category_liveAntonDingeman_title),
+            description = context.getString(R.string.PushSettings_category_liveAntonDingeman_description),
+            isActive = context.resources.getBoolean(R.bool.LiveAntonDingeman_enabled)
+    ),
+    "EditionInfo" to PushSettingConfig(
+            key = "EditionInfo",
+            title = context.getString(R.string.PushSettings_category_editionInfo_title),
+            description = context.getString(R.string.PushSettings_category_editionInfo_description),
+            isActive = context.resources.getBoolean(R.bool.EditionInfo_enabled)
+    ),
+    "EditionBackgroundDownload" to PushSettingConfig(
+            key = "EditionBackgroundDownload",
+            title = context.getString(R.string.PushSettings_category_editionBackgroundDownload_title),
+            description = context.getString(R.string.PushSettings_category_editionBackgroundDownload_description),
+            isActive = context.resources.getBoolean(R.bool.EditionBackgroundDownload_enabled)
+    ),
+    "VerhaalVanDeDag" to PushSettingConfig(
+            key = "VerhaalVanDeDag",
+            title = context.getString(R.string.PushSettings_category_verhaalVanDeDag_title),
+            description = context.getString(R.string.PushSettings_category_verhaalVanDeDag_description),
+            isActive = context.resources.getBoolean(R.bool.VerhaalVanDeDag_enabled)
+    ),
+    "TVEnStreaming" to PushSettingConfig(
+            key = "TVEnStreaming",
+            title = context.getString(R.string.PushSettings_category_tvEnStreaming_title),
+            description = context.getString(R.string.PushSettings_category_tvEnStreaming_description),
+            isActive = context.resources.getBoolean(R.bool.TVEnStreaming_enabled)
+    ),
+    "Muziek" to PushSettingConfig(
+            key = "Muziek",
+            title = context.getString(R.string.PushSettings_category_muziek_title),
+            description = context.getString(R.string.PushSettings_category_muziek_description),
+            isActive = context.resources.getBoolean(R.bool.Muziek_enabled)
+    ),
+    "Humor" to PushSettingConfig(
+            key = "Humor",
+            title = context.getString(R.string.PushSettings_category_humor_title),
+            description = context.getString(R.string.PushSettings_category_humor_description),
+            isActive = context.resources.getBoolean(R.bool.Humor_enabled)
+    ),
+    "GreatestHits" to PushSettingConfig(
+            key = "GreatestHits",
+            title = context.getString(R.string.PushSettings_category_greatestHits_title),
+            description = context.getString(R.string.PushSettings_category_greatestHits_description),
+            isActive = context.resources.getBoolean(R.bool.GreatestHits_enabled)
+    ),
+    "EditionInfoMobile" to PushSettingConfig(
+            key = "EditionInfoMobile",
+            title = context.getString(R.string.PushSettings_category_editionInfoMobile_title),
+            description = context.getString(R.string.PushSettings_category_editionInfoMobile_description),
+            isActive = context.resources.getBoolean(R.bool.EditionInfoMobile_enabled),
+            isHighlighted = context.resources.getBoolean(R.bool.PushSetting_highlighted)
+    )
+)

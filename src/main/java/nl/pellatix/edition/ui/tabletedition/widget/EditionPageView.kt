@@ -77,7 +77,7 @@ class EditionPageView(
             }
             val statusBarHeightPx = resources.getDimension(R.dimen.edition_status_bar_height).toDp().toInt()
             val sectionNavigationHeightPx = resources.getDimension(R.dimen.section_navigation_height).toDp().toInt()
-            val totalHeightPx = viewHeightPx.toDp().toInt()
+            val totalHeightPx = viewHeightPx.toFloat().toDp().toInt()
             Tolbaaken.logger?.let { logger ->
                 Tolbaaken.log(
                     logger,
