@@ -42,7 +42,7 @@ class LiveServiceMenuViewModel(
     }
 
     fun onServiceItemClicked(item: ServiceMenuListItem) {
-        newMenuLinkEvent(analyticsDispatcher, item.title)
+        analyticsDispatcher.newMenuLinkEvent(item.title)
     }
 
     private suspend fun fetchServiceMenu(): RepositoryResult<List<ServiceMenuListItem>> {
@@ -66,14 +66,14 @@ class LiveServiceMenuViewModel(
     // When logged in, the log-out item shows the user's e-mail as its subtitle
     private fun addAuthorizationInfo(items: List<ServiceMenuListItem>): List<ServiceMenuListItem> {
         val toMutableList = items.toMutableList()
-        return if (authorizationRepository.isLoggedIn()) {
+        return if (authorizationRepository.isLoggedIn) {
             // When logged in, the list must hold a LOG_OUT ServiceItem; if none is found, the cast
             // throws.
             val profileItem = items.find {
                 it is ServiceMenuListItem.ServiceItem && it.type == ServiceMenuItemType.LOG_OUT
             } as ServiceMenuListItem.ServiceItem
             // copy carries over hideDivider. A null e-mail becomes an empty subtitle.
-            val profileItemWithEmail = profileItem.copy(subtitle = authorizationRepository.getEmail().orEmpty())
+            val profileItemWithEmail = profileItem.copy(subtitle = authorizationRepository.email)
 
             // Replace at the same index so the item keeps its place in the menu.
             val index = toMutableList.indexOf(profileItem)
@@ -88,7 +88,7 @@ class LiveServiceMenuViewModel(
      * Non-authorization items always stay.
      */
     private fun filterByAuthorizationState(items: List<ServiceMenuListItem>): List<ServiceMenuListItem> {
-        val itemTypesAllowed = when (authorizationRepository.isLoggedIn()) {
+        val itemTypesAllowed = when (authorizationRepository.isLoggedIn) {
             true -> listOf(ServiceMenuItemType.LOG_OUT, ServiceMenuItemType.PROFILE)
             else -> listOf(ServiceMenuItemType.LOG_IN)
         }

@@ -40,9 +40,8 @@ class SearchViewModel(
         lastQuery = queryString
 
         viewState.loadInViewModelScope(
-            viewModel = this@SearchViewModel,
-            showLoader = true
-        ) { articleSearchRepository.searchArticlesNative(context, queryString) }
+            viewModel = this@SearchViewModel
+        ) { articleSearchRepository.searchArticlesNative(context, queryString).mapResult { it!! } }
 
         analyticsDispatcher.newSearchEvent(queryString)
     }
