@@ -60,7 +60,7 @@ sealed class StringKey {
                 data object Playing : MediaState()
                 data object Paused : MediaState()
             }
-            data class Speed(val value: Float) : ContentDescription()
+            data class Speed(val value: String) : ContentDescription()
             sealed class Favorite : ContentDescription() {
                 data object Add : Favorite()
                 data object Remove : Favorite()
@@ -82,7 +82,7 @@ sealed class StringKey {
     sealed class Media : StringKey() {
         sealed class Audio : Media() {
             sealed class Current : Audio() {
-                data class Speed(val value: Float) : Current()
+                data class Speed(val value: String) : Current()
                 sealed class PremiumPlaceholder : Current() {
                     data object Title : PremiumPlaceholder()
                     data object Message : PremiumPlaceholder()

@@ -8,13 +8,14 @@ import generated.nl.dpgmedia.mcdpg.amalia.audio.playback.deps.RequiredDependenci
 
 import kotlin.reflect.KClass
 
-import nl.garnolin.mcdpg.amalia.audio.playback.di.getAudioPlaybackModules
+import nl.garnolin.mcdpg.amalia.audio.playback.di.audioPlaybackModules
 import nl.garnolin.mcdpg.amalia.audio.playback.intent.MCDPGAudioIntentFactory
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsColor
 import nl.garnolin.mcdpg.amalia.player.audio.player.audio.service.SessionActivityHolder
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.module.Module
 
 public class AmaliaAudioPlaybackModule : AmaliaModule {
@@ -41,7 +42,7 @@ public class AmaliaAudioPlaybackModule : AmaliaModule {
         this.featureProvider = featureProvider
     }
 
-    override fun provideKoinModules(): List<Module> = getAudioPlaybackModules()
+    override fun provideKoinModules(): List<Module> = audioPlaybackModules
 
     override fun requiredDependencies(): Set<KClass<out AmaliaModule>> =
         RequiredDependenciesGenerated.modules
@@ -64,12 +65,13 @@ public class AmaliaAudioPlaybackModule : AmaliaModule {
 
         // The factory is resolved once, and the lambda builds a new player intent each time the
         // holder invokes it.
-        get<SessionActivityHolder>().setCreateIntent {
+        get<SessionActivityHolder>().createIntent = {
             intentFactory.createAudioPlayerIntent()
         }
     }
 
     // Resolves an instance from the Amalia Koin root scope
+    @OptIn(KoinInternalApi::class)
     private inline fun <reified T : Any> get(): T =
         AmaliaKoinContext.instance.requireKoin("Inject koin instances")
             .scopeRegistry.rootScope.get(T::class, null, null)

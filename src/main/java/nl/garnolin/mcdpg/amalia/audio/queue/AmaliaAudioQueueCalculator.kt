@@ -3,7 +3,7 @@ package nl.garnolin.mcdpg.amalia.audio.queue
 import nl.garnolin.mcdpg.amalia.audio.queue.model.AmaliaAudioQueueItem
 import nl.garnolin.mcdpg.amalia.audio.queue.model.AmaliaAudioQueueItemType
 import nl.garnolin.mcdpg.amalia.player.audio.model.AmaliaAudioPlayable
-import nl.garnolin.mcdpg.amalia.player.audio.model.AmaliaAudioPlayableType
+import nl.garnolin.mcdpg.amalia.player.audio.model.AmaliaAudioPlaybackType
 import nl.garnolin.mcdpg.amalia.player.audio.model.MCDPGAudioPlayerPlaybackMode
 import nl.garnolin.mcdpg.amalia.player.audio.player.audio.currentowner.AudioSharedPlayerOwnerHolder
 
@@ -71,33 +71,17 @@ internal class AmaliaAudioQueueCalculator(
         // A playable without a queueId never matches, even if its urn is in the queue.
         if (playable?.queueId == null) return -1
 
-        val playableUrnType = playable.type
-        // If urns repeat, the earliest matching item wins.
         return queue.indexOfFirst { item ->
             when (val type = item.type) {
-                is AmaliaAudioQueueItemType.Article -> {
-                    // Article items match only article playables. Podcast items match either a
-                    // brand urn or an episode urn.
-                    if (playableUrnType !is AmaliaAudioPlayableType.Article) return@indexOfFirst false
-                    type.urn == playableUrnType.articleUrn
-                }
-
+                is AmaliaAudioQueueItemType.Article ->
+                    playable.type == AmaliaAudioPlaybackType.Article && type.urn == playable.mediaId
                 is AmaliaAudioQueueItemType.Podcast ->
-                    when (playableUrnType) {
-                        is AmaliaAudioPlayableType.Article ->
-                            false
-
-                        is AmaliaAudioPlayableType.PodcastBrand ->
-                            type.urn == playableUrnType.brandUrn
-
-                        is AmaliaAudioPlayableType.PodcastEpisode ->
-                            type.urn == playableUrnType.episodeUrn
-                    }
+                    playable.type == AmaliaAudioPlaybackType.Podcast && type.urn == playable.mediaId
             }
         }
     }
 
-    private val currentItemIndex: Int
+    internal val currentItemIndex: Int
         get() = getItemIndex(audioSharedPlayerOwnerHolder.currentOwner)
 
     private val queue: List<AmaliaAudioQueueItem>

@@ -1,6 +1,11 @@
 package nl.pellatix.edition.application.startup.task
 
 import android.content.Context
+import android.graphics.Color
+import nl.garnolin.mcdpg.amalia.audio.article.data.AmaliaAudioArticleDataModule
+import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsColor
+import nl.garnolin.mcdpg.amalia.podcast.data.AmaliaPodcastDataModule
+import nl.garnolin.mcdpg.amalia.theme.AmaliaThemeModule
 import be.pellatix.android.news.mobilepa.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
@@ -50,6 +55,24 @@ class AmaliaStartupTask(private val context: Context) : StartupTask {
                 AmaliaMediaDataModule(),
                 AmaliaDestinationCommonUiModule(),
                 AmaliaOverlayModule(),
+                AmaliaThemeModule(
+                    AmaliaThemeModule.Theme(
+                        colors = AmaliaThemeModule.Colors(
+                            brandPrimary = AmaliaModuleSettingsColor.Resource(R.color.accent_color),
+                            brandSecondary = AmaliaModuleSettingsColor.Value(Color.BLACK),
+                            onBrandPrimary = AmaliaModuleSettingsColor.Value(Color.WHITE),
+                            onBrandSecondary = AmaliaModuleSettingsColor.Value(Color.WHITE),
+                            text = AmaliaThemeModule.DayNight(
+                                light = AmaliaModuleSettingsColor.Value(Color.BLACK),
+                                dark = AmaliaModuleSettingsColor.Value(Color.WHITE),
+                            ),
+                        ),
+                        icons = AmaliaThemeModule.Icons(premium = R.drawable.ic_premium_label),
+                        fonts = AmaliaThemeModule.Fonts(),
+                    ),
+                ),
+                AmaliaAudioArticleDataModule(),
+                AmaliaPodcastDataModule(),
             ),
         )
     }

@@ -25,12 +25,15 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import nl.garnolin.mcdpg.amalia.audio.playback.R
+import nl.garnolin.mcdpg.amalia.audio.playback.current.model.CurrentAudioAction
+import nl.garnolin.mcdpg.amalia.audio.playback.current.model.CurrentAudioControl
 import nl.garnolin.mcdpg.amalia.audio.playback.current.model.CurrentAudioSectionState
 import nl.garnolin.mcdpg.amalia.audio.playback.current.section.main.CurrentAudioSectionMain
 import nl.garnolin.mcdpg.amalia.audio.playback.current.section.queue.CurrentAudioSectionQueue
 import nl.garnolin.mcdpg.amalia.audio.playback.current.theme.CurrentAudioColors
 import nl.garnolin.mcdpg.amalia.audio.playback.current.theme.LocalCurrentAudioTheme
 import nl.garnolin.mcdpg.amalia.common.compose.image.BlurredImage
+import nl.garnolin.mcdpg.amalia.model.ShareInfo
 
 @Composable
 @Suppress("LongParameterList")
@@ -42,13 +45,13 @@ public fun CurrentAudioPageContent(
     onSeek: (Float) -> Unit,
     onSeekFinished: () -> Unit,
     showShareIcon: Boolean,
-    onShareClick: (String?) -> Unit,
-    onControlClick: (control: String) -> Unit,
+    onShareClick: (ShareInfo?) -> Unit,
+    onControlClick: (control: CurrentAudioControl) -> Unit,
     onSpeedClick: () -> Unit,
     onQueueClick: () -> Unit,
     closeQueue: () -> Unit,
     actions: List<CurrentAudioAction>,
-    activeActions: List<CurrentAudioActiveAction>,
+    activeActions: List<CurrentAudioAction>,
     openUrl: (String) -> Unit,
     onImageItemChange: (Int) -> Unit,
     modifier: Modifier = Modifier
@@ -67,17 +70,16 @@ public fun CurrentAudioPageContent(
             mutableStateOf<Painter?>(null)
         }
         if (imageUrl != null) {
-            // Each painter reported through onError is stored and passed back as errorPainter on
-            // the next recomposition.
+            // Each painter reported through onLoaded is stored and passed back as the error painter
+            // on the next recomposition.
             BlurredImage(
                 imageUrl = imageUrl,
                 modifier = modifier.fillMaxSize(),
-                fallbackColor = colors.backgroundImageFade,
-                errorPainter = lastValidPainter,
-                blur = 8.dp,
-                fadeHeight = 40.dp,
-                onError = { lastValidPainter = it },
-                content = {
+                fadeColor = colors.backgroundImageFade,
+                error = lastValidPainter,
+                blurRadius = 8f,
+                onLoaded = { lastValidPainter = it },
+                foreground = {
                     content()
                 }
             )
@@ -123,7 +125,7 @@ public fun CurrentAudioPageContent(
                 when (state) {
                     is CurrentAudioSectionState.Main -> {
                         CurrentAudioSectionMain(
-                            sectionState = state,
+                            state = state,
                             premiumIconRes = premiumIconRes,
                             liveIconRes = liveIconRes,
                             onSeek = onSeek,
@@ -137,7 +139,7 @@ public fun CurrentAudioPageContent(
                             actions = actions,
                             activeActions = activeActions,
                             openUrl = openUrl,
-                            topPadding = contentTopPadding
+                            initialScrollOffset = contentTopPadding
                         )
                     }
 
@@ -145,12 +147,12 @@ public fun CurrentAudioPageContent(
                         // The queue section gets no live icon, seek or share callbacks; closing
                         // the queue goes through closeQueue.
                         CurrentAudioSectionQueue(
-                            sectionState = state,
+                            state = state,
                             closeQueue = closeQueue,
                             premiumIconRes = premiumIconRes,
                             actions = actions,
                             activeActions = activeActions,
-                            topPadding = contentTopPadding
+                            initialScrollOffset = contentTopPadding
                         )
                     }
                 }

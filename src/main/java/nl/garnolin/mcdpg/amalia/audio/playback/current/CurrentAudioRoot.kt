@@ -16,7 +16,9 @@ import nl.garnolin.mcdpg.amalia.audio.playback.current.theme.LocalCurrentAudioTh
 import nl.garnolin.mcdpg.amalia.common.compose.strings.LocalStringProvider
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.module.definition.settings.toComposeColor
+import org.koin.core.annotation.KoinInternalApi
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun CurrentAudioRoot(
     viewModel: CurrentAudioViewModel,
@@ -37,8 +39,8 @@ fun CurrentAudioRoot(
     // appear on the next recomposition.
     val currentAudioTheme =
         CurrentAudioThemeProvider.create(
-            backgroundColor = amaliaAudioPlaybackModule.premiumMessageBackground.toComposeColor(),
-            foregroundColor = amaliaAudioPlaybackModule.premiumMessageForeground.toComposeColor()
+            premiumMessageBackground = amaliaAudioPlaybackModule.premiumMessageBackground.toComposeColor(),
+            premiumMessageForeground = amaliaAudioPlaybackModule.premiumMessageForeground.toComposeColor()
         )
     Box(
         modifier =

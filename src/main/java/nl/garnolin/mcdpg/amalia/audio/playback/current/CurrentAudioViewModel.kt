@@ -11,6 +11,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -52,7 +53,7 @@ import nl.garnolin.mcdpg.amalia.theme.AmaliaThemeModule
 import nl.garnolin.mcdpg.amalia.tracking.audio.AmaliaAudioUiTracker
 
 @Suppress("LongParameterList", "TooManyFunctions")
-class CurrentAudioViewModel(
+class CurrentAudioViewModel internal constructor(
     private val currentPlayerProvider: AmaliaCurrentAudioPlayerProvider,
     private val stringProvider: StringProvider,
     private val shareInfoProvider: ShareInfoProvider,
@@ -70,7 +71,7 @@ class CurrentAudioViewModel(
 
     val premiumIconRes: Int = themeModule.theme.icons.premium
     val liveIconRes: Int = audioPlaybackModule.liveLabelImage
-    val shareEnabled = shareInfoProvider.isShareEnabled
+    val shareEnabled = shareInfoProvider.isShareEnabled()
 
     /**
      * With one extra slot and DROP_OLDEST, tryEmit always succeeds and a newer event replaces an
@@ -366,8 +367,8 @@ class CurrentAudioViewModel(
     fun formatDuration(duration: Long): AmaliaAccessibleDuration {
         val value = duration.toDuration(DurationUnit.MILLISECONDS)
         val hours = value.inWholeHours
-        val minutes = value.minutesComponent
-        val seconds = value.secondsComponent
+        val minutes = (value.inWholeMinutes % 60).toInt()
+        val seconds = (value.inWholeSeconds % 60).toInt()
 
         val visual = formatDuration(hours, minutes, seconds)
         val spoken = contentDescriptionFormatter.formatDuration(hours, minutes, seconds)
@@ -387,7 +388,7 @@ class CurrentAudioViewModel(
         }.joinToString(":")
 
     private val currentProgress: AmaliaProgress?
-        get() = currentPlayerState?.playbackState?.progressOrNull
+        get() = currentPlayerState?.progressOrNull
 
     /**
      * A pending seek takes priority over the player's reported position, so the slider does not
@@ -407,7 +408,9 @@ class CurrentAudioViewModel(
      * gives 0.25.
      */
     val currentProgressFraction: Float?
-        get() = currentPositionMillis?.toFloat()?.div(currentProgress?.durationOrNull ?: return null)
+        get() {
+            return currentPositionMillis?.toFloat()?.div(currentProgress?.durationOrNull ?: return null)
+        }
 
     val currentProgressTime: AmaliaAccessibleDuration?
         get() = currentPositionMillis?.let { formatDuration(it) }
@@ -468,7 +471,7 @@ class CurrentAudioViewModel(
             if (queue.isEmpty()) {
                 listOf(playable?.imageUrl ?: "")
             } else {
-                queue.map { it.imageUrl }
+                queue.map { it.imageUrl ?: "" }
             }
 
         val currentImageIndex =
@@ -477,21 +480,21 @@ class CurrentAudioViewModel(
 
         return CurrentAudioSectionState.Main(
             isPlaying = isPlaying,
-            speed = currentSpeedString,
+            currentSpeed = currentSpeedString,
             title = playable?.title,
             shareInfo = shareInfo,
-            progress = currentProgressFraction,
-            currentTime = currentProgressTime,
-            endTime = currentRemainingDuration,
-            description = playable?.descriptionHtml,
+            progressFraction = currentProgressFraction,
+            progressTime = currentProgressTime,
+            remainingDuration = currentRemainingDuration,
+            descriptionHtml = playable?.descriptionHtml,
             disclaimer = playable?.disclaimer,
             controls = controls,
             typeTag = typeTag,
-            canSkip = !isLive,
+            showSeekbar = !isLive,
             isPremiumPlaceholder = playable?.isPremiumPlaceholder == true,
-            imageUrls = imageUrls,
-            imagePageIndex = currentImageIndex,
-            podcastSeriesName = podcastSeriesName,
+            queueImages = imageUrls,
+            queueImagesIndex = currentImageIndex,
+            currentImageContentDescription = podcastSeriesName,
         )
     }
 

@@ -13,6 +13,7 @@ import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 import nl.garnolin.mcdpg.amalia.tracking.audio.AmaliaAudioUiTracker
 import nl.garnolin.mcdpg.amalia.util.kotlin.di.AmaliaKoinQualifierUtilKotlin
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -44,6 +45,7 @@ val intentFactoryModule =
         }
     }
 
+@OptIn(KoinInternalApi::class)
 val authModule =
     module {
         factory<AuthAudioContentMapper> {
@@ -67,7 +69,7 @@ val authModule =
                         .requireKoin("Inject koin instances")
                         .scopeRegistry.rootScope.get<AmaliaAuthCoreModule>()
                         .authProvider,
-                contentMapper = get(),
+                authContentMapper = get(),
                 monitor = get(),
             )
         }
@@ -84,18 +86,18 @@ val viewModelModule =
     module {
         factory<CurrentAudioViewModel> {
             CurrentAudioViewModel(
-                playbackModule = get(),
-                audioPlayerProvider = get(),
+                audioPlaybackModule = get(),
+                currentPlayerProvider = get(),
                 stringProvider = get(),
                 shareInfoProvider = get(),
-                uiTracker = get(),
-                dispatcher = get(AmaliaKoinQualifierUtilKotlin.mainDispatcher),
+                tracker = get(),
+                mainDispatcher = get(AmaliaKoinQualifierUtilKotlin.mainDispatcher),
                 controlTracker = get(),
                 queuePlayer = get(),
                 queueCalculator = get(),
                 contentDescriptionFormatter = get(),
                 themeModule = get(),
-                contextHolder = get(),
+                audioContextHolder = get(),
             )
         }
     }

@@ -109,7 +109,7 @@ class MCDPGAudioIntentFactory private constructor(
             createActionQueue(
                 action =
                     AmaliaAuthAction.PlayArticleAudioMetadata(
-                        metadata = metadata,
+                        articleAudioMetadata = metadata,
                         trackingParameters = trackingParams,
                         articleUrn = articleUrn
                     ),
@@ -177,7 +177,7 @@ class MCDPGAudioIntentFactory private constructor(
 
         val actionQueue =
             createActionQueue(
-                action = AmaliaAuthAction.PlayPodcast(podcastIntent = podcastIntent),
+                action = AmaliaAuthAction.PlayPodcast(intent = podcastIntent),
                 playerOpenedInitially = playerOpenedInitially
             )
 

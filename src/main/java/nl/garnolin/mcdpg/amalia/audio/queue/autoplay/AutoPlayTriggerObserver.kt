@@ -47,9 +47,9 @@ internal class AutoPlayTriggerObserver(
                         // from a replaced player can no longer trigger autoplay.
                         disposeActivePlayer()
                         observePlayerStateJob =
-                            state
-                                .onEach(::onNewPlayerState)
-                                .launchIn(coroutineScope)
+                            this?.stateFlow
+                                ?.onEach(::onNewPlayerState)
+                                ?.launchIn(coroutineScope)
                     }
                     this@AutoPlayTriggerObserver.activePlayer = currentPlayer
                 }

@@ -46,8 +46,8 @@ val queueModule = module {
 
     single {
         AmaliaAudioQueueCalculator(
-            audioQueueHolder = get<AmaliaAudioQueueHolder>(),
-            amaliaCurrentPlayerOwner = get<AudioSharedPlayerOwnerHolder>(),
+            queueHolder = get<AmaliaAudioQueueHolder>(),
+            audioSharedPlayerOwnerHolder = get<AudioSharedPlayerOwnerHolder>(),
         )
     }
 
@@ -55,7 +55,7 @@ val queueModule = module {
     // calculator.
     factory {
         AmaliaAudioQueuePlayer(
-            audioQueueCalculator = get<AmaliaAudioQueueCalculator>(),
+            calculator = get<AmaliaAudioQueueCalculator>(),
             playQueueHandlerPodcast = get<PlayQueueHandlerPodcast>(),
             playQueueHandlerArticleAudioMetadata = get<PlayQueueHandlerArticleAudioMetadata>(),
             playQueueHandlerArticleAudioId = get<PlayQueueHandlerArticleAudioId>(),
@@ -65,9 +65,9 @@ val queueModule = module {
 
     factory {
         AutoPlayTriggerObserver(
-            amaliaCurrentAudioPlayer = get<AmaliaCurrentAudioPlayerProvider>(),
-            amaliaAudioQueueHandler = get<AmaliaAudioQueuePlayer>(),
-            scope = get<CoroutineDispatcher>(AmaliaKoinQualifierUtilKotlin.mainDispatcher),
+            currentAudioPlayerProvider = get<AmaliaCurrentAudioPlayerProvider>(),
+            queuePlayer = get<AmaliaAudioQueuePlayer>(),
+            mainDispatcher = get<CoroutineDispatcher>(AmaliaKoinQualifierUtilKotlin.mainDispatcher),
         )
     }
 
@@ -75,11 +75,11 @@ val queueModule = module {
     // is passed directly instead of through get(), so a Koin override of it has no effect here.
     factory {
         PlayQueueHandlerCommon(
-            amaliaAuth = get<AmaliaAuthCoreModule>(),
-            amaliaMonitor = get<Monitor>(),
+            authCoreModule = get<AmaliaAuthCoreModule>(),
+            monitor = get<Monitor>(),
             audioConfigRepository = get<AmaliaAudioConfigRepository>(),
-            audioPlayerCoordinatorAccess = MCDPGAudioPlayerCoordinator,
-            dispatcher = get<CoroutineDispatcher>(AmaliaKoinQualifierUtilKotlin.mainDispatcher),
+            playerCoordinator = MCDPGAudioPlayerCoordinator,
+            mainDispatcher = get<CoroutineDispatcher>(AmaliaKoinQualifierUtilKotlin.mainDispatcher),
         )
     }
 
@@ -87,10 +87,10 @@ val queueModule = module {
         PlayQueueHandlerPodcast(
             podcastRepository = get<AmaliaPodcastRepository>(),
             audioConfigRepository = get<AmaliaAudioConfigRepository>(),
-            amaliaMonitor = get<Monitor>(),
-            audioPlayerCoordinatorAccess = MCDPGAudioPlayerCoordinator,
-            amaliaPodcastIntentResolver = get<AmaliaPodcastIntentResolver>(),
-            common = get<PlayQueueHandlerCommon>(),
+            monitor = get<Monitor>(),
+            playerCoordinator = MCDPGAudioPlayerCoordinator,
+            podcastIntentResolver = get<AmaliaPodcastIntentResolver>(),
+            playQueueHandlerCommon = get<PlayQueueHandlerCommon>(),
             mainDispatcher = get<CoroutineDispatcher>(AmaliaKoinQualifierUtilKotlin.mainDispatcher),
             ioDispatcher = get<CoroutineDispatcher>(AmaliaKoinQualifierUtilKotlin.ioDispatcher),
         )
@@ -98,9 +98,9 @@ val queueModule = module {
 
     factory {
         PlayQueueHandlerArticleAudioMetadata(
-            amaliaArticleAudioRepository = get<AmaliaArticleAudioRepository>(),
-            amaliaMonitor = get<Monitor>(),
-            audioMapper = get<AmaliaArticleAudioMapper>(),
+            articleAudioRepository = get<AmaliaArticleAudioRepository>(),
+            monitor = get<Monitor>(),
+            mapper = get<AmaliaArticleAudioMapper>(),
             playQueueHandlerCommon = get<PlayQueueHandlerCommon>(),
             ioDispatcher = get<CoroutineDispatcher>(AmaliaKoinQualifierUtilKotlin.ioDispatcher),
         )
@@ -108,7 +108,7 @@ val queueModule = module {
 
     factory {
         PlayQueueHandlerArticleAudioId(
-            amaliaArticleAudioIntentResolver = get<AmaliaArticleAudioIntentResolver>(),
+            intentResolver = get<AmaliaArticleAudioIntentResolver>(),
             ioDispatcher = get<CoroutineDispatcher>(AmaliaKoinQualifierUtilKotlin.ioDispatcher),
             playQueueHandlerCommon = get<PlayQueueHandlerCommon>(),
         )

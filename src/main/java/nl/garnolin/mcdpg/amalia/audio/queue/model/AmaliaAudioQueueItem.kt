@@ -7,4 +7,5 @@ interface AmaliaAudioQueueItem {
     val title: String
     val imageUrl: String?
     val isPremium: Boolean
+    val type: AmaliaAudioQueueItemType
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import nl.garnolin.mcdpg.amalia.auth.core.actionqueue.model.AmaliaAuthActionQueue
+import nl.garnolin.mcdpg.amalia.util.platform.arguments.args
 
 internal class AmaliaLaunchIntentsActivity : AmaliaQueueIntentsActivity() {
 

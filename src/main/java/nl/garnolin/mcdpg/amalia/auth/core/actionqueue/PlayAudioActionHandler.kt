@@ -68,9 +68,9 @@ internal class PlayAudioActionHandler(
             // action rather than the fetched audio.
             val playable = when (val result = articleAudioRepository.fetchArticleAudioFromMetadata(action.articleAudioMetadata)) {
                 is AmaliaResult.Success -> articleAudioMapper.toPlayable(
-                    articleAudio = result.value,
-                    articleQueueId = action.queueId,
-                    articleTrackingParameters = action.trackingParameters
+                    audio = result.value,
+                    playableId = action.queueId,
+                    trackingParameters = action.trackingParameters
                 )
                 is AmaliaResult.Failure -> null
             } ?: return@launch

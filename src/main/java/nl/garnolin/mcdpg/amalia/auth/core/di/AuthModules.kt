@@ -39,7 +39,7 @@ private val queuedActionModule = module {
             articleAudioMapper = get(),
             ioDispatcher = get(AmaliaKoinQualifierUtilKotlin.ioDispatcher),
             mainDispatcher = get(AmaliaKoinQualifierUtilKotlin.mainDispatcher),
-            audioPlayerCoordinator = MCDPGAudioPlayerCoordinator,
+            playerCoordinator = MCDPGAudioPlayerCoordinator,
         )
     }
 }

@@ -34,7 +34,7 @@ private val repositories = module {
     // Single, so every view model built by the factory below shares one state repository.
     single {
         MiniplayerStateRepository(
-            currentAudioPlayerProvider = get<AmaliaCurrentAudioPlayerProvider>(),
+            currentAudioPlayerHolder = get<AmaliaCurrentAudioPlayerProvider>(),
             ioDispatcher = get<CoroutineDispatcher>(AmaliaKoinQualifierUtilKotlin.ioDispatcher),
         )
     }

@@ -3,6 +3,7 @@ package nl.garnolin.mcdpg.amalia.miniplayer.ui.repository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -82,5 +83,24 @@ internal class MiniplayerStateRepository(
         observePlayerStateJob = null
         activePlayer?.dispose()
         activePlayer = null
+    }
+
+    /** Follows the current player: observes each new one, and clears the state when there is none. */
+    private suspend fun StateFlow<AmaliaAudioPlayer?>.collectCurrentPlayer(repository: MiniplayerStateRepository) {
+        collect { player ->
+            repository.disposeActivePlayer()
+            if (player == null) {
+                repository.activePlayableStateFlowMutable.value = null
+            } else {
+                repository.activePlayer = player
+                repository.observePlayerState(player)
+            }
+        }
+    }
+
+    private suspend fun AmaliaAudioPlayer.collectPlayerState(repository: MiniplayerStateRepository) {
+        stateFlow.collect { state ->
+            repository.activePlayableStateFlowMutable.value = AmaliaAudioPlayerPlayable(playable, state)
+        }
     }
 }

@@ -21,7 +21,7 @@ fun Miniplayer(
 ) {
     // A null state hides the player. Enter and exit slide by half the content's height while
     // fading; a 120 px tall player starts or ends 60 px below its resting place.
-    NullableAnimatedVisibility(state = state, enter = slideInVertically { height -> height / 2 } + fadeIn(), exit = slideOutVertically { height -> height / 2 } + fadeOut()) {
+    NullableAnimatedVisibility(value = state, enter = slideInVertically { height -> height / 2 } + fadeIn(), exit = slideOutVertically { height -> height / 2 } + fadeOut()) {
         // fillMaxWidth is appended after the caller's modifier, so the content fills whatever
         // width remains after the caller's own constraints.
         MiniplayerContent(
@@ -35,7 +35,7 @@ fun Miniplayer(
             onPlayPauseClick = onPlayPauseClick,
             onCloseClick = onCloseClick,
             onSpeedClick = onSpeedClick,
-            onContainerClick = onContainerClick,
+            onContainerClicked = onContainerClick,
             modifier = modifier.fillMaxWidth()
         )
     }

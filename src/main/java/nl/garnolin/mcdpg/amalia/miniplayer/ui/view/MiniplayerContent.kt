@@ -110,12 +110,12 @@ internal fun MiniplayerContent(
     val color = Color.Black.copy(alpha = 0.5f)
     BlurredImage(
         imageUrl = image,
-        backgroundColor = color,
-        radius = 8.0f,
-        filterMultiplier = 40.0f,
+        fadeColor = color,
+        blurRadius = 8.0f,
+        blurSampling = 40.0f,
         modifier = modifier
             .testTag("Miniplayer")
-            .clip(RoundedCornerShape(theme.dimens.playerCornerRadius))
+            .clip(RoundedCornerShape(theme.dimens.miniplayerCornerRadius))
             .background(theme.colors.playerBackground)
             .clickable(onClickLabel = open) {
                 onContainerClicked()
@@ -160,9 +160,9 @@ internal fun MiniplayerContent(
                     is MiniplayerProgress.Infinite -> Unit
                     is MiniplayerProgress.Finite -> {
                         MiniplayerProgressBar(
-                            progressColor = theme.colors.progressIndicator,
-                            trackColor = theme.colors.progressTrack,
-                            progress = progress.fraction,
+                            indicatorColor = theme.colors.progressIndicator,
+                            trackColor = theme.colors.progressIndicatorTrack,
+                            progressFraction = progress.fraction,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = 10.dp),

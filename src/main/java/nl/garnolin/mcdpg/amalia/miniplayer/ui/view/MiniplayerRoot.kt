@@ -17,7 +17,7 @@ import org.koin.androidx.compose.koinViewModel
  * unless a model and router are passed in.
  */
 @Composable
-fun MiniplayerRoot(
+internal fun MiniplayerRoot(
     modifier: Modifier = Modifier,
     model: MiniplayerViewModel = koinViewModel(scope = AmaliaKoinScopeProvider.get()),
     router: MiniplayerMediaRouter =
@@ -37,11 +37,11 @@ fun MiniplayerRoot(
             // The caller's modifier styles the miniplayer, not the outer Box. On click, the model
             // is told before the router opens the fullscreen player.
             Miniplayer(
-                viewState = model.viewState,
-                onPlayPauseClicked = model::onPlayPauseClick,
-                onCloseClicked = model::onCloseClick,
-                onSpeedToggleClicked = model::onSpeedClick,
-                onClicked = {
+                state = model.viewState,
+                onPlayPauseClick = model::onPlayPauseClick,
+                onCloseClick = model::onCloseClick,
+                onSpeedClick = model::onSpeedClick,
+                onContainerClick = {
                     model.onContainerClicked()
                     router.openFullscreenPlayer()
                 },

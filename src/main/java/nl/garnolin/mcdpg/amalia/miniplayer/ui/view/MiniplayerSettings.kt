@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.miniplayer.ui.view
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.compose.runtime.Composable
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.AmaliaMiniplayerUiModule
@@ -10,6 +11,7 @@ import nl.garnolin.mcdpg.amalia.miniplayer.ui.AmaliaMiniplayerUiModule
  * @param module Miniplayer data and configuration settings module
  * @param content Miniplayer with related UI
  */
+@OptIn(KoinInternalApi::class)
 @Composable
 public fun MiniplayerSettings(
     module: AmaliaMiniplayerUiModule = AmaliaKoinContext.instance.requireKoin("Inject koin instances").scopeRegistry.rootScope.get(),

@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.miniplayer.ui.view
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
@@ -14,6 +15,7 @@ import nl.garnolin.mcdpg.amalia.miniplayer.ui.theme.MiniplayerTheme
  * @param factory Creates instances of MiniplayerTheme
  * @param content Composable UI using a MiniplayerTheme
  */
+@OptIn(KoinInternalApi::class)
 @Composable
 internal fun MiniplayerThemeRoot(
     themeData: MCDPGMiniplayerThemeData,

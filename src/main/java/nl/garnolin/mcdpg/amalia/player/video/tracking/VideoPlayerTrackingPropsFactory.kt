@@ -8,8 +8,8 @@ import nl.garnolin.mcdpg.amalia.analytics.player.video.VideoPlayerPlayerSubtitle
 import nl.garnolin.mcdpg.amalia.analytics.player.video.VideoPlayerPlayerViewingMode
 import nl.garnolin.mcdpg.amalia.analytics.player.video.VideoPlayerScene
 import nl.garnolin.mcdpg.amalia.ext.toSeconds
-import nl.garnolin.mcdpg.amalia.player.core.ext.getDurationOrNull
-import nl.garnolin.mcdpg.amalia.player.core.ext.getPositionOrNull
+import nl.garnolin.mcdpg.amalia.player.core.ext.durationOrNull
+import nl.garnolin.mcdpg.amalia.player.core.ext.positionOrNull
 import nl.garnolin.mcdpg.amalia.player.video.core.DefaultVideoPlayer
 import nl.garnolin.mcdpg.amalia.player.video.ext.getProgressOrNull
 import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayable
@@ -76,7 +76,7 @@ internal class VideoPlayerTrackingPropsFactory {
     fun currentDuration(player: DefaultVideoPlayer): Int =
         player.state
             .getProgressOrNull()
-            .getDurationOrNull()
+            .durationOrNull
             ?.toSeconds()
             ?.toInt()
             ?: 0
@@ -96,7 +96,7 @@ internal class VideoPlayerTrackingPropsFactory {
         } else {
             player.state
                 .getProgressOrNull()
-                .getPositionOrNull()
+                .positionOrNull
         }
     )?.toSeconds()?.toInt() ?: 0
 

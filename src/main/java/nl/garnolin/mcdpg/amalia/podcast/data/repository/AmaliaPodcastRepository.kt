@@ -15,7 +15,7 @@ import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
 import nl.garnolin.mcdpg.amalia.util.kotlin.result.applyOnSuccess
 import nl.garnolin.mcdpg.amalia.util.kotlin.result.valueOrNull
 
-class AmaliaPodcastRepository(
+class AmaliaPodcastRepository internal constructor(
     private val api: PodcastDataApi,
     private val getHistory: GetMediaHistoryUseCase,
     private val filterPodcasts: AmaliaFilterPodcastsUseCase,

@@ -11,3 +11,7 @@ sealed class AmaliaResult<out T> {
 
 /** The value of a success, null for a failure. */
 fun <T> AmaliaResult<T>.valueOrNull(): T? = (this as? AmaliaResult.Success)?.value
+
+/** Runs [block] with a success and hands the result on unchanged. */
+inline fun <T> AmaliaResult<T>.applyOnSuccess(block: (AmaliaResult.Success<T>) -> Unit): AmaliaResult<T> =
+    also { if (it is AmaliaResult.Success) block(it) }

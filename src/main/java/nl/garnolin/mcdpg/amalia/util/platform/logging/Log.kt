@@ -22,3 +22,12 @@ fun log(message: String, level: LogLevel) {
         LogLevel.ERROR -> Log.e("Amalia SDK", message)
     }
 }
+
+fun log(tag: String, message: String, level: LogLevel) {
+    when (level) {
+        LogLevel.DEBUG -> Log.d(tag, message)
+        LogLevel.INFO -> Log.i(tag, message)
+        LogLevel.WARNING -> Log.w(tag, message)
+        LogLevel.ERROR -> Log.e(tag, message)
+    }
+}

@@ -29,7 +29,7 @@ private val networkModule: Module = module(createdAtStart = false) {
         ArticleAudioHttpClientProvider(
             ktorClientFactory = get(),
             json = get(qualifier = AmaliaKoinQualifierNetwork.apiLenientJson),
-            interceptor = get(),
+            myChannelsBrandHeaderInterceptor = get(),
             environmentProvider = get(),
             sdkSettings = get(),
         )

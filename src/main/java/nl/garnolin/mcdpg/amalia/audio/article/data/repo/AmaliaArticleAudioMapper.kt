@@ -23,7 +23,7 @@ public class AmaliaArticleAudioMapper {
                 audioUrl = audioUrl,
                 durationMs = durationMs,
                 descriptionHtml = desc,
-                isPremium = contentAccessCategory.isPremium(),
+                isPremium = contentAccessCategory.isPremium,
                 shareUrl = dto.shareInfo.url,
                 imageUrl = imageUrl,
                 disclaimer = mapDisclaimerToDomain(ttsDisclaimer),
@@ -56,28 +56,27 @@ public class AmaliaArticleAudioMapper {
         playableId: String?,
         trackingParameters: AmaliaAudioTrackingParameters,
     ): AmaliaAudioPlayable {
-        // The article URN serves as playback, feed and tracking-context URN alike.
+        // The article URN serves as media, tracking and auth-check id alike.
         val articleUrn = audio.articleUrn
-        // Article audio always starts at 0 ms, is never marked favorite, hides its description and
-        // has no subtitle or article.
+        // Article audio is never live and has no subtitle or series.
         return AmaliaAudioPlayable(
-            playbackUrn = articleUrn,
-            playableId = playableId,
-            feedUrn = articleUrn,
-            trackingContextUrn = articleUrn,
-            audioUrl = audio.audioUrl,
+            mediaId = articleUrn,
+            queueId = playableId,
+            trackingId = articleUrn,
+            authCheckId = articleUrn,
+            url = audio.audioUrl,
             imageUrl = audio.imageUrl,
             title = audio.title,
             subtitle = null,
             isPremium = audio.isPremium,
-            isFavorite = false,
-            startPositionMs = 0L,
+            isLive = false,
+            publicationTimestamp = 0L,
             shareInfo = ShareInfo(url = audio.shareUrl, title = audio.title),
             descriptionHtml = audio.descriptionHtml,
-            showDescription = false,
-            article = null,
+            isPremiumPlaceholder = false,
+            seriesName = null,
             disclaimer = audio.disclaimer,
-            playbackType = AmaliaAudioPlaybackType.Article,
+            type = AmaliaAudioPlaybackType.Article,
             trackingParameters = trackingParameters,
         )
     }
@@ -93,8 +92,8 @@ public class AmaliaArticleAudioMapper {
         val link = response.moreInfoButtonLink?.takeIfNotEmpty ?: return null
         return AmaliaAudioPlayable.Disclaimer(
             message = message,
-            moreInfoButtonLabel = label,
-            moreInfoButtonLink = link,
+            moreInfoText = label,
+            moreInfoUrl = link,
         )
     }
 

@@ -45,7 +45,7 @@ sealed interface CurrentAudioSectionState {
     val remainingDuration: AmaliaAccessibleDuration?,
     val descriptionHtml: String?,
     val disclaimer: AmaliaAudioPlayable.Disclaimer?,
-    val controls: List<ControlType>,
+    val controls: List<CurrentAudioControl>,
     val typeTag: CurrentAudioTypeTag,
     val showSeekbar: Boolean,
     val isPremiumPlaceholder: Boolean,

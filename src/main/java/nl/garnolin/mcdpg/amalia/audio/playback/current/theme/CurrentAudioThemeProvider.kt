@@ -15,10 +15,10 @@ internal object CurrentAudioThemeProvider {
     ): CurrentAudioTheme =
         CurrentAudioTheme(
             colors = CurrentAudioColors(
-                foreground = AmaliaColors.white,
-                background = AmaliaColors.black,
-                initialPageBackground = AmaliaColors.nero,
-                backgroundImageFade = AmaliaColors.black.copy(alpha = 0.5f),
+                foreground = AmaliaColors.White,
+                background = AmaliaColors.Black,
+                initialPageBackground = AmaliaColors.Nero,
+                backgroundImageFade = AmaliaColors.Black.copy(alpha = 0.5f),
                 premiumMessageBackground = premiumMessageBackground,
                 premiumMessageForeground = premiumMessageForeground
             )

@@ -18,7 +18,7 @@ import nl.garnolin.mcdpg.amalia.miniplayer.ui.theme.LocalMiniplayerTheme
  * Fixed 40dp square; the placeholder shows until the image loads.
  */
 @Composable
-public fun MiniplayerCoverArt(image: String, placeholder: Painter = previewPlaceholder()) {
+public fun MiniplayerCoverArt(image: String, placeholder: Painter? = previewPlaceholder()) {
     val theme = LocalMiniplayerTheme.current
 
     // Crop fills the square, cutting the edges of non-square artwork; null contentDescription

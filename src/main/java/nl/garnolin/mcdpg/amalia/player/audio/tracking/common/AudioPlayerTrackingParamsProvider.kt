@@ -11,8 +11,8 @@ import nl.garnolin.mcdpg.amalia.player.audio.model.AmaliaAudioTrackingParameters
 import nl.garnolin.mcdpg.amalia.player.audio.model.MCDPGAudioPlayerPlaybackMode
 import nl.garnolin.mcdpg.amalia.player.audio.statemachine.model.AmaliaAudioPlayerState
 import nl.garnolin.mcdpg.amalia.player.audio.statemachine.model.ext.getProgressOrNull
-import nl.garnolin.mcdpg.amalia.player.core.ext.getDurationOrNull
-import nl.garnolin.mcdpg.amalia.player.core.ext.getPositionOrNull
+import nl.garnolin.mcdpg.amalia.player.core.ext.durationOrNull
+import nl.garnolin.mcdpg.amalia.player.core.ext.positionOrNull
 
 public class AudioPlayerTrackingParamsProvider(
     private val audioContextHolder: AmaliaAudioPlayerContextHolder,
@@ -33,11 +33,11 @@ public class AudioPlayerTrackingParamsProvider(
             contentLive = playable.isLive,
             platform = "android",
             contentId = playable.trackingId,
-            contentLength = playable.getSeconds(progress?.getDurationOrNull()),
+            contentLength = playable.getSeconds(progress?.durationOrNull),
             contentType = AudioPlayerDevice.ANDROID,
             playerPlaybackMode = playable.trackingParameters.playerPlaybackMode.toTrackingPlaybackMode(),
             playerPlaybackSpeed = state.playerConfigState.speed.format(),
-            playerPlaybackTime = playable.getSeconds(progress?.getPositionOrNull()),
+            playerPlaybackTime = playable.getSeconds(progress?.positionOrNull),
             playerSessionId = sessionId,
             playerStartingMethod = playable.trackingParameters.startingMethod.toTrackingStartingMethod(),
             playerViewingMode = getViewingMode(),

@@ -53,6 +53,8 @@ import androidx.compose.ui.unit.sp
 
 import nl.garnolin.mcdpg.amalia.assets.strings.StringKey
 import nl.garnolin.mcdpg.amalia.audio.playback.R
+import nl.garnolin.mcdpg.amalia.audio.playback.current.model.CurrentAudioAction
+import nl.garnolin.mcdpg.amalia.audio.playback.current.model.CurrentAudioControl
 import nl.garnolin.mcdpg.amalia.audio.playback.current.model.CurrentAudioSectionState
 import nl.garnolin.mcdpg.amalia.audio.playback.current.section.common.CurrentAudioActionBar
 import nl.garnolin.mcdpg.amalia.audio.playback.current.section.common.fade.CurrentAudioSectionScrollFade
@@ -62,6 +64,7 @@ import nl.garnolin.mcdpg.amalia.audio.playback.current.theme.LocalCurrentAudioTh
 import nl.garnolin.mcdpg.amalia.common.compose.color.AmaliaColors
 import nl.garnolin.mcdpg.amalia.common.compose.strings.provideString
 import nl.garnolin.mcdpg.amalia.model.AmaliaAccessibleDuration
+import nl.garnolin.mcdpg.amalia.model.ShareInfo
 import nl.garnolin.mcdpg.amalia.player.audio.model.AmaliaAudioPlayable
 
 /**
@@ -128,16 +131,16 @@ internal fun CurrentAudioSectionMain(
     state: CurrentAudioSectionState.Main,
     premiumIconRes: Int,
     liveIconRes: Int,
-    onSeek: (progress: Long) -> Unit,
+    onSeek: (progress: Float) -> Unit,
     onSeekFinished: () -> Unit,
     showShareIcon: Boolean,
-    onShareClick: (ShareInfo) -> Unit,
+    onShareClick: (ShareInfo?) -> Unit,
     onQueueClick: () -> Unit,
     onControlClick: (CurrentAudioControl) -> Unit,
     onSpeedClick: () -> Unit,
     onImageItemChange: (Int) -> Unit,
-    actions: List<AudioActionButtonsModel>,
-    activeActions: List<ImmutableAudioActionButtonsModel>,
+    actions: List<CurrentAudioAction>,
+    activeActions: List<CurrentAudioAction>,
     openUrl: (String) -> Unit,
     initialScrollOffset: Dp
 ) {
@@ -245,7 +248,7 @@ internal fun CurrentAudioSectionMain(
 private fun AboveImageSection(
     initialScrollOffset: Dp,
     showShareIcon: Boolean,
-    onShareClick: (ShareInfo) -> Unit,
+    onShareClick: (ShareInfo?) -> Unit,
     state: CurrentAudioSectionState.Main
 ) {
     Column(
@@ -283,11 +286,11 @@ private fun ImageSection(
     onImageItemChange: (Int) -> Unit
 ) {
     CurrentAudioImageSection(
-        imageUrls = state.queueImages,
+        images = state.queueImages,
         currentImageIndex = state.queueImagesIndex,
         currentImageContentDescription = state.currentImageContentDescription,
         isPremiumPlaceholder = state.isPremiumPlaceholder,
-        onImageItemChange = onImageItemChange,
+        onItemChange = onImageItemChange,
         modifier = Modifier.fillMaxWidth()
     )
 }
@@ -299,14 +302,14 @@ private fun UnderImageSection(
     sideMargin: Dp,
     premiumIconRes: Int,
     liveIconRes: Int,
-    onSeek: (progress: Long) -> Unit,
+    onSeek: (progress: Float) -> Unit,
     onSeekFinished: () -> Unit,
     onControlClick: (CurrentAudioControl) -> Unit,
     colors: CurrentAudioColors,
     onSpeedClick: () -> Unit,
     onQueueClick: () -> Unit,
-    actions: List<AudioActionButtonsModel>,
-    activeActions: List<ImmutableAudioActionButtonsModel>
+    actions: List<CurrentAudioAction>,
+    activeActions: List<CurrentAudioAction>
 ) {
     Column(
         modifier = Modifier,
@@ -362,7 +365,7 @@ private fun UnderImageSection(
             actions = actions,
             null,
             activeActions = activeActions,
-            bgColor = colors.background,
+            backgroundColor = colors.background,
             foregroundColor = foregroundColor,
             modifier = Modifier.padding(horizontal = sideMargin)
         )

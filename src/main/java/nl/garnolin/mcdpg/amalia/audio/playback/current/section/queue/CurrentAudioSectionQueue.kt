@@ -63,13 +63,13 @@ fun CurrentAudioSectionQueue(
                     // the content rather than acting as fixed padding.
                     Spacer(Modifier.height(initialScrollOffset))
                     Spacer(Modifier.height(15.dp))
-                    // Both the sleep-timer and close callbacks, plus any click on the bar itself,
+                    // Both the speed and queue callbacks, plus any click on the bar itself,
                     // close the queue. ShowQueue is marked active because this section is the
                     // queue.
                     CurrentAudioActionBar(
                         currentSpeed = state.currentSpeed,
-                        goSleepTimer = closeQueue,
-                        onClose = closeQueue,
+                        onSpeedClick = closeQueue,
+                        onQueueClick = closeQueue,
                         actions = actions,
                         activeAction = CurrentAudioAction.ShowQueue,
                         activeActions = activeActions,
@@ -82,8 +82,8 @@ fun CurrentAudioSectionQueue(
                     Spacer(Modifier.height(10.dp))
                     CurrentAudioQueueItem(
                         item = state.currentItem,
-                        currentBackgroundColor = colors.background,
-                        currentForegroundColor = colors.foreground,
+                        backgroundColor = colors.background,
+                        foregroundColor = colors.foreground,
                         premiumIconRes = premiumIconRes
                     )
                     Spacer(Modifier.height(30.dp))
@@ -96,8 +96,8 @@ fun CurrentAudioSectionQueue(
                 Column {
                     CurrentAudioQueueItem(
                         item = item,
-                        currentBackgroundColor = colors.background,
-                        currentForegroundColor = colors.foreground,
+                        backgroundColor = colors.background,
+                        foregroundColor = colors.foreground,
                         premiumIconRes = premiumIconRes
                     )
                     Spacer(modifier = Modifier.height(10.dp))

@@ -24,12 +24,12 @@ internal class ArticleAudioHttpClientProvider(
      */
     val httpClient =
         AmaliaHttpClient(
-            ktorClient =
+            httpClient =
                 ktorClientFactory.createClient(
                     configureOkHttp = { addInterceptor(myChannelsBrandHeaderInterceptor) },
-                    configureKtor = { json(json) },
+                    configurePlugins = { json(json) },
                 ),
-            environment = environmentProvider.tts,
+            baseUrl = environmentProvider.tts,
             sdkSettings = sdkSettings,
         )
 }

@@ -27,7 +27,7 @@ class MediaCustomActionButtonProvider(
     fun getSpeed(speed: AmaliaPlayerSpeed): CommandButton =
         CommandButton.Builder(CommandButton.ICON_PLAYBACK_SPEED)
             .setSessionCommand(mediaCustomActionSessionCommandMapper.toSessionCommand(MediaCustomAction.Speed))
-            .setDisplayName(stringProvider(StringKey.Media.Audio.Current.Speed(speed.value)))
+            .setDisplayName(stringProvider(StringKey.Media.Audio.Current.Speed(speed.format())))
             .build()
 
     private fun button(action: MediaCustomAction, icon: Int, iconResId: Int) =

@@ -1,0 +1,24 @@
+package nl.garnolin.mcdpg.amalia.analytics.audio.ui
+
+/**
+ * Click events of the audio screens: share in the full player, opening the full player from the
+ * miniplayer.
+ */
+object AudioUiInteractionItemClickFactory {
+    fun createFullscreenPlayerShareEvent(contentId: String): AudioUiInteractionGenCodeTrackingEvent =
+        create(contentId, screenName = "fullscreen player", itemName = "share")
+
+    fun createMiniplayerOpenEvent(contentId: String): AudioUiInteractionGenCodeTrackingEvent =
+        create(contentId, screenName = "miniplayer", itemName = "open fullscreen player")
+
+    private fun create(contentId: String, screenName: String, itemName: String): AudioUiInteractionGenCodeTrackingEvent {
+        val params = LinkedHashMap<String, String>()
+        // Defaults go in first so the keys set below override any default with the same name.
+        DefaultAudioUiInteractionProvider.applyParams(params)
+        params["content_type"] = "audio-item"
+        params["content_id"] = contentId
+        params["screen_name"] = screenName
+        params["item_name"] = itemName
+        return AudioUiInteractionGenCodeTrackingEvent("item_click", params)
+    }
+}

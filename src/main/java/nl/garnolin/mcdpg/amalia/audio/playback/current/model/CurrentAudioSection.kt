@@ -1,0 +1,6 @@
+package nl.garnolin.mcdpg.amalia.audio.playback.current.model
+
+/**
+ * The section of the full player that the user asked for.
+ */
+enum class CurrentAudioSection { Main, Queue }

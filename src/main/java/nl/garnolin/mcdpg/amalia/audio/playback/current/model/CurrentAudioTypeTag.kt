@@ -1,0 +1,6 @@
+package nl.garnolin.mcdpg.amalia.audio.playback.current.model
+
+/**
+ * The tag under the title: premium audio, a live stream, or none.
+ */
+enum class CurrentAudioTypeTag { Premium, Live, None }
