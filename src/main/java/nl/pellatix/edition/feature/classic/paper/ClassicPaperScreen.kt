@@ -36,13 +36,13 @@ import nl.pellatix.edition.viewdata.ViewDataColor
  * same background.
  */
 val backgroundColor: ViewDataColor = RawColor(
-    light = AppLightColors.neutral_200,
-    dark = AppDarkColors.neutral_200
+    AppLightColors.neutral_200,
+    AppDarkColors.neutral_200
 )
 
 val interfaceForegrounColor: ViewDataColor = RawColor(
-    light = AppLightColors.neutral_900,
-    dark = AppDarkColors.neutral_900
+    AppLightColors.neutral_900,
+    AppDarkColors.neutral_900
 )
 
 @Composable
@@ -73,9 +73,9 @@ fun ClassicPaperScreen(
         modifier = Modifier.windowInsetsPadding(WindowInsets.safeDrawing),
         topBar = {
             Toolbar(
-                data = toolbarData,
-                onBack = { onNavigationEvent(NavigationEvent.Back) },
-                onToolbarAction = viewModel::handleToolbarAction
+                viewData = toolbarData,
+                onNavigationClick = { onNavigationEvent(NavigationEvent.Back) },
+                onActionClick = viewModel::handleToolbarAction
             )
         },
         containerColor = backgroundColor()

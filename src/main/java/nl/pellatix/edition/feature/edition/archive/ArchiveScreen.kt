@@ -106,7 +106,7 @@ internal fun ArchiveScreen(
     }
     // Composed outside the Crossfade, so it stays in composition whichever state is showing.
     ScreenViewTrackingHandler(
-        callback = model::trackScreenView,
+        trackScreenView = model::trackScreenView,
     )
 }
 
@@ -161,7 +161,7 @@ private fun EditionItemRow(
             Box(
                 modifier = Modifier.border(
                     width = Size.x0125,
-                    color = AppTheme.colors.buttonBorderDisabled,
+                    color = AppTheme.colors.outline,
                     shape = RoundedCornerShape(Size.x600),
                 ),
                 contentAlignment = Alignment.TopStart,
@@ -169,7 +169,7 @@ private fun EditionItemRow(
                 Text(
                     text = data.editionSelectedText(),
                     modifier = Modifier.padding(Spacing.x150),
-                    color = AppTheme.colors.textSecondary,
+                    color = AppTheme.colors.onSurfaceVariant,
                     fontWeight = weight,
                     style = data.subtitleStyle.get(AppTheme.size),
                 )
@@ -198,7 +198,7 @@ private fun EditionArchiveErrorState(
     ) {
         HeaderView(data = headerViewData)
         ErrorScreen(
-            errorViewData = errorViewData,
+            viewData = errorViewData,
             onRetryClick = onRetryClick,
         )
     }

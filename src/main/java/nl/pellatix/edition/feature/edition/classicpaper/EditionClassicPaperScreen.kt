@@ -69,8 +69,8 @@ fun EditionClassicPaperScreen(
 
     val backgroundBlur = remember { mutableIntStateOf(0) }
     val backgroundColor = RawColor(
-        lightColor = AppLightColors.neutral_200,
-        darkColor = AppDarkColors.neutral_200
+        AppLightColors.neutral_200,
+        AppDarkColors.neutral_200
     )
 
     Box(
@@ -196,7 +196,7 @@ fun MultiItemPagerContent(
         val screenWidth = maxWidth
         val screenHeight = maxHeight
 
-        val cardWidth = screenWidth * getDeviceTargetWidthRatio(AppTheme.size.width)
+        val cardWidth = screenWidth * AppTheme.size.width.getDeviceTargetWidthRatio()
         // The card height is 9/16 of the available height.
         val cardHeight = screenHeight * 0.5625f
 
@@ -262,8 +262,6 @@ fun PublicationCard(
     Card(
         modifier = Modifier
             .clickableWithBounce(
-                scale = 0.99f,
-                alpha = 0.85f,
             ) {
                 onClick()
             }
@@ -284,9 +282,9 @@ fun PublicationCard(
         elevation = CardDefaults.cardElevation(defaultElevation = Spacing.x100),
     ) {
         ClassicPaperCard(
-            modifier = if (canAddImageWeight) Modifier.weight(1f) else Modifier,
+            imageModifier = if (canAddImageWeight) Modifier.weight(1f) else Modifier,
             downloadIndicatorViewData = downloadIndicatorViewData,
-            publication = item,
+            viewData = item,
         )
     }
 }

@@ -56,8 +56,8 @@ class EditionClassicPaperViewModel @Inject constructor(
     /**
      * This flow has no replay, so a navigation event emitted while nothing is collecting is lost.
      */
-    private val _navigationEvent = MutableSharedFlow<NavigationEvent>()
-    val navigateEvent: SharedFlow<NavigationEvent> = _navigationEvent.asSharedFlow()
+    private val _navigationEvent = MutableSharedFlow<NavigationEvent.ClassicPaper>()
+    val navigateEvent: SharedFlow<NavigationEvent.ClassicPaper> = _navigationEvent.asSharedFlow()
 
     private val _classicPaperViewState = MutableStateFlow<PapersViewState>(PapersViewState.Loading)
     private val _downloadIndicatorStates =
@@ -183,8 +183,8 @@ class EditionClassicPaperViewModel @Inject constructor(
                 is PaperViewData.LocalContent -> DownloadIndicatorState.Downloaded
             }
             PapersViewState.PublicationCardViewData(
-                publication = paper,
-                indicatorState = downloadIndicatorViewDataMapper.invoke(indicatorState, number, totalCount)
+                paper = paper,
+                downloadIndicatorViewData = downloadIndicatorViewDataMapper.invoke(indicatorState, number, totalCount)
             )
         }
     }

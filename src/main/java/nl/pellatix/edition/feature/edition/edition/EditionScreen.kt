@@ -27,7 +27,7 @@ import nl.pellatix.edition.feature.edition.edition.mapper.mapToToolbarViewData
 import nl.pellatix.edition.feature.edition.edition.model.EditionScreenViewState
 import nl.pellatix.edition.feature.edition.edition.model.EditionToolbarViewData
 import nl.pellatix.edition.navigation.model.NavigationEvent
-import nl.pellatix.edition.temptation.domain.model.PayWallState
+import nl.pellatix.edition.temptation.domain.model.PayWallEvent
 import nl.pellatix.edition.ui.components.bottomsheet.BottomSheet
 import nl.pellatix.edition.ui.components.error.ErrorScreen
 import nl.pellatix.edition.ui.components.system.dimensions.Size
@@ -41,7 +41,7 @@ import nl.pellatix.ui.widget.genericviews.GenericViews
 @Composable
 fun EditionScreen(
     onNavigationEvent: (NavigationEvent) -> Unit,
-    onNavigateToPaywallEvent: (paywallState: PayWallState) -> Unit
+    onNavigateToPaywallEvent: (PayWallEvent) -> Unit
 ) {
     // Hilt supplies the view model scoped to the current navigation entry, so it outlives
     // recompositions of this screen.
@@ -58,13 +58,13 @@ fun EditionScreen(
     // through onDismissRequest.
     if (showEditionArchiveSheet) {
         BottomSheet(
-            onDismissRequest = {
+            onDismiss = {
                 showEditionArchiveSheet = false
             },
             sheetState
         ) {
             ArchiveScreen(
-                onDismiss = {
+                onArchiveItemClick = {
                     scope.launch { sheetState.hide() }.invokeOnCompletion {
                         // hide() can be cancelled, for instance when the user grabs the sheet
                         // mid-animation, so the flag is cleared only if the sheet really ended
@@ -113,7 +113,7 @@ fun MainContent(
     onErrorStateRetryClick: () -> Unit,
     onToggleSelectionChange: (ToggleSelection) -> Unit,
     onNavigationEvent: (NavigationEvent) -> Unit,
-    onNavigateToPaywallEvent: (paywallState: PayWallState) -> Unit,
+    onNavigateToPaywallEvent: (PayWallEvent) -> Unit,
     onClassicPaperClick: (NavigationEvent.ClassicPaper) -> Unit,
 ) {
     // Remembered so one host survives recomposition and is shared by the local content and the
@@ -127,21 +127,21 @@ fun MainContent(
                     editionToolbarViewData,
                     editionToolbarViewData.title()
                 ),
-                onSearchClick = { onNavigationEvent(NavigationEvent.Search) },
-                onSettingsClick = { onNavigationEvent(NavigationEvent.Settings) }
+                onNavigationClick = { onNavigationEvent(NavigationEvent.Search) },
+                onActionClick = { onNavigationEvent(NavigationEvent.Settings) }
             )
         },
     ) { paddingValues ->
         Box(modifier = Modifier.padding(paddingValues), contentAlignment = Alignment.TopStart) {
             when (state) {
                 is EditionScreenViewState.BlockingPayWall -> BlockingPayWall(
-                    payWallState = state.payWallState,
-                    onDismiss = { onNavigationEvent(NavigationEvent.Back) },
-                    onNavigateToPaywallEvent = onNavigateToPaywallEvent
+                    payWall = state.payWallState,
+                    onBackClick = { onNavigationEvent(NavigationEvent.Back) },
+                    onPayWallEvent = onNavigateToPaywallEvent
                 )
 
                 is EditionScreenViewState.Content.LiveScreenViewData -> EditionLiveContentContainer(
-                    state = state,
+                    editionScreenViewState = state,
                     onToggleSelectionChange = onToggleSelectionChange,
                     onPaperSelectorClick = onPaperSelectorClick,
                     onNavigationEvent = onNavigationEvent,
@@ -149,15 +149,15 @@ fun MainContent(
                 )
 
                 is EditionScreenViewState.Content.LocalScreenViewData -> EditionLocalContentContainer(
-                    state = state,
+                    viewData = state,
                     snackbarHostState = snackbarHostState,
-                    onNavigationEvent = onNavigationEvent,
+                    onClassicPaperClick = onNavigationEvent,
                     onRefreshClick = onRefreshClick
                 )
 
                 is EditionScreenViewState.Error -> ErrorScreen(
-                    error = state.error,
-                    snackbarHostState = snackbarHostState,
+                    viewData = state.error,
+                    state = snackbarHostState,
                     onRetryClick = onErrorStateRetryClick
                 )
 
@@ -176,13 +176,3 @@ fun MainContent(
         }
     }
 }
-
-/**
- * Wraps a string resource id with optional format arguments; null args means the string is used
- * without formatting, and no styling is applied by default.
- */
-fun stringValueOf(
-    resId: Int,
-    args: List<Any>? = null,
-    styling: ViewDataString.StylingOptions = ViewDataString.StylingOptions.None
-): ResourceString = ResourceString(resId, args, styling)

@@ -126,7 +126,7 @@ class EditionViewModel @Inject constructor(
         toggleSelection: EditionToggleSelection
     ): EditionScreenViewState = editionViewDataMapper(
         payWallState = mobileEditionResultToPayWallState.second,
-        paperViewState = mobileEditionResultToPayWallState.first,
+        viewState = mobileEditionResultToPayWallState.first,
         toggleSelection = toggleSelection
     )
 

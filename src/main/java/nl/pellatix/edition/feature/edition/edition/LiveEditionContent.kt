@@ -35,7 +35,7 @@ fun EditionLiveContentContainer(
         // Kept outside the Crossfade so the header and toggle stay still while the content below
         // fades.
         EditionLiveHeader(
-            headerViewData = editionScreenViewState.headerViewData,
+            viewData = editionScreenViewState.headerViewData,
             onToggleSelectionChange = onToggleSelectionChange,
             onPaperSelectorClick = onPaperSelectorClick,
         )
@@ -51,7 +51,7 @@ fun EditionLiveContentContainer(
                     // Selecting Classic without a classic paper falls back to the same banner that
                     // DigitalOnly shows.
                     if (state.paperViewData.isClassicPaperAvailable) {
-                        EditionClassicPaperScreen(onClassicPaperClick = { event -> onClassicPaperClick(event) })
+                        EditionClassicPaperScreen(onNavigationEvent = { event -> onClassicPaperClick(event) })
                     } else {
                         NoClassicPaperBannerScreen()
                     }

@@ -37,11 +37,11 @@ internal fun EditionLocalContentContainer(
             horizontalAlignment = Alignment.Start,
         ) {
             EditionLocalHeader(
-                headerViewData = viewData.headerViewData,
+                viewData = viewData.headerViewData,
                 onRefreshClick = onRefreshClick,
             )
             EditionClassicPaperScreen(
-                onClassicPaperClick = { classicPaperClickEvent ->
+                onNavigationEvent = { classicPaperClickEvent ->
                     onClassicPaperClick(classicPaperClickEvent)
                 },
             )
@@ -50,10 +50,10 @@ internal fun EditionLocalContentContainer(
         // behaviour it shows a short snackbar through the shared host state instead of replacing
         // the header and paper.
         ErrorScreen(
-            errorScreenBehaviour = ErrorScreenBehaviour.Snackbar,
-            snackbarDuration = SnackbarDuration.Short,
-            errorScreenButtonData = viewData.noConnexionErrorViewData,
-            snackbarHostState = snackbarHostState,
+            behaviour = ErrorScreenBehaviour.Snackbar,
+            duration = SnackbarDuration.Short,
+            viewData = viewData.noConnexionErrorViewData,
+            state = snackbarHostState,
         )
     }
 }

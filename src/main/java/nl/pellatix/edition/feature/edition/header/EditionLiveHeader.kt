@@ -106,8 +106,8 @@ fun EditionLiveHeaderPaperSelector(
         ) {
                 dropdownButtonViewData ->
             EditionPaperSelectorButton(
-                dropDownButtonViewData = dropdownButtonViewData,
-                onDatePickerClick = onDatePickerClick,
+                viewData = dropdownButtonViewData,
+                onClick = onDatePickerClick,
             )
         }
     }

@@ -54,12 +54,12 @@ fun EditionLocalHeader(
                     text = text(),
                     modifier = Modifier.padding(bottom = Spacing.x100),
                     color = color?.invoke() ?: AppTheme.colors.textPrimary,
-                    style = style[AppTheme.size]
+                    style = style.get(AppTheme.size)
                 )
                 Text(
                     text = viewData.subtitle.text(),
                     color = viewData.subtitle.color?.invoke() ?: AppTheme.colors.textPrimary,
-                    style = viewData.subtitle.style[AppTheme.size],
+                    style = viewData.subtitle.style.get(AppTheme.size),
                 )
             }
         }
@@ -73,7 +73,7 @@ fun EditionLocalHeader(
             textStyle = viewData.buttonText.style,
             backgroundColor = viewData.buttonBackgroundColor,
             onClick = { onRefreshClick() },
-            paddingValues = PaddingValues(
+            contentPadding = PaddingValues(
                 all = Size.x100
             )
         )

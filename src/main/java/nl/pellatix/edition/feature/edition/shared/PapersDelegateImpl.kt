@@ -28,9 +28,9 @@ class PapersDelegateImpl(
 
     private val _papersViewState: MutableStateFlow<PapersViewState> =
         MutableStateFlow(PapersViewState.Loading)
-    val papersViewState = _papersViewState.asStateFlow()
+    override val papersViewState = _papersViewState.asStateFlow()
 
-    suspend fun setSelectedPaper(paperId: String?) {
+    override suspend fun setSelectedPaper(paperId: String?) {
         val currentState = _papersViewState.value
         // This only acts on live content. In Loading, Error or LocalPapers state the call does
         // nothing, including while a fetch is running.
@@ -41,8 +41,8 @@ class PapersDelegateImpl(
                 .filter { it.digitalPaperId == selectedPaper.digitalPaperId }
             _papersViewState.emit(
                 currentState.copy(
-                    availableEditions = newAvailableEditions,
-                    selectedPaperViewData = selectedPaper
+                    paperPagerItems = newAvailableEditions,
+                    paperViewData = selectedPaper
                 )
             )
         }
@@ -60,8 +60,8 @@ class PapersDelegateImpl(
                     .filter { it.digitalPaperId == selectedArchiveItem.digitalPaperId }
                 Content.LivePapers(
                     liveContentPaperViewData = mappedPapers,
-                    availableEditions = availableEditions,
-                    selectedPaperViewData = selectedArchiveItem
+                    paperPagerItems = availableEditions,
+                    paperViewData = selectedArchiveItem
                 )
             }
 

@@ -19,16 +19,16 @@ sealed class PapersViewState {
          * Both content variants expose the pager items here, so the pager can render without
          * checking which source they came from.
          */
-        abstract val paperPagerItems: List<PublicationCardViewData>
+        abstract val paperPagerItems: List<PaperViewData>
 
         data class LivePapers(
             val liveContentPaperViewData: List<PaperViewData.LiveContent>,
-            override val paperPagerItems: List<PublicationCardViewData>,
+            override val paperPagerItems: List<PaperViewData.LiveContent>,
             val paperViewData: PaperViewData.LiveContent,
         ) : Content()
 
         data class LocalPapers(
-            override val paperPagerItems: List<PublicationCardViewData>,
+            override val paperPagerItems: List<PaperViewData.LocalContent>,
             val paperViewData: PaperViewData.LocalContent,
         ) : Content()
 
@@ -48,22 +48,22 @@ sealed class PapersViewState {
 
     companion object {
         val errorViewData: ErrorViewData = ErrorViewData(
-            icon = R.drawable.error_generic_icon,
-            title = ResourceString(R.string.Android_snackbar_error_generic),
-            action = ResourceString(R.string.Android_snackbar_error_retryButton)
+            illustration = R.drawable.error_generic_icon,
+            message = ResourceString(R.string.Android_snackbar_error_generic),
+            actionText = ResourceString(R.string.Android_snackbar_error_retryButton)
         )
 
         /**
          * Sets only a title, unlike the generic error, which also sets an icon and a retry action.
          */
         val noConnexionErrorViewData: ErrorViewData = ErrorViewData(
-            title = ResourceString(R.string.PaperLandingPage_classicPaper_toast_noInternetAvailableText),
+            message = ResourceString(R.string.PaperLandingPage_classicPaper_toast_noInternetAvailableText),
         )
 
         /**
          * Copied from the generic error, so it keeps its icon, title and retry action and only
          * sets the update flag.
          */
-        val errorViewDataWithRequiredUpdate: ErrorViewData = errorViewData.copy(requiredUpdate = true)
+        val errorViewDataWithRequiredUpdate: ErrorViewData = errorViewData.copy(isUpdateRequired = true)
     }
 }

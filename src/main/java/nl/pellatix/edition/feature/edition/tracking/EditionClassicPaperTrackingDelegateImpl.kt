@@ -55,7 +55,7 @@ class EditionClassicPaperTrackingDelegateImpl(
             delegate = this
         )
         // Only send Firebase event if we have scope
-        if (isScoped) {
+        if (isScoped()) {
             updatePageViewId()
             trackWith(
                 trackingEvent = getFirebaseScreenInfoEvent(),

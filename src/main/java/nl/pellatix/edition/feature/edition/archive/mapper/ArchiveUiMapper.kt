@@ -140,7 +140,7 @@ internal fun DpgBrand.getDefaultTextStyle() = when (this) {
  */
 internal fun DpgBrand.getArchiveItemTitleStyle(): ResponsiveTextStyle {
     return ResponsiveTextStyle(
-        textStyle = getDefaultTextStyle().copy(
+        compact = getDefaultTextStyle().copy(
             fontSize = FontSize.x100
         )
     )
@@ -151,7 +151,7 @@ internal fun DpgBrand.getArchiveItemTitleStyle(): ResponsiveTextStyle {
  */
 internal fun DpgBrand.getArchiveItemSubTitleStyle(): ResponsiveTextStyle {
     return ResponsiveTextStyle(
-        textStyle = getDefaultTextStyle().copy(
+        compact = getDefaultTextStyle().copy(
             fontSize = FontSize.x90
         )
     )

@@ -87,21 +87,21 @@ class ArchiveViewStateMapper(private val brand: DpgBrand) {
                     text = RawString(editionItem.title.text),
                     style = brand.getArchiveItemTitleStyle(),
                 ),
-                subTitleStyle = brand.getArchiveItemSubTitleStyle(),
+                subtitleStyle = brand.getArchiveItemSubTitleStyle(),
                 titleColor = RawColor(
-                    lightBrandColor = AppLightColors.neutral_1000,
-                    darkBrandColor = AppDarkColors.neutral_1000
+                    AppLightColors.neutral_1000,
+                    AppDarkColors.neutral_1000
                 ),
-                subTitleColor = RawColor(
-                    lightBrandColor = AppLightColors.neutral_800,
-                    darkBrandColor = AppDarkColors.neutral_800
+                subtitleColor = RawColor(
+                    AppLightColors.neutral_800,
+                    AppDarkColors.neutral_800
                 ),
-                shadowColor = RawColor(
-                    lightBrandColor = AppLightColors.neutral_300,
-                    darkBrandColor = AppDarkColors.neutral_300
+                dividerColor = RawColor(
+                    AppLightColors.neutral_300,
+                    AppDarkColors.neutral_300
                 ),
-                showOpenedIndicator = editionItem.paperId() == currentOpenPaperId,
-                openedIndicatorText = ResourceString(R.string.Archive_list_opened),
+                isEditionSelected = editionItem.paperId() == currentOpenPaperId,
+                editionSelectedText = ResourceString(R.string.Archive_list_opened),
             )
         }
     }
@@ -111,14 +111,14 @@ class ArchiveViewStateMapper(private val brand: DpgBrand) {
      */
     fun getEditionArchiveHeaderViewData(): ArchiveHeaderViewData {
         return ArchiveHeaderViewData(
-            title = brand.getArchiveHeader(),
-            titleColor = RawColor(
-                lightBrandColor = AppLightColors.neutral_1000,
-                darkBrandColor = AppDarkColors.neutral_1000
+            text = brand.getArchiveHeader(),
+            textColor = RawColor(
+                AppLightColors.neutral_1000,
+                AppDarkColors.neutral_1000
             ),
-            descriptionColor = RawColor(
-                lightBrandColor = AppLightColors.neutral_400,
-                darkBrandColor = AppDarkColors.neutral_400
+            backgroundColor = RawColor(
+                AppLightColors.neutral_400,
+                AppDarkColors.neutral_400
             )
         )
     }

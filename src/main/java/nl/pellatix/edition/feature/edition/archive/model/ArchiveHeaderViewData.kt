@@ -6,7 +6,7 @@ import nl.pellatix.edition.viewdata.ViewDataColor
 /**
  * Text and colours for the archive list header; the text carries its own styling.
  */
-internal data class ArchiveHeaderViewData(
+data class ArchiveHeaderViewData(
     val text: StyleableViewDataString,
     val textColor: ViewDataColor,
     val backgroundColor: ViewDataColor,

@@ -9,7 +9,7 @@ import nl.pellatix.edition.viewdata.ViewDataString
  * subtitleColor is private, so callers can't read it by name, though equals, copy and component
  * functions still include it.
  */
-internal data class ArchiveItemViewData(
+data class ArchiveItemViewData(
     val id: String,
     val title: StyleableViewDataString,
     val subtitleStyle: ResponsiveTextStyle,

@@ -5,7 +5,7 @@ package nl.pellatix.edition.feature.edition.archive.tracking
  * The tracking delegate has the responsibility to update the tracking scope before
  * sending tracking events to override the screen definition.
  */
-internal interface EditionArchiveTrackingDelegate {
+interface EditionArchiveTrackingDelegate {
 
     /**
      * Updates the screen view scope and track the screen view event.

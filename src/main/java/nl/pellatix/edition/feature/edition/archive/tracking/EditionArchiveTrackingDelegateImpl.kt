@@ -31,7 +31,7 @@ internal class EditionArchiveTrackingDelegateImpl(
         return FirebaseTrackingEvent(
             "screen_name" to "paper archive",
             "page_type" to "Menu",
-            "page_identifier" to pageIdentifier,
+            "page_identifier" to pageIdentifier.key,
         )
     }
 

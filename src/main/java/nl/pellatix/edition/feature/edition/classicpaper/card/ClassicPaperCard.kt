@@ -34,7 +34,7 @@ fun ClassicPaperCard(
         } else {
             // On short screens the download state reaches the user only through the cover image,
             // because no separate indicator is shown.
-            ClassicPaperCoverImage(viewData = viewData, state = downloadIndicatorViewData.state)
+            ClassicPaperCoverImage(viewData = viewData, downloadIndicatorState = downloadIndicatorViewData.state)
         }
     }
 }

@@ -17,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.painterResource
@@ -66,8 +67,8 @@ fun ClassicPaperCoverImage(
             // The width comes from coverSize, so this request changes whenever the measured size
             // changes.
             val cedoImageType = AkamaiImageType.ResizeWidth(
-                canonicalUrl = classicPaperImageViewData.id,
-                widthPixels = coverSize.width,
+                imageId = classicPaperImageViewData.id,
+                width = coverSize.width,
                 seoSlug = classicPaperImageViewData.seoSlug
             )
             AkamaiImage(
@@ -82,9 +83,9 @@ fun ClassicPaperCoverImage(
                     }
                     .aspectRatio(classicPaperImageViewData.aspectRatio),
                 contentDescription = viewData.coverContentDescription,
-                cedoImageType = cedoImageType,
-                akamaiImageSource = AkamaiImageSource.ClassicPaper,
-                fallbackPreviewDrawableRes = previewDrawableRes
+                imageType = cedoImageType,
+                imageSource = AkamaiImageSource.ClassicPaper,
+                fallbackImage = previewDrawableRes
             )
             if (!isDownloaded) {
                 // The overlay also writes coverSize. Whichever of the two reports last sets the
@@ -106,8 +107,10 @@ fun ClassicPaperCoverImage(
         val ratio = with(AppTheme.size) { width.getDeviceTargetWidthRatio() }
         ImagePresenter(
             modifier = modifier.aspectRatio(ratio),
-            imageLocation = viewData.coverLocation,
-            fallbackPreviewDrawableRes = previewDrawableRes
+            contentDescription = viewData.coverContentDescription,
+            contentScale = ContentScale.Fit,
+            image = viewData.coverLocation.orEmpty(),
+            placeholderImage = previewDrawableRes
         )
     }
 }
@@ -119,8 +122,8 @@ fun ClassicPaperCoverImageDownloadOverlay(
 ) {
     // The overlay uses a different neutral shade in light and dark themes.
     val rawOverlayColor = RawColor(
-        colorLight = AppLightColors.Neutral_1000,
-        colorDark = AppDarkColors.Neutral_400,
+        AppLightColors.neutral_1000,
+        AppDarkColors.neutral_400,
     )
     Box(
         modifier = modifier.fillMaxSize(),
@@ -141,9 +144,9 @@ fun ClassicPaperCoverImageDownloadOverlay(
                         // Progress is read inside a lambda, so the indicator picks up each new
                         // progress value. CircularProgressIndicator expects a value from 0 to 1.
                         CircularProgressIndicator(
-                            modifier = Modifier.size(Size.X300),
+                            modifier = Modifier.size(Size.x300),
                             progress = { downloadIndicatorState.progress },
-                            strokeWidth = Size.X025,
+                            strokeWidth = Size.x025,
                             color = Color.White,
                             trackColor = Color.White.copy(alpha = 0.2f)
                         )

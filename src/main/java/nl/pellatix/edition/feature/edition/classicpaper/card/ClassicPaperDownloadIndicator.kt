@@ -24,14 +24,14 @@ internal fun ClassicPaperDownloadIndicator(downloadIndicatorViewData: DownloadIn
     val context = LocalContext.current
     val label = downloadIndicatorViewData.label()
     val defaultStyle = TextStyle(
-        fontSize = FontSize.X80,
+        fontSize = FontSize.x80,
         fontWeight = FontWeight.Normal,
         fontFamily = AppFontFamily.Unbranded.roboto,
-        lineHeight = LineHeight.X100,
+        lineHeight = LineHeight.x100,
     )
     val defaultTextColor = RawColor(
-        lightColor = AppLightColors.Neutral_800,
-        darkColor = AppDarkColors.Neutral_800,
+        AppLightColors.neutral_800,
+        AppDarkColors.neutral_800,
     )
 
     // Announce the label to accessibility services whenever the download state changes
@@ -44,7 +44,7 @@ internal fun ClassicPaperDownloadIndicator(downloadIndicatorViewData: DownloadIn
 
     Text(
         text = label,
-        modifier = Modifier.padding(Spacing.X150),
+        modifier = Modifier.padding(Spacing.x150),
         color = defaultTextColor(),
         style = defaultStyle,
     )

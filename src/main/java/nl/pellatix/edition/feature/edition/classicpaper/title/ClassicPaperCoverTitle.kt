@@ -15,7 +15,7 @@ internal fun ClassicPaperCoverTitle(
 ) {
     Text(
         text = title,
-        modifier = modifier.padding(bottom = Spacing.X100),
+        modifier = modifier.padding(bottom = Spacing.x100),
         textAlign = TextAlign.Start,
     )
 }

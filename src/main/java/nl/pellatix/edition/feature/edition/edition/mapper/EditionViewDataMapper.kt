@@ -29,7 +29,7 @@ import nl.pellatix.ui.utils.toViewData
  * Maps paper, paywall and toggle state into one screen state. The brand only chooses text styles
  * and header button colours.
  */
-internal class EditionViewDataMapper(
+class EditionViewDataMapper(
     private val brand: DpgBrand,
 ) {
 
@@ -43,25 +43,25 @@ internal class EditionViewDataMapper(
             is PapersViewState.Error -> EditionScreenViewState.Error(viewState.error.toViewData())
             is PapersViewState.Content.LocalPapers -> EditionScreenViewState.Content.LocalScreenViewData(
                 headerViewData = EditionHeaderViewData.Local(
-                    titleStyledString = StyleableViewDataString(
-                        value = stringValueOf(R.string.PaperLandingPage_classicPaper_errorView_title),
-                        textStyle = brand.toLocalHeaderTitleTextStyle(),
+                    title = StyleableViewDataString(
+                        text = stringValueOf(R.string.PaperLandingPage_classicPaper_errorView_title),
+                        style = brand.toLocalHeaderTitleTextStyle(),
                         color = RawColor(
                             lightThemeColor = AppLightColors.neutral_1000,
                             darkThemeColor = AppDarkColors.neutral_1000,
                         )
                     ),
-                    subtitleStyledString = StyleableViewDataString(
-                        value = stringValueOf(R.string.PaperLandingPage_classicPaper_errorView_subtitle),
-                        textStyle = brand.toLocalHeaderSubtitleTextStyle(),
+                    subtitle = StyleableViewDataString(
+                        text = stringValueOf(R.string.PaperLandingPage_classicPaper_errorView_subtitle),
+                        style = brand.toLocalHeaderSubtitleTextStyle(),
                         color = RawColor(
                             lightThemeColor = AppLightColors.neutral_1000,
                             darkThemeColor = AppDarkColors.neutral_1000,
                         )
                     ),
-                    buttonStyledString = StyleableViewDataString(
-                        value = stringValueOf(R.string.PaperLandingPage_classicPaper_errorView_buttonTitle),
-                        textStyle = brand.toButtonTextStyle(),
+                    buttonText = StyleableViewDataString(
+                        text = stringValueOf(R.string.PaperLandingPage_classicPaper_errorView_buttonTitle),
+                        style = brand.toButtonTextStyle(),
                         color = brand.toHeaderButtonTextColor(),
                     ),
                     buttonBackgroundColor = brand.toHeaderButtonBackgroundColor(),
@@ -81,15 +81,15 @@ internal class EditionViewDataMapper(
                     is PayWallState.None -> {
                         EditionScreenViewState.Content.LiveScreenViewData(
                             headerViewData = EditionHeaderViewData.Live(
-                                titleStyledString = stringValueOf(
+                                datePickerButtonText = stringValueOf(
                                     resId = R.string.PaperLandingPage_archiveButton_title,
-                                    stylingOptions = ViewDataString.StylingOptions.Uppercase,
+                                    styling = ViewDataString.StylingOptions.Uppercase,
                                 ),
-                                textStyle = datePickerTextStyle,
+                                datePickerButtonTextStyle = datePickerTextStyle,
                                 toggleViewData = toggleViewData(toggleSelection),
                             ),
                             paperViewData = viewState.paperViewData,
-                            toggleSelection = toggleSelection,
+                            editionToggleSelection = toggleSelection,
                         )
                     }
                 }
@@ -107,17 +107,17 @@ internal class EditionViewDataMapper(
             else -> {
                 RoundedCornersToggleViewData(
                     selectionViewData = StyleableViewDataString(
-                        value = stringValueOf(
+                        text = stringValueOf(
                             resId = R.string.PaperLandingPage_classicPaper_toggle_title,
-                            stylingOptions = ViewDataString.StylingOptions.Uppercase,
+                            styling = ViewDataString.StylingOptions.Uppercase,
                         ),
-                        textStyle = toggleTextStyle,
+                        style = toggleTextStyle,
                     ) to StyleableViewDataString(
-                        value = stringValueOf(
+                        text = stringValueOf(
                             resId = R.string.PaperLandingPage_digitalPaper_toggle_title,
-                            stylingOptions = ViewDataString.StylingOptions.Uppercase,
+                            styling = ViewDataString.StylingOptions.Uppercase,
                         ),
-                        textStyle = toggleTextStyle,
+                        style = toggleTextStyle,
                     ),
                     selection = when (toggleSelection) {
                         // The pair order fixes this mapping: First is the classic title and Second

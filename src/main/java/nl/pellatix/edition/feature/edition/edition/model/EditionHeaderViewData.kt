@@ -9,7 +9,7 @@ import nl.pellatix.edition.viewdata.ViewDataString
 /**
  * Live and Local carry different header fields, so each screen variant holds its own kind.
  */
-internal sealed class EditionHeaderViewData {
+sealed class EditionHeaderViewData {
 	data class Live(
 		val datePickerButtonText: ViewDataString,
 		val datePickerButtonTextStyle: ResponsiveTextStyle,

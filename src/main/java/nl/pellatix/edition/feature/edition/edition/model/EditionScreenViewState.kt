@@ -9,7 +9,7 @@ import nl.pellatix.edition.ui.components.error.ErrorViewData
 /**
  * Loading keeps the toggle selection while content is loading.
  */
-internal sealed class EditionScreenViewState {
+sealed class EditionScreenViewState {
     data class Loading(val style: EditionToggleSelection) : EditionScreenViewState()
 
     data class Error(val error: ErrorViewData) : EditionScreenViewState()

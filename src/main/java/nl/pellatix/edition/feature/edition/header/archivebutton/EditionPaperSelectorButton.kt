@@ -22,6 +22,7 @@ import nl.pellatix.edition.feature.edition.edition.model.EditionHeaderViewData
 import nl.pellatix.edition.ui.components.modifier.clickableWithRipple
 import nl.pellatix.edition.ui.components.screensize.get
 import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.ui.components.system.colors.invoke
 import nl.pellatix.edition.ui.components.system.dimensions.Spacing
 
 /**

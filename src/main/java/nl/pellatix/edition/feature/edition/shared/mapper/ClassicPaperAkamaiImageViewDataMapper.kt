@@ -12,8 +12,8 @@ class ClassicPaperAkamaiImageViewDataMapper {
         title: String?,
     ): ClassicPaperAkamaiImageViewData = ClassicPaperAkamaiImageViewData(
         id = classicPaperAkamaiImage.id,
-        responsiveDimension = ResponsiveDimension(portraitWidth = 311.dp, landscapeWidth = 387.dp),
-        imageAspectRatio = classicPaperAkamaiImage.toImageAspectRatio(),
+        width = ResponsiveDimension(311.dp, 387.dp),
+        aspectRatio = classicPaperAkamaiImage.toImageAspectRatio(),
         seoSlug = title?.toSeoSlug() ?: "no_seo_slug_provided",
     )
 

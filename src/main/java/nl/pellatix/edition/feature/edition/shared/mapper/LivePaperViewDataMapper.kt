@@ -16,14 +16,14 @@ class LivePaperViewDataMapper(
             classicPaperAkamaiImageViewDataMapper.invoke(classicPaperAkamaiImage, item.title)
         }
         return PaperViewData.LiveContent(
-            id = item.classicPaperId,
-            classicPaperAkamaiImage = classicPaperAkamaiImage,
+            classicPaperId = item.classicPaperId,
+            classicPaperAkamaiImageViewData = classicPaperAkamaiImage,
             coverStyle = PaperCoverStyleViewData.default,
-            formattedDate = DateTimeUtil.toDayInMonthAndYear(item.date),
-            title = null,
-            date = paperTitleMapper.invoke(item.date, item.title),
-            disclaimer = classicPaperDisclaimerMapper.invoke(item.classicPaperType),
-            paperId = item.digitalPaperId
+            dateFormatted = DateTimeUtil.toDayInMonthAndYear(item.date),
+            coverContentDescription = null,
+            title = paperTitleMapper.invoke(item.date, item.title),
+            classicPaperDisclaimer = classicPaperDisclaimerMapper.invoke(item.classicPaperType),
+            digitalPaperId = item.digitalPaperId
         )
     }
 }

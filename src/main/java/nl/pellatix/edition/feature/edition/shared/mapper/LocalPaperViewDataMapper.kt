@@ -10,10 +10,12 @@ class LocalPaperViewDataMapper(
 ) {
     operator fun invoke(item: ClassicPaper): PaperViewData.LocalContent =
         PaperViewData.LocalContent(
-            id = item.id,
-            localImagePath = item.coverUri.toString(),
+            classicPaperId = item.id,
+            coverLocation = item.coverUri.toString(),
             coverStyle = PaperCoverStyleViewData.default,
-            formattedDate = DateTimeUtil.toDayInMonthAndYear(item.date),
-            date = paperTitleMapper.invoke(item.date),
+            dateFormatted = DateTimeUtil.toDayInMonthAndYear(item.date),
+            title = paperTitleMapper.invoke(item.date),
+            coverContentDescription = null,
+            classicPaperDisclaimer = null,
         )
 }

@@ -20,9 +20,9 @@ class PaperTitleMapper(context: Context) {
 
     private val plainTitleTextStyle: TextStyle = TextStyle(
         fontFamily = AppFontFamily.Unbranded.roboto,
-        fontSize = FontSize.X85,
+        fontSize = FontSize.x85,
         fontWeight = FontWeight.Normal,
-        lineHeight = LineHeight.X100
+        lineHeight = LineHeight.x100
     )
 
     private val boldTitleTextStyle: TextStyle = plainTitleTextStyle
@@ -46,7 +46,7 @@ class PaperTitleMapper(context: Context) {
                 val words = normalizedTitle.split(" ")
                 words.forEachIndexed { index, word ->
                     // A leading weekday is bold and becomes the "today" label for today's paper
-                    val isDay = index == 0 && DateTimeUtil.dutchWeekDays.contains(word.lowercase())
+                    val isDay = index == 0 && DateTimeUtil.getDutchWeekDays().contains(word.lowercase())
                     withStyle(
                         if (isDay) {
                             boldTitleTextStyle.toSpanStyle()

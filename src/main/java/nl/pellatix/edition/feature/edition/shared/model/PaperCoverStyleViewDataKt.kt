@@ -10,7 +10,7 @@ import nl.pellatix.edition.ui.components.system.dimensions.Size
 import nl.pellatix.edition.viewdata.RawColor
 import nl.pellatix.edition.viewdata.ViewDataColor
 
-val defaultClassicPaperCoverElevation: Dp = Size.X0125
+val defaultClassicPaperCoverElevation: Dp = Size.x0125
 
 /**
  * Spot and ambient shadow colors use the same light and dark pair.
@@ -45,11 +45,11 @@ val defaultCoverContainerBackgroundColor: ViewDataColor = RawColor(
  * Extra small and small screens get the same padding.
  */
 val defaultHorizontalPadding: ResponsiveSpacing = ResponsiveSpacing(
-    extraSmallSpacing = Size.X150,
-    smallSpacing = Size.X150,
+    Size.x150,
+    Size.x150,
 )
 
 val defaultVerticalPadding: ResponsiveSpacing = ResponsiveSpacing(
-    extraSmallSpacing = Size.X150,
-    smallSpacing = Size.X150,
+    Size.x150,
+    Size.x150,
 )
