@@ -6,6 +6,7 @@ import android.os.Bundle
 
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -26,8 +27,8 @@ import nl.pellatix.edition.temptation.presentation.PayWallRouter
 import nl.pellatix.edition.ui.components.screensize.rememberWindowSizeClass
 import nl.pellatix.edition.ui.components.system.AppTheme
 
-@AndroidEntryPoint
-class ArticlePagerActivity : BaseActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class ArticlePagerActivity : Hilt_ArticlePagerActivity() {
 
     @Inject
     lateinit var router: Router
@@ -49,15 +50,15 @@ class ArticlePagerActivity : BaseActivity() {
             // Collection pauses while the activity is below STARTED. A font scale change
             // recomposes AppTheme and everything inside it.
             val articleFontScale by viewModel.articleFontScale.collectAsStateWithLifecycle()
-            val windowSizeClass = rememberWindowSizeClass(baseActivity = this).widthSizeClass
+            val windowSizeClass = rememberWindowSizeClass().widthSizeClass
             AppTheme(
                 brand = brand,
-                articleFontScale = articleFontScale,
-                widthSizeClass = windowSizeClass,
+                fontScale = articleFontScale,
+                windowWidthSizeClass = windowSizeClass,
             ) {
                 ArticlePager(
-                    onNavigateEvent = ::onNavigationEvent,
-                    onPayWallDestinationEvent = ::onPayWallDestinationEvent,
+                    onNavigationEvent = ::onNavigationEvent,
+                    onPayWallEvent = ::onPayWallDestinationEvent,
                 )
             }
         }
@@ -78,18 +79,28 @@ class ArticlePagerActivity : BaseActivity() {
 
             is ArticleNavigateEvent.OpenArticle -> router.navigateTo(
                 activity = this,
-                destination = Router.Destination.Article(event.articleDestination),
+                destination = Router.Destination.Article(event.destination),
             )
 
             is ArticleNavigateEvent.OpenLink -> router.navigateTo(
                 activity = this,
-                destination = Router.Destination.Deeplink(event.link, false),
+                destination = Router.Destination.Deeplink(event.url, false),
             )
 
             is ArticleNavigateEvent.Share -> router.navigateTo(
                 activity = this,
-                destination = Router.Destination.Share(event.shareEvent),
+                destination = Router.Destination.Share(event.event),
             )
+
+            is ArticleNavigateEvent.OpenWebView -> router.navigateTo(this, Router.Destination.Url(event.url))
+            is ArticleNavigateEvent.OpenTabWebView -> router.navigateTo(this, Router.Destination.Url(event.url))
+            is ArticleNavigateEvent.OpenLoginPage -> onNavigationEvent(ArticleNavigateEvent.Login)
+            is ArticleNavigateEvent.OpenLiveBlogMoment -> router.navigateTo(
+                this,
+                Router.Destination.Article(ArticleDestination.LiveBlogMoment(event.articleId, event.momentId)),
+            )
+            // The router has no author, subscription, quiz, survey or video player destination.
+            else -> Unit
         }
     }
 

@@ -20,6 +20,7 @@ import nl.pellatix.edition.article.model.ArticlePagerViewState
 import nl.pellatix.edition.article.model.getDefaultViewData
 import nl.pellatix.edition.article.model.toClassicPaperViewData
 import nl.pellatix.edition.article.model.ArticlePageIdentifier
+import nl.pellatix.edition.article.presentation.interaction.ArticleNavigateEvent
 import nl.pellatix.edition.article.presentation.interaction.ArticlePagerInteraction
 import nl.pellatix.edition.domain.data.classic.paper.domain.useCase.GetClassicPaperArticleIdsUseCase
 import nl.pellatix.edition.foundation.coroutines.asFlow
@@ -64,7 +65,7 @@ class ArticlePagerViewModel @Inject constructor(
     private val _fontScaleViewState = MutableStateFlow<FontScaleViewState>(FontScaleViewState.Hidden)
     val fontScaleViewState: StateFlow<FontScaleViewState> = _fontScaleViewState.asStateFlow()
 
-    private val _navigateEvent = mutableSingleEventFlow()
+    private val _navigateEvent = mutableSingleEventFlow<ArticleNavigateEvent>()
     val navigateEvent = _navigateEvent.asFlow()
 
     /**
@@ -140,8 +141,8 @@ class ArticlePagerViewModel @Inject constructor(
         _viewState.emit(
             ArticlePagerViewState.Content(
                 ArticlePagerViewData(
-                    contentPages = contentPages,
-                    selectedIndex = contentPages.indexOfFirst { it.articleId == selectedArticleId }
+                    pages = contentPages,
+                    selectedArticleIndex = contentPages.indexOfFirst { it.articleId == selectedArticleId }
                 )
             )
         )
@@ -155,6 +156,17 @@ class ArticlePagerViewModel @Inject constructor(
                 interaction = interaction,
                 viewModel = this@ArticlePagerViewModel
             )
+        }
+    }
+
+    private fun onInteractionSuspend(interaction: ArticlePagerInteraction, viewModel: ArticlePagerViewModel) {
+        when (interaction) {
+            ArticlePagerInteraction.OnBackClick -> viewModel._navigateEvent.tryEmit(ArticleNavigateEvent.Close)
+            ArticlePagerInteraction.OnUpdateAppButtonClick -> viewModel._navigateEvent.tryEmit(ArticleNavigateEvent.UpdateApp)
+            ArticlePagerInteraction.OnOpenFontScaleView -> viewModel._fontScaleViewState.value = FontScaleViewState.Visible
+            ArticlePagerInteraction.OnCloseFontScaleView -> viewModel._fontScaleViewState.value = FontScaleViewState.Hidden
+            is ArticlePagerInteraction.OnImageClick -> viewModel._imageGalleryViewState.value = interaction.imageGalleryViewState
+            ArticlePagerInteraction.OnCloseImageGalleryClick -> viewModel._imageGalleryViewState.value = ImageGalleryViewState.Hidden
         }
     }
 

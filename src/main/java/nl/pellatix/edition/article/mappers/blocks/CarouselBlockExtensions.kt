@@ -16,7 +16,7 @@ internal fun Block.CarouselBlock.toViewData(type: ArticleType): BodyViewData {
         content.map {
             it.toViewData(
                 type,
-                aspectRatio.toFloat(),
+                aspectRatioDecimal,
             )
         }
 

@@ -42,12 +42,12 @@ private fun ArticleBrand.shouldBeUppercase() = this == ArticleBrand.Libelle || t
  */
 private fun ArticleBrand.bottomSpacing(): ResponsiveSpacing =
     when (this) {
-        ArticleBrand.Volkskrant -> ResponsiveSpacing(Spacing.X300, Spacing.X300)
-        ArticleBrand.Parool -> ResponsiveSpacing(Spacing.X300, Spacing.X300)
-        ArticleBrand.DeMorgen -> ResponsiveSpacing(Spacing.X250, Spacing.X250)
-        ArticleBrand.Humo -> ResponsiveSpacing(Spacing.X250, Spacing.X250)
-        ArticleBrand.Libelle -> ResponsiveSpacing(Spacing.X250, Spacing.X400)
-        ArticleBrand.Trouw -> ResponsiveSpacing(Spacing.X150, Spacing.X150)
+        ArticleBrand.Volkskrant -> ResponsiveSpacing(Spacing.x300, Spacing.x300)
+        ArticleBrand.Parool -> ResponsiveSpacing(Spacing.x300, Spacing.x300)
+        ArticleBrand.DeMorgen -> ResponsiveSpacing(Spacing.x250, Spacing.x250)
+        ArticleBrand.Humo -> ResponsiveSpacing(Spacing.x250, Spacing.x250)
+        ArticleBrand.Libelle, ArticleBrand.Margriet -> ResponsiveSpacing(Spacing.x250, Spacing.x400)
+        ArticleBrand.Trouw, ArticleBrand.Neutral -> ResponsiveSpacing(Spacing.x150, Spacing.x150)
     }
 
 /**
@@ -55,12 +55,12 @@ private fun ArticleBrand.bottomSpacing(): ResponsiveSpacing =
  */
 private fun ArticleBrand.topSpacing(): ResponsiveSpacing =
     when (this) {
-        ArticleBrand.Volkskrant -> ResponsiveSpacing(Spacing.X400, Spacing.X500)
-        ArticleBrand.Parool -> ResponsiveSpacing(Spacing.X400, Spacing.X500)
-        ArticleBrand.DeMorgen -> ResponsiveSpacing(Spacing.X400, Spacing.X500)
+        ArticleBrand.Volkskrant -> ResponsiveSpacing(Spacing.x400, Spacing.x500)
+        ArticleBrand.Parool -> ResponsiveSpacing(Spacing.x400, Spacing.x500)
+        ArticleBrand.DeMorgen -> ResponsiveSpacing(Spacing.x400, Spacing.x500)
         ArticleBrand.Humo -> ResponsiveSpacing(0.dp, 0.dp)
-        ArticleBrand.Libelle -> ResponsiveSpacing(0.dp, 0.dp)
-        ArticleBrand.Trouw -> ResponsiveSpacing(0.dp, 0.dp)
+        ArticleBrand.Libelle, ArticleBrand.Margriet -> ResponsiveSpacing(0.dp, 0.dp)
+        ArticleBrand.Trouw, ArticleBrand.Neutral -> ResponsiveSpacing(0.dp, 0.dp)
     }
 
 /**
@@ -73,33 +73,33 @@ private fun ArticleBrand.divider(): ChapterHeaderBottomDivider =
             ChapterHeaderBottomDivider.Divider(
                 thickness = 1.dp,
                 width = 50.dp,
-                padding = ResponsiveSpacing(Spacing.X400, Spacing.X500),
+                padding = ResponsiveSpacing(Spacing.x400, Spacing.x500),
             )
 
         ArticleBrand.Parool ->
             ChapterHeaderBottomDivider.Divider(
                 thickness = 3.dp,
                 width = 50.dp,
-                padding = ResponsiveSpacing(Spacing.X400, Spacing.X500),
+                padding = ResponsiveSpacing(Spacing.x400, Spacing.x500),
             )
 
         ArticleBrand.DeMorgen ->
             ChapterHeaderBottomDivider.Divider(
                 thickness = 3.dp,
                 width = 50.dp,
-                padding = ResponsiveSpacing(Spacing.X400, Spacing.X500),
+                padding = ResponsiveSpacing(Spacing.x400, Spacing.x500),
             )
 
         ArticleBrand.Trouw ->
             ChapterHeaderBottomDivider.Divider(
                 thickness = 1.dp,
                 width = 72.dp,
-                padding = ResponsiveSpacing(Spacing.X200, Spacing.X200),
+                padding = ResponsiveSpacing(Spacing.x200, Spacing.x200),
             )
 
         ArticleBrand.Humo -> ChapterHeaderBottomDivider.None
 
-        ArticleBrand.Libelle -> ChapterHeaderBottomDivider.None
+        ArticleBrand.Libelle, ArticleBrand.Margriet, ArticleBrand.Neutral -> ChapterHeaderBottomDivider.None
     }
 
 /**
@@ -111,6 +111,6 @@ private fun ArticleBrand.alignment(): Alignment =
         ArticleBrand.Parool -> Alignment.Center
         ArticleBrand.DeMorgen -> Alignment.Center
         ArticleBrand.Humo -> Alignment.CenterStart
-        ArticleBrand.Libelle -> Alignment.CenterStart
-        ArticleBrand.Trouw -> Alignment.CenterStart
+        ArticleBrand.Libelle, ArticleBrand.Margriet -> Alignment.CenterStart
+        ArticleBrand.Trouw, ArticleBrand.Neutral -> Alignment.CenterStart
     }

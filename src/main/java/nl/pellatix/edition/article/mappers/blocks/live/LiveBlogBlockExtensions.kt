@@ -36,10 +36,9 @@ fun Block.LiveBlogBlock.toViewDataList(
         articleType = type,
         hasMoments = this.hasMoreMoments,
     )
-    val highlights = toHighlightsViewData(
-        highlights = this.highlights,
+    val highlights = this.highlights.toHighlightsViewData(
         blockId = this.blockId,
-        articleType = type,
+        type = type,
     )
     // hasMoreMoments becomes hasBottomDivider, so when a button follows, the last moment still
     // gets a divider above it.
@@ -48,7 +47,7 @@ fun Block.LiveBlogBlock.toViewDataList(
     val footerViewData = this.moments.toShowMoreButtonViewData(
         blockId = this.blockId,
         type = type,
-        liveBlogId = this.id,
+        liveBlogId = this.liveBlogId,
         hasMoreMoments = this.hasMoreMoments,
     )
 
@@ -133,15 +132,15 @@ internal fun LiveBlogMoment.toBottomDivider(
     hasBottomDivider: Boolean,
 ): List<LiveBlogViewData> =
     when {
-        type.brand is ArticleBrand.Parool -> emptyList()
+        type.brand == ArticleBrand.Parool -> emptyList()
         !hasBottomDivider && currentIndex >= lastIndex -> emptyList()
         else -> {
             listOf(
                 LiveBlogViewData.LiveBlogMomentBodyItemViewData(
                     blockId = blockId,
-                    showDirectionLinesFromTop = !hasNext,
+                    isLastBlock = !hasMoreMoments,
                     dashedLineColor = type.brand.toDashedLineColor(),
-                    body = toDividerViewData(blockId, type),
+                    item = toDividerViewData(blockId, type),
                 ),
             )
         }

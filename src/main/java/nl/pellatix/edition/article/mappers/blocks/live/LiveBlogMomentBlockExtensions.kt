@@ -28,17 +28,16 @@ fun Block.LiveBlogMomentBlock.toViewDataList(
         isExpanded = isExpanded,
         showMoreMomentsButton = hasBottomMargin,
     )
-    val highlights = toHighlightsViewData(
-        highlights = this.highlights,
+    val highlights = this.highlights.toHighlightsViewData(
         blockId = this.blockId,
-        articleType = type,
+        type = type,
     )
-    val closeButton = toCloseButtonViewData(blockId = this.blockId, articleType = type)
+    val closeButton = toCloseButtonViewData(blockId = this.blockId, type = type)
     // One divider instance is added twice, before and after the moment, and the close button is
     // reused the same way.
     val momentDivider = this.moment.toDividerViewData(
         blockId = this.blockId,
-        articleType = type,
+        type = type,
     )
 
     return buildList {

@@ -79,9 +79,9 @@ fun Advertisement(group: ViewGroup) {
     val s = stringResource(R.string.Advertisement_contentDescription)
     Column(
         modifier = Modifier
-            .padding(bottom = Spacing.X200)
+            .padding(bottom = Spacing.x200)
             .semantics(mergeDescendants = true) { contentDescription = s },
-        verticalArrangement = Arrangement.spacedBy(Spacing.X200),
+        verticalArrangement = Arrangement.spacedBy(Spacing.x200),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         HorizontalDivider(

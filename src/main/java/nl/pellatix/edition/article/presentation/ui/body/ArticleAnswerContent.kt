@@ -20,9 +20,9 @@ fun ArticleAnswerContent(
 ) {
     // The text style is picked from answer.style for the current AppTheme.size.
     HtmlText(
-        html = answer.html,
-        style = answer.style[AppTheme.size],
-        clickCallback = { onLinkClick(it) }
+        text = answer.html,
+        style = answer.style.get(AppTheme.size),
+        onLinkClick = { onLinkClick(it) }
     )
     AnswerBottomSpacer(AppTheme.size)
 }

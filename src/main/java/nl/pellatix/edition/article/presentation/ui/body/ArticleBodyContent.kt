@@ -47,17 +47,17 @@ fun BodyViewDataContent(item: BodyViewData, onInteraction: (ArticleInteraction) 
 		onInteraction(ArticleInteraction.OnImageClick(link))
 	}
 
-	// The moment timestamps arrive as strings and are forwarded unchanged.
+	// The live blog, the button's text and the oldest moment's time are forwarded unchanged.
 	fun onLiveBlogLoadOldMomentsButtonClick(
 		liveBlogId: String,
-		oldestVisibleMomentInSecondsSinceEpoch: String,
-		oldestMomentInSecondsSinceEpoch: String,
+		buttonTitle: String,
+		oldestMomentDateTime: String,
 	) {
 		onInteraction(
 			ArticleInteraction.OnLiveBlogGetOldMomentsButtonClick(
 				liveBlogId,
-				oldestVisibleMomentInSecondsSinceEpoch,
-				oldestMomentInSecondsSinceEpoch,
+				buttonTitle,
+				oldestMomentDateTime,
 
 				)
 		)
@@ -101,7 +101,7 @@ fun BodyViewDataContent(item: BodyViewData, onInteraction: (ArticleInteraction) 
 						blockId = item.blockId,
 						value = item.content
 					),
-					onClick = ::onLinkClick
+					onLinkClick = ::onLinkClick
 				)
 			}
 
@@ -118,19 +118,19 @@ fun BodyViewDataContent(item: BodyViewData, onInteraction: (ArticleInteraction) 
 			)
 
 		is ImageViewData ->
-			ArticleImageContent(image = item, onClick = ::onImageClick)
+			ArticleImageContent(viewData = item, onImageClick = ::onImageClick)
 
 		is ListViewData ->
 			ArticleListContent(item, ::onLinkClick)
 
 		is LiveBlogViewData ->
 			ArticleLiveBlogContent(
-				data = item,
-				onLoadOldMoments = ::onLiveBlogLoadOldMomentsButtonClick,
-				onCloseMoment = ::onCloseLiveBlogMomentClick,
-				onHighlightedMoment = ::onLiveBlogHighlightMomentClick,
-				onShareMoment = ::onLiveBlogMomentShareClick,
-				liveMomentContent = { data -> BodyViewDataContent(item = data, onInteraction) }
+				viewData = item,
+				onLoadOldMomentsButtonClick = ::onLiveBlogLoadOldMomentsButtonClick,
+				onLiveBlogMomentCloseClick = ::onCloseLiveBlogMomentClick,
+				onLiveBlogHighlightMomentClick = ::onLiveBlogHighlightMomentClick,
+				onLiveBlogMomentShareClick = ::onLiveBlogMomentShareClick,
+				bodyViewDataContent = { data -> BodyViewDataContent(item = data, onInteraction) }
 			)
 
 		is ParagraphViewData ->
@@ -158,7 +158,7 @@ fun BodyViewDataContent(item: BodyViewData, onInteraction: (ArticleInteraction) 
 			if (pageInView) ArticleVideoContent(item)
 
 		is AdvertisementViewData ->
-			if (pageInView) ArticleAdvertisementContent(advertisement = item)
+			if (pageInView) ArticleAdvertisementContent(data = item)
 	}.let {}
 }
 

@@ -49,7 +49,7 @@ fun ArticleGroupContent(
         Spacer(modifier = Modifier.height(group.spacings.topPadding))
         group.content.forEachIndexed { index, it ->
             HtmlText(
-                html = it.html(resources()),
+                text = it.html(resources()),
                 modifier = Modifier.padding(horizontal = Spacing.x200),
                 style = it.style.get(AppTheme.size).copy(color = group.foregroundColor()),
                 onLinkClick = { onLinkClick(it) }

@@ -61,9 +61,9 @@ fun ArticleImageContent(
                 .fillMaxWidth()
                 .ifNotNull(viewData.aspectRatio) { aspectRatio(it) },
             contentDescription = viewData.contentDescription,
-            type = viewData.toAkamaiImageType(size.value),
-            placeholder = placeholderResourceId,
-            source = AkamaiImageSource.Article,
+            imageType = viewData.toAkamaiImageType(size.value),
+            fallbackImage = placeholderResourceId,
+            imageSource = AkamaiImageSource.Article,
         )
 
         if (viewData.bottomBorder is ImageViewData.BottomBorder.Black) {
@@ -137,16 +137,16 @@ fun ImageViewData.toAkamaiImageType(imageSize: IntSize): AkamaiImageType {
                 imageId = imageId,
                 width = resizeOption.width.toInt(),
                 height = resizeOption.height.toInt(),
-                originX = resizeOption.x.toInt(),
-                originY = resizeOption.y.toInt(),
-                permissibleWidth = imageSize.width,
+                focalPointX = resizeOption.x.toInt(),
+                focalPointY = resizeOption.y.toInt(),
+                desiredWidth = imageSize.width,
                 seoSlug = seoSlug
             )
         }
         is ImageViewData.ResizeOption.ResizeWidth -> {
             AkamaiImageType.ResizeWidth(
                 imageId = imageId,
-                permissibleWidth = imageSize.width,
+                width = imageSize.width,
                 seoSlug = seoSlug
             )
         }

@@ -14,7 +14,7 @@ import nl.pellatix.edition.ui.components.system.AppTheme
 @Composable
 internal fun ArticleImageGridContent(
     imageGrid: ImageGridViewData,
-    onImageClick: (ImageViewData) -> Unit,
+    onImageClick: (String) -> Unit,
 ) {
     // The column count depends on the current screen size, so the same grid reflows across size
     // classes.
@@ -30,7 +30,7 @@ internal fun ArticleImageGridContent(
     ) {
         ArticleImageContent(
             modifier = Modifier.padding(PaddingValues()),
-            imageViewData = imageGrid.content[it],
+            viewData = imageGrid.content[it],
             onImageClick = onImageClick
         )
     }

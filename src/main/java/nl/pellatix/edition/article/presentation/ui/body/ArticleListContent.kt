@@ -10,7 +10,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -147,7 +149,7 @@ fun ArticleListItem(
         // Baseline alignment pairs with the prefix's alignBy, so the number or bullet sits on the
         // first text line even when the item wraps.
         HtmlText(
-            html = content.html,
+            text = content.html,
             modifier = Modifier
                 .fillMaxWidth()
                 .alignBy(FirstBaseline),

@@ -19,10 +19,10 @@ import nl.pellatix.edition.article.presentation.ui.body.liveblog.LiveBlockMoreBu
 @Composable
 internal fun ArticleLiveBlogContent(
     viewData: LiveBlogViewData,
-    onLoadOldMomentsButtonClick: (String, Int, Int) -> Unit,
+    onLoadOldMomentsButtonClick: (String, String, String) -> Unit,
     onLiveBlogMomentCloseClick: () -> Unit,
     onLiveBlogHighlightMomentClick: (String) -> Unit,
-    onLiveBlogMomentShareClick: (String) -> Unit,
+    onLiveBlogMomentShareClick: (LiveBlogViewData.LiveBlogMomentShareButtonViewData) -> Unit,
     bodyViewDataContent: @Composable (BodyViewData) -> Unit,
 ) {
     // Each LiveBlogViewData subtype maps to exactly one composable. A new subtype needs its own

@@ -32,9 +32,9 @@ internal fun ArticleParagraphContent(
         // screen size class.
         HtmlText(
             modifier = Modifier.fillMaxWidth(),
-            html = paragraph.html,
+            text = paragraph.html,
             style = paragraph.style.get(AppTheme.size),
-            onLinkClicked = { onLinkClicked(it) },
+            onLinkClick = { onLinkClicked(it) },
         )
 
         // The gap sits inside the Column, so it belongs to the paragraph itself.
@@ -47,7 +47,7 @@ fun ParagraphBottomSpacer() {
     // Wide screens get more room below each paragraph
     Spacer(
         modifier = Modifier.height(
-            height = if (AppTheme.size.width.isLarge) Spacing.X400 else Spacing.X300
+            height = if (AppTheme.size.width.isLarge) Spacing.x400 else Spacing.x300
         )
     )
 }

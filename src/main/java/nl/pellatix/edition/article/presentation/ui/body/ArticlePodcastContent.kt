@@ -24,7 +24,7 @@ internal fun ArticlePodcastContent(
     }
 
     // Fixed X400 gap for both podcast kinds, regardless of screen width.
-    Spacer(modifier = Modifier.height(height = Spacing.X400))
+    Spacer(modifier = Modifier.height(height = Spacing.x400))
 }
 
 @Composable

@@ -18,9 +18,9 @@ import nl.pellatix.edition.ui.components.system.AppTheme
 internal fun ArticleQuestionContent(question: QuestionViewData, onLinkClicked: (String) -> Unit) {
     // The style is picked per AppTheme.size, so question text follows the current screen size.
     HtmlText(
-        html = question.html,
-        style = question.style[AppTheme.size],
-        onLinkClicked = onLinkClicked,
+        text = question.html,
+        style = question.style.get(AppTheme.size),
+        onLinkClick = onLinkClicked,
     )
     QuestionBottomSpacer()
 }

@@ -249,6 +249,6 @@ private fun QuoteText(
         textAlign = textAlign,
         overflow = TextOverflow.Visible,
         maxLines = Int.MAX_VALUE,
-        style = style[AppTheme.size],
+        style = style.get(AppTheme.size),
     )
 }

@@ -90,12 +90,12 @@ private fun Modifier.reviewHorizontalPadding() = this.composed {
 }
 
 @Composable
-private fun GroupDeMorgenContainer(
+private fun ReviewDeMorgenContainer(
     modifier: Modifier,
     content: @Composable () -> Unit,
 ) {
     val borderSize = Size.x0125
-    val borderColor = borderColor()
+    val borderColor = reviewBorderColor()
     Column(
         modifier = modifier
             .border(borderSize, borderColor)
@@ -116,11 +116,11 @@ private fun GroupDeMorgenContainer(
 }
 
 @Composable
-private fun GroupHetParoolContainer(
+private fun ReviewHetParoolContainer(
     modifier: Modifier,
     content: @Composable () -> Unit,
 ) {
-    val borderColor = borderColor()
+    val borderColor = reviewBorderColor()
     Column(
         modifier = modifier.drawBehind {
             // The line starts Spacing.x050 below the top, and this style has no surrounding border
@@ -140,12 +140,12 @@ private fun GroupHetParoolContainer(
 }
 
 @Composable
-private fun GroupHumoContainer(
+private fun ReviewHumoContainer(
     modifier: Modifier,
     content: @Composable () -> Unit,
 ) {
     val borderSize = Size.x0125
-    val borderColor = borderColor()
+    val borderColor = reviewBorderColor()
     Column(
         modifier = modifier
             .border(borderSize, borderColor)
@@ -228,9 +228,9 @@ internal fun ReviewStyledContainer(
     content: @Composable (() -> Unit),
 ) {
     when (viewData.backgroundStyle) {
-        BackgroundStyle.DeMorgen -> GroupDeMorgenContainer(modifier) { content() }
-        BackgroundStyle.HetParool -> GroupHetParoolContainer(modifier) { content() }
-        BackgroundStyle.Humo -> GroupHumoContainer(modifier) { content() }
+        BackgroundStyle.DeMorgen -> ReviewDeMorgenContainer(modifier) { content() }
+        BackgroundStyle.HetParool -> ReviewHetParoolContainer(modifier) { content() }
+        BackgroundStyle.Humo -> ReviewHumoContainer(modifier) { content() }
         BackgroundStyle.Simple -> SimpleBorder(
             modifier = modifier,
             color = viewData.colors.borderColor,
@@ -251,5 +251,5 @@ private fun ReviewBottomSpacer() {
  * Simple style uses viewData.colors.borderColor.
  */
 @Composable
-private fun borderColor() =
-    RawColor(lightValue = AppLightColors.neutral_1000, darkValue = AppDarkColors.neutral_1000)()
+private fun reviewBorderColor() =
+    RawColor(lightThemeColor = AppLightColors.neutral_1000, darkThemeColor = AppDarkColors.neutral_1000)()

@@ -19,9 +19,9 @@ internal fun ArticleSubHeaderContent(subHeader: SubHeaderViewData, onLinkClicked
     // does not offer.
     HtmlText(
         modifier = Modifier.semantics { heading() },
-        html = subHeader.html(resources()),
-        style = subHeader.style[AppTheme.size],
-        onLinkClicked = onLinkClicked,
+        text = subHeader.content(resources()),
+        style = subHeader.style.get(AppTheme.size),
+        onLinkClick = onLinkClicked,
     )
     // This is the same 4dp gap used after questions, which keeps text blocks evenly spaced.
     Spacer(modifier = Modifier.height(4.dp))

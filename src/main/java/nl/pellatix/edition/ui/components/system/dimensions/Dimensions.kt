@@ -42,4 +42,11 @@ data class Dimensions(
     val summaryIconHeight: ResponsiveDimension = ResponsiveDimension(Size.x600),
     val reminderCardInfoIconHeight: ResponsiveDimension = ResponsiveDimension(Size.x600),
     val contentMaxWidth: ResponsiveDimension = ResponsiveDimension(MAX_CONTENT_WIDTH_DP.dp),
+    val articleImageGridItemSpace: ResponsiveDimension = ResponsiveDimension(Spacing.x100, Spacing.x200),
+    val articleReviewTopPadding: ResponsiveDimension = ResponsiveDimension(Spacing.x200, Spacing.x300),
+    val articleReviewTitleBottomPadding: ResponsiveDimension = ResponsiveDimension(Spacing.x100),
+    val articleReviewDescriptionBottomPadding: ResponsiveDimension = ResponsiveDimension(Spacing.x150),
+    val articleReviewRatingBottomPadding: ResponsiveDimension = ResponsiveDimension(Spacing.x200, Spacing.x300),
+    val articleReviewHorizontalSmallPadding: ResponsiveDimension = ResponsiveDimension(Spacing.x200),
+    val articleReviewHorizontalMediumPadding: ResponsiveDimension = ResponsiveDimension(Spacing.x300),
 )

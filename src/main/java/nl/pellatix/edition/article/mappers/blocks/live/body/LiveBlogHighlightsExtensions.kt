@@ -53,17 +53,17 @@ private fun List<LiveBlogMoment>.toViewData(type: ArticleType): List<HighlightMo
         HighlightMomentViewData(
             title = it.title?.let { title ->
                 StyleableViewDataString(
-                    viewData = RawString(title),
-                    textStyle = type.brand.toLiveBlogHighlightsMomentTitleStyle(),
+                    text = RawString(title),
+                    style = type.brand.toLiveBlogHighlightsMomentTitleStyle(),
                 )
             },
             dateTime = StyleableViewDataString(
-                viewData = it.dateTime.toTimeAndRelativeDayOrDate(type.brand),
-                textStyle = type.brand.toLiveBlogHighlightsDateTimeStyle(),
+                text = it.dateTime.toTimeAndRelativeDayOrDate(type.brand),
+                style = type.brand.toLiveBlogHighlightsDateTimeStyle(),
             ),
-            divider = StyleableViewDataString(
-                viewData = RawString(" • "),
-                textStyle = type.brand.toLiveBlogHighlightsDateTimeDividerStyle(),
+            dateTimeDivider = StyleableViewDataString(
+                text = RawString(" • "),
+                style = type.brand.toLiveBlogHighlightsDateTimeDividerStyle(),
             ),
             momentId = it.id,
         )
@@ -75,8 +75,8 @@ private fun List<LiveBlogMoment>.toViewData(type: ArticleType): List<HighlightMo
  */
 private fun getTitleViewData(brand: ArticleBrand): ViewDataString =
     ResourceString(
-        id = R.string.ArticleDetail_liveBlog_highlights_title,
-        stylingOptions = when (brand) {
+        resId = R.string.ArticleDetail_liveBlog_highlights_title,
+        styling = when (brand) {
             ArticleBrand.Neutral, ArticleBrand.Trouw, ArticleBrand.Parool -> ViewDataString.StylingOptions.None
             ArticleBrand.Humo, ArticleBrand.Margriet, ArticleBrand.DeMorgen, ArticleBrand.Volkskrant, ArticleBrand.Libelle -> ViewDataString.StylingOptions.Uppercase
         },

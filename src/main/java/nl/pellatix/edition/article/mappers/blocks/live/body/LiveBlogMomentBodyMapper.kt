@@ -16,21 +16,21 @@ import nl.pellatix.edition.viewdata.ThemeColor
  */
 internal fun LiveBlogMoment.toMomentBodyViewData(
     blockId: String,
-    type: ArticleType,
-    withTop: Boolean,
-    withBottom: Boolean,
+    articleType: ArticleType,
+    isExpanded: Boolean,
+    showMoreMomentsButton: Boolean,
 ): List<LiveBlogViewData.LiveBlogMomentBodyItemViewData> =
     content.filterLiveBlogBlocks().toBodyViewData(
-        type = type,
-        withTop = withTop,
-        withBottom = withBottom,
+        type = articleType,
+        withTop = isExpanded,
+        withBottom = showMoreMomentsButton,
     )
         .flatten()
         .plus(toShareButtonViewData(blockId = blockId))
         .map {
             it.toLiveBlogMomentBodyItemViewData(
-                brand = type.brand,
-                hasNext = hasNext,
+                brand = articleType.brand,
+                hasNext = hasMoreMoments,
             )
         }
 
@@ -60,7 +60,7 @@ private fun BodyViewData.toLiveBlogMomentBodyItemViewData(
         blockId = blockId,
         isLastBlock = !hasNext,
         dashedLineColor = brand.toDashedLineColor(),
-        viewData = this,
+        item = this,
     )
 
 private fun LiveBlogMoment.toShareButtonViewData(blockId: String) =

@@ -24,7 +24,7 @@ import nl.pellatix.edition.viewdata.ViewDataColor
 internal fun toCloseButtonViewData(blockId: String, type: ArticleType): LiveBlogViewData.LiveBlogMomentCloseButtonViewData =
     LiveBlogViewData.LiveBlogMomentCloseButtonViewData(
         blockId = blockId,
-        title = ResourceString(id = R.string.ArticleDetail_liveBlog_moment_close),
+        title = ResourceString(resId = R.string.ArticleDetail_liveBlog_moment_close),
         style = LiveBlogViewData.LiveBlogMomentCloseButtonViewData.Style(
             borderColor = type.brand.getBorderColor(),
             cornerRadius = type.brand.getCornerRadius(),
@@ -69,27 +69,27 @@ private fun ArticleBrand.getBorderColor(): ViewDataColor =
         ArticleBrand.Trouw,
         ArticleBrand.Volkskrant,
         -> RawColor(
-            light = AppLightColors.neutral_500,
-            dark = AppDarkColors.neutral_500,
+            lightThemeColor = AppLightColors.neutral_500,
+            darkThemeColor = AppDarkColors.neutral_500,
         )
 
         ArticleBrand.Parool,
         ArticleBrand.Humo,
         -> RawColor(
-            light = AppLightColors.neutral_1000,
-            dark = AppDarkColors.neutral_1000,
+            lightThemeColor = AppLightColors.neutral_1000,
+            darkThemeColor = AppDarkColors.neutral_1000,
         )
 
         // Libelle is the only brand whose light and dark shades differ here: neutral_400 in light,
         // neutral_500 in dark.
         ArticleBrand.Libelle -> RawColor(
-            light = AppLightColors.neutral_400,
-            dark = AppDarkColors.neutral_500,
+            lightThemeColor = AppLightColors.neutral_400,
+            darkThemeColor = AppDarkColors.neutral_500,
         )
 
         ArticleBrand.Margriet -> RawColor(
-            light = AppLightColors.neutral_400,
-            dark = AppDarkColors.neutral_400,
+            lightThemeColor = AppLightColors.neutral_400,
+            darkThemeColor = AppDarkColors.neutral_400,
         )
     }
 

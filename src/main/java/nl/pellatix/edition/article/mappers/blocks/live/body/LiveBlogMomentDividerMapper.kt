@@ -16,7 +16,7 @@ internal fun LiveBlogMoment.toDividerViewData(blockId: String, type: ArticleType
     LiveBlogViewData.LiveBlogDividerViewData(
         blockId = blockId,
         color = type.brand.toLiveBlogMomentBottomDividerColor(),
-        showDivider = hasNext,
+        showDivider = hasMoreMoments,
     )
 
 /**
@@ -30,28 +30,28 @@ internal fun ArticleBrand.toLiveBlogMomentBottomDividerColor(): ViewDataColor =
         ArticleBrand.Trouw,
         ArticleBrand.Volkskrant,
         -> RawColor(
-            light = AppLightColors.neutral_500,
-            dark = AppDarkColors.neutral_500,
+            lightThemeColor = AppLightColors.neutral_500,
+            darkThemeColor = AppDarkColors.neutral_500,
         )
 
         ArticleBrand.Parool,
         ArticleBrand.Humo,
         -> RawColor(
-            light = AppLightColors.neutral_1000,
-            dark = AppDarkColors.neutral_1000,
+            lightThemeColor = AppLightColors.neutral_1000,
+            darkThemeColor = AppDarkColors.neutral_1000,
         )
 
         // Libelle alone uses different shades per theme: neutral_400 in light, neutral_500 in
         // dark.
         ArticleBrand.Libelle,
         -> RawColor(
-            light = AppLightColors.neutral_400,
-            dark = AppDarkColors.neutral_500,
+            lightThemeColor = AppLightColors.neutral_400,
+            darkThemeColor = AppDarkColors.neutral_500,
         )
 
         ArticleBrand.Margriet,
         -> RawColor(
-            light = AppLightColors.neutral_400,
-            dark = AppDarkColors.neutral_400,
+            lightThemeColor = AppLightColors.neutral_400,
+            darkThemeColor = AppDarkColors.neutral_400,
         )
     }

@@ -67,7 +67,7 @@ internal fun LiveBlogHighlightsContent(
             )
             // Every moment, including the first, gets top padding, which also separates it from
             // the title. An empty list shows only the title.
-            viewData.highlightMoments.forEach { moment ->
+            viewData.moments.forEach { moment ->
                 HighlightMoment(
                     modifier =
                         Modifier

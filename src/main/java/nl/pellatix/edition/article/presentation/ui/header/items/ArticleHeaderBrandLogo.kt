@@ -20,7 +20,7 @@ internal fun ArticleHeaderBrandLogo(
     imageUrl: String,
 ) = ImagePresenter(
     modifier = modifier
-        .height(Size.X400)
+        .height(Size.x400)
         .wrapContentWidth(),
     contentScale = ContentScale.Inside,
     url = imageUrl,

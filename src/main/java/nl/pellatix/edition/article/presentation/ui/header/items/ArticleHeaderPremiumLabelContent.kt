@@ -23,8 +23,8 @@ fun ArticleHeaderPremiumLabelContent(
     ) {
 
         PremiumLabel(viewData = viewData)
-        // The Spacing.X100 gap after the label is part of this item, so it counts toward the
+        // The Spacing.x100 gap after the label is part of this item, so it counts toward the
         // item's height. A caller that adds its own gap would double it.
-        Spacer(Modifier.height(Spacing.X100))
+        Spacer(Modifier.height(Spacing.x100))
     }
 }

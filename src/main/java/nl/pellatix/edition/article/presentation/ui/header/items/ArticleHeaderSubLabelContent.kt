@@ -34,8 +34,8 @@ fun ArticleHeaderSubLabelContent(
             color = viewData.text.color?.invoke()
                 ?: AppTheme.colors.foregroundPrimary,
         )
-        // As with the premium label item, this Spacing.X100 gap is part of the item's own height,
+        // As with the premium label item, this Spacing.x100 gap is part of the item's own height,
         // so callers should not add another.
-        Spacer(modifier = Modifier.height(Spacing.X100))
+        Spacer(modifier = Modifier.height(Spacing.x100))
     }
 }
