@@ -1,5 +1,7 @@
 package nl.pellatix.edition.overview.presentation.bookmark
 
+
+import nl.pellatix.edition.identity.domain.model.LoggedInState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -60,7 +62,7 @@ class OverviewPageBookmarkViewModel @Inject constructor(
             .transformLatest { isLoggedIn ->
                 val contentId = viewData.bookmarkViewData.getContentId()
                 emitAll(
-                    if (!isLoggedIn || contentId == null) {
+                    if (isLoggedIn != LoggedInState.LOGGED_IN || contentId == null) {
                         flowOf(BookmarkViewState.Disabled)
                     } else {
                         // Any bookmark change emits a new set, even for other items.
@@ -93,8 +95,8 @@ class OverviewPageBookmarkViewModel @Inject constructor(
                     updateBookmarkUseCase(state.contentId, false)
                     overviewPageAnalyticsTracking.trackBookmarkClickEvent(
                         contentId = state.contentId,
-                        isBookmarked = false,
-                        tap = tap,
+                        isAdded = false,
+                        interaction = tap,
                     )
                     _bookmarkFeedback.tryEmit(unBookmarkedState)
                 }
@@ -103,8 +105,8 @@ class OverviewPageBookmarkViewModel @Inject constructor(
                     updateBookmarkUseCase(state.contentId, true)
                     overviewPageAnalyticsTracking.trackBookmarkClickEvent(
                         contentId = state.contentId,
-                        isBookmarked = true,
-                        tap = tap,
+                        isAdded = true,
+                        interaction = tap,
                     )
                     _bookmarkFeedback.tryEmit(bookmarkedState)
                 }

@@ -35,15 +35,15 @@ class OverviewContentElementViewDataMapper(
             )
 
             is OverviewPageContentElement.Basic -> OverviewContentElementViewData.Basic(
-                text = element.text.toViewData(type),
-                media = overviewPageMediaElementViewDataMapper(element.media),
-                order = element.contentOrder,
+                element.text.toViewData(type),
+                overviewPageMediaElementViewDataMapper(element.media),
+                element.contentOrder,
             )
 
             is OverviewPageContentElement.MultiMedia -> OverviewContentElementViewData.MultiMedia(
-                text = element.text.toViewData(type),
-                media = element.items.map { overviewPageMediaElementViewDataMapper(it) },
-                order = element.contentOrder,
+                element.text.toViewData(type),
+                element.items.map { overviewPageMediaElementViewDataMapper(it) },
+                element.contentOrder,
             )
 
             // Unknown elements are not mapped: reaching this branch throws IllegalStateException,
@@ -56,35 +56,35 @@ class OverviewContentElementViewDataMapper(
      */
     private fun OverviewPageText.toViewData(type: ContentElementType): OverviewPageTextViewData =
         OverviewPageTextViewData(
-            alignment = when (alignment) {
+            when (alignment) {
                 // Start follows layout direction, so it aligns right in right-to-left layouts.
                 TextAlignment.Start -> Alignment.Start
                 TextAlignment.Center -> Alignment.CenterHorizontally
             },
-            label = this.label?.let { labelToStyleableViewDataMapper(it) },
-            subLabel = this.subLabel?.let { subLabelToStyleableViewDataMapper(it) },
-            title = when (type) {
+            this.label?.let { labelToStyleableViewDataMapper(it) },
+            this.subLabel?.let { subLabelToStyleableViewDataMapper(it) },
+            when (type) {
                 // Each type picks its own brand title style; the title text is passed through
                 // unchanged.
                 ContentElementType.Compact -> StyleableViewDataString(
-                    text = RawString(title),
-                    style = brand.toCompactContentItemTitleTextStyle()
+                    RawString(title),
+                    brand.toCompactContentItemTitleTextStyle()
                 )
 
                 ContentElementType.Featured -> StyleableViewDataString(
-                    text = RawString(title),
-                    style = brand.toFeaturedContentItemTitleTextStyle()
+                    RawString(title),
+                    brand.toFeaturedContentItemTitleTextStyle()
                 )
 
                 ContentElementType.List -> StyleableViewDataString(
-                    text = RawString(title),
-                    style = brand.toListContentItemTitleTextStyle()
+                    RawString(title),
+                    brand.toListContentItemTitleTextStyle()
                 )
             },
-            intro = this.intro?.takeIf { it.isNotBlank() }?.let { intro ->
+            this.intro?.takeIf { it.isNotBlank() }?.let { intro ->
                 StyleableViewDataString(
-                    text = RawString(intro),
-                    style = when (type) {
+                    RawString(intro),
+                    when (type) {
                         ContentElementType.Compact -> brand.toCompactContentItemIntroTextStyle()
                         // Featured and List share one intro style and only Compact differs, unlike
                         // titles, which get a style per type.

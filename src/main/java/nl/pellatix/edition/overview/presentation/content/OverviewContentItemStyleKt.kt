@@ -99,11 +99,11 @@ internal fun DpgBrand.toCompactContentItemTitleTextStyle(): ResponsiveTextStyle 
  */
 internal fun DpgBrand.toListContentItemTitleTextStyle(): ResponsiveTextStyle {
   return when (this) {
-    DpgBrand.Volkskrant -> OverviewContentTitleCompactStyle.volkskrant
-    DpgBrand.Parool -> OverviewContentTitleCompactStyle.parool
-    DpgBrand.Trouw -> OverviewContentTitleCompactStyle.trouw
-    DpgBrand.DeMorgen -> OverviewContentTitleCompactStyle.deMorgen
-    else -> OverviewContentTitleCompactStyle.neutral
+    DpgBrand.Volkskrant -> OverviewContentTitleCompactStyle.Volkskrant
+    DpgBrand.Parool -> OverviewContentTitleCompactStyle.Parool
+    DpgBrand.Trouw -> OverviewContentTitleCompactStyle.Trouw
+    DpgBrand.DeMorgen -> OverviewContentTitleCompactStyle.DeMorgen
+    else -> OverviewContentTitleCompactStyle.Neutral
   }.let(::ResponsiveTextStyle)
 }
 

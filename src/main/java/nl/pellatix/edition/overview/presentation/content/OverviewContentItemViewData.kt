@@ -8,7 +8,7 @@ import nl.pellatix.edition.viewdata.ViewDataString
  * uuid is generated each time an item is mapped rather than taken from the domain item, so it
  * differs between mappings of the same content.
  */
-internal data class OverviewContentItemViewData(
+data class OverviewContentItemViewData(
     val uuid: String,
     val premiumLabel: PremiumLabelViewData,
     val tapAction: OverviewPageTapAction,

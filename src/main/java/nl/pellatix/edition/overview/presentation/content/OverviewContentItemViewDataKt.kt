@@ -7,8 +7,8 @@ import nl.pellatix.edition.overview.presentation.screen.OverviewTapInteraction
  */
 internal fun OverviewContentItemViewData.toTapInteraction(): OverviewTapInteraction {
   return OverviewTapInteraction(
-      interactingOverviewItemUuid = uuid,
-      contentElement = contentElement,
-      tapAction = tapAction,
+      uuid,
+      contentElement,
+      tapAction,
   )
 }

@@ -13,7 +13,7 @@ import nl.pellatix.edition.viewdata.ResourceString
  * Turns domain content items into view data. The three public entry points differ only in the
  * ContentElementType handed to the element mapper.
  */
-internal class OverviewContentItemViewDataMapper(
+class OverviewContentItemViewDataMapper(
     private val premiumLabelViewDataMapper: PremiumLabelViewDataMapper,
     private val overviewFooterContentMapper: OverviewFooterContentMapper,
     private val overviewContentElementViewDataMapper: OverviewContentElementViewDataMapper,
@@ -58,16 +58,16 @@ internal class OverviewContentItemViewDataMapper(
         ?.let { contentElement ->
           OverviewContentItemViewData(
               footer = overviewFooterContentMapper.map(
-                  overviewFooterContent = item.footer,
+                  item.footer,
               ),
               uuid = UUID.randomUUID().toString(),
               premiumLabel = premiumLabelViewDataMapper(
-                  isPremium = item.isPremium,
-                  accessibilityLabel = ResourceString(R.string.Premium_accessibilityLabel)
+                  item.isPremium,
+                  ResourceString(R.string.Premium_accessibilityLabel)
               ),
               tapAction = item.tapAction,
               contentElement = overviewContentElementViewDataMapper.map(
-                  contentElement = contentElement,
+                  element = contentElement,
                   type = type,
               ),
               contentDescription = overviewItemContentAccessibilityMapper.map(item),

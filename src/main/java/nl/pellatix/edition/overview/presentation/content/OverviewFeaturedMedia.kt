@@ -1,5 +1,7 @@
 package nl.pellatix.edition.overview.presentation.content
 
+
+import nl.pellatix.edition.ui.components.system.colors.invoke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
@@ -71,9 +73,9 @@ fun OverviewFeaturedImage(
         when (viewData) {
             is OverviewPageMediaViewData.Image -> AkamaiImage(
                 imageType = AkamaiImageType.ResizeWidth(viewData.imageId, containerSize.width, viewData.seoSlug),
-                source = AkamaiImageSource.Article,
+                imageSource = AkamaiImageSource.Article,
                 contentDescription = viewData.contentDescription,
-                placeholderResId = preview,
+                fallbackImage = preview,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(viewData.aspectRatio),

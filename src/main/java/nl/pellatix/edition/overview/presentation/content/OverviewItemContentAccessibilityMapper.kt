@@ -96,10 +96,10 @@ class OverviewItemContentAccessibilityMapper {
      * nothing.
      */
     fun getLabeledString(label: String?): ViewDataString? =
-        label?.let { MultiString(strings = listOf(ResourceString(R.string.Label_accessibilityLabel), RawString(it))) }
+        label?.let { MultiString(values = listOf(ResourceString(R.string.Label_accessibilityLabel), RawString(it))) }
 
     fun getSubLabeledString(label: String?): ViewDataString? =
-        label?.let { MultiString(strings = listOf(ResourceString(R.string.Sublabel_accessibilityLabel), RawString(it))) }
+        label?.let { MultiString(values = listOf(ResourceString(R.string.Sublabel_accessibilityLabel), RawString(it))) }
 
     /**
      * Only author and date footers are spoken. A date goes through its string form into

@@ -3,7 +3,7 @@ package nl.pellatix.edition.overview.presentation.mapper
 import nl.pellatix.edition.overview.domain.model.content.OverviewPageMedia
 import nl.pellatix.edition.overview.presentation.content.OverviewPageMediaViewData
 
-internal class OverviewPageMediaElementViewDataMapper {
+class OverviewPageMediaElementViewDataMapper {
 
 	operator fun invoke(media: OverviewPageMedia): OverviewPageMediaViewData = when (media) {
 		is OverviewPageMedia.AkamaiImage -> {

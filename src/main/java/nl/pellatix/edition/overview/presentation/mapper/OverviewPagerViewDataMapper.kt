@@ -44,8 +44,8 @@ internal class OverviewPagerViewDataMapper(
 			DpgBrand.Volkskrant,
 			DpgBrand.Trouw,
 			-> RawColor(
-				lightColor = AppLightColors.neutral_900,
-				darkColor = AppDarkColors.neutral_900,
+				lightThemeColor = AppLightColors.neutral_900,
+				darkThemeColor = AppDarkColors.neutral_900,
 			)
 			DpgBrand.Parool -> ThemeColor.ForegroundPrimary
 		} as ViewDataColor,
@@ -58,7 +58,7 @@ internal class OverviewPagerViewDataMapper(
 			DpgBrand.Volkskrant,
 			-> ThemeColor.ForegroundPrimary
 			// Only lightColor is given here, so darkColor comes from RawColor's default.
-			DpgBrand.Trouw -> RawColor(lightColor = AppLightColors.endeavour500)
+			DpgBrand.Trouw -> RawColor(lightThemeColor = AppLightColors.endeavour500)
 		} as ViewDataColor,
 		items = model.items.map {
 			// Items keep model order, so selectedIndex still points into this list.

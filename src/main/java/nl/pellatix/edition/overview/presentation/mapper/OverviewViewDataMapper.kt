@@ -25,7 +25,7 @@ import nl.pellatix.edition.overview.presentation.title.OverviewTitleViewDataMapp
  * Turns a domain page into view data, passing each block kind to its own mapper along with the id
  * of the group it belongs to.
  */
-internal class OverviewViewDataMapper(
+class OverviewViewDataMapper(
     private val cardSliderViewDataMapper: OverviewCardSliderViewDataMapper,
     private val contentSliderViewDataMapper: OverviewContentSliderViewDataMapper,
     private val compactContentSliderViewDataMapper: OverviewCompactContentSliderViewDataMapper,
@@ -58,10 +58,10 @@ internal class OverviewViewDataMapper(
         val groupId = UUID.randomUUID().toString()
         // The group id is random, so mapping the same page twice gives different group ids.
         return OverviewGroupViewData(
-            id = groupId,
+            groupId = groupId,
             title = titleViewDataMapper.map(title, style.divider),
             blocks = blocks.toViewData(groupId),
-            style = theme
+            theme = theme
         )
     }
 
@@ -69,7 +69,7 @@ internal class OverviewViewDataMapper(
      * This `when` is an expression with no else branch, so every block kind must have a branch
      * here.
      */
-    private fun OverviewPageBlock.toViewData(groupId: String): OverviewBodyViewData =
+    private fun OverviewPageBlock.toViewData(groupId: String): OverviewBodyViewData? =
         when (this) {
             is OverviewPageBlock.CardSlider -> cardSliderViewDataMapper.map(this, groupId)
             is OverviewPageBlock.ContentList -> listViewDataMapper.map(this, groupId)
@@ -82,7 +82,7 @@ internal class OverviewViewDataMapper(
             // Unknown blocks are kept as placeholders rather than dropped, and they get no group
             // id.
             OverviewPageBlock.Unknown -> UnsupportedBlockViewData(
-                debugText = "Unsupported block: ${this::class.java.simpleName}"
+                message = "Unsupported block: ${this::class.java.simpleName}"
             )
         }
 

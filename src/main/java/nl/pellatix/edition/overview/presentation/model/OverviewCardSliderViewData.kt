@@ -1,8 +1,10 @@
 package nl.pellatix.edition.overview.presentation.model
 
+import nl.pellatix.edition.overview.presentation.content.OverviewContentItemViewData
+
 class OverviewCardSliderViewData(
     val groupId: String,
-    val items: List<*>
+    val items: List<OverviewContentItemViewData>
 ) : OverviewBodyViewData() {
     /**
      * Two sliders are equal when groupId matches and items hold equal elements in the same order,

@@ -1,8 +1,10 @@
 package nl.pellatix.edition.overview.presentation.model
 
+import nl.pellatix.edition.overview.presentation.content.OverviewContentItemViewData
+
 class OverviewCompactContentSliderViewData(
     val groupId: String,
-    val items: List<*>
+    val items: List<OverviewContentItemViewData>
 ) : OverviewBodyViewData() {
     /**
      * Equality is per class: a compact slider never equals a card slider with the same groupId and

@@ -1,8 +1,10 @@
 package nl.pellatix.edition.overview.presentation.model
 
+import nl.pellatix.edition.overview.presentation.content.OverviewContentItemViewData
+
 class OverviewContentSliderViewData(
     val groupId: String,
-    val items: List<*>
+    val items: List<OverviewContentItemViewData>
 ) : OverviewBodyViewData() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -9,6 +9,6 @@ import nl.pellatix.edition.overview.presentation.title.OverviewGroupTitleViewDat
 data class OverviewGroupViewData(
     val groupId: String,
     val title: OverviewGroupTitleViewData,
-    val blocks: List<*>,
+    val blocks: List<OverviewBodyViewData>,
     val theme: OverviewGroupTheme
 )

@@ -1,8 +1,10 @@
 package nl.pellatix.edition.overview.presentation.model
 
+import nl.pellatix.edition.overview.presentation.content.OverviewContentItemViewData
+
 class OverviewListItemSliderViewData(
     val groupId: String,
-    val columns: List<*>
+    val columns: List<SliderColumn>
 ) : OverviewBodyViewData() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -30,7 +32,7 @@ class OverviewListItemSliderViewData(
      * sliders.
      */
     class SliderColumn(
-        val items: List<*>
+        val items: List<OverviewContentItemViewData>
     ) { override fun equals(other: Any?): Boolean { if (this === other) return true
         if (other !is SliderColumn) return false
 

@@ -1,5 +1,7 @@
 package nl.pellatix.edition.overview.presentation.model
 
+import nl.pellatix.edition.overview.presentation.content.OverviewContentItemViewData
+
 import nl.pellatix.edition.ui.components.load.LoadMoreButtonViewData
 
 /**
@@ -7,7 +9,7 @@ import nl.pellatix.edition.ui.components.load.LoadMoreButtonViewData
  */
 data class OverviewListItemViewData(
     val groupId: String,
-    val items: List<*>,
+    val items: List<OverviewContentItemViewData>,
     val pagination: PaginationViewData?
 ) : OverviewBodyViewData() {
 

@@ -7,5 +7,5 @@ data class OverviewViewData(
     val id: String,
     val type: String,
     val slug: String,
-    val groups: List<*>
+    val groups: List<OverviewGroupViewData>
 )

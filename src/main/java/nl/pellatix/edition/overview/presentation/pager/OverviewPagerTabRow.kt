@@ -15,10 +15,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.ScrollableTabRow
-import androidx.compose.material3.ScrollableTabRowMinimumTabWidth
 import androidx.compose.material3.TabPosition
 import androidx.compose.material3.TabRowDefaults
-import androidx.compose.material3.TabRowKt
 import androidx.compose.material3.Text
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.material3.HorizontalDivider
@@ -57,16 +55,13 @@ import nl.pellatix.edition.ui.components.system.dimensions.Spacing
 
 private fun attemptOverrideScrollableTabRowMinimumTabWidth() {
     try {
-        // Reading the property directly fails when newer versions of compose no longer have it
-        val minimumTabWidth = ScrollableTabRowMinimumTabWidth
-
         // The field is shared, so a successful write changes the minimum tab width for every
         // ScrollableTabRow drawn afterwards, not only this one.
-        TabRowKt::class.java.getDeclaredField("ScrollableTabRowMinimumTabWidth").apply {
+        Class.forName("androidx.compose.material3.TabRowKt").getDeclaredField("ScrollableTabRowMinimumTabWidth").apply {
             isAccessible = true
             set(this, 70f)
         }
-    } catch (e: NoSuchFieldException) {
+    } catch (e: ReflectiveOperationException) {
         // If no logger is set, a missing field is ignored silently and the default minimum width
         // stays.
         val logger = Tolbaaken.logger
@@ -155,7 +150,7 @@ internal fun OverviewPagerTabRow(
             HorizontalDivider(
                 modifier = Modifier.offset(y = -Size.x0125).zIndex(-1f),
                 thickness = Size.x0125,
-                color = AppTheme.colors.dividerPrimary,
+                color = AppTheme.colors.outline,
             )
         }
     }
@@ -213,7 +208,7 @@ internal fun OverviewPageTabs(
                     VerticalDivider(
                         modifier = Modifier.padding(vertical = Spacing.x200),
                         thickness = Size.x0125,
-                        color = AppTheme.colors.dividerPrimary,
+                        color = AppTheme.colors.outline,
                     )
                 }
             }

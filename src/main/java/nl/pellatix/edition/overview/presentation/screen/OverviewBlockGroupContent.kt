@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.ui.Modifier
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 
 import nl.pellatix.edition.overview.presentation.blocks.cardslider.overviewCardSliderBlock
 import nl.pellatix.edition.overview.presentation.blocks.contentslider.compact.overviewCompactContentSliderBlock
@@ -38,7 +39,7 @@ import nl.pellatix.edition.ui.components.system.dimensions.Spacing
 
 internal fun LazyListScope.overviewBlockGroupContent(
     viewData: OverviewGroupViewData,
-    index: Int,
+    screenWidth: WindowWidthSizeClass,
     onInteraction: OverviewPageInteraction.() -> Unit,
 ) {
     // Hero header blocks carry their own heading, so the group title is added only when the first
@@ -47,7 +48,7 @@ internal fun LazyListScope.overviewBlockGroupContent(
     if (viewData.blocks.firstOrNull() !is OverviewHeroHeaderViewData) {
         item {
             OverviewBlockTitleContent(
-                title = viewData.title,
+                viewData = viewData.title,
                 groupId = viewData.groupId,
             )
         }
@@ -79,8 +80,8 @@ internal fun LazyListScope.overviewBlockGroupContent(
             }
 
             is OverviewListItemViewData -> {
-                // Only the list block receives the group's index.
-                overviewListBlock(block, index, onInteraction)
+                // Only the list block receives the screen width.
+                overviewListBlock(block, screenWidth, onInteraction)
             }
 
             is OverviewLiveBlogViewData -> {
@@ -91,7 +92,7 @@ internal fun LazyListScope.overviewBlockGroupContent(
                 // Unsupported blocks still take a row and show their message instead of being
                 // dropped.
                 item {
-                    EmptyItem(message = block.message)
+                    EmptyItem(text = block.message)
                 }
             }
         }

@@ -1,5 +1,7 @@
 package nl.pellatix.edition.overview.presentation.screen
 
+
+import nl.pellatix.edition.ui.components.system.colors.invoke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -100,10 +102,10 @@ private fun ExpandedFeaturedContent() {
 
     // featured content grid
     FixedVerticalGrid(
-        columns = 2,
-        items = 4,
-        horizontalArrangement = Arrangement.spacedBy(Spacing.x200),
-        verticalArrangement = Arrangement.spacedBy(Spacing.x150),
+        columnSize = 2,
+        itemCount = 4,
+        horizontalItemSpacingSize = Arrangement.spacedBy(Spacing.x200),
+        verticalItemSpacingSize = Arrangement.spacedBy(Spacing.x150),
         horizontalDivider = { LoadingDivider() },
         verticalDivider = {},
     ) {

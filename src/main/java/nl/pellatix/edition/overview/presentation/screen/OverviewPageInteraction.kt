@@ -6,7 +6,7 @@ import nl.pellatix.edition.overview.presentation.content.toTapInteraction
 /**
  * Events that blocks pass to the page through onInteraction.
  */
-internal sealed class OverviewPageInteraction {
+sealed class OverviewPageInteraction {
     data class Tap(val tap: OverviewTapInteraction) : OverviewPageInteraction() {
         /**
          * Converts a content item to its tap interaction.

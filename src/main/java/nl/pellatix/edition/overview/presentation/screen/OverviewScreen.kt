@@ -1,5 +1,7 @@
 package nl.pellatix.edition.overview.presentation.screen
 
+
+import nl.pellatix.edition.ui.components.system.colors.invoke
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -75,7 +77,7 @@ fun OverviewScreenContent(
     PullRefreshContent(
         modifier = Modifier.background(AppTheme.colors.backgroundPrimary),
         isRefreshing = isPullToRefresh,
-        onRefresh = onPullRefresh
+        onPullRefresh = onPullRefresh
     ) {
         // Keyed on the state class rather than the value, so new data within the same state
         // recomposes in place and only a change of state kind fades over 600 ms.
@@ -109,7 +111,7 @@ fun OverviewScreenContent(
                     // The explicit cast is needed because a delegated property cannot be smart
                     // cast.
                     ErrorSnackBar(
-                        errorViewData = (loadMoreState as OverviewLoadMoreState.Error).error,
+                        viewData = (loadMoreState as OverviewLoadMoreState.Error).error,
                         duration = SnackbarDuration.Short,
                     ) {
                         // The snackbar action retries load-more through the interaction handler,
@@ -142,7 +144,7 @@ fun OverviewErrorContent(
     // stale content.
     ErrorScreen(
         behaviour = if (viewState.lastValidState == null) ErrorScreenBehaviour.Full else ErrorScreenBehaviour.Snackbar,
-        errorViewData = viewState.errorViewData,
+        viewData = viewState.errorViewData,
         onRetryClick = onRetryClick
     )
     // The same list state is passed, so the stale content keeps its scroll position.

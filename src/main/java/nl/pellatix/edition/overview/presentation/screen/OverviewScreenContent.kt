@@ -1,5 +1,7 @@
 package nl.pellatix.edition.overview.presentation.screen
 
+
+import nl.pellatix.edition.ui.components.system.colors.invoke
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
@@ -27,7 +29,7 @@ val LocalGroupThemeMap: ProvidableCompositionLocal<Map<String, OverviewGroupThem
 fun OverviewScreenContent(
     viewData: OverviewViewData,
     listState: LazyListState,
-    onInteraction: (OverviewTapInteraction) -> Unit,
+    onInteraction: (OverviewPageInteraction) -> Unit,
 ) {
     val size = AppTheme.size
     // Rebuilt only when the groups list changes, which keeps the static local stable; duplicate
@@ -39,12 +41,12 @@ fun OverviewScreenContent(
     CompositionLocalProvider(LocalGroupThemeMap provides groupThemeMap) {
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
-            contentPadding = PaddingValues(bottom = Spacing.X200),
+            contentPadding = PaddingValues(bottom = Spacing.x200),
             state = listState,
         ) {
             viewData.groups.forEach { group ->
                 overviewBlockGroupContent(
-                    group = group,
+                    viewData = group,
                     screenWidth = size.width,
                     onInteraction = onInteraction,
                 )
@@ -59,3 +61,10 @@ fun OverviewScreenContent(
 fun Map<String, OverviewGroupTheme>.getOrDefaultTheme(groupId: String): OverviewGroupTheme {
     return get(groupId) ?: defaultOverviewGroupTheme
 }
+
+val localGroupThemeMap: ProvidableCompositionLocal<Map<String, OverviewGroupTheme>>
+    @JvmName("localGroupThemeMap") get() = LocalGroupThemeMap
+
+@JvmName("getOrDefaultThemeOf")
+fun getOrDefaultTheme(groupThemeMap: Map<String, OverviewGroupTheme>, groupId: String): OverviewGroupTheme =
+    groupThemeMap.getOrDefaultTheme(groupId)

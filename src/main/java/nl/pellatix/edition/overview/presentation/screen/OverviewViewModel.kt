@@ -170,7 +170,7 @@ class OverviewViewModel @AssistedInject constructor(
                     // Pagination results that land while the page is loading or failed are
                     // discarded rather than merged.
                     if (currentState is OverviewViewState.Success) {
-                        _viewState.value = overviewViewStateMapper.map(currentState, loadMoreState)
+                        _viewState.value = overviewViewStateMapper.addPaginatedItems(currentState, loadMoreState)
                     }
                 }
         }

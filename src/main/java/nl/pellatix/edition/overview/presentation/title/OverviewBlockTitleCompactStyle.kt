@@ -15,31 +15,31 @@ object OverviewBlockTitleCompactStyle {
      * doesn't override that property.
      */
     val Neutral = TextStyle(
-        fontSize = FontSize.X100,
+        fontSize = FontSize.x100,
         fontWeight = FontWeight.Bold,
         fontStyle = FontStyle.Normal,
         fontFamily = AppFontFamily.Unbranded.roboto,
-        lineHeight = LineHeight.X125,
+        lineHeight = LineHeight.x125,
     )
 
     /**
      * Keeps Neutral's line height X125 while using a larger size.
      */
     val DeMorgen = Neutral.copy(
-        fontSize = FontSize.X300,
+        fontSize = FontSize.x300,
         fontWeight = FontWeight.Light,
         fontFamily = AppFontFamily.DM.museo,
     )
 
     val Parool = Neutral.copy(
-        fontSize = FontSize.X500,
+        fontSize = FontSize.x500,
         fontWeight = FontWeight.Bold,
         fontFamily = AppFontFamily.PR.quarto,
-        lineHeight = LineHeight.X115,
+        lineHeight = LineHeight.x115,
     )
 
     val Trouw = Neutral.copy(
-        fontSize = FontSize.X400,
+        fontSize = FontSize.x400,
         fontWeight = FontWeight.Light,
         fontFamily = AppFontFamily.TR.graphik,
     )

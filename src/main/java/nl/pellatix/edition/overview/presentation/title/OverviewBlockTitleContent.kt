@@ -37,10 +37,10 @@ fun OverviewBlockTitleContent(
             .fillMaxWidth()
             .background(theme.background())
             .padding(horizontal = AppTheme.size.horizontalPadding())
-            .padding(vertical = Spacing.X200)
+            .padding(vertical = Spacing.x200)
             // The title container is announced as a heading when a title is present
             .conditional(hasTitle) { semantics(mergeDescendants = true) { heading() } },
-        verticalArrangement = Arrangement.spacedBy(Spacing.X075),
+        verticalArrangement = Arrangement.spacedBy(Spacing.x075),
         horizontalAlignment = Alignment.Start,
     ) {
 

@@ -143,7 +143,7 @@ class OverviewPageAnalyticsTracking(
         // teaser_position below is the 1-based item index inside a slider or list, or the block
         // index for single-content blocks.
         val teaserPositionData = getTeaserPositionTrackingData(interaction)
-        val teaserText = interaction.contentElement?.text?.let { it.title?.text?.invoke(resourceProvider.resources) }
+        val teaserText = interaction.contentElement?.text?.let { it.title?.text?.invoke(resourceProvider.getResources()) }
         val pageType = getPageType(interaction.tapAction)
 
         trackingDelegate.track(
@@ -161,7 +161,7 @@ class OverviewPageAnalyticsTracking(
 
     fun trackBookmarkClickEvent(contentId: String, isAdded: Boolean, interaction: OverviewTapInteraction) {
         val teaserPositionData = getTeaserPositionTrackingData(interaction)
-        val teaserText = interaction.contentElement?.text?.let { it.title?.text?.invoke(resourceProvider.resources) }
+        val teaserText = interaction.contentElement?.text?.let { it.title?.text?.invoke(resourceProvider.getResources()) }
         val pageType = getPageType(interaction.tapAction)
 
         trackingDelegate.track(
@@ -185,7 +185,7 @@ class OverviewPageAnalyticsTracking(
         val overview = currentlyTrackedScreen ?: return null
         val groups = overview.groups
         val positions = groups.mapIndexed { groupPosition, group ->
-            val groupId = group.title.title?.text?.invoke(resourceProvider.resources)
+            val groupId = group.title.title?.text?.invoke(resourceProvider.getResources())
             group.blocks.mapIndexed { blockPosition, block ->
                 findPositionInBlock(block, interaction, groupPosition, blockPosition, groupId)
             }.filterNotNull()
@@ -295,7 +295,7 @@ class OverviewPageAnalyticsTracking(
         }.firstOrNull { listItemViewData ->
             listItemViewData.pagination != null
         }?.pagination?.loadMore?.buttonLabel?.invoke(
-            resourceProvider.resources,
+            resourceProvider.getResources(),
         )
     }
 

@@ -23,7 +23,7 @@ fun TimelineDot(
     backgroundColor: Color,
     pointShape: Shape,
     dashedLineColor: Color,
-    state: ReadHistoryState
+    state: ReadHistoryState?
 ) {
     Box(
         modifier = modifier,

@@ -1,5 +1,7 @@
 package nl.pellatix.edition.overview.presentation.blocks.cardslider
 
+
+import nl.pellatix.edition.overview.presentation.screen.OverviewPageInteraction
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -26,7 +28,7 @@ import nl.pellatix.edition.ui.components.system.dimensions.Spacing
 
 fun LazyListScope.overviewCardSliderBlock(
     viewData: OverviewCardSliderViewData,
-    onInteraction: (OverviewContentInteraction) -> Unit
+    onInteraction: (OverviewPageInteraction) -> Unit
 ) {
     // An empty slider still emits one list entry, an empty Row, so the block keeps its place in
     // the enclosing list instead of vanishing.
@@ -54,7 +56,7 @@ fun LazyListScope.overviewCardSliderBlock(
 @Composable
 fun LazyCardSliderBlock(
     data: OverviewCardSliderViewData,
-    onInteraction: (OverviewContentInteraction) -> Unit
+    onInteraction: (OverviewPageInteraction) -> Unit
 ) {
     // One state instance is shared: the same modifier built from it is passed to every card in the
     // row.
@@ -82,10 +84,10 @@ fun LazyCardSliderBlock(
                 key = { item -> item.uuid }
             ) { item ->
                 OverviewCardSliderItem(
-                    minHeightModifier = minHeightModifier,
-                    data = item,
-                    groupTheme = groupTheme,
-                    onInteraction = onInteraction,
+                    minHeightModifier,
+                    item,
+                    groupTheme,
+                    onInteraction,
                 )
             }
         }

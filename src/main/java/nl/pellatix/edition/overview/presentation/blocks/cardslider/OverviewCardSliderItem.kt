@@ -1,5 +1,7 @@
 package nl.pellatix.edition.overview.presentation.blocks.cardslider
 
+
+import nl.pellatix.edition.ui.components.system.colors.invoke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -63,8 +65,8 @@ fun OverviewCardSliderItem(
             // Where the body and thumbnail go relative to each other is left to
             // OverviewContentItemElements.
             OverviewContentItemElements(
-                element = viewData.contentElement,
-                body = {
+                viewData.contentElement,
+                {
                     CardSliderText(
                         data = viewData,
                         theme = theme,
@@ -73,10 +75,10 @@ fun OverviewCardSliderItem(
                         onInteraction = onInteraction
                     )
                 },
-                thumbnail = {
+                {
                     OverviewFeaturedMedia(
-                        modifier = Modifier.fillMaxWidth(),
-                        element = viewData.contentElement,
+                        Modifier.fillMaxWidth(),
+                        viewData.contentElement,
                     )
                 }
             )
@@ -112,9 +114,9 @@ fun CardSliderText(
             horizontalAlignment = Alignment.Start
         ) {
             OverviewContentItemLabelContent(
-                labelViewData = data.premiumLabel,
-                text = data.contentElement.text,
-                foreground = theme.cardSlider.foreground
+                data.premiumLabel,
+                data.contentElement.text,
+                theme.cardSlider.foreground
             )
             Text(
                 text = data.contentElement.text.title.text(),
@@ -125,10 +127,10 @@ fun CardSliderText(
             // The intro is optional and is capped at three lines with an ellipsis.
             data.contentElement.text.intro?.let { intro ->
                 HtmlText(
-                    html = intro.text(),
+                    text = intro.text(),
                     modifier = Modifier.padding(top = Spacing.x100),
-                    textStyle = intro.style.get(),
-                    textColor = theme.foregroundSecondary(),
+                    style = intro.style.get(),
+                    color = theme.foregroundSecondary(),
                     maxLines = 3,
                     overflow = TextOverflow.Ellipsis,
                     textAlign = textAlignment,

@@ -8,13 +8,13 @@ import nl.pellatix.edition.overview.presentation.model.OverviewCardSliderViewDat
 class OverviewCardSliderViewDataMapper(
     private val contentItemViewDataMapper: OverviewContentItemViewDataMapper
 ) : OverviewBlockViewDataMapper {
-    override fun map(
+    fun map(
         block: OverviewPageBlock.CardSlider,
         groupId: String,
     ): OverviewCardSliderViewData {
         // Items the content mapper returns null for are dropped, so the slider can hold fewer
         // items than the block, or none, which renders an empty row.
-        val viewDataList = block.items.mapNotNull { listItem ->
+        val viewDataList = block.content.mapNotNull { listItem ->
             contentItemViewDataMapper.mapListItem(listItem)
         }
 

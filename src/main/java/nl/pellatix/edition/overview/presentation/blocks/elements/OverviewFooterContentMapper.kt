@@ -24,21 +24,19 @@ class OverviewFooterContentMapper(
         when (footer) {
             is OverviewPageFooter.Podcast ->
                 OverviewContentFooterViewData.Podcast(
-                    bookmarkState = footer.actions.toBookmarkViewState(),
-                    contentId = UUID.randomUUID().toString(),
-                    duration =
-                        StyleableViewDataString(
+                    footer.actions.toBookmarkViewState(),
+                    UUID.randomUUID().toString(),
+                    StyleableViewDataString(
                             RawString(footer.duration),
                             brand.toContentItemDateTestStyle()
                         ),
-                    actions = footer.primaryAction,
+                    footer.primaryAction,
                 )
 
             is OverviewPageFooter.Date ->
                 OverviewContentFooterViewData.Date(
-                    bookmarkState = footer.actions.toBookmarkViewState(),
-                    dateTextStyle =
-                        overviewPageDateTimeMapper.map(footer.publicationDateTime),
+                    footer.actions.toBookmarkViewState(),
+                    overviewPageDateTimeMapper.map(footer.publicationDateTime),
                 )
 
             OverviewPageFooter.None -> {

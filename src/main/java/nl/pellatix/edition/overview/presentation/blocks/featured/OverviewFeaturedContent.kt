@@ -43,8 +43,8 @@ fun OverviewFeaturedContent(
     onInteraction: (OverviewPageInteraction) -> Unit,
 ) {
     val theme = getOrDefaultTheme(
-        groupThemeMap = localGroupThemeMap.current,
-        groupId = viewData.groupId,
+        localGroupThemeMap.current,
+        viewData.groupId,
     )
     // A tap anywhere on the block reports Tap for the content; intro links report Link through the
     // same callback instead.
@@ -80,8 +80,8 @@ fun OverviewFeaturedText(
     val contentAlignment = content.contentElement.text.alignment
     val textAlignment = getTextAlign(alignment = contentAlignment)
     val theme = getOrDefaultTheme(
-        groupThemeMap = localGroupThemeMap.current,
-        groupId = viewData.groupId,
+        localGroupThemeMap.current,
+        viewData.groupId,
     )
     val description = viewData.content.contentDescription()
     // Outer alignment follows the content's alignment, but the inner column stays Start and relies
@@ -100,9 +100,9 @@ fun OverviewFeaturedText(
             horizontalAlignment = Alignment.Start,
         ) {
             OverviewContentItemLabelContent(
-                premiumLabel = content.premiumLabel,
-                text = content.contentElement.text,
-                color = theme.foregroundPrimary,
+                content.premiumLabel,
+                content.contentElement.text,
+                theme.foregroundPrimary,
             )
             Text(
                 text = content.contentElement.text.title.text(),
@@ -125,9 +125,9 @@ fun OverviewFeaturedText(
         }
         BlockFooter(
             modifier = Modifier.padding(top = Spacing.x200),
-            content = content,
+            data = content,
             theme = theme,
-            outlined = !isLarge(AppTheme.size.width),
+            enabled = !isLarge(AppTheme.size.width),
             onInteraction = onInteraction,
         )
     }
@@ -143,20 +143,20 @@ fun CompactFeaturedContent(
         horizontalAlignment = Alignment.Start,
     ) {
         OverviewContentItemElements(
-            contentElement = viewData.content.contentElement,
-            text = {
+            viewData.content.contentElement,
+            {
                 OverviewFeaturedText(
                     modifier = Modifier.padding(horizontal = Spacing.x200),
                     viewData = viewData,
                     onInteraction = onInteraction,
                 )
             },
-            media = {
+            {
                 OverviewFeaturedMedia(
-                    modifier = Modifier
+                    Modifier
                         .fillMaxWidth()
                         .padding(horizontal = viewData.mediaPadding.get()),
-                    contentElement = viewData.content.contentElement,
+                    viewData.content.contentElement,
                 )
             }
         )
@@ -190,8 +190,8 @@ fun MediumFeaturedContent(
             verticalAlignment = Alignment.Top,
         ) {
             OverviewContentItemElements(
-                contentElement = viewData.content.contentElement,
-                text = {
+                viewData.content.contentElement,
+                {
                     OverviewFeaturedText(
                         modifier = Modifier
                             .weight(1f)
@@ -200,10 +200,10 @@ fun MediumFeaturedContent(
                         onInteraction = onInteraction,
                     )
                 },
-                media = {
+                {
                     OverviewFeaturedMedia(
-                        modifier = Modifier.weight(1f),
-                        contentElement = viewData.content.contentElement,
+                        Modifier.weight(1f),
+                        viewData.content.contentElement,
                     )
                 }
             )

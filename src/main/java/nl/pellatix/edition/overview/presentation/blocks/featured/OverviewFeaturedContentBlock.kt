@@ -1,5 +1,7 @@
 package nl.pellatix.edition.overview.presentation.blocks.featured
 
+
+import nl.pellatix.edition.overview.presentation.interaction.OverviewInteraction
 import androidx.compose.foundation.lazy.LazyListScope
 import nl.pellatix.edition.overview.presentation.model.OverviewFeaturedContentViewData
 
@@ -12,7 +14,7 @@ internal fun LazyListScope.overviewFeaturedContentBlock(
 ) {
     item {
         OverviewFeaturedContent(
-            overviewFeaturedContentViewData = viewData,
+            viewData = viewData,
             onInteraction = onInteraction,
         )
     }

@@ -7,7 +7,7 @@ import nl.pellatix.edition.overview.presentation.model.OverviewFeaturedContentVi
 import nl.pellatix.edition.ui.components.system.ResponsiveDimension
 import nl.pellatix.edition.ui.components.system.dimensions.Spacing
 
-internal class OverviewFeaturedContentViewDataMapper(
+class OverviewFeaturedContentViewDataMapper(
     private val contentItemViewDataMapper: OverviewContentItemViewDataMapper,
 ) : OverviewBlockViewDataMapper {
     fun map(
@@ -16,22 +16,21 @@ internal class OverviewFeaturedContentViewDataMapper(
     ): OverviewFeaturedContentViewData? {
         // If the featured item cannot be mapped, the whole block maps to null instead of rendering
         // without content.
-        val contentItem = contentItemViewDataMapper.mapFeaturedItem(block.contentItem) ?: return null
+        val contentItem = contentItemViewDataMapper.mapFeaturedItem(block.content) ?: return null
         return OverviewFeaturedContentViewData(
-            key = groupId,
-            item = contentItem,
-            responsiveMediaPadding =
-                when (block.style.mediaPadding) {
+            groupId,
+            contentItem,
+            when (block.style.mediaPadding) {
                     // Default pads the media on mobile and removes the padding on tablet. None
                     // sets only the mobile value, to zero.
                     OverviewPageBlock.FeaturedContent.MediaPadding.Default ->
                         ResponsiveDimension(
-                            mobile = Spacing.x200,
-                            tablet = Spacing.x000,
+                            Spacing.x200,
+                            Spacing.x000,
                         )
                     OverviewPageBlock.FeaturedContent.MediaPadding.None ->
                         ResponsiveDimension(
-                            mobile = Spacing.x000,
+                            Spacing.x000,
                         )
                 },
         )

@@ -61,18 +61,18 @@ fun CompactHeroHeader(
     ) {
         // Text and media are passed as slots. This call does not set their order.
         OverviewContentItemElements(
-            element = viewData.content,
-            text = {
+            viewData.content,
+            {
                 OverviewHeroHeaderText(
                     modifier = Modifier.padding(horizontal = Spacing.x200),
                     data = viewData,
                     onInteraction = onInteraction,
                 )
             },
-            media = {
+            {
                 OverviewFeaturedMedia(
-                    modifier = Modifier.fillMaxWidth(),
-                    data = viewData.content,
+                    Modifier.fillMaxWidth(),
+                    viewData.content,
                 )
             },
         )
@@ -96,8 +96,8 @@ fun MediumHeroHeader(
         // emitted directly into this Row. With weight 1f each, text and media split the width
         // equally.
         OverviewContentItemElements(
-            element = viewData.content,
-            text = {
+            viewData.content,
+            {
                 OverviewHeroHeaderText(
                     modifier = Modifier
                         .weight(1f)
@@ -107,10 +107,10 @@ fun MediumHeroHeader(
                     onInteraction = onInteraction,
                 )
             },
-            media = {
+            {
                 OverviewFeaturedMedia(
-                    modifier = Modifier.weight(1f),
-                    data = viewData.content,
+                    Modifier.weight(1f),
+                    viewData.content,
                 )
             },
         )
@@ -135,9 +135,9 @@ fun OverviewHeroHeaderText(
     ) {
         // Always gets PremiumLabelViewData.None, so no premium label is shown in this header.
         OverviewContentItemLabelContent(
-            label = PremiumLabelViewData.None,
-            data = data.content.text,
-            color = theme.foregroundPrimary,
+            PremiumLabelViewData.None,
+            data.content.text,
+            theme.foregroundPrimary,
         )
         // The x100 spacing applies only between title and intro. The label sits outside this
         // column.

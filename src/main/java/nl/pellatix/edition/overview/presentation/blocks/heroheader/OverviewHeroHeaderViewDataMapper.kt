@@ -1,5 +1,7 @@
 package nl.pellatix.edition.overview.presentation.blocks.heroheader
 
+
+import nl.pellatix.edition.ui.components.system.colors.invoke
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontStyle
@@ -27,7 +29,7 @@ import nl.pellatix.edition.viewdata.RawColor
 import nl.pellatix.edition.viewdata.RawString
 import nl.pellatix.edition.viewdata.ViewDataColor
 
-internal class OverviewHeroHeaderViewDataMapper(
+class OverviewHeroHeaderViewDataMapper(
     private val brand: DpgBrand,
     private val labelToStyleableViewDataMapper: LabelToStyleableViewDataMapper,
     private val overviewPageMediaElementViewDataMapper: OverviewPageMediaElementViewDataMapper,
@@ -44,14 +46,13 @@ internal class OverviewHeroHeaderViewDataMapper(
         groupId: String,
     ): OverviewHeroHeaderViewData =
         OverviewHeroHeaderViewData(
-            key = groupId,
-            item =
-                when (val contentElement = block.contentElement) {
+            groupId,
+            when (val contentElement = block.contentElement) {
                     is OverviewPageContentElement.Basic -> {
                         OverviewContentElementViewData.Basic(
-                            text = contentElement.text.toViewData(),
-                            media = overviewPageMediaElementViewDataMapper.invoke(contentElement.media),
-                            contentOrder = textFirstContentOrder,
+                            contentElement.text.toViewData(),
+                            overviewPageMediaElementViewDataMapper.invoke(contentElement.media),
+                            textFirstContentOrder,
                         )
                     }
 
@@ -65,9 +66,9 @@ internal class OverviewHeroHeaderViewDataMapper(
                         // Media items keep their domain order. An empty list gives an empty items
                         // list.
                         OverviewContentElementViewData.MultiMedia(
-                            text = contentElement.text.toViewData(),
-                            items = contentElement.items.map(overviewPageMediaElementViewDataMapper::invoke),
-                            contentOrder = textFirstContentOrder,
+                            contentElement.text.toViewData(),
+                            contentElement.items.map(overviewPageMediaElementViewDataMapper::invoke),
+                            textFirstContentOrder,
                         )
                     }
 
@@ -86,11 +87,11 @@ internal class OverviewHeroHeaderViewDataMapper(
      */
     private fun OverviewPageText.toViewData(): OverviewPageTextViewData =
         OverviewPageTextViewData(
-            horizontalAlignment = Alignment.CenterHorizontally,
-            label = label?.let { labelToStyleableViewDataMapper.invoke(it) },
-            subLabel = subLabel?.let { subLabelToStyleableViewDataMapper.invoke(it) },
-            title = getTitleStyle(title),
-            intro = getIntroTextStyle(brand, intro),
+            Alignment.CenterHorizontally,
+            label?.let { labelToStyleableViewDataMapper.invoke(it) },
+            subLabel?.let { subLabelToStyleableViewDataMapper.invoke(it) },
+            getTitleStyle(title),
+            getIntroTextStyle(brand, intro),
         )
 
     /**
@@ -151,13 +152,13 @@ internal class OverviewHeroHeaderViewDataMapper(
                 // The desktop style differs from mobile only in font size, x800 instead of x600.
                 // No tablet style is set here.
                 ResponsiveTextStyle(
-                    mobile = baseTextStyle,
-                    desktop = baseTextStyle.copy(fontSize = FontSize.x800),
+                    baseTextStyle,
+                    baseTextStyle.copy(fontSize = FontSize.x800),
                 )
             }
         return StyleableViewDataString(
-            text = RawString(title),
-            responsiveTextStyle = responsiveTextStyle,
+            RawString(title),
+            responsiveTextStyle,
         )
     }
 
@@ -172,9 +173,9 @@ internal class OverviewHeroHeaderViewDataMapper(
                 // The intro uses the shared content-item intro text style. Only its foreground
                 // colour is chosen in this mapper.
                 StyleableViewDataString(
-                    text = RawString(it),
-                    responsiveTextStyle = brand.toContentItemIntroTextStyle(),
-                    foregroundColor = brand.toContentForegroundColor(),
+                    RawString(it),
+                    brand.toContentItemIntroTextStyle(),
+                    brand.toContentForegroundColor(),
                 )
             }
 
@@ -192,15 +193,15 @@ internal class OverviewHeroHeaderViewDataMapper(
             DpgBrand.Volkskrant,
             -> {
                 RawColor(
-                    light = AppLightColors.neutral_900,
-                    dark = AppDarkColors.neutral_900,
+                    lightThemeColor = AppLightColors.neutral_900,
+                    darkThemeColor = AppDarkColors.neutral_900,
                 )
             }
 
             DpgBrand.Parool -> {
                 RawColor(
-                    light = AppLightColors.neutral_1000,
-                    dark = AppDarkColors.neutral_1000,
+                    lightThemeColor = AppLightColors.neutral_1000,
+                    darkThemeColor = AppDarkColors.neutral_1000,
                 )
             }
         }

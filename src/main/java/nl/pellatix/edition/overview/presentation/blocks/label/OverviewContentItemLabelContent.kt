@@ -36,10 +36,8 @@ fun OverviewContentItemLabelContent(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         PremiumLabel(
-            viewData = updateIconColor(
-                data = premiumLabelViewData,
-                color = labelColor
-            ),
+            viewData = premiumLabelViewData,
+            color = labelColor,
         )
         Row(
             horizontalArrangement = Arrangement.spacedBy(Spacing.x050),
@@ -75,19 +73,5 @@ fun OverviewContentItemLabelContent(
                 )
             }
         }
-    }
-}
-
-fun updateIconColor(
-    data: PremiumLabelViewData,
-    color: ViewDataColor,
-): PremiumLabelViewData {
-    // The `when` is exhaustive, so a new variant must be handled here. Only the icon variant takes
-    // the label colour; other variants are returned unchanged.
-    return when (data) {
-        is PremiumLabelViewData.PremiumLabel.PremiumLabelIcon -> data.copy(color = color)
-        PremiumLabelViewData.None,
-        is PremiumLabelViewData.PremiumLabel.PremiumLabelImage,
-            -> data
     }
 }

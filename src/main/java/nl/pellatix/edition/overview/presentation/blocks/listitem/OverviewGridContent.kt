@@ -73,8 +73,8 @@ internal fun LazyListScope.overviewGridContent(
       },
     ) {
       OverviewListItemContent(
-        item = items[it],
-        localGroupTheme = theme,
+        viewData = items[it],
+        theme = theme,
         onInteraction = onInteraction,
       )
     }

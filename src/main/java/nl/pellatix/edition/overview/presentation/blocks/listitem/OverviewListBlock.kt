@@ -1,5 +1,7 @@
 package nl.pellatix.edition.overview.presentation.blocks.listitem
 
+
+import nl.pellatix.edition.overview.presentation.blocks.elements.EmptyItem
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -34,7 +36,7 @@ fun LazyListScope.overviewListBlock(
     // pagination is set.
     if (viewData.items.isEmpty()) {
         item {
-            EmptyStateBlock()
+            EmptyItem()
         }
     } else {
         // Compact widths use a single-column list, while Medium and Expanded widths use the grid
@@ -43,7 +45,7 @@ fun LazyListScope.overviewListBlock(
             overviewListContent(viewData.items, viewData.groupId, onInteraction)
         } else if (windowWidthSizeClass == WindowWidthSizeClass.Expanded || windowWidthSizeClass == WindowWidthSizeClass.Medium) {
             overviewGridContent(
-                windowWidthSizeClass = windowWidthSizeClass,
+                windowSizeClass = windowWidthSizeClass,
                 groupId = viewData.groupId,
                 items = viewData.items,
                 onInteraction = onInteraction,
@@ -60,7 +62,7 @@ fun LazyListScope.overviewListBlock(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(theme.background()),
-                    state = it.loadMore,
+                    viewData = it.loadMore,
                     onClick = { onInteraction(OverviewPageInteraction.LoadMore) },
                 )
             }
@@ -86,7 +88,7 @@ fun LazyListScope.overviewListContent(
             horizontalAlignment = Alignment.Start,
         ) {
             OverviewListItemContent(
-                item = item,
+                viewData = item,
                 theme = theme,
                 modifier = Modifier.widthIn(max = maxListBlockWidth).animateItem(),
                 onInteraction = onInteraction,
@@ -98,8 +100,8 @@ fun LazyListScope.overviewListContent(
                 HorizontalDivider(
                     modifier = Modifier
                         .widthIn(max = maxListBlockWidth)
-                        .padding(vertical = Spacing.X200),
-                    thickness = Size.X0125,
+                        .padding(vertical = Spacing.x200),
+                    thickness = Size.x0125,
                     color = theme.divider(),
                 )
             }

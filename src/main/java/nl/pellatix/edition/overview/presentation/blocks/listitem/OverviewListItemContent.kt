@@ -51,16 +51,16 @@ internal fun OverviewListItemContent(
                 // not exposed to accessibility one by one.
                 clearAndSetSemantics { this.contentDescription = contentDescription }
             },
-            horizontalArrangement = Arrangement.spacedBy(Spacing.X200),
+            horizontalArrangement = Arrangement.spacedBy(Spacing.x200),
             verticalAlignment = Alignment.Top,
         ) {
             OverviewContentItemElements(
                 viewData.contentElement,
-                textContent = { OverviewContentTextElements(viewData, theme, onInteraction) },
-                image = {
+                { OverviewContentTextElements(viewData, theme, onInteraction) },
+                {
                     OverviewFeaturedMedia(
-                        modifier = Modifier.width(ResponsiveDimension(Size.X1000, Size.X1100).get()),
-                        viewData = viewData.contentElement,
+                        Modifier.width(ResponsiveDimension(Size.x1000, Size.x1100).get()),
+                        viewData.contentElement,
                     )
                 },
             )
@@ -69,8 +69,8 @@ internal fun OverviewListItemContent(
         // given more height than its content; with wrapped height it takes none.
         Spacer(Modifier.weight(1f))
         BlockFooter(
-            modifier = Modifier.padding(top = Spacing.X150),
-            viewData = viewData,
+            modifier = Modifier.padding(top = Spacing.x150),
+            data = viewData,
             theme = theme,
             onInteraction = onInteraction,
         )
@@ -95,7 +95,7 @@ fun RowScope.OverviewContentTextElements(
     OverviewContentItemLabelContent(
         data.premiumLabel,
         data.contentElement.text,
-        labelForegroundColor = theme.foregroundPrimary,
+        theme.foregroundPrimary,
     )
 
     Text(
@@ -109,8 +109,8 @@ fun RowScope.OverviewContentTextElements(
     data.contentElement.text.intro?.let { introText ->
         HtmlText(
             text = introText.text(),
-            modifier = Modifier.padding(top = Spacing.X100),
-            overrideTextStyle = introText.style.get(),
+            modifier = Modifier.padding(top = Spacing.x100),
+            style = introText.style.get(),
             color = theme.foregroundSecondary(),
             maxLines = 3,
             onLinkClick = { onInteraction(OverviewPageInteraction.Link(it)) },

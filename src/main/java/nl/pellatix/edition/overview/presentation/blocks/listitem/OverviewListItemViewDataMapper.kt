@@ -21,10 +21,10 @@ class OverviewListItemViewDataMapper(
      * Items the content mapper returns null for are left out, and a block without pagination gets
      * null pagination.
      */
-    override fun map(block: OverviewPageBlock.ContentList, groupId: String): OverviewListItemViewData {
+    fun map(block: OverviewPageBlock.ContentList, groupId: String): OverviewListItemViewData {
         return OverviewListItemViewData(
             groupId,
-            block.items.mapNotNull { item ->
+            block.content.mapNotNull { item ->
                 contentItemViewDataMapper.mapListItem(item)
             },
             block.pagination?.toViewData()

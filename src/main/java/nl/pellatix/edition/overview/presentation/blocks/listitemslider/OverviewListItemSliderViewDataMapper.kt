@@ -9,14 +9,14 @@ class OverviewListItemSliderViewDataMapper(
     private val contentItemViewDataMapper: OverviewContentItemViewDataMapper,
 ) : OverviewBlockViewDataMapper {
 
-    override fun map(
+    fun map(
         block: OverviewPageBlock.ListItemSlider,
         groupId: String,
     ): OverviewListItemSliderViewData {
         // Unmappable items are dropped before chunking, so they leave no gaps in a column. chunked
         // throws for sizes below 1, hence the floor: 5 items with rows 2 give columns of 2, 2 and
         // 1, while rows 0 gives one item per column.
-        return block.items
+        return block.content
             .mapNotNull { item ->
                 contentItemViewDataMapper.mapListItem(item)
             }

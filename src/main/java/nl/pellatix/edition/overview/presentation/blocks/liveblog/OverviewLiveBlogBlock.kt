@@ -54,8 +54,8 @@ internal fun LazyListScope.overviewLiveBlogBlock(
     item {
         val groupThemeMap = LocalGroupThemeMap.current
         val theme = getOrDefaultTheme(
-            themeMap = groupThemeMap,
-            groupId = viewData.groupId
+            groupThemeMap,
+            viewData.groupId
         )
 
         // The whole block is a single tap target. It emits the content's tap interaction wherever
@@ -101,12 +101,12 @@ private fun CompactLiveBlogContent(
         horizontalAlignment = Alignment.Start
     ) {
         OverviewContentItemElements(
-            contentElement = viewData.content.contentElement,
-            mainContent = { OverviewLiveBlogText(data = viewData, theme = theme) },
-            additionalContent = {
+            viewData.content.contentElement,
+            { OverviewLiveBlogText(data = viewData, theme = theme) },
+            {
                 OverviewFeaturedMedia(
-                    modifier = Modifier.fillMaxWidth(),
-                    contentElement = viewData.content.contentElement
+                    Modifier.fillMaxWidth(),
+                    viewData.content.contentElement
                 )
             }
         )
@@ -144,12 +144,12 @@ private fun LiveBlogMoments(
                 ?: AppTheme.colors.backgroundPrimary
 
             TimelineDot(
-                modifier = Modifier.padding(end = Spacing.x150),
-                solidTimeline = !isLast,
-                foregroundColor = theme.foregroundPrimary.invoke(),
-                backgroundColor = backgroundColor,
-                shape = item.markerShape,
-                dotColor = theme.foregroundSecondary.invoke(),
+                Modifier.padding(end = Spacing.x150),
+                !isLast,
+                theme.foregroundPrimary.invoke(),
+                backgroundColor,
+                item.markerShape,
+                theme.foregroundSecondary.invoke(),
                 null
             )
 
@@ -196,8 +196,8 @@ private fun MediumLiveBlogContent(
     // The main and additional content each take weight 1f, so the text column and the featured
     // media split the row width evenly.
     OverviewContentItemElements(
-        contentElement = viewData.content.contentElement,
-        mainContent = {
+        viewData.content.contentElement,
+        {
             Column(
                 modifier = Modifier.weight(1f),
                 verticalArrangement = Arrangement.Top,
@@ -208,12 +208,12 @@ private fun MediumLiveBlogContent(
                 LiveBlogMoments(viewData.content.moments, theme)
             }
         },
-        additionalContent = {
+        {
             OverviewFeaturedMedia(
-                modifier = Modifier
+                Modifier
                     .weight(1f)
                     .fillMaxWidth(),
-                contentElement = viewData.content.contentElement
+                viewData.content.contentElement
             )
         }
     )
@@ -231,7 +231,7 @@ private fun OverviewLiveBlogLabelRow(
     // Tertiary groups always use the dark variant of the indicator colour. Every other theme
     // resolves it through invoke(). The label text shares this colour with the dot.
     val dotColor = if (theme is OverviewGroupTheme.Tertiary) {
-        data.content.indicatorColor.dark
+        data.content.indicatorColor.darkThemeColor
     } else {
         data.content.indicatorColor.invoke()
     }

@@ -5,11 +5,11 @@ import nl.pellatix.edition.overview.presentation.content.OverviewContentElementV
 import nl.pellatix.edition.overview.presentation.screen.OverviewTapInteraction
 import nl.pellatix.edition.viewdata.RawColor
 
-internal data class OverviewLiveBlogContentViewData(
+data class OverviewLiveBlogContentViewData(
     val uuid: String,
     val contentElement: OverviewContentElementViewData,
     val tapAction: OverviewPageTapAction,
-    val moments: List<OverviewContentElementViewData>,
+    val moments: List<OverviewLiveBlogMomentViewData>,
     val indicatorColor: RawColor
 )
 
@@ -18,7 +18,7 @@ internal data class OverviewLiveBlogContentViewData(
  * are not part of the interaction.
  */
 internal fun OverviewLiveBlogContentViewData.toTapInteraction() = OverviewTapInteraction(
-    groupUuid = this.uuid,
-    contentElement = contentElement,
-    tapAction = tapAction,
+    this.uuid,
+    contentElement,
+    tapAction,
 )

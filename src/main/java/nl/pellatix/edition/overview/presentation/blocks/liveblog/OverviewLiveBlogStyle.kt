@@ -16,10 +16,10 @@ import nl.pellatix.edition.ui.components.system.ResponsiveTextStyle
  */
 internal fun DpgBrand.toLiveBlogMomentTitleStyle(): ResponsiveTextStyle {
     val baseStyle = TextStyle(
-        fontSize = FontSize.X90,
+        fontSize = FontSize.x90,
         fontWeight = FontWeight.Normal,
         fontFamily = AppFontFamily.Unbranded.roboto,
-        lineHeight = LineHeight.X140,
+        lineHeight = LineHeight.x140,
     )
 
     // Trouw and Volkskrant start from a bare TextStyle, so they take no size, weight or line
@@ -35,7 +35,7 @@ internal fun DpgBrand.toLiveBlogMomentTitleStyle(): ResponsiveTextStyle {
 
 internal fun DpgBrand.toLiveBlogMomentFooterStyle(): ResponsiveTextStyle {
     val baseStyle = TextStyle(
-        fontSize = FontSize.X90,
+        fontSize = FontSize.x90,
         fontWeight = FontWeight.Bold,
         fontFamily = AppFontFamily.Unbranded.roboto,
         textDecoration = TextDecoration.Underline

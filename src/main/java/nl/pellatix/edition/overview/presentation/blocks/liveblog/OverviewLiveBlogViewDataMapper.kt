@@ -37,13 +37,13 @@ class OverviewLiveBlogViewDataMapper(
         return OverviewLiveBlogViewData(
             groupId = groupId,
             content = OverviewLiveBlogContentViewData(
-                id = UUID.randomUUID().toString(),
-                contentElement = overviewContentElementViewDataMapper
+                UUID.randomUUID().toString(),
+                overviewContentElementViewDataMapper
                     .map(block.content.contentElement, ContentElementType.Featured)
                     .withParoolLiveBlogSemiBoldLabel(),
-                tapAction = block.content.tapAction,
-                moments = toViewData(block.content.moments, block.content.showReadMoreHint),
-                indicatorColor = toLiveBlogIndicatorColor(brand)
+                block.content.tapAction,
+                toViewData(block.content.moments, block.content.showReadMoreHint),
+                toLiveBlogIndicatorColor(brand)
             )
         )
     }
@@ -112,22 +112,22 @@ class OverviewLiveBlogViewDataMapper(
         // it is empty.
         return moments.map { moment ->
             OverviewLiveBlogMomentViewData(
-                title = StyleableViewDataString(
-                    viewData = RawString(moment.title),
-                    textStyle = toLiveBlogMomentTitleStyle(brand)
+                StyleableViewDataString(
+                    RawString(moment.title),
+                    brand.toLiveBlogMomentTitleStyle()
                 ),
-                date = getDateTextStyle(moment.publicationDateTime),
-                markerShape = toMarkerShape(brand)
+                getDateTextStyle(moment.dateTime),
+                toMarkerShape(brand)
             )
         } + listOfNotNull(
             if (showReadMoreHint)
                 OverviewLiveBlogMomentViewData(
-                    title = StyleableViewDataString(
-                        viewData = ResourceString(R.string.Overview_liveBlog_moment_hintText),
-                        textStyle = toLiveBlogMomentFooterStyle(brand)
+                    StyleableViewDataString(
+                        ResourceString(R.string.Overview_liveBlog_moment_hintText),
+                        brand.toLiveBlogMomentFooterStyle()
                     ),
-                    date = null,
-                    markerShape = toMarkerShape(brand)
+                    null,
+                    toMarkerShape(brand)
                 ) else null
         )
     }
@@ -138,26 +138,26 @@ class OverviewLiveBlogViewDataMapper(
      */
     fun toLiveBlogIndicatorColor(brand: DpgBrand): RawColor = when (brand) {
         DpgBrand.Trouw -> RawColor(
-            light = AppLightColors.endeavour500,
-            dark = AppDarkColors.endeavour900,
+            lightThemeColor = AppLightColors.endeavour500,
+            darkThemeColor = AppDarkColors.endeavour900,
         )
 
         DpgBrand.Parool -> RawColor(
-            light = AppLightColors.alizaranCrimson600,
-            dark = AppDarkColors.alizaranCrimson500,
+            lightThemeColor = AppLightColors.alizaranCrimson600,
+            darkThemeColor = AppDarkColors.alizaranCrimson500,
         )
 
         DpgBrand.DeMorgen -> RawColor(
-            light = AppLightColors.crimson600,
-            dark = AppDarkColors.crimson500,
+            lightThemeColor = AppLightColors.crimson600,
+            darkThemeColor = AppDarkColors.crimson500,
         )
 
         DpgBrand.Volkskrant,
         DpgBrand.Humo,
         DpgBrand.Libelle,
         DpgBrand.Margriet -> RawColor(
-            light = AppLightColors.burntSienna600,
-            dark = AppDarkColors.burntSienna600,
+            lightThemeColor = AppLightColors.burntSienna600,
+            darkThemeColor = AppDarkColors.burntSienna600,
         )
     }
 

@@ -38,22 +38,22 @@ object OverviewBrandGroupTheme {
 			OverviewGroupTheme.Secondary(
 				titleColor = foreground,
 				subtitleColor = RawColor(
-					lightColor = light.neutral_900_trans,
-					darkColor = dark.neutral_900_trans,
+					lightThemeColor = light.neutral_900_trans,
+					darkThemeColor = dark.neutral_900_trans,
 				),
 				themeColor = RawColor(
-					lightColor = light.russett200,
-					darkColor = light.neutral_1000,
+					lightThemeColor = light.russett200,
+					darkThemeColor = light.neutral_1000,
 				),
 				hangingTextColor = RawColor(
-					lightColor = light.neutral_500_trans,
-					darkColor = dark.neutral_500_trans,
+					lightThemeColor = light.neutral_500_trans,
+					darkThemeColor = dark.neutral_500_trans,
 				),
 				cardSliderTheme = CardSliderTheme(
 					mainColor = foreground,
 					secondaryColor = RawColor(
-						lightColor = light.neutral_100,
-						darkColor = dark.neutral_100,
+						lightThemeColor = light.neutral_100,
+						darkThemeColor = dark.neutral_100,
 					),
 					hasShadow = true,
 				),
@@ -68,22 +68,22 @@ object OverviewBrandGroupTheme {
 			OverviewGroupTheme.Secondary(
 				titleColor = foreground,
 				subtitleColor = RawColor(
-					lightColor = light.neutral_900_trans,
-					darkColor = dark.neutral_900_trans,
+					lightThemeColor = light.neutral_900_trans,
+					darkThemeColor = dark.neutral_900_trans,
 				),
 				themeColor = RawColor(
-					lightColor = light.bahamaBlue100,
-					darkColor = light.neutral_1000,
+					lightThemeColor = light.bahamaBlue100,
+					darkThemeColor = light.neutral_1000,
 				),
 				hangingTextColor = RawColor(
-					lightColor = light.neutral_500_trans,
-					darkColor = dark.neutral_500_trans,
+					lightThemeColor = light.neutral_500_trans,
+					darkThemeColor = dark.neutral_500_trans,
 				),
 				cardSliderTheme = CardSliderTheme(
 					mainColor = foreground,
 					secondaryColor = RawColor(
-						lightColor = light.neutral_100,
-						darkColor = dark.neutral_200,
+						lightThemeColor = light.neutral_100,
+						darkThemeColor = dark.neutral_200,
 					),
 					hasShadow = true,
 				),
@@ -98,22 +98,22 @@ object OverviewBrandGroupTheme {
 			OverviewGroupTheme.Secondary(
 				titleColor = foreground,
 				subtitleColor = RawColor(
-					lightColor = light.neutral_900_trans,
-					darkColor = dark.neutral_900_trans,
+					lightThemeColor = light.neutral_900_trans,
+					darkThemeColor = dark.neutral_900_trans,
 				),
 				themeColor = RawColor(
-					lightColor = light.neutral_200,
-					darkColor = light.neutral_1000,
+					lightThemeColor = light.neutral_200,
+					darkThemeColor = light.neutral_1000,
 				),
 				hangingTextColor = RawColor(
-					lightColor = light.neutral_500_trans,
-					darkColor = dark.neutral_500_trans,
+					lightThemeColor = light.neutral_500_trans,
+					darkThemeColor = dark.neutral_500_trans,
 				),
 				cardSliderTheme = CardSliderTheme(
 					mainColor = foreground,
 					secondaryColor = RawColor(
-						lightColor = light.neutral_100,
-						darkColor = dark.neutral_100,
+						lightThemeColor = light.neutral_100,
+						darkThemeColor = dark.neutral_100,
 					),
 					hasShadow = true,
 				),
@@ -129,14 +129,14 @@ object OverviewBrandGroupTheme {
 			OverviewGroupTheme.Secondary(
 				titleColor = foreground,
 				subtitleColor = foreground,
-				themeColor = RawColor(lightColor = Color.Unspecified),
+				themeColor = RawColor(lightThemeColor = Color.Unspecified),
 				hangingTextColor = RawColor(
-					lightColor = AppLightColors.neutral_500_trans,
-					darkColor = AppDarkColors.neutral_500_trans,
+					lightThemeColor = AppLightColors.neutral_500_trans,
+					darkThemeColor = AppDarkColors.neutral_500_trans,
 				),
 				cardSliderTheme = CardSliderTheme(
 					mainColor = foreground,
-					secondaryColor = RawColor(lightColor = Color.Unspecified),
+					secondaryColor = RawColor(lightThemeColor = Color.Unspecified),
 					hasShadow = false,
 				),
 			)
@@ -163,27 +163,27 @@ object OverviewBrandGroupTheme {
 
 			OverviewGroupTheme.Tertiary(
 				titleColor = RawColor(
-					lightColor = light.neutral_100,
-					darkColor = dark.neutral_1000,
+					lightThemeColor = light.neutral_100,
+					darkThemeColor = dark.neutral_1000,
 				),
 				subtitleColor = RawColor(
-					lightColor = dark.neutral_900_trans,
-					darkColor = dark.neutral_900_trans,
+					lightThemeColor = dark.neutral_900_trans,
+					darkThemeColor = dark.neutral_900_trans,
 				),
 				themeColor = RawColor(
-					lightColor = light.neutral_1000,
-					darkColor = light.neutral_1000,
+					lightThemeColor = light.neutral_1000,
+					darkThemeColor = light.neutral_1000,
 				),
 				hangingTextColor = RawColor(
-					lightColor = dark.neutral_500_trans,
-					darkColor = dark.neutral_500_trans,
+					lightThemeColor = dark.neutral_500_trans,
+					darkThemeColor = dark.neutral_500_trans,
 				),
 				cardSliderTheme = CardSliderTheme(
 					mainColor = RawColor(
-						lightColor = light.neutral_100,
-						darkColor = dark.neutral_1000,
+						lightThemeColor = light.neutral_100,
+						darkThemeColor = dark.neutral_1000,
 					),
-					secondaryColor = RawColor(lightColor = dark.neutral_200),
+					secondaryColor = RawColor(lightThemeColor = dark.neutral_200),
 					hasShadow = true,
 				),
 			)
@@ -195,29 +195,29 @@ object OverviewBrandGroupTheme {
 
 			OverviewGroupTheme.Tertiary(
 				titleColor = RawColor(
-					lightColor = light.neutral_100,
-					darkColor = dark.neutral_1000,
+					lightThemeColor = light.neutral_100,
+					darkThemeColor = dark.neutral_1000,
 				),
 				subtitleColor = RawColor(
-					lightColor = dark.neutral_900_trans,
-					darkColor = dark.neutral_900_trans,
+					lightThemeColor = dark.neutral_900_trans,
+					darkThemeColor = dark.neutral_900_trans,
 				),
 				themeColor = RawColor(
-					lightColor = dark.bahamaBlue200,
-					darkColor = light.neutral_1000,
+					lightThemeColor = dark.bahamaBlue200,
+					darkThemeColor = light.neutral_1000,
 				),
 				hangingTextColor = RawColor(
-					lightColor = dark.neutral_500_trans,
-					darkColor = light.neutral_500_trans,
+					lightThemeColor = dark.neutral_500_trans,
+					darkThemeColor = light.neutral_500_trans,
 				),
 				cardSliderTheme = CardSliderTheme(
 					mainColor = RawColor(
-						lightColor = light.neutral_100,
-						darkColor = dark.neutral_1000,
+						lightThemeColor = light.neutral_100,
+						darkThemeColor = dark.neutral_1000,
 					),
 					secondaryColor = RawColor(
-						lightColor = light.endeavour800,
-						darkColor = dark.neutral_200,
+						lightThemeColor = light.endeavour800,
+						darkThemeColor = dark.neutral_200,
 					),
 					hasShadow = true,
 				),
@@ -225,3 +225,12 @@ object OverviewBrandGroupTheme {
 		}
 	}
 }
+
+// Swatches the design system's palette does not hold: the transparent neutral_900 is made like
+// its neutral_500_trans; the others take the palette's nearest swatch.
+private val AppLightColors.neutral_900_trans get() = neutral_900.copy(alpha = 0.5f)
+private val AppDarkColors.neutral_900_trans get() = neutral_900.copy(alpha = 0.5f)
+private val AppLightColors.russett200 get() = contessa200
+private val AppLightColors.bahamaBlue100 get() = endeavour200
+private val AppDarkColors.bahamaBlue200 get() = endeavour200
+private val AppLightColors.endeavour800 get() = endeavour900

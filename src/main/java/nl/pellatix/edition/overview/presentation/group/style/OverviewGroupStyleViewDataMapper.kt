@@ -4,7 +4,7 @@ import nl.pellatix.common.DpgBrand
 import nl.pellatix.edition.overview.domain.model.BlockGroupStyle
 import nl.pellatix.edition.overview.domain.model.GroupColorTheme
 
-internal class OverviewGroupStyleViewDataMapper(
+class OverviewGroupStyleViewDataMapper(
 	private val brand: DpgBrand,
 ) {
 

@@ -48,23 +48,23 @@ fun OverviewCompactContentSliderItem(
             horizontalAlignment = Alignment.Start
         ) {
             OverviewContentItemElements(
-                text = {
+                viewData.contentElement,
+                {
                     CompactContentSliderText(
-                        viewData = viewData,
+                        data = viewData,
                         theme = theme,
                         vertical = Alignment.Top,
                         showSpacer = !viewData.contentElement.isTextFirst(),
                         onInteraction = onInteraction
                     )
                 },
-                image = {
+                {
                     OverviewFeaturedMedia(
-                        modifier = Modifier
+                        Modifier
                             .fillMaxWidth(),
-                        data = viewData.contentElement
+                        viewData.contentElement
                     )
                 },
-                element = viewData.contentElement,
             )
         }
     }
@@ -126,7 +126,7 @@ fun CompactContentSliderText(
         // DATE | LABEL
         BlockFooter(
             modifier = Modifier.padding(top = Size.x150),
-            viewData = data,
+            data = data,
             theme = theme,
             onInteraction = onInteraction
         )

@@ -51,16 +51,16 @@ fun OverviewContentSliderItem(
         ) {
             // The content element decides whether text or media comes first. The weighted spacer
             // is requested only when media comes first.
-            OverviewContentItemElements(viewData.contentElement, text = {
+            OverviewContentItemElements(viewData.contentElement, {
                 ContentSliderText(
                     viewData = viewData, theme = theme, vertical = Alignment.Top,
                     weightedSpacer = !viewData.contentElement.isTextFirst,
                     onInteraction = onInteraction
                 )
-            }, media = {
+            }, {
                 OverviewFeaturedMedia(
-                    modifier = Modifier.fillMaxWidth(),
-                    item = viewData.contentElement
+                    Modifier.fillMaxWidth(),
+                    viewData.contentElement
                 )
             })
         }
@@ -115,12 +115,12 @@ fun ContentSliderText(
                 // Capped at three lines with an ellipsis, so long intros cannot push the footer
                 // further down.
                 HtmlText(
-                    html = it.text(),
+                    text = it.text(),
                     style = it.style.get(),
                     color = theme.foregroundSecondary(),
                     maxLines = 3, overflow = TextOverflow.Ellipsis,
                     textAlign = textAlign,
-                    urlOnClick = { url -> onInteraction(OverviewPageInteraction.Link(url)) }
+                    onLinkClick = { url -> onInteraction(OverviewPageInteraction.Link(url)) }
                 )
             }
         }
@@ -131,6 +131,6 @@ fun ContentSliderText(
         }
 
         // The footer sits outside the cleared-semantics column, so its own semantics stay exposed.
-        BlockFooter(modifier = Modifier.padding(top = Size.x150), viewData = viewData, theme = theme, onInteraction = onInteraction)
+        BlockFooter(modifier = Modifier.padding(top = Size.x150), data = viewData, theme = theme, onInteraction = onInteraction)
     }
 }

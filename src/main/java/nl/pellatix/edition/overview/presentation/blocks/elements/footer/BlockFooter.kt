@@ -97,8 +97,8 @@ internal fun BlockFooterContent(
                 modifier,
                 footer,
                 theme.foregroundSecondary(),
-                enabled = enabled,
-                icon = { BookmarkIcon(state = bookmarkState, tint = theme.foregroundPrimary(), onClick = onBookmarkClick) }
+                showSpacer = enabled,
+                bookmarkAction = { BookmarkIcon(state = bookmarkState, tint = theme.foregroundPrimary(), onClick = onBookmarkClick) }
             )
         }
         is OverviewContentFooterViewData.Podcast -> {
@@ -107,9 +107,9 @@ internal fun BlockFooterContent(
             PodcastFooter(
                 modifier,
                 footer,
-                enabled = enabled,
+                showSpacer = enabled,
                 theme.foregroundSecondary(),
-                icon = { BookmarkIcon(state = bookmarkState, tint = theme.foregroundPrimary(), onClick = onBookmarkClick) },
+                bookmarkAction = { BookmarkIcon(state = bookmarkState, tint = theme.foregroundPrimary(), onClick = onBookmarkClick) },
                 { onInteraction(OverviewPageInteraction.Tap(data.toTapInteraction())) }
             )
         }

@@ -1,5 +1,7 @@
 package nl.pellatix.edition.overview.presentation.blocks.elements.footer
 
+
+import nl.pellatix.edition.ui.components.system.colors.invoke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -24,7 +26,7 @@ fun DateFooter(
 ) {
     Row(
             modifier = modifier,
-            horizontalArrangement = Arrangement.spacedBy(Size.X100),
+            horizontalArrangement = Arrangement.spacedBy(Size.x100),
             verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
@@ -34,7 +36,7 @@ fun DateFooter(
                 style = viewData.dateTextStyle.style.get(),
         )
         // With the weighted spacer, the bookmark is pushed to the row's end. Without it, the
-        // bookmark sits Size.X100 after the date.
+        // bookmark sits Size.x100 after the date.
         if (showSpacer) {
             Spacer(Modifier.weight(1f))
         }

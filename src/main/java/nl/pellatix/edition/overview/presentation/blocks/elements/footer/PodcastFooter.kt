@@ -1,5 +1,7 @@
 package nl.pellatix.edition.overview.presentation.blocks.elements.footer
 
+
+import nl.pellatix.edition.ui.components.system.colors.invoke
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

@@ -1,0 +1,5 @@
+package nl.pellatix.edition.overview.presentation.interaction
+
+import nl.pellatix.edition.overview.presentation.screen.OverviewPageInteraction
+
+internal typealias OverviewInteraction = OverviewPageInteraction
