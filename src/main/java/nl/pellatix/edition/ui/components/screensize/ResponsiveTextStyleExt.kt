@@ -1,6 +1,5 @@
 package nl.pellatix.edition.ui.components.screensize
 
-import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.text.TextStyle
@@ -14,7 +13,3 @@ import nl.pellatix.edition.ui.components.system.ResponsiveTextStyle
 @ReadOnlyComposable
 fun ResponsiveTextStyle.get(): TextStyle = get(AppTheme.size)
 
-/**
- * Whether a window of this width is wider than a phone's.
- */
-fun isLarge(width: WindowWidthSizeClass): Boolean = width != WindowWidthSizeClass.Compact
