@@ -23,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import be.pellatix.android.news.mobilepa.R
 import nl.pellatix.edition.article.model.body.LiveBlogViewData
+import nl.pellatix.edition.list.teaser.ui.timeline.DashedLine
 import nl.pellatix.edition.ui.components.screensize.get
 import nl.pellatix.edition.ui.components.system.AppTheme
 import nl.pellatix.edition.ui.components.system.colors.invoke
@@ -72,12 +73,11 @@ internal fun LiveBlockMomentBodyItemContent(
 @Composable
 private fun TimeLineRow(dashedLineColor: nl.pellatix.edition.viewdata.ViewDataColor?, content: @Composable () -> Unit) {
     Row(modifier = Modifier.height(IntrinsicSize.Min), horizontalArrangement = Arrangement.spacedBy(Spacing.x150)) {
-        Box(
-            modifier = Modifier
-                .width(Size.x0125)
-                .fillMaxHeight()
-                .background(dashedLineColor?.invoke() ?: AppTheme.colors.backgroundPrimary),
-        )
+        if (dashedLineColor != null) {
+            DashedLine(modifier = Modifier.width(Size.x0125).fillMaxHeight(), color = dashedLineColor())
+        } else {
+            Box(modifier = Modifier.width(Size.x0125))
+        }
         Column(modifier = Modifier.fillMaxWidth()) { content() }
     }
 }
