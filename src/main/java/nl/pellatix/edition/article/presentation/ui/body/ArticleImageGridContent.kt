@@ -24,9 +24,9 @@ internal fun ArticleImageGridContent(
     // Items are addressed by index, and itemCount comes from content.size, so content[it] stays in
     // range only while the grid asks for indices below that count.
     FixedVerticalGrid(
-        columns = columns,
+        columnSize = columns,
         itemCount = imageGrid.content.size,
-        horizontalArrangement = Arrangement.spacedBy(space = AppTheme.dimensions.articleImageGridItemSpace[AppTheme.size]),
+        horizontalItemSpacingSize = Arrangement.spacedBy(space = AppTheme.dimensions.articleImageGridItemSpace.get(AppTheme.size)),
     ) {
         ArticleImageContent(
             modifier = Modifier.padding(PaddingValues()),

@@ -43,6 +43,9 @@ data class Colors(
 
     /** Progress indicators are drawn in the brand's primary colour. */
     val loadingPrimary: Color get() = primary
+
+    /** Dividers are drawn in the outline colour. */
+    val dividerPrimary: Color get() = outline
 }
 
 /**
