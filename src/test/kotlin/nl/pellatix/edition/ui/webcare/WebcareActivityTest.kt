@@ -7,6 +7,7 @@ import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 import nl.pellatix.edition.AndroidResourceProvider
 import nl.pellatix.edition.OlderDiForTests
+import nl.pellatix.edition.repositories.AuthorizationRepository
 import nl.pellatix.edition.repositories.ReportProblemRetrofitRepository
 import nl.pellatix.edition.repositories.push.PushTokenRepository
 import nl.pellatix.edition.ui.idleUntil
@@ -47,7 +48,7 @@ class WebcareActivityTest {
         ApiHostRepo.create(context).liveFeedBaseHost = server.url("/api/").toString()
         listOf(
             OkHttpClientAuthenticated, AuthenticationInterceptor, SelectivesAccessTokenRepository, AuthenticationRepository,
-            PushTokenRepository, ReportProblemRetrofitRepository,
+            PushTokenRepository, ReportProblemRetrofitRepository, AuthorizationRepository,
         ).forEach { it.clearInstance() }
         OlderDiForTests.register(WebcareViewModel::class.java) { WebcareViewModel.getInstance(it) }
         server.enqueue(MockResponse().setResponseCode(204))

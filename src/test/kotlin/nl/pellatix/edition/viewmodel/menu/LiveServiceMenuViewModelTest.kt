@@ -3,7 +3,10 @@ package nl.pellatix.edition.viewmodel.menu
 import nl.pellatix.edition.AndroidResourceProvider
 import nl.pellatix.edition.AppFeatureProvider
 import nl.pellatix.edition.domain.servicemenu.ServiceMenuItemType
+import nl.pellatix.edition.repositories.AuthorizationRepository
 import nl.pellatix.edition.repositories.servicemenu.ServiceMenuRepository
+import nl.pellatix.edition.util.httpnetwork.repository.AuthenticationRepository
+import nl.pellatix.edition.util.httpnetwork.repository.SelectivesAccessTokenRepository
 import nl.pellatix.edition.ui.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +28,7 @@ class LiveServiceMenuViewModelTest {
 
     @Test
     fun `the phone menu comes with its section headers, and a reader who is not logged in is offered only to log in`() {
+        listOf(AuthorizationRepository, SelectivesAccessTokenRepository, AuthenticationRepository).forEach { it.clearInstance() }
         val viewModel = LiveServiceMenuViewModel.getInstance(RuntimeEnvironment.getApplication())
 
         viewModel.setupServiceMenu()
