@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowInsetsController
 import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.graphics.toArgb
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -22,7 +23,7 @@ import nl.pellatix.edition.feature.component.entertainment.R
  * Hosts a single games destination fragment for one game and closes when the destination reports
  * it has finished.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class GameDetailsActivity : Hilt_GameDetailsActivity(), MCDPGDestinationHost {
 
     @Inject

@@ -1,14 +1,11 @@
 package nl.pellatix.edition.ui.components.system
 
-import androidx.compose.runtime.Immutable
-import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.ui.unit.Dp
+import nl.pellatix.edition.ui.components.screensize.isLarge
 
 /**
- * A spacing for phones and one for tablets (a window wider than compact); tablets default to the
- * phone spacing.
+ * A spacing for phones and one for the wider windows of tablets.
  */
-@Immutable
 data class ResponsiveSpacing(val phone: Dp, val tablet: Dp = phone) {
-    fun get(size: WindowSize): Dp = if (size.width == WindowWidthSizeClass.Compact) phone else tablet
+    operator fun get(size: WindowSize): Dp = if (size.width.isLarge()) tablet else phone
 }
