@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import nl.pellatix.edition.util.httpnetwork.repository.SelectivesAccessTokenRepository
+import nl.pellatix.edition.util.httpnetwork.repository.AuthenticationRepository
+import nl.pellatix.edition.repositories.AuthorizationRepository
 
 @RunWith(RobolectricTestRunner::class)
 class PayWallRepositoryTest {
@@ -55,6 +57,8 @@ class PayWallRepositoryTest {
         val delegate = PayWallContentDelegateImpl(
             GetPayWallStateUseCase(context, PayWallRepositoryImpl(context, server.url("/api/").toString())),
         )
+        // Other tests leave these holders with another application's stores: the use case must read this test's.
+        listOf(AuthorizationRepository, AuthenticationRepository, SelectivesAccessTokenRepository).forEach { it.clearInstance() }
         SelectivesAccessTokenRepository.getInstance(context).setUserId("reader-1")
         server.enqueue(MockResponse().setBody(PAYWALLS_JSON))
         val state = awaitMain { delegate.getArticlePayWallState("article-7") } as PayWallState.Available
