@@ -57,6 +57,7 @@ class PayWallRepositoryTest {
         val delegate = PayWallContentDelegateImpl(
             GetPayWallStateUseCase(context, PayWallRepositoryImpl(context, server.url("/api/").toString())),
         )
+        // Other tests leave these holders with another application's stores: the use case must read this test's.
         listOf(AuthorizationRepository, AuthenticationRepository, SelectivesAccessTokenRepository).forEach { it.clearInstance() }
         SelectivesAccessTokenRepository.getInstance(context).setUserId("reader-1")
         server.enqueue(MockResponse().setBody(PAYWALLS_JSON))
