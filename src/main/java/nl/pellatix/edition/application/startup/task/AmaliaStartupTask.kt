@@ -5,6 +5,9 @@ import android.graphics.Color
 import nl.garnolin.mcdpg.amalia.audio.article.data.AmaliaAudioArticleDataModule
 import nl.garnolin.mcdpg.amalia.module.definition.settings.AmaliaModuleSettingsColor
 import nl.garnolin.mcdpg.amalia.podcast.data.AmaliaPodcastDataModule
+import nl.garnolin.mcdpg.amalia.player.audio.AmaliaPlayerAudioModule
+import nl.garnolin.mcdpg.amalia.auth.core.AmaliaAuthCoreModule
+import nl.garnolin.mcdpg.amalia.audio.queue.AmaliaAudioQueueModule
 import nl.garnolin.mcdpg.amalia.theme.AmaliaThemeModule
 import be.pellatix.android.news.mobilepa.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -71,8 +74,11 @@ class AmaliaStartupTask(private val context: Context) : StartupTask {
                         fonts = AmaliaThemeModule.Fonts(),
                     ),
                 ),
+                AmaliaPlayerAudioModule(),
                 AmaliaAudioArticleDataModule(),
                 AmaliaPodcastDataModule(),
+                AmaliaAuthCoreModule(),
+                AmaliaAudioQueueModule(),
             ),
         )
     }

@@ -1,0 +1,30 @@
+package nl.garnolin.mcdpg.amalia.player.audio
+
+import android.content.Intent
+import android.content.ServiceConnection
+import java.util.concurrent.Executor
+import nl.garnolin.mcdpg.amalia.player.audio.player.audio.service.AudioPlayerService
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowContextImpl
+
+/**
+ * Robolectric binds no service by itself: it answers a binding with no component and no binder,
+ * which the media controller cannot take (it reads the component's package). Every test's app
+ * installs the audio player at start (AmaliaStartupTask), whose controller binds the player service,
+ * so for all tests (robolectric.properties) the player service is unbindable, as on a device
+ * without it: the controller fails to connect and the SDK reports it. Other services bind as
+ * Robolectric binds them.
+ */
+@Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+class ShadowAudioPlayerServiceBinding : ShadowContextImpl() {
+    @Implementation
+    override fun bindService(intent: Intent, conn: ServiceConnection, flags: Int): Boolean =
+        !intent.isPlayerService() && super.bindService(intent, conn, flags)
+
+    @Implementation
+    override fun bindService(intent: Intent, flags: Int, executor: Executor, conn: ServiceConnection): Boolean =
+        !intent.isPlayerService() && super.bindService(intent, flags, executor, conn)
+
+    private fun Intent.isPlayerService() = component?.className == AudioPlayerService::class.java.name
+}
