@@ -8,6 +8,8 @@ import nl.garnolin.mcdpg.amalia.podcast.data.AmaliaPodcastDataModule
 import nl.garnolin.mcdpg.amalia.player.audio.AmaliaPlayerAudioModule
 import nl.garnolin.mcdpg.amalia.auth.core.AmaliaAuthCoreModule
 import nl.garnolin.mcdpg.amalia.audio.queue.AmaliaAudioQueueModule
+import nl.garnolin.mcdpg.amalia.audio.playback.AmaliaAudioPlaybackModule
+import nl.garnolin.mcdpg.amalia.miniplayer.ui.AmaliaMiniplayerUiModule
 import nl.garnolin.mcdpg.amalia.theme.AmaliaThemeModule
 import be.pellatix.android.news.mobilepa.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -79,6 +81,11 @@ class AmaliaStartupTask(private val context: Context) : StartupTask {
                 AmaliaPodcastDataModule(),
                 AmaliaAuthCoreModule(),
                 AmaliaAudioQueueModule(),
+                AmaliaAudioPlaybackModule(
+                    premiumMessageBackground = AmaliaModuleSettingsColor.Resource(R.color.accent_color),
+                    premiumMessageForeground = AmaliaModuleSettingsColor.Value(Color.WHITE),
+                ),
+                AmaliaMiniplayerUiModule(),
             ),
         )
     }

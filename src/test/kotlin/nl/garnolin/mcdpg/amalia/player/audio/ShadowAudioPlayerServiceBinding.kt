@@ -2,6 +2,9 @@ package nl.garnolin.mcdpg.amalia.player.audio
 
 import android.content.Intent
 import android.content.ServiceConnection
+import android.os.Handler
+import android.os.IBinder
+import android.os.Looper
 import java.util.concurrent.Executor
 import nl.garnolin.mcdpg.amalia.player.audio.player.audio.service.AudioPlayerService
 import org.robolectric.annotation.Implementation
@@ -13,18 +16,30 @@ import org.robolectric.shadows.ShadowContextImpl
  * which the media controller cannot take (it reads the component's package). Every test's app
  * installs the audio player at start (AmaliaStartupTask), whose controller binds the player service,
  * so for all tests (robolectric.properties) the player service is unbindable, as on a device
- * without it: the controller fails to connect and the SDK reports it. Other services bind as
- * Robolectric binds them.
+ * without it: the controller fails to connect and the SDK reports it. A test that plays audio
+ * hands the service's binder to [playerServiceBinder]. Other services bind as Robolectric binds
+ * them.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 class ShadowAudioPlayerServiceBinding : ShadowContextImpl() {
     @Implementation
     override fun bindService(intent: Intent, conn: ServiceConnection, flags: Int): Boolean =
-        !intent.isPlayerService() && super.bindService(intent, conn, flags)
+        if (intent.isPlayerService()) bindPlayerService(intent, conn) else super.bindService(intent, conn, flags)
 
     @Implementation
     override fun bindService(intent: Intent, flags: Int, executor: Executor, conn: ServiceConnection): Boolean =
-        !intent.isPlayerService() && super.bindService(intent, flags, executor, conn)
+        if (intent.isPlayerService()) bindPlayerService(intent, conn) else super.bindService(intent, flags, executor, conn)
 
     private fun Intent.isPlayerService() = component?.className == AudioPlayerService::class.java.name
+
+    private fun bindPlayerService(intent: Intent, conn: ServiceConnection): Boolean {
+        val binder = playerServiceBinder ?: return false
+        Handler(Looper.getMainLooper()).post { conn.onServiceConnected(intent.component, binder) }
+        return true
+    }
+
+    companion object {
+        /** The player service's binder, for a test that plays audio; null: the service is unbindable. */
+        var playerServiceBinder: IBinder? = null
+    }
 }
