@@ -25,7 +25,6 @@ class ServerListDataModel(private val endPoint: String) : ThreadHelper {
         // Subscribed at construction, so the validator's PublishSubject result cannot be emitted
         // before anyone is listening.
         _networkValidator.bindToNetworkValidityResult()
-            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (response.online) {
