@@ -16,11 +16,12 @@ import nl.pellatix.edition.debug.tracking.presentation.DebugTrackingViewModel
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until [done] holds, giving background work (DataStore, IO) time. */
-fun idleUntil(done: () -> Boolean = { false }) {
-    repeat(100) {
+/** Runs the main looper until [done] holds (up to 10 s, a busy machine's background work included), or for 1 s. */
+fun idleUntil(done: (() -> Boolean)? = null) {
+    val until = System.currentTimeMillis() + if (done == null) 1_000 else 10_000
+    while (System.currentTimeMillis() < until) {
         shadowOf(Looper.getMainLooper()).idle()
-        if (done()) return
+        if (done?.invoke() == true) return
         Thread.sleep(10)
     }
 }
