@@ -5,6 +5,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import java.time.ZonedDateTime
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.plus
@@ -13,6 +14,7 @@ import nl.pellatix.edition.overview.data.dto.OverviewPageBlockDto
 import nl.pellatix.edition.overview.data.dto.OverviewPageBlockUnknownDtoSerializer
 import nl.pellatix.edition.overview.data.dto.OverviewPageBodyHeaderBlockDto
 import nl.pellatix.edition.overview.data.dto.OverviewPageTapActionDto
+import nl.pellatix.edition.overview.data.dto.ZonedDateTimeSerializer
 import nl.pellatix.edition.overview.data.dto.content.OverviewPageContentElementDto
 import nl.pellatix.edition.overview.data.dto.content.OverviewPageContentFooterDto
 import nl.pellatix.edition.overview.data.dto.content.OverviewPageMediaDto
@@ -46,6 +48,7 @@ interface OverviewPageModule {
             val authType = AuthType.BearerWithBasicFallback
             // Unknown polymorphic types fall back to their "unknown" DTOs instead of failing.
             val module = SerializersModule {
+                contextual(ZonedDateTime::class, ZonedDateTimeSerializer)
                 // Each fallback covers only its own base class, so a new polymorphic DTO base
                 // needs its own entry here.
                 polymorphicFallback(
