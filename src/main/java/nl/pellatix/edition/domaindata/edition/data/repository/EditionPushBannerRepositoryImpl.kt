@@ -2,6 +2,8 @@ package nl.pellatix.edition.domaindata.edition.data.repository
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.mapNotNull
+import nl.pellatix.domain.base.successValueOrNull
 import nl.pellatix.config.core.data.provider.calculateEomPushCategoryIds
 import nl.pellatix.config.core.data.provider.ConfigManager
 import nl.pellatix.edition.domaindata.edition.data.datasource.local.EditionPushSectionsDataSource
@@ -17,9 +19,9 @@ class EditionPushBannerRepositoryImpl(
 ) : EditionPushBannerRepository {
 
     /**
-     * combine waits until both flows have emitted once, then re-evaluates whenever either changes.
+     * Push sections that failed to load are skipped. combine waits until both flows have emitted once, then re-evaluates whenever either changes.
      */
-    override fun shouldShowPushBanner(): Flow<Boolean> = getPushSectionsUseCase.getPushSectionsFlow()
+    override fun shouldShowPushBanner(): Flow<Boolean> = getPushSectionsUseCase.pushSectionsFlow.mapNotNull { it.successValueOrNull }
         .combine(editionPushSectionsDataSource.getPushPreferenceFlow()) { pushSections, wasDismissedByUser ->
             shouldShowBanner(pushSections, wasDismissedByUser)
         }
