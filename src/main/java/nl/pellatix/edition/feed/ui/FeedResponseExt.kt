@@ -43,7 +43,7 @@ fun HomeSectionFeedViewData.appendSectionResponse(
 ): HomeSectionFeedViewData {
     // Only the response's first section is merged, into the stored section with the same id; the
     // other sections keep their position.
-    val index = sections.indexOfFirst { it.id == newSectionResponse.sections.first().id }
+    val index = sections.indexOfFirst { it.sectionId == newSectionResponse.sections.first().sectionId }
     val tiles = sections[index].tiles?.toMutableList()?.apply {
         newSectionResponse.sections.first().tiles?.also { tiles -> addAll(tiles) }
     }

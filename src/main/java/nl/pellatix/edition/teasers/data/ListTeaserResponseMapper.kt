@@ -53,7 +53,7 @@ internal fun ListTeaserItemDto.toModel(trackingData: TrackingData, index: Int): 
 
 internal fun ListTeaserImageDto.toModel(): ListTeaserImage {
     return ListTeaserImage.Url(
-        url = this.imageSource,
+        imageSource = this.imageSource,
         width = this.width,
         height = this.height
     )

@@ -24,6 +24,7 @@ import nl.pellatix.edition.temptation.presentation.PayWallRouter
 import nl.pellatix.edition.temptation.domain.model.PayWallState
 import nl.pellatix.edition.temptation.presentation.ui.PayWallPresenter
 import nl.pellatix.edition.viewdata.ResourceString
+import nl.pellatix.edition.viewdata.resources
 import nl.pellatix.edition.viewmodel.feed.FeedSetupDelegateProvider
 import nl.pellatix.edition.viewmodel.feed.FeedViewModel
 import nl.pellatix.ui.widget.UpdateRequiredDialog
@@ -48,7 +49,7 @@ internal fun FeedScreen(
     // Empty map, meaning no slot config, until the flow first emits.
     val advertisementsSlotConfig by feedViewModel.advertisementsSlotConfigFlow.collectAsStateWithLifecycle(emptyMap())
     // An explicit title wins over the resource id; null when neither is set.
-    val toolbarTitle = feedType.title ?: feedType.titleResourceId?.let { ResourceString(it).invoke() }
+    val toolbarTitle = feedType.title ?: feedType.titleResourceId?.let { ResourceString(it)(resources()) }
 
     if (updateRequiredState.value) {
         val context = LocalContext.current
@@ -59,10 +60,10 @@ internal fun FeedScreen(
         topBar = {
             FeedTopBar(
                 title = toolbarTitle,
-                profile = toolbarProfile,
+                toolbarProfile = toolbarProfile,
                 navigation = getToolbarNavigation(feedType),
-                onAction = feedViewModel::toolbarActionHandler,
-                onSettings = { onNavigationEvent(NavigationEvent.Settings) },
+                onNavigationClickListener = feedViewModel::toolbarActionHandler,
+                onMenuClickListener = { onNavigationEvent(NavigationEvent.Settings) },
             )
         },
     ) { padding ->
@@ -104,11 +105,11 @@ internal fun FeedScreen(
     }
     FeedNavigationHandler(feedViewModel, onNavigationEvent)
     ScreenViewTrackingHandler(
-        onScreenViewed = {
+        trackScreenView = {
             feedViewModel.planAdRefreshOnReturning()
             feedViewModel.trackScreenView()
         },
-        onScreenLeft = {},
+        onScreenLeave = {},
     )
 }
 

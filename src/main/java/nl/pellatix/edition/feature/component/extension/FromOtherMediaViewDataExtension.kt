@@ -36,22 +36,22 @@ fun DpgBrand.getFromOtherMediaViewData(enabled: Boolean, text: String?) = if (te
  */
 fun DpgBrand.getFromOtherMediaImageWidth() = when (this) {
     Humo -> 0.sp
-    Volkskrant -> FontSize.X450_XSAIIZE
-    Trouw -> FontSize.X450_XSAIIZE
-    Parool -> FontSize.X450_XSAIIZE
-    DeMorgen -> FontSize.X450_XSAIIZE
+    Volkskrant -> FontSize.x450
+    Trouw -> FontSize.x450
+    Parool -> FontSize.x450
+    DeMorgen -> FontSize.x450
     Libelle -> 0.sp
     Margriet -> 0.sp
 }
 
 fun DpgBrand.getFromOtherMediaImageHeight() = when (this) {
-    Humo -> FontSize.X200_XSAIIZE
-    Volkskrant -> FontSize.X450_XSAIIZE
-    Trouw -> FontSize.X450_XSAIIZE
-    Parool -> FontSize.X450_XSAIIZE
-    DeMorgen -> FontSize.X450_XSAIIZE
-    Libelle -> FontSize.X200_XSAIIZE
-    Margriet -> FontSize.X200_XSAIIZE
+    Humo -> FontSize.x200
+    Volkskrant -> FontSize.x450
+    Trouw -> FontSize.x450
+    Parool -> FontSize.x450
+    DeMorgen -> FontSize.x450
+    Libelle -> FontSize.x200
+    Margriet -> FontSize.x200
 }
 
 /**

@@ -5,7 +5,7 @@ import nl.pellatix.edition.feature.component.model.teasers.TeaserBorder
 import nl.pellatix.edition.ui.components.system.ResponsiveDimension
 import nl.pellatix.edition.ui.components.system.dimensions.Size
 
-internal class LabelBorderMapper(private val brand: DpgBrand) {
+class LabelBorderMapper(private val brand: DpgBrand) {
 
     /**
      * Only Libelle gets a label border. Every brand is listed, so a new DpgBrand constant will not

@@ -7,7 +7,7 @@ import nl.pellatix.edition.feature.component.model.teasers.LabelPadding
 import nl.pellatix.edition.ui.components.system.ResponsiveDimension
 import nl.pellatix.edition.ui.components.system.dimensions.Spacing
 
-internal class LabelPaddingMapper(
+class LabelPaddingMapper(
     private val brand: DpgBrand,
 ) {
 

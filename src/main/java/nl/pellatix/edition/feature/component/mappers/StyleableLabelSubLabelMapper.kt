@@ -11,7 +11,7 @@ import nl.pellatix.edition.viewdata.RawString
 import nl.pellatix.edition.viewdata.ViewDataColor
 import nl.pellatix.edition.viewdata.ViewDataString
 
-internal class StyleableLabelSubLabelMapper(
+class StyleableLabelSubLabelMapper(
     private val brand: DpgBrand,
 ) {
 
@@ -26,19 +26,19 @@ internal class StyleableLabelSubLabelMapper(
         addSpaceToTheEndOfTitle: Boolean,
     ): StyleableViewDataString {
         return StyleableViewDataString(
-            viewDataString = RawString(
+            text = RawString(
                 value = getTitle(title, addSpaceToTheEndOfTitle),
-                stylingOption = getLabelStyling(brand, isFromOtherMedia),
+                styling = getLabelStyling(brand, isFromOtherMedia),
             ),
-            textStyle = ResponsiveTextStyle(
-                textStyle = if (isFromOtherMedia) {
+            style = ResponsiveTextStyle(
+                compact = if (isFromOtherMedia) {
                     // Other-media labels use one shared typography, whatever the brand.
                     FromOtherMediaTypography.basicTeaserItemLabelFontStyle()
                 } else {
                     getBasicTeaserItemLabelFontStyle(brand)
                 },
             ),
-            textColor = textColor,
+            color = textColor,
         )
     }
 
@@ -49,18 +49,18 @@ internal class StyleableLabelSubLabelMapper(
         addSpaceToTheEndOfTitle: Boolean,
     ): StyleableViewDataString {
         return StyleableViewDataString(
-            viewDataString = RawString(
+            text = RawString(
                 value = getTitle(title, addSpaceToTheEndOfTitle),
-                stylingOption = getLabelStyling(brand, isFromOtherMedia),
+                styling = getLabelStyling(brand, isFromOtherMedia),
             ),
-            textStyle = ResponsiveTextStyle(
-                textStyle = if (isFromOtherMedia) {
+            style = ResponsiveTextStyle(
+                compact = if (isFromOtherMedia) {
                     FromOtherMediaTypography.basicTeaserItemLabelFontStyle()
                 } else {
                     basicTeaserItemSubLabelFontStyle(brand)
                 },
             ),
-            textColor = textColor,
+            color = textColor,
         )
     }
 

@@ -27,7 +27,7 @@ import nl.pellatix.edition.viewdata.ResourceString
  * Maps domain teaser elements to view data, adding brand-specific label styling, border and
  * premium label state.
  */
-internal class TeaserContentViewDataMapper(
+class TeaserContentViewDataMapper(
     private val brand: DpgBrand,
     private val labelBorderMapper: LabelBorderMapper,
     private val premiumLabelViewDataMapper: PremiumLabelViewDataMapper,
@@ -71,11 +71,11 @@ internal class TeaserContentViewDataMapper(
         // valueOf throws IllegalArgumentException when typographySet is not an exact
         // TeaserTypographySet constant name.
         val isFromOtherMedia = TeaserTypographySet.valueOf(typographySet) == TeaserTypographySet.FromOtherMedia
-        val fromOtherMediaViewData = getFromOtherMediaViewData(brand, isFromOtherMedia, labelIconUrl)
+        val fromOtherMediaViewData = brand.getFromOtherMediaViewData(isFromOtherMedia, labelIconUrl)
 
         val premiumLabelViewData = premiumLabelViewDataMapper(
-            withHeartIcon = isPremium,
-            contentDescription = ResourceString(R.string.Premium_accessibilityLabel),
+            paidContent = isPremium,
+            accessibilityLabelResource = ResourceString(R.string.Premium_accessibilityLabel),
         )
         // Either extra label keeps the element visible on its own and makes both titles request
         // the extra space.
@@ -131,8 +131,8 @@ internal class TeaserContentViewDataMapper(
 
     // The dark variant always uses the default neutral color.
     fun Color?.orDefault(): RawColor = RawColor(
-        lightColor = this ?: AppLightColors.neutral_1000,
-        darkColor = AppDarkColors.neutral_1000,
+        lightThemeColor = this ?: AppLightColors.neutral_1000,
+        darkThemeColor = AppDarkColors.neutral_1000,
     )
 
     /**

@@ -37,7 +37,7 @@ class TeaserViewDataMapper(
     val teaserContentViewDataMapper: TeaserContentViewDataMapper,
 ) {
 
-    fun invoke(teaser: Teaser): TeaserViewData {
+    operator fun invoke(teaser: Teaser): TeaserViewData {
         // This when has no else branch, so adding a Teaser subtype stops compilation here until it
         // gets its own mapping.
         return when (teaser) {
@@ -70,9 +70,9 @@ class TeaserViewDataMapper(
         // Default. The third is whether any image element exists. With null content, there is no
         // label element and no image.
         return BasicTeaserViewData(
-            teaserContentViewData = content?.let { teaserContentViewDataMapper(it, paidContent) },
+            content = content?.let { teaserContentViewDataMapper(it, paidContent) },
             decoration = getDecoration(),
-            iconName = contentType.toOverlayIcon(),
+            overlayIcon = contentType.toOverlayIcon(),
             publishedAt = publishedAt,
             contentType = contentType,
             teaserBorder = teaserBorder,
@@ -161,7 +161,6 @@ class TeaserViewDataMapper(
         premiumLabel = premiumLabelViewDataMapper(
             paidContent = paidContent,
             accessibilityLabelResource = ResourceString(R.string.Premium_accessibilityLabel),
-            labelColor = text?.labels?.labelColor,
         ),
         contentType = contentType,
         publishedAt = publishedAt,
@@ -200,7 +199,7 @@ class TeaserViewDataMapper(
         heavyRuler = heavyRuler,
         textPosition = textPosition,
         textAlignment = textAlignment,
-        premiumLabel = premiumLabelViewDataMapper(
+        premiumLabelViewData = premiumLabelViewDataMapper(
             paidContent = paidContent,
             accessibilityLabelResource = ResourceString(R.string.Premium_accessibilityLabel),
         ),

@@ -2,7 +2,7 @@ package nl.pellatix.edition.feature.component.model.teasers
 
 import nl.pellatix.edition.teasers.domain.model.teasers.TeaserDestination
 import nl.pellatix.edition.teasers.domain.model.teasers.TeaserReadHistory
-import nl.pellatix.edition.teasers.domain.model.teasers.element.AbstractTeaserElement
+import nl.pellatix.edition.feature.component.model.TeaserContentViewData
 import nl.pellatix.edition.teasers.domain.model.teasers.single.Teaser
 
 /**
@@ -13,7 +13,7 @@ data class BasicTeaserViewData(
     /**
      * The content elements belonging to the teaser. This may be null, in which case the teaser has no content.
      */
-    val content: List<AbstractTeaserElement>?,
+    val content: List<TeaserContentViewData>?,
     val decoration: Decoration,
     val overlayIcon: OverlayIcon,
     val publishedAt: String?,

@@ -13,6 +13,7 @@ import nl.pellatix.edition.ui.components.modifier.conditional
 import nl.pellatix.edition.ui.components.screensize.get
 import nl.pellatix.edition.ui.components.screensize.isLarge
 import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.ui.components.system.dimensions.teaserDividerThickness
 import nl.pellatix.ui.compose.LegacyAppTheme
 
 @Composable

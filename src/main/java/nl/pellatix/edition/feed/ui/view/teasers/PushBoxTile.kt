@@ -15,6 +15,8 @@ import nl.pellatix.edition.push.ui.box.PushBoxViewModel
 import nl.pellatix.edition.push.ui.box.composable.PushBox
 import nl.pellatix.edition.ui.components.screensize.get
 import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserDividerThickness
+import nl.pellatix.edition.ui.components.system.dimensions.teaserDividerHorizontalPadding
 import nl.pellatix.edition.ui.components.system.dimensions.Spacing
 import nl.pellatix.pushbox.model.PushBox
 import nl.pellatix.ui.compose.LegacyAppTheme
@@ -61,9 +63,9 @@ fun PushBoxTile(
                     modifier = Modifier.padding(
                         horizontal = Spacing.x200
                     ),
-                    data = it.data,
-                    onItemClick = pushBoxViewModel::onItemClick,
-                    onOpenNotificationSettingsClick = onOpenNotificationSettingsClick,
+                    pushBoxViewData = it.data,
+                    onClick = pushBoxViewModel::onItemClick,
+                    onLinkClick = onOpenNotificationSettingsClick,
                 )
             }
         }

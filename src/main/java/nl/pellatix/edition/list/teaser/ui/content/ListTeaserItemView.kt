@@ -18,6 +18,11 @@ import nl.pellatix.edition.ui.components.modifier.clickableWithBounce
 import nl.pellatix.edition.ui.components.modifier.conditional
 import nl.pellatix.edition.ui.components.screensize.get
 import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserItemDividerThickness
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserItemNumberImageSize
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserItemThumbnailImageSize
+import nl.pellatix.edition.ui.components.system.dimensions.searchItemImageAndContentSpacing
+import nl.pellatix.edition.viewdata.resources
 import nl.pellatix.readhistory.ui.applyReadHistory
 import nl.pellatix.readhistory.ui.rememberReadHistoryState
 import nl.pellatix.ui.compose.LegacyAppTheme
@@ -49,7 +54,7 @@ fun ListTeaserItemView(
     val readHistoryState by rememberReadHistoryState(item = viewData.readHistory)
     Column(modifier = modifier
         .applyReadHistory(
-            readHistoryState = readHistoryState,
+            readHistoryState,
         ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -58,16 +63,16 @@ fun ListTeaserItemView(
         // The first item (index 0) never gets a divider, so dividers only separate items. A theme
         // thickness of 0dp turns dividers off entirely.
         if (index > 0 && dividerThickness > 0.dp) {
+            // The indent equals the image or number slot width plus the image-to-content
+            // spacing, so the divider starts where the text does. For example, a 72dp
+            // thumbnail with 12dp spacing gives 84dp of padding.
+            val dimensionSpace = if(viewData.isNumbered) {
+                AppTheme.dimensions.listTeaserItemNumberImageSize.get(AppTheme.size)
+            } else {
+                AppTheme.dimensions.listTeaserItemThumbnailImageSize.get(AppTheme.size)
+            } + AppTheme.dimensions.searchItemImageAndContentSpacing.get(AppTheme.size)
             HorizontalDivider(
                 modifier = Modifier.conditional(condition = dividerIndented) {
-                    // The indent equals the image or number slot width plus the image-to-content
-                    // spacing, so the divider starts where the text does. For example, a 72dp
-                    // thumbnail with 12dp spacing gives 84dp of padding.
-                    val dimensionSpace = if(viewData.isNumbered) {
-                        AppTheme.dimensions.listTeaserItemNumberImageSize.get(AppTheme.size)
-                    } else {
-                        AppTheme.dimensions.listTeaserItemThumbnailImageSize.get(AppTheme.size)
-                    } + AppTheme.dimensions.searchItemImageAndContentSpacing.get(AppTheme.size)
                     // The indent goes on the side the image sits on, so the divider spans only the
                     // text column.
                     if (isImageRightAligned) {
@@ -82,7 +87,7 @@ fun ListTeaserItemView(
         }
         // clearAndSetSemantics drops the semantics of every child, so a screen reader announces
         // the whole row as this single description.
-        val itemContentDescription = viewData.contentDescription()
+        val itemContentDescription = viewData.contentDescription(resources())
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -171,18 +176,16 @@ fun ImageContent(
     if (isNumbered) {
         // The rank is one-based, so index 0 shows as 1.
         ListTeaserItemViewNumberedImage(
-            rank = index + 1,
+            number = index + 1,
             modifier = modifier,
-            isExtraMarkVisible = data.showSubLabel || data.showSubLabel,
-            isRoundedImage = isRoundedImage
+            hasLabel = data.showLabel || data.showSubLabel,
         )
     } else {
         ListTeaserItemViewImage(
-            title = data.title,
-            image = data.image,
+            contentDescription = data.title,
+            data = data.image,
             modifier = modifier,
-            isImageRound = isImageRound,
-            isImageRightAligned = isImageRightAligned
+            circular = isImageRound || isRoundedImage,
         )
     }
 }

@@ -25,6 +25,12 @@ import nl.pellatix.edition.ui.components.label.getInlineContentMapForLabels
 import nl.pellatix.edition.ui.components.label.premium.PremiumLabelViewData
 import nl.pellatix.edition.ui.components.screensize.get
 import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserItemContentPaddingBottom
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserItemContentPaddingBottomForNumbered
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserItemContentPaddingTop
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserItemContentPaddingTopForNumbered
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserItemFirstLineBottomPadding
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserItemFirstLineLineHeight
 import nl.pellatix.ui.compose.LegacyAppTheme
 
 @Composable
@@ -64,7 +70,7 @@ fun ListTeaserItemViewContentDefault(
                 withStyle(
                     textStyle.toSpanStyle().copy(
                         baselineShift = BaselineShift(
-                            PremiumLabelViewData.None.getTextBaselineShift(data.premiumLabelViewData)
+                            with(PremiumLabelViewData.None) { data.premiumLabelViewData.textBaselineShift }
                         )
                     )
                 ) {

@@ -9,6 +9,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
 import nl.pellatix.edition.list.teaser.ui.model.ListTeaserItemImageViewData
 import nl.pellatix.edition.ui.components.image.AkamaiImage
@@ -18,6 +19,9 @@ import nl.pellatix.edition.ui.components.image.ImagePresenter
 import nl.pellatix.edition.ui.components.modifier.conditional
 import nl.pellatix.edition.ui.components.screensize.get
 import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserItemThumbnailImagePaddingBottom
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserItemThumbnailImagePaddingTop
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserItemThumbnailImageSize
 import nl.pellatix.ui.icon.dpg
 
 @Composable
@@ -29,6 +33,7 @@ internal fun ListTeaserItemViewImage(
     showPlaceholder: Boolean = false,
 ) {
     // Padding comes before width, so it sits outside the thumbnail size rather than shrinking it.
+    val imageSize = AppTheme.dimensions.listTeaserItemThumbnailImageSize.get(AppTheme.size)
     val imageModifier = modifier
         .padding(
             top = AppTheme.dimensions.listTeaserItemThumbnailImagePaddingTop.get(AppTheme.size),
@@ -38,7 +43,7 @@ internal fun ListTeaserItemViewImage(
         .conditional(circular) {
             // Only circular thumbnails get a fixed height equal to the width, so the circle clip
             // gets square bounds.
-            height(AppTheme.dimensions.listTeaserItemThumbnailImageSize.get(AppTheme.size)).clip(CircleShape)
+            height(imageSize).clip(CircleShape)
         }
         .aspectRatio(1f)
 
@@ -58,7 +63,7 @@ internal fun ListTeaserItemViewImage(
                 data.seoSlug,
             ),
             imageSource = AkamaiImageSource.Article,
-            placeholder = Icons.dpg.logo.logoPlaceholderDrawable,
+            fallbackImage = Icons.dpg.logo.logoPlaceholderDrawable,
         )
         is ListTeaserItemImageViewData.Url -> ListTeaserImageUrl(
             modifier = imageModifier,
@@ -80,8 +85,9 @@ private fun ListTeaserImageUrl(
 ) = ImagePresenter(
     modifier = modifier,
     contentDescription = contentDescription,
-    data = imageUrl,
-    placeholder = if (showPlaceholder) {
+    contentScale = ContentScale.Crop,
+    image = imageUrl,
+    placeholderImage = if (showPlaceholder) {
         Icons.dpg.logo.logoPlaceholderDrawable
     } else {
         // With no placeholder, the area stays empty until the URL image loads.

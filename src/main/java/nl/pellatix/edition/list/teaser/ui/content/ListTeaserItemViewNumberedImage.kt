@@ -12,6 +12,10 @@ import androidx.compose.ui.Modifier
 import nl.pellatix.edition.ui.components.modifier.conditional
 import nl.pellatix.edition.ui.components.screensize.get
 import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserItemNumberImagePaddingBottom
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserItemNumberImagePaddingTop
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserItemNumberImagePaddingTopNoLabel
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserItemNumberImageSize
 import nl.pellatix.ui.compose.LegacyAppTheme
 
 @Composable

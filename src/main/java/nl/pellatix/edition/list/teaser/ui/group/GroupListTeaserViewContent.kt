@@ -85,7 +85,7 @@ fun GroupListTeaserViewContent(
         viewData.items.forEachIndexed { index, item ->
             ListTeaserItemView(
                 modifier = modifier,
-                data = item,
+                viewData = item,
                 index = index,
                 onItemClickListener = onItemClickListener,
             )
@@ -156,7 +156,7 @@ fun AroundTitleDivider(
                     items.forEachIndexed { index, item ->
                         ListTeaserItemView(
                             modifier = modifier,
-                            data = item,
+                            viewData = item,
                             index = index,
                             onItemClickListener = onItemClickListener,
                         )

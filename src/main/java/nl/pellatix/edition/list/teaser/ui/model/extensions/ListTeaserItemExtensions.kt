@@ -21,30 +21,28 @@ import nl.pellatix.edition.viewdata.ViewDataString
  */
 internal fun List<ListTeaserItem>.toViewData(brand: DpgBrand): List<ListTeaserItemViewData> {
     return map { item ->
-        val premiumLabelViewData = PremiumLabelViewDataMapper(
-            brand = brand,
-        ).invoke(
-            showPremiumLabelPreference = item.paidContent,
-            premiumContentDescription = ResourceString(R.string.Premium_accessibilityLabel),
+        val premiumLabelViewData = PremiumLabelViewDataMapper().invoke(
+            paidContent = item.paidContent,
+            accessibilityLabelResource = ResourceString(R.string.Premium_accessibilityLabel),
         )
         ListTeaserItemViewData(
             title = item.title,
-            section = applyLabelTextStyling(label = item.label, brand = brand),
-            subSection = applyLabelTextStyling(label = item.subLabel, brand = brand),
-            premiumLabel = premiumLabelViewData,
+            label = applyLabelTextStyling(label = item.label, brand = brand),
+            subLabel = applyLabelTextStyling(label = item.subLabel, brand = brand),
+            premiumLabelViewData = premiumLabelViewData,
             image = item.image?.toViewData(),
-            isImageCircular = toIsListTeaserImageRound(brand),
-            sectionHasBottomOffset = hasShortUrgencyDivider(brand),
-            isBlocked = false,
-            isDite = false,
+            isImageRound = toIsListTeaserImageRound(brand),
+            hasShortUrgencyDivider = hasShortUrgencyDivider(brand),
+            isNumbered = false,
+            isUrgent = false,
             publishedAt = item.publishedAt,
             excludeFromReadState = item.excludeFromReadState,
             readHistory = item.toReadHistory(),
-            trackingViewData = item.trackingData?.toTrackingViewData(),
+            trackingData = item.trackingData?.toTrackingViewData(),
             contentDescription = item.getContentDescription(premiumLabelViewData),
             shortId = item.shortId,
             externalUrl = item.externalUrl,
-            tag = item.gameId,
+            gameId = item.gameId,
         )
     }
 }
@@ -58,12 +56,12 @@ private fun ListTeaserItem.getContentDescription(
         listOfNotNull(title, label, subLabel).filter(String::isNotBlank).joinToString(", ")
 
     return when (premiumLabelViewData) {
-        is PremiumLabelViewData.PremiumLabel -> {
+        is PremiumLabelViewData.PremiumLabel.PremiumLabelIcon -> {
             // The premium description is read before the teaser text. Both are joined with the
             // same ", " separator.
             MultiString(
                 separator = ", ",
-                items = listOf(
+                values = listOf(
                     premiumLabelViewData.contentDescription,
                     RawString(teaserTextContent),
                 ),
@@ -92,15 +90,15 @@ internal fun ListTeaserImage.toViewData(): ListTeaserItemImageViewData {
     return when (this) {
         is ListTeaserImage.Url -> {
             ListTeaserItemImageViewData.Url(
-                url = imageSource,
+                imageSource = imageSource,
                 width = width,
                 height = height,
             )
         }
         is ListTeaserImage.Id -> {
             ListTeaserItemImageViewData.Akamai(
-                imageId = id,
-                name = seoSlug,
+                id = id,
+                seoSlug = seoSlug,
             )
         }
     }

@@ -1,0 +1,29 @@
+package nl.pellatix.edition.ui.components.system.dimensions
+
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
+import nl.pellatix.edition.ui.components.system.ResponsiveDimension
+
+/*
+ * The dimensions of teasers, list teasers and their dividers, the same for every brand.
+ */
+
+val Dimensions.teaserDividerThickness: ResponsiveDimension get() = ResponsiveDimension(Size.x0125)
+val Dimensions.teaserDividerHorizontalPadding: ResponsiveDimension get() = ResponsiveDimension(Spacing.x200)
+val Dimensions.listTeaserDividerThickness: ResponsiveDimension get() = ResponsiveDimension(Size.x0125)
+
+val Dimensions.listTeaserItemDividerThickness: ResponsiveDimension get() = ResponsiveDimension(Size.x0125)
+val Dimensions.listTeaserItemThumbnailImageSize: ResponsiveDimension get() = ResponsiveDimension(Size.x900)
+val Dimensions.listTeaserItemThumbnailImagePaddingTop: ResponsiveDimension get() = ResponsiveDimension(Spacing.x150)
+val Dimensions.listTeaserItemThumbnailImagePaddingBottom: ResponsiveDimension get() = ResponsiveDimension(Spacing.x150)
+val Dimensions.listTeaserItemNumberImageSize: ResponsiveDimension get() = ResponsiveDimension(Size.x500)
+val Dimensions.listTeaserItemNumberImagePaddingTop: ResponsiveDimension get() = ResponsiveDimension(Spacing.x300)
+val Dimensions.listTeaserItemNumberImagePaddingTopNoLabel: ResponsiveDimension get() = ResponsiveDimension(Spacing.x150)
+val Dimensions.listTeaserItemNumberImagePaddingBottom: ResponsiveDimension get() = ResponsiveDimension(Spacing.x150)
+val Dimensions.searchItemImageAndContentSpacing: ResponsiveDimension get() = ResponsiveDimension(Spacing.x150)
+val Dimensions.listTeaserItemContentPaddingTop: ResponsiveDimension get() = ResponsiveDimension(Spacing.x150)
+val Dimensions.listTeaserItemContentPaddingBottom: ResponsiveDimension get() = ResponsiveDimension(Spacing.x150)
+val Dimensions.listTeaserItemContentPaddingTopForNumbered: ResponsiveDimension get() = ResponsiveDimension(Spacing.x150)
+val Dimensions.listTeaserItemContentPaddingBottomForNumbered: ResponsiveDimension get() = ResponsiveDimension(Spacing.x150)
+val Dimensions.listTeaserItemFirstLineBottomPadding: ResponsiveDimension get() = ResponsiveDimension(Spacing.x050)
+val Dimensions.listTeaserItemFirstLineLineHeight: TextUnit get() = 16.sp

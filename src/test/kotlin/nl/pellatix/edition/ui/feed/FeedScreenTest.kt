@@ -1,0 +1,154 @@
+package nl.pellatix.edition.ui.feed
+
+import android.content.Context
+import androidx.activity.compose.setContent
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.serialization.json.Json
+import nl.pellatix.common.DpgBrand
+import nl.pellatix.config.core.data.provider.ConfigProvider
+import nl.pellatix.edition.debug.tracking.presentation.DebugTrackingActivity
+import nl.pellatix.edition.feature.component.tracking.domain.AnalyticsDispatcher
+import nl.pellatix.edition.feature.component.tracking.domain.TrackingDelegateImpl
+import nl.pellatix.edition.feature.component.tracking.model.event.FirebaseTrackingEvent
+import nl.pellatix.edition.feature.component.tracking.model.event.TrackingEvent
+import nl.pellatix.edition.feed.data.FeedRepository
+import nl.pellatix.edition.feed.di.FeedModule
+import nl.pellatix.edition.feed.models.HomeListFeedViewData
+import nl.pellatix.edition.feed.ui.FeedInteraction
+import nl.pellatix.edition.identity.data.AuthRepositoryImpl
+import nl.pellatix.edition.list.teaser.ui.model.ListTeaserViewData
+import nl.pellatix.edition.identity.domain.usecase.ObserveIsLoggedInStateUseCase
+import nl.pellatix.edition.navigation.FeedType
+import nl.pellatix.edition.navigation.model.ArticleDestination
+import nl.pellatix.edition.navigation.model.NavigationEvent
+import nl.pellatix.edition.ui.click
+import nl.pellatix.edition.ui.components.label.premium.PremiumLabelViewDataMapper
+import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.ui.idleUntil
+import nl.pellatix.edition.ui.texts
+import nl.pellatix.edition.viewmodel.feed.FeedSetupDelegateProvider
+import nl.pellatix.edition.viewmodel.feed.FeedState
+import nl.pellatix.edition.viewmodel.feed.FeedViewModel
+import nl.pellatix.network.retrofit.RetrofitBuilder
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The feed tabs: a feed loads from the feed API and shows its teasers; a click opens the teaser's
+ * article; list feeds page on, and a failing first page shows its error.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class FeedScreenTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = MockWebServer().apply { start(java.net.InetAddress.getByName("127.0.0.1"), 0) }
+    private val brand = DpgBrand.Volkskrant
+    private val tracked = mutableListOf<TrackingEvent>()
+    private val provider = FeedSetupDelegateProvider(
+        FeedRepository(
+            FeedModule.provideFeedApi(
+                RetrofitBuilder(OkHttpClient(), OkHttpClient(), OkHttpClient(), Json { ignoreUnknownKeys = true }),
+                server.url("/app/"),
+            ),
+        ),
+        FeedModule.provideHomeSectionFeedViewDataMapper(
+            brand,
+            ConfigProvider(FirebaseRemoteConfig.getInstance(), app.getSharedPreferences("feed_test", Context.MODE_PRIVATE)),
+            FeedModule.provideTeaserViewDataMapper(brand, PremiumLabelViewDataMapper()),
+        ),
+        brand,
+    )
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun item(id: String, title: String) = """{"shortId":"$id","title":"$title","label":"Binnenland"}"""
+
+    private fun viewModel(feedType: FeedType) = FeedViewModel(
+        provider(feedType),
+        ObserveIsLoggedInStateUseCase(AuthRepositoryImpl(app)),
+        FeedModule.provideFeedTrackingDelegate(
+            TrackingDelegateImpl(
+                object : AnalyticsDispatcher {
+                    override fun track(trackingEvent: TrackingEvent) {
+                        tracked += trackingEvent
+                    }
+
+                    override fun newPlainEvent(name: String, data: Map<String, Any?>) = Unit
+                },
+                isDebugBuild = true,
+            ),
+        ),
+    )
+
+    @Test
+    fun theHomeFeedShowsItsTeasersAndATeaserOpensItsArticle() {
+        server.enqueue(
+            MockResponse().setBody(
+                """{"sections":[{"id":"s1","name":"Nieuws","tiles":[
+                  {"type":"teaserGroup","group":{"type":"list","listTeasers":[${item("a1", "Dijk breekt")},${item("a2", "Storm op komst")}]}}
+                ]}]}""",
+            ),
+        )
+        val events = mutableListOf<NavigationEvent>()
+        val activity = Robolectric.buildActivity(DebugTrackingActivity::class.java).setup().get()
+        activity.setContent {
+            AppTheme(brand = brand) {
+                FeedScreen(FeedType.Today, provider, onNavigationEvent = { events += it }, onNavigateToPaywallEvent = {})
+            }
+        }
+        val root = activity.window.decorView
+        idleUntil { texts(root).any { "Storm op komst" in it } }
+
+        assertTrue(texts(root).toString(), texts(root).any { "Nieuws" in it } && texts(root).any { "Dijk breekt" in it })
+        assertEquals("/app/feeds/home", server.takeRequest().path)
+        click(root, "Dijk breekt, Binnenland")
+        idleUntil { events.isNotEmpty() }
+        assertEquals(listOf(NavigationEvent.Articles(ArticleDestination.Default(articleId = "a1"))), events)
+    }
+
+    @Test
+    fun aListFeedPagesOnFromItsLastTeaserAndTracksTheClick() {
+        server.enqueue(MockResponse().setBody("""{"listTeasers":[${item("a1", "Een")}],"hasMoreTeasers":true,"lastTeaserNumber":1,"style":"numbered"}"""))
+        server.enqueue(MockResponse().setBody("""{"listTeasers":[${item("a2", "Twee")}],"hasMoreTeasers":false,"lastTeaserNumber":2}"""))
+        val model = viewModel(FeedType.JustIn)
+        idleUntil { model.feedState.value is FeedState.Success }
+        model.onInteraction(FeedInteraction.LoadMore(null))
+        fun list() = ((model.feedState.value as FeedState.Success).feed as HomeListFeedViewData).listTeaser
+        idleUntil { list().items.size == 2 }
+
+        assertEquals(listOf("Een", "Twee"), list().items.map { it.title })
+        assertEquals(false, list().hasMoreTeasers)
+        assertEquals(ListTeaserViewData.Style.Numbered, list().style)
+        assertEquals("/app/lists/just-in", server.takeRequest().path)
+        assertEquals("/app/lists/just-in?lastTeaserNumber=1", server.takeRequest().path)
+        model.onInteraction(FeedInteraction.ListItemClick(list().items[0]))
+        val click = tracked.last() as FirebaseTrackingEvent
+        assertEquals(listOf("teaser_click", 1, "just-in"), listOf(click.name, click.parameters["teaser_position"], click.parameters["section_name"]))
+    }
+
+    @Test
+    fun aFailingFirstPageShowsItsErrorAndAnUpdateRequiredAsksForAnUpdate() {
+        server.enqueue(MockResponse().setResponseCode(440))
+        server.enqueue(MockResponse().setBody("""{"listTeasers":[${item("a1", "Een")}]}"""))
+        val model = viewModel(FeedType.FeedList("sport", "Sport"))
+        idleUntil { model.feedState.value is FeedState.Error }
+        assertTrue(model.updateRequiredState.value)
+
+        model.refresh()
+        idleUntil { model.feedState.value is FeedState.Success }
+        assertEquals("/app/lists/sport", server.takeRequest().path)
+        assertEquals("/app/lists/sport", server.takeRequest().path)
+    }
+}
