@@ -31,7 +31,11 @@ import nl.pellatix.edition.viewmodel.feed.FeedState
 import nl.pellatix.edition.viewmodel.feed.FeedViewModel
 import nl.pellatix.network.retrofit.RetrofitBuilder
 import okhttp3.OkHttpClient
+import nl.pellatix.network.di.NetworkModule
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import nl.pellatix.edition.repositories.push.PushCategoryRepository as PushCategoryStore
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -150,5 +154,35 @@ class FeedScreenTest {
         idleUntil { model.feedState.value is FeedState.Success }
         assertEquals("/app/lists/sport", server.takeRequest().path)
         assertEquals("/app/lists/sport", server.takeRequest().path)
+    }
+
+    @Test
+    fun aPushBoxInTheFeedOffersItsCategoriesAndAClickFollowsOne() {
+        NetworkModule().provideApiHostRepo(app).appBaseHost = server.url("/app/").toString()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = when (request.path) {
+                "/app/feeds/home" -> MockResponse().setBody(
+                    """{"sections":[{"id":"s1","hideHeader":true,"tiles":[{"type":"pushCategoryBox","pushCategoryBox":
+                       {"title":"Blijf op de hoogte","description":"Kies je meldingen","pushCategories":[{"id":"voetbal","title":"Voetbal"}]}}]}]}""",
+                )
+                "/app/push/categories" -> MockResponse().setBody("""[{"id":"sport","title":"Sport","categories":[{"id":"voetbal","title":"Voetbal"}]}]""")
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        val store = PushCategoryStore.getInstance(app)
+        store.setCategoryEnabled("voetbal", false)
+        val activity = Robolectric.buildActivity(DebugTrackingActivity::class.java).setup().get()
+        activity.setContent {
+            AppTheme(brand = brand) {
+                FeedScreen(FeedType.Today, provider, onNavigationEvent = {}, onNavigateToPaywallEvent = {})
+            }
+        }
+        val root = activity.window.decorView
+        idleUntil { texts(root).any { "Voetbal" in it } }
+        assertTrue(texts(root).toString(), texts(root).any { "Blijf op de hoogte" in it })
+
+        click(root, "Voetbal")
+        idleUntil { "voetbal" in store.getEnabledCategories() }
+        assertTrue("voetbal" in store.getEnabledCategories())
     }
 }
