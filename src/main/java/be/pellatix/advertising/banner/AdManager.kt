@@ -28,7 +28,9 @@ import be.pellatix.advertising.banner.features.AdPerformanceAnalyzer
 import be.pellatix.advertising.banner.features.AdViewportObserver
 import be.pellatix.advertising.banner.model.AdConfig
 import be.pellatix.advertising.banner.model.toAdConfigModel
+import be.pellatix.advertising.banner.outbrain.OutbrainAdvertisingManager
 import be.pellatix.advertising.banner.provider.ConfigProvider
+import be.pellatix.advertising.banner.teads.TeadsAdvertisingManager
 import be.pellatix.advertising.banner.xandr.TemplateManager
 import be.pellatix.advertising.banner.xandr.XandrAdvertisingManager
 
@@ -130,6 +132,19 @@ class AdManager internal constructor(
                 dsa = initConfig.dsa,
                 enableDoNotTrack = initConfig.enableDoNotTrack
             )
+        }
+    ).lazy()
+
+    // Teads and Outbrain (React Native slots) have a manager once React has set their placement id or partner key
+    private val teadsAdvertisingManager: TeadsAdvertisingManager? by ChangeAwareInstance(
+        configSource = { Config.teadsPlacementId },
+        constructor = { placementId -> placementId?.let(TeadsAdvertisingManager::create) }
+    ).lazy()
+
+    private val outbrainAdvertisingManager: OutbrainAdvertisingManager? by ChangeAwareInstance(
+        configSource = { Config.outbrainPartnerKey to Config.outbrainImageLoader },
+        constructor = { (partnerKey, imageLoader) ->
+            if (partnerKey != null && imageLoader != null) OutbrainAdvertisingManager.create(partnerKey, imageLoader) else null
         }
     ).lazy()
 
@@ -302,7 +317,24 @@ class AdManager internal constructor(
                 adId = adId
             )
         }
-        is AdConfig.Teads, is AdConfig.Outbrain -> null
+        is AdConfig.Teads -> {
+            teadsAdvertisingManager?.load(
+                context = context,
+                lifecycleOwner = owner,
+                config = config.toAdConfigModel(),
+                listener = listener,
+                adId = adId
+            )
+        }
+        is AdConfig.Outbrain -> {
+            outbrainAdvertisingManager?.load(
+                context = context,
+                lifecycleOwner = owner,
+                config = config.toAdConfigModel(),
+                listener = listener,
+                adId = adId
+            )
+        }
     }
 
     private fun addAdViewToContainer(
@@ -359,12 +391,13 @@ class AdManager internal constructor(
 
     /**
      * Disabled always counts as enabled so it reaches the disabled manager. Missing feature flags
-     * count as disabled for Dfp and Xandr; Teads and Outbrain have no manager here.
+     * count as disabled for Dfp and Xandr; Teads and Outbrain count as enabled once they have a manager.
      */
     private fun isTechnologyEnabled(config: AdConfig): Boolean = when (config) {
         is AdConfig.Disabled -> true
         is AdConfig.Dfp -> featureFlags.get()?.dfpEnabled == true
         is AdConfig.Xandr -> featureFlags.get()?.xandrEnabled == true
-        is AdConfig.Teads, is AdConfig.Outbrain -> false
+        is AdConfig.Teads -> teadsAdvertisingManager != null
+        is AdConfig.Outbrain -> outbrainAdvertisingManager != null
     }
 }

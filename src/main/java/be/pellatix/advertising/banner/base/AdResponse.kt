@@ -16,6 +16,31 @@ sealed class AdResponse(val code: Int) {
         object AdImpression : Event(107)
         object AdLoadedFromCache : Event(108)
         object AdClicked : Event(109)
+        data class AdRatioChanged(val adRatio: Float) : Event(110)
+        object AdBrowserOpen : Event(111)
+        object AdBrowserClosed : Event(112)
+        object AdLeftApplication : Event(113)
+        object OnFullscreenOpen : Event(114)
+        object OnFullscreenClose : Event(115)
+        object AdDisplayed : Event(116)
+
+        /** The state of an ad's video (Teads in-read). */
+        sealed class Playback(code: Int) : Event(code) {
+            object Loaded : Playback(120)
+            object Impression : Playback(121)
+            object Started : Playback(122)
+            object Paused : Playback(123)
+            object Resumed : Playback(124)
+            object Progress : Playback(125)
+            object Muted : Playback(126)
+            object Unmuted : Playback(127)
+            object Stopped : Playback(128)
+            object FirstQuartile : Playback(129)
+            object MidPoint : Playback(130)
+            object ThirdQuartile : Playback(131)
+            object Complete : Playback(132)
+            object Unknown : Playback(133)
+        }
     }
 
     sealed class Failure(code: Int) : AdResponse(code) {
@@ -28,5 +53,10 @@ sealed class AdResponse(val code: Int) {
         object TechnologyIsNotInitialized : Failure(206)
         object BrandSafety : Failure(207)
         object LowMemoryError : Failure(208)
+        data class NoSlot(val message: String?) : Failure(209)
+        data class BadResponse(val message: String?) : Failure(210)
+        data class VastError(val message: String?) : Failure(211)
+        data class UserIdMissing(val message: String?) : Failure(212)
+        data class AppDisabled(val message: String?) : Failure(213)
     }
 }

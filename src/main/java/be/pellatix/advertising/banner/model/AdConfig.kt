@@ -8,11 +8,13 @@ import be.pellatix.advertising.banner.base.model.AdType
 import be.pellatix.advertising.banner.base.model.AdUx
 import be.pellatix.advertising.banner.base.model.Consents
 import be.pellatix.advertising.banner.dfp.model.DfpAdConfig
+import be.pellatix.advertising.banner.outbrain.model.OutbrainAdConfig
+import be.pellatix.advertising.banner.teads.model.TeadsAdConfig
 import be.pellatix.advertising.banner.xandr.model.XandrAdConfig
 
 /**
- * An ad slot's config, as the AdManager loads it: off, Google Ad Manager (DFP) or Xandr; Teads and Outbrain
- * (React Native slots) have no manager here.
+ * An ad slot's config, as the AdManager loads it: off, Google Ad Manager (DFP), Xandr, or Teads and Outbrain
+ * (React Native slots).
  */
 sealed class AdConfig : AdConfigModel {
     abstract val adUx: AdUx
@@ -121,4 +123,20 @@ internal fun AdConfig.Xandr.toAdConfigModel() = XandrAdConfig(
     adType = adType,
     adRenderConfigVersion = adRenderConfigVersion,
     forceCreativeId = forceCreativeId
+)
+
+internal fun AdConfig.Teads.toAdConfigModel() = TeadsAdConfig(
+    pageUrl = contentUrl,
+    isInValidationMode = false,
+    adUx = ux,
+    adPerformance = performance,
+    adType = adType
+)
+
+internal fun AdConfig.Outbrain.toAdConfigModel() = OutbrainAdConfig(
+    pageUrl = url,
+    widgetType = widgetType,
+    adUx = ux,
+    adPerformance = performance,
+    adType = adType
 )

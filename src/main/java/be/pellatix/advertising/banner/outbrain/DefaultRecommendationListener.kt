@@ -36,7 +36,7 @@ class DefaultRecommendationListener(
         val recommendations = recommendationsResponse.all.map { Recommendation(it) }
         // Cached before display, so later loads for the same key skip the network.
         cache[contentUrl] = recommendations
-        outbrainAd.setRecommendations(recommendations)
+        outbrainAd.recommendations = recommendations
         listener.onAdResponse(AdResponse.Event.AdLoaded)
     }
 

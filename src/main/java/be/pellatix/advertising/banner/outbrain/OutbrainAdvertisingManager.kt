@@ -22,7 +22,7 @@ class OutbrainAdvertisingManager(
     private val recommendationListenerFactory: DefaultRecommendationListener.Factory = DefaultRecommendationListener.Factory,
     private val obRequestBuilder: OBRequestBuilder = DefaultOBRequestBuilder,
     private val outbrainClickHandler: OutbrainClickHandler = OutbrainClickHandler(outbrain)
-) : AdManager<OutbrainAdConfig, OutbrainAd>() {
+) : AdManager<OutbrainAdConfig>() {
 
     companion object Factory {
         fun create(partnerKey: String, outbrainImageLoader: OutbrainImageLoader) =
@@ -33,7 +33,8 @@ class OutbrainAdvertisingManager(
         context: Context,
         lifecycleOwner: LifecycleOwner,
         config: OutbrainAdConfig,
-        listener: AdResponseListener
+        listener: AdResponseListener,
+        adId: String?
     ): OutbrainAd? {
         // Test mode is switched off only on the first registration.
         if (!outbrain.isInitialized) {
@@ -50,7 +51,7 @@ class OutbrainAdvertisingManager(
             // On a cache hit there is no fetch, and AdLoaded is reported synchronously, before
             // load returns.
             if (cache.contains(cacheKey)) {
-                outbrainAd.setRecommendations(cache[cacheKey]!!)
+                outbrainAd.recommendations = cache[cacheKey]!!
                 listener.onAdResponse(AdResponse.Event.AdLoaded)
                 return
             }

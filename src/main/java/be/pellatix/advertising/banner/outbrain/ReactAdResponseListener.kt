@@ -36,6 +36,7 @@ class ReactAdResponseListener(
                     })
                 }
             }
+            else -> Unit
         }
         // Every response is forwarded, including AdLoaded.
         baseAdResponseListener.onAdResponse(adResponse)

@@ -7,10 +7,10 @@ import be.pellatix.advertising.banner.base.AdResponse
 import be.pellatix.advertising.banner.base.AdResponseListener
 import be.pellatix.advertising.banner.teads.model.TeadsAdConfig
 
-class TeadsAdvertisingManager internal constructor(
+internal class TeadsAdvertisingManager(
     private val pid: Int,
     private val inReadAdViewFactory: InReadAdViewFactory = InReadAdViewFactory,
-) : AdManager<TeadsAdConfig, TeadsAd>() {
+) : AdManager<TeadsAdConfig>() {
 
     companion object Factory {
         /**
@@ -19,7 +19,7 @@ class TeadsAdvertisingManager internal constructor(
         fun create(teadsPlacementId: Int) = TeadsAdvertisingManager(teadsPlacementId)
     }
 
-    override fun load(context: Context, lifecycleOwner: LifecycleOwner, config: TeadsAdConfig, listener: AdResponseListener): TeadsAd? {
+    override fun load(context: Context, lifecycleOwner: LifecycleOwner, config: TeadsAdConfig, listener: AdResponseListener, adId: String?): TeadsAd? {
         // Only OutOfMemoryError is caught. It is reported as LowMemoryError and null is returned,
         // and other exceptions propagate.
         return try {

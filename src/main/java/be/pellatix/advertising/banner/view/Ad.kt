@@ -43,7 +43,13 @@ class Ad(
             reactListener.onAdResponse(AdResponse.Failure.Generic(e.message ?: e.toString()))
             return
         }
-        loadAd(config, ReactAdContainerAdResponseListener.create(this, reactListener, AdContainerSizeCalculator(DefaultDpPixelConverter)))
+        val containerListener = ReactAdContainerAdResponseListener.create(this, reactListener, AdContainerSizeCalculator(DefaultDpPixelConverter))
+        // Teads and Outbrain views tell their size through their own listeners
+        loadAd(config, when (config) {
+            is AdConfig.Teads -> be.pellatix.advertising.banner.teads.ReactAdResponseListener.create(this, containerListener, DefaultDpPixelConverter)
+            is AdConfig.Outbrain -> be.pellatix.advertising.banner.outbrain.ReactAdResponseListener.create(this, containerListener)
+            else -> containerListener
+        })
     }
 
     /** Stops sending this view's ad responses to React. */

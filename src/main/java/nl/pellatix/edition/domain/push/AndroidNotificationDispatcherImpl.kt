@@ -78,7 +78,7 @@ class AndroidNotificationDispatcherImpl(
 	 * Only stores the publish info. No notification is shown and no tracking is sent.
 	 */
 	private fun dispatchEomPublished(notification: EomPublishedNotification) {
-		mobileEditionPublishRepository.setLastEditionPublishInfo(
+		mobileEditionPublishRepository.lastEditionPublishInfo = (
 			MobileEditionPublishedInfo(
 				notification.editionId,
 				notification.eventTitle,

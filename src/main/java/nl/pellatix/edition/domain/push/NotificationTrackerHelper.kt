@@ -27,13 +27,13 @@ object NotificationTrackerHelper {
      */
     fun trackNotificationShown(analyticsDispatcher: AnalyticsDispatcher, notification: PellatixNotification) {
         ((notification as? PellatixNotification.OpenArticleNotification)?.let {
-            newPushShowEvent(analyticsDispatcher, it.message, it.tagsJson)
+            analyticsDispatcher.newPushShowEvent(it.message, it.tagsJson)
         } ?: (notification as? PellatixNotification.OpenEditionNotification)?.let {
-            newPushShowEvent(analyticsDispatcher, it.message, it.tagsJson)
+            analyticsDispatcher.newPushShowEvent(it.message, it.tagsJson)
         } ?: (notification as? PellatixNotification.GoalAlertNotification)?.let {
-            newPushShowEvent(analyticsDispatcher, it.text, it.tagsJson)
+            analyticsDispatcher.newPushShowEvent(it.text, it.tagsJson)
         } ?: (notification as? PellatixNotification.EomPublishedNotification)?.let {
-            newPushShowEvent(analyticsDispatcher, it.eventMessage, it.tagsJson)
+            analyticsDispatcher.newPushShowEvent(it.eventMessage, it.tagsJson)
          }).exhaustive
     }
 
@@ -44,14 +44,13 @@ object NotificationTrackerHelper {
     fun trackNotificationOpened(dispatcher: AnalyticsDispatcher, intent: Intent) {
         getNotificationFromIntent(intent).let { notification ->
             return@let ((notification as? PellatixNotification.OpenArticleNotification)?.let {
-                newPushOpenEvent(dispatcher, it.message, it.tagsJson)
+                dispatcher.newPushOpenEvent(it.message, it.tagsJson)
             } ?: (notification as? PellatixNotification.OpenEditionNotification)?.let {
-                newPushOpenEvent(dispatcher, it.message, it.tagsJson)
+                dispatcher.newPushOpenEvent(it.message, it.tagsJson)
             } ?: (notification as? PellatixNotification.EomPublishedNotification)?.let {
-                newPushOpenEvent(dispatcher, it.eventMessage, it.tagsJson)
+                dispatcher.newPushOpenEvent(it.eventMessage, it.tagsJson)
             } ?: (notification as? PellatixNotification.GoalAlertNotification)?.let {
-                newPushGoalAlertOpenEvent(
-                    dispatcher,
+                dispatcher.newPushGoalAlertOpenEvent(
                     it.deepLink,
                     it.resNotificationId,
                     it.title,

@@ -17,7 +17,7 @@ internal data class TeadsAdConfig(val pageUrl: String,
                              val toolbarBackgroundColor: Int = Color.WHITE,
                              val adUx: AdUx,
                              val adPerformance: AdPerformance,
-                             override val adType: AdType) : AdConfigModel {
+                             val adType: AdType) : AdConfigModel {
 
     /**
      * Computed on every read, so each access builds a new AdSettings from the current field
