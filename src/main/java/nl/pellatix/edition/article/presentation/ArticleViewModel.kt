@@ -43,6 +43,10 @@ import nl.pellatix.edition.article.model.header.HeaderAuthorSubscriptionState
 import nl.pellatix.edition.article.model.toast.AuthorSubscriptionFeedbackViewState
 import nl.pellatix.edition.article.presentation.interaction.ArticleInteraction
 import nl.pellatix.edition.article.presentation.interaction.ArticleNavigateEvent
+import nl.pellatix.edition.article.presentation.interaction.ArticlePagerInteraction
+import nl.pellatix.edition.article.mappers.asImageGalleryViewState
+import nl.pellatix.edition.ui.components.widget.fontscale.FontScaleViewState
+import kotlinx.coroutines.flow.map
 import nl.pellatix.edition.article.presentation.interaction.BottomInfoViewState
 import nl.pellatix.edition.article.presentation.interaction.toShareEvent
 import nl.pellatix.edition.article.presentation.live.LiveBlogMomentsDelegate
@@ -145,6 +149,14 @@ internal class ArticleViewModel @AssistedInject constructor(
     private val _navigateEvent: MutableSingleEventFlow<ArticleNavigateEvent> = mutableSingleEventFlow()
     val navigateEvent: Flow<ArticleNavigateEvent> = _navigateEvent.asFlow()
 
+    private val _articlePagerInteraction: MutableSingleEventFlow<ArticlePagerInteraction> = mutableSingleEventFlow()
+    val articlePagerInteraction: Flow<ArticlePagerInteraction> = _articlePagerInteraction.asFlow()
+
+    // The toolbar's font scale action opens the pager's font size slider.
+    val pagerInteraction: Flow<ArticlePagerInteraction> = fontScaleViewState.map {
+        if (it is FontScaleViewState.Visible) ArticlePagerInteraction.OnOpenFontScaleView else ArticlePagerInteraction.OnCloseFontScaleView
+    }
+
     private val _requestPushPermission: MutableSingleEventFlow<Boolean> = mutableSingleEventFlow<Boolean>()
     val requestPushPermission: Flow<Boolean> = _requestPushPermission.asFlow()
 
@@ -169,6 +181,8 @@ internal class ArticleViewModel @AssistedInject constructor(
             with(articleFeatureOnboardingDelegate) { init() }
         }
         initAATest()
+        // The toolbar's share action is handed to the activity, which opens the share sheet.
+        launch { toolbarShareEvent.collect { _navigateEvent.tryEmit(ArticleNavigateEvent.Share(event = it)) } }
     }
 
     // The variant is only logged. The conversion is recorded right away, on every creation of this
@@ -199,7 +213,7 @@ internal class ArticleViewModel @AssistedInject constructor(
             .collect { isLoggedIn ->
                 if (isLoggedIn) {
                     val currentArticle = getCurrentArticle() ?: return@collect
-                    getSubscriptionStateUseCase(currentArticle.header.authorByline?.subscriptionId)
+                    getSubscriptionStateUseCase(currentArticle.header.authorByline?.soleNotificationUrn)
                         .collect { subscriptionState ->
                             val uiStateResult = mapper.toAvailableViewState(
                                 article = currentArticle,
@@ -207,7 +221,7 @@ internal class ArticleViewModel @AssistedInject constructor(
                             ) as? ResultOf.Success ?: return@collect
                             // A mapping error or a non-Available state is dropped without a
                             // message, and the current view state stays as it is.
-                            val uiState = uiStateResult.value as? ArticleViewState.Available ?: return@collect
+                            val uiState = uiStateResult.value as? ArticleViewState.Content ?: return@collect
                             _viewState.emit(uiState)
                         }
                 }
@@ -247,7 +261,7 @@ internal class ArticleViewModel @AssistedInject constructor(
         // Suspends for as long as the subscription-state flow stays open. Each emission rebuilds
         // the view state, runs onArticleUpdated again and, for Full articles, raises the read
         // count again.
-        getSubscriptionStateUseCase(article.header.authorByline?.subscriptionId).collect { subscriptionState ->
+        getSubscriptionStateUseCase(article.header.authorByline?.soleNotificationUrn).collect { subscriptionState ->
             val articleViewStateResult = mapper.toAvailableViewState(
                 article = article,
                 headerAuthorSubscriptionState = article.header.authorByline.onSubscriptionStateFetched(
@@ -259,10 +273,11 @@ internal class ArticleViewModel @AssistedInject constructor(
             onArticleUpdate(article)
 
             when (articleViewStateResult) {
-                is ResultOf.Error -> ArticleViewState.Error(error = articleViewStateResult.error.toViewData())
+                is ResultOf.Error -> _viewState.emit(ArticleViewState.Error(error = articleViewStateResult.error.toViewData()))
                 is ResultOf.Success -> {
                     onArticleUpdated(article)
-                    _viewState.emit(articleViewStateResult.value)
+                    val state = articleViewStateResult.value
+                    _viewState.emit((state as? ArticleViewState.Content)?.copy(scrollBehavior = consumeScrollBehavior(), payWalls = _payWalls.value) ?: state)
 
                     if (article.articlePublishingFormat == ArticlePublishingFormat.Full) {
                         onArticleReadCountIncrease()
@@ -328,12 +343,13 @@ internal class ArticleViewModel @AssistedInject constructor(
     override fun onBookmarkOnboardingInteraction(interaction: BookmarkOnboardingInteraction) {
         launch {
             when (interaction) {
-                BookmarkOnboardingInteraction.Bookmark -> onBookmarkFeedbackShown()
-                BookmarkOnboardingInteraction.Dismiss -> onBookmarkOnboardingShown()
-                BookmarkOnboardingInteraction.Login -> {
-                    // Login from the onboarding marks it as shown, the same as Dismiss, and also
-                    // tracks the login click.
-                    onBookmarkOnboardingShown()
+                BookmarkOnboardingInteraction.Shown -> onBookmarkOnboardingShown()
+                BookmarkOnboardingInteraction.CloseClick -> showBookmarkOnboarding(false)
+                BookmarkOnboardingInteraction.LoginClick -> {
+                    // Login from the onboarding hides it, the same as Close, and also opens the
+                    // login and tracks the login click.
+                    _navigateEvent.tryEmit(ArticleNavigateEvent.Login)
+                    showBookmarkOnboarding(false)
                     trackBookmarkOnboardingLoginButtonClick()
                 }
             }
@@ -349,7 +365,7 @@ internal class ArticleViewModel @AssistedInject constructor(
     override fun onFontScaleViewDismissed(fontScale: Float) {
         launch {
             onFontScaleDismissed()
-            trackFontScaleUpdated(fontScale = fontScale)
+            trackFontScaleUpdated(newScale = fontScale)
         }
     }
 
@@ -438,7 +454,7 @@ internal class ArticleViewModel @AssistedInject constructor(
                             ),
                         ),
                     )
-                    trackTeaserClick(teaserClick = interaction)
+                    trackTeaserClick(onTeaserClick = interaction)
                 }
 
                 is ArticleInteraction.OnMediaClick -> when (interaction) {
@@ -483,6 +499,18 @@ internal class ArticleViewModel @AssistedInject constructor(
                 }
 
                 ArticleInteraction.OnConsentSettingsClick -> consentManager.showSettings()
+                is ArticleInteraction.OnLinkClick -> _navigateEvent.tryEmit(ArticleNavigateEvent.OpenLink(url = interaction.url))
+                is ArticleInteraction.OnImageClick -> _articlePagerInteraction.tryEmit(
+                    ArticlePagerInteraction.OnImageClick(viewState.value.asImageGalleryViewState(interaction.imageId)),
+                )
+
+                is ArticleInteraction.OnLiveBlogGetOldMomentsButtonClick -> trackLiveBlogButtonClick(interaction.buttonTitle)
+                is ArticleInteraction.OnLiveBlogMomentShareClick -> onLiveBlogMomentShareClick(interaction.viewData)
+                ArticleInteraction.OnCloseLiveBlogMomentClick -> onCloseLiveBlogMomentClick()
+                is ArticleInteraction.OnLiveBlogHighlightMomentClick -> onLiveBlogHighlightClick(interaction.momentId)
+                ArticleInteraction.OnRetryClick -> verifyPayWallState()
+                ArticleInteraction.OnInfoPanelDismiss -> _bottomInfoViewState.value = BottomInfoViewState.Hidden
+                is ArticleInteraction.OnNewMomentsClicked -> trackLiveBlogButtonClick(interaction.text)
             }
         }
     }
@@ -576,13 +604,13 @@ internal class ArticleViewModel @AssistedInject constructor(
         launch {
             setPushCategoryEnabledUseCase(
                 location = PushSettingsLocation.Settings,
-                categoryId = id,
+                id = id,
                 enabled = shouldSetSubscribed,
             )
             trackPushSubscriptionChanged(
                 isSubscribed = shouldSetSubscribed,
-                subscriptionTitle = title,
-                subscriptionId = id,
+                title = title,
+                id = id,
             )
         }
     }

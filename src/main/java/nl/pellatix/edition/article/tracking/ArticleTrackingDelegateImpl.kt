@@ -10,7 +10,6 @@ import nl.pellatix.edition.article.mappers.toReadHistory
 import nl.pellatix.edition.article.presentation.interaction.ArticleInteraction
 import nl.pellatix.edition.article.presentation.ui.analytics.ArticleLastVisibleElement
 import nl.pellatix.edition.feature.component.tracking.domain.TrackingDelegate
-import nl.pellatix.edition.feature.component.tracking.domain.TrackingDelegateImpl
 import nl.pellatix.edition.feature.component.tracking.domain.trackWith
 import nl.pellatix.edition.feature.component.tracking.legacy.AnalyticsEventConst.ArticleTeaserListType
 import nl.pellatix.edition.feature.component.tracking.legacy.AnalyticsEventConst.ArticleTeaserType
@@ -24,14 +23,15 @@ import nl.pellatix.edition.navigation.model.ArticleInteractionType
 import nl.pellatix.edition.navigation.model.ArticleSource
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import kotlin.math.roundToInt
+import javax.inject.Inject
 
-internal class ArticleTrackingDelegateImpl(
-    trackingDelegate: TrackingDelegateImpl,
+internal class ArticleTrackingDelegateImpl @Inject constructor(
+    trackingDelegate: TrackingDelegate,
 ) : ArticleTrackingDelegate, TrackingDelegate by trackingDelegate {
     /**
      * Stays null until assigned, and while it is null trackScreenLeave sends no event.
      */
-    var lastVisibleArticleElement: ArticleLastVisibleElement? by mutableStateOf(null)
+    override var lastVisibleArticleElement: ArticleLastVisibleElement? by mutableStateOf(null)
 
     override fun onArticleLoaded(
         article: Article,
@@ -50,8 +50,8 @@ internal class ArticleTrackingDelegateImpl(
         source: ArticleSource,
     ) = FirebaseTrackingEvent(
         "content_id" to getContentId(),
-        "content_section" to taxonomy?.section?.title,
-        "content_title" to header.title?.take(100),
+        "content_section" to taxonomy?.section?.label,
+        "content_title" to header.title.take(100),
         "content_type" to getContentType(),
         "page_identifier" to when (source) {
             ArticleSource.DEFAULT -> PageIdentifier.Default.key
@@ -71,7 +71,7 @@ internal class ArticleTrackingDelegateImpl(
      * follows the same split.
      */
     private fun Article.getContentId(): String = when (val format = articlePublishingFormat) {
-        is ArticlePublishingFormat.Full -> publication.shortId
+        is ArticlePublishingFormat.Full -> publication.displayShortId
         is ArticlePublishingFormat.Compact -> format.id
     }
 
@@ -84,7 +84,7 @@ internal class ArticleTrackingDelegateImpl(
             // The live blog is checked before the style, so an advertorial with a live blog is
             // reported as "live article".
             hasLiveBlog -> "live article"
-            style == ArticleStyle.Advertorial -> "advertorial article"
+            styleVariant == ArticleStyle.Advertorial -> "advertorial article"
             else -> "regular article"
         }
     }
@@ -129,10 +129,10 @@ internal class ArticleTrackingDelegateImpl(
         trackWith(
             FirebaseTrackingEvent(
                 "event" to "teaser_click",
-                "teaser_content_id" to onTeaserClick.listTeaserItemViewData.shortId,
+                "teaser_content_id" to onTeaserClick.articleId,
                 "teaser_list" to ArticleTeaserListType.EditorialTips.key,
                 "teaser_position" to onTeaserClick.position,
-                "teaser_title" to onTeaserClick.listTeaserItemViewData.title,
+                "teaser_title" to onTeaserClick.title,
                 "teaser_type" to ArticleTeaserType.Article.key,
             ),
             this,

@@ -18,7 +18,16 @@ data class Article(
     val taxonomy: Taxonomy?,
     val url: String,
     val textToSpeech: TextToSpeech?,
+    val articlePublishingFormat: ArticlePublishingFormat = ArticlePublishingFormat.Full,
 )
+
+/**
+ * A full article, or a compact (print only) one known by its own [Compact.id].
+ */
+sealed class ArticlePublishingFormat {
+    data object Full : ArticlePublishingFormat()
+    data class Compact(val id: String) : ArticlePublishingFormat()
+}
 
 data class Header(
     val blockId: String,

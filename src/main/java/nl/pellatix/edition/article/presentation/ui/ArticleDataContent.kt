@@ -12,6 +12,8 @@ import androidx.compose.ui.Modifier
 import nl.pellatix.edition.article.mappers.firstLiveBlogIndex
 import nl.pellatix.edition.article.model.ArticleScrollBehavior
 import nl.pellatix.edition.article.model.ArticleViewData
+import nl.pellatix.edition.article.presentation.interaction.ArticleInteraction
+import nl.pellatix.edition.article.presentation.ui.analytics.ArticleLastVisibleElement
 import nl.pellatix.edition.article.presentation.ui.analytics.ArticleLastVisibleElementListener
 import nl.pellatix.edition.article.presentation.ui.body.articleElementContent
 import nl.pellatix.edition.article.presentation.ui.footer.articleFooterContent
@@ -25,7 +27,7 @@ internal fun ArticleDataContent(
     lazyListState: LazyListState = rememberLazyListState(),
     loadMoreScrollBehavior: ArticleScrollBehavior = ArticleScrollBehavior.None,
     onInteraction: (ArticleInteraction) -> Unit,
-    onLastVisibleElement: (ArticleAnalyticsEvent.Seen) -> Unit
+    onLastVisibleElement: (ArticleLastVisibleElement) -> Unit
 ) {
     // Last visible element tracking is skipped in previews
     if (!isPreview()) {

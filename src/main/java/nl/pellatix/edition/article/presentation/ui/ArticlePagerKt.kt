@@ -30,7 +30,9 @@ import nl.pellatix.edition.article.model.ArticlePageIdentifier
 import nl.pellatix.edition.article.model.ArticlePagerViewData
 import nl.pellatix.edition.article.model.ArticlePagerViewState
 import nl.pellatix.edition.article.presentation.ArticlePagerViewModel
+import nl.pellatix.edition.article.presentation.interaction.ArticleNavigateEvent
 import nl.pellatix.edition.article.presentation.interaction.ArticlePagerInteraction
+import nl.pellatix.edition.temptation.domain.model.PayWallEvent
 import nl.pellatix.edition.article.presentation.ui.fontscale.FontScaleListener
 import nl.pellatix.edition.article.presentation.ui.fontscale.noOpFontScaleListener
 import nl.pellatix.edition.article.presentation.ui.header.items.ArticleTextToSpeechCoachMark
@@ -74,7 +76,7 @@ internal val previewArticlePagerViewData = ArticlePagerViewData(
 
 @Composable
 fun ArticlePager(
-    onNavigationEvent: (NavigationEvent) -> Unit,
+    onNavigationEvent: (ArticleNavigateEvent) -> Unit,
     onPayWallEvent: (PayWallEvent) -> Unit,
 ) {
     val viewModel: ArticlePagerViewModel = hiltViewModel()
@@ -111,7 +113,7 @@ private fun ArticlePagerSuccessContent(
     data: ArticlePagerViewData,
     onPayWallEvent: (PayWallEvent) -> Unit,
     onPagerInteraction: (ArticlePagerInteraction) -> Unit,
-    onNavigationEvent: (NavigationEvent) -> Unit,
+    onNavigationEvent: (ArticleNavigateEvent) -> Unit,
     onToolbarState: (ToolbarViewState) -> Unit,
     setToolbarActionListener: (ToolbarActionListener) -> Unit,
     onBookmarkOnboardingViewState: (BookmarkOnboardingState) -> Unit,
@@ -145,7 +147,7 @@ private fun ArticlePagerSuccessContent(
                     LocalArticlePageInView provides (pagerState.settledPage == page),
                 ) {
                     ArticleScreen(
-                        id = data.pages[page],
+                        articlePageIdentifier = data.pages[page],
                         onPayWallEvent = onPayWallEvent,
                         onPagerInteraction = onPagerInteraction,
                         onNavigationEvent = onNavigationEvent,
@@ -153,7 +155,7 @@ private fun ArticlePagerSuccessContent(
                         setToolbarActionListener = setToolbarActionListener,
                         onBookmarkOnboardingViewState = onBookmarkOnboardingViewState,
                         setBookmarkOnboardingListener = setBookmarkOnboardingListener,
-                        onFontScaleSliderListener = setFontScaleListener,
+                        setOnFontScaleListener = setFontScaleListener,
                         onTextToSpeechCoachmarkViewState = onTextToSpeechCoachmarkViewState,
                         setTextToSpeechCoachmarkListener = setTextToSpeechCoachmarkListener,
                     )
@@ -168,7 +170,7 @@ private fun ArticlePagerContent(
     articlePagerViewState: ArticlePagerViewState,
     fontScale: Float,
     fontScaleViewState: FontScaleViewState,
-    onNavigationEvent: (NavigationEvent) -> Unit,
+    onNavigationEvent: (ArticleNavigateEvent) -> Unit,
     onPagerInteraction: (ArticlePagerInteraction) -> Unit,
     onPayWallEvent: (PayWallEvent) -> Unit,
 ) {
@@ -269,8 +271,8 @@ private fun ArticlePagerContent(
     // Placed outside the Scaffold, so it gets neither the safe-drawing padding nor the toolbar
     // padding.
     ArticleBookmarkOnboardingScreen(
-        bookmarkOnboardingViewState = bookmarkOnboardingState.value,
-        bookmarkOnboardingListener = bookmarkOnboardingListener.value,
+        viewState = bookmarkOnboardingState.value,
+        listener = bookmarkOnboardingListener.value,
     )
 }
 
@@ -296,12 +298,12 @@ private fun ArticlePagerToolbar(
     // Lets the toolbar report each action's bounds upward without adding a parameter to
     // ArticleToolbarScreen.
     CompositionLocalProvider(
-        ToolbarLocals.localToolbarActionBounds provides requestTTSBounds,
+        ToolbarLocals.LocalToolbarActionBounds provides requestTTSBounds,
     ) {
         ArticleToolbarScreen(
-            viewState = toolbarViewState,
-            onBackClick = { onArticlePagerInteraction(ArticlePagerInteraction.OnBackClick) },
-            onToolbarActionClick = { action ->
+            state = toolbarViewState,
+            onNavigationClick = { onArticlePagerInteraction(ArticlePagerInteraction.OnBackClick) },
+            onToolbarActionClicked = { action ->
                 onToolbarActionClick(action)
             },
         )

@@ -29,7 +29,12 @@ import nl.pellatix.edition.article.model.toast.AuthorSubscriptionFeedbackViewSta
 import nl.pellatix.edition.article.presentation.ArticleViewModel
 import nl.pellatix.edition.article.presentation.interaction.ArticleInteraction
 import nl.pellatix.edition.article.presentation.interaction.ArticlePagerInteraction
+import nl.pellatix.edition.article.presentation.interaction.ArticleNavigateEvent
 import nl.pellatix.edition.article.presentation.interaction.BottomInfoViewState
+import nl.pellatix.edition.article.presentation.ui.analytics.ArticleLastVisibleElement
+import nl.pellatix.edition.component.toolbar.ToolbarViewState
+import nl.pellatix.edition.temptation.domain.model.PayWallEvent
+import nl.pellatix.edition.ui.components.widget.coachmark.CoachmarkViewState
 import nl.pellatix.edition.article.presentation.live.ArticleFloatingActionButton
 import nl.pellatix.edition.article.presentation.ui.navigation.ArticleNavigationHandler
 import nl.pellatix.edition.article.presentation.ui.permission.ArticlePushPermissionsHandler
@@ -48,14 +53,14 @@ import nl.pellatix.edition.ui.components.system.colors.invoke
 internal fun ArticleScreen(
     articlePageIdentifier: ArticlePageIdentifier,
     onBookmarkOnboardingViewState: (BookmarkOnboardingState) -> Unit,
-    onNavigationEvent: (ArticleNavigationEvent) -> Unit,
+    onNavigationEvent: (ArticleNavigateEvent) -> Unit,
     onPagerInteraction: (ArticlePagerInteraction) -> Unit,
     onPayWallEvent: (PayWallEvent) -> Unit,
     onToolbarState: (ToolbarViewState) -> Unit,
     setBookmarkOnboardingListener: (ArticleViewModel) -> Unit,
     setOnFontScaleListener: (ArticleViewModel) -> Unit,
     setToolbarActionListener: (ArticleViewModel) -> Unit,
-    onTextToSpeechCoachmarkViewState: (TextToSpeechCoachmarkViewState) -> Unit,
+    onTextToSpeechCoachmarkViewState: (CoachmarkViewState) -> Unit,
     setTextToSpeechCoachmarkListener: (ArticleViewModel) -> Unit,
 ) {
     // Assisted injection, keyed by article id so every page gets its own ViewModel.
@@ -107,7 +112,7 @@ internal fun ArticleScreen(
                     AuthorSubscriptionFeedbackSnackbarHost(
                         authorSubscriptionFeedbackViewState = authorSubscriptionFeedback,
                         snackbarHostState = snackbarHostState,
-                        onFeedbackShown = {
+                        onDismissed = {
                             viewModel.onAuthorSubscriptionFeedbackShown()
                         }
                     )
@@ -115,8 +120,8 @@ internal fun ArticleScreen(
             },
             floatingActionButton = {
                 ArticleFloatingActionButton(
-                    fabViewState = liveBlogButtonState,
-                    onButtonClick = viewModel::onLiveBlogButtonClick,
+                    liveBlogButtonState = liveBlogButtonState,
+                    onClicked = viewModel::onInteraction,
                 )
             },
             // Article background color when content is shown, theme background otherwise.
@@ -132,7 +137,7 @@ internal fun ArticleScreen(
                     articleDataInput = viewState,
                     bottomInfoViewState = bottomInfoViewState,
                     lastVisibleIndex = viewModel.lastVisibleArticleElement?.lastVisibleBlockIndex ?: 0,
-                    onArticleInteraction = viewModel::onArticleInteraction,
+                    onArticleInteraction = viewModel::onInteraction,
                     onLastVisibleElement = { viewModel.lastVisibleArticleElement = it },
                     onPagerInteraction = onPagerInteraction,
                     onPayWallEvent = onPayWallEvent,
@@ -141,7 +146,7 @@ internal fun ArticleScreen(
         }
     }
     ArticleNavigationHandler(
-        articleViewModel = viewModel,
+        viewModel = viewModel,
         onNavigationEvent = onNavigationEvent,
     )
     // These handlers are composed in every view state, not only when content is loaded.
@@ -169,7 +174,7 @@ internal fun ArticleScreen(
                     onTextToSpeechCoachmarkViewState(it)
                 }
             }
-            launch { viewModel.navigationEvent.collect { onNavigationEvent(it) } }
+            launch { viewModel.navigateEvent.collect { onNavigationEvent(it) } }
             launch { viewModel.pagerInteraction.collect { onPagerInteraction(it) } }
             // Both pager flows go to the same callback, so the host cannot tell which one an
             // interaction came from.
@@ -209,7 +214,7 @@ internal fun ArticleTrackingHandler(
         // page that was in view stops being in view.
         DisposableEffect(articlePageInView) {
             onDispose {
-                if (articlePageInView) viewModel.trackArticleRead()
+                if (articlePageInView) viewModel.trackScreenLeave()
             }
         }
     }
@@ -251,12 +256,12 @@ internal fun ArticleContent(
             when (state) {
                 is ArticleViewState.Content -> {
                     ArticleDataContent(
-                        article = state.article,
-                        lastVisibleIndex = lastVisibleIndex,
+                        viewData = state.article,
+                        index = lastVisibleIndex,
                         lazyListState = articleDataContentLazyListState,
-                        scrollBehavior = state.scrollBehavior,
-                        onArticleInteraction = onArticleInteraction,
-                        onLastVisibleArticleElement = onLastVisibleElement
+                        loadMoreScrollBehavior = state.scrollBehavior,
+                        onInteraction = onArticleInteraction,
+                        onLastVisibleElement = onLastVisibleElement
                     )
                     // Paywalls are drawn after the article in the same Box, so they cover it.
                     state.payWalls.forEach { payWallData ->
@@ -272,8 +277,8 @@ internal fun ArticleContent(
 
                 is ArticleViewState.Error -> {
                     ArticleErrorContent(
-                        error = state.error,
-                        onErrorActionViewData = remember(onArticleInteraction) {
+                        viewData = state.error,
+                        onRetryClick = remember(onArticleInteraction) {
                             { onArticleInteraction(ArticleInteraction.OnRetryClick) }
                         },
                         onUpdateAppButtonClick = remember(onPagerInteraction) {

@@ -17,7 +17,7 @@ internal fun ArticleLastVisibleElementListener(
     viewData: ArticleViewData,
     lazyListState: LazyListState,
     lastVisibleIndex: Int,
-    onLastVisibleElement: (Int) -> Unit,
+    onLastVisibleElement: (ArticleLastVisibleElement) -> Unit,
 ) {
     val scope = rememberCoroutineScope()
 

@@ -26,7 +26,7 @@ fun ArticleEditorialTipsContent(
         GroupListTeaserViewContent(
             viewData = viewData,
             interaction = { teaser ->
-                onInteraction(ArticleInteraction.OnTeaserClick(teaser, viewData.items.indexOf(teaser) + 1 ))
+                onInteraction(ArticleInteraction.OnTeaserClick(teaser.shortId.orEmpty(), teaser.title, viewData.items.indexOf(teaser) + 1 ))
             },
         )
     }

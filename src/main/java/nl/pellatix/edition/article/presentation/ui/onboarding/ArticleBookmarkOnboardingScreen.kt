@@ -27,7 +27,7 @@ internal fun ArticleBookmarkOnboardingScreen(
             ApplySystemBarColors(
                 statusBarColor = AppTheme.colors.backgroundPrimary,
                 navigationBarColor = AppTheme.colors.backgroundPrimary,
-                useDarkIcons = AppTheme.darkMode,
+                darkMode = AppTheme.darkMode,
             )
         }
         is BookmarkOnboardingState.Shown -> {
@@ -40,7 +40,7 @@ internal fun ArticleBookmarkOnboardingScreen(
             ApplySystemBarColors(
                 statusBarColor = Color.Black.copy(alpha = 0.75f),
                 navigationBarColor = Color.Black.copy(alpha = 0.75f),
-                useDarkIcons = true,
+                darkMode = true,
             )
             // Clicks are only forwarded to the listener; leaving this screen depends on the caller
             // supplying a new viewState.

@@ -13,7 +13,7 @@ import nl.pellatix.edition.push.ui.extension.openNotificationSettings
 import nl.pellatix.edition.push.ui.permission.RequestPushPermission
 
 @Composable
-fun ArticlePushPermissionsHandler(
+internal fun ArticlePushPermissionsHandler(
     viewModel: ArticleViewModel,
 ) {
     // Starts as false, so no permission request shows until the view model emits. Collection
@@ -23,8 +23,8 @@ fun ArticlePushPermissionsHandler(
 
     if (showRequestPushPermissionDialog) {
         RequestPushPermission(
-            onCanNotShowSystemDialog = viewModel::onCanNotShowPushPermissionSystemDialog,
-            onPushPermissionLeavePermissionDialog = { viewModel.onReturnFromNotificationSettings() },
+            onCanNotShowPushPermissionSystemDialog = viewModel::onCanNotShowPushPermissionSystemDialog,
+            onPermissionResult = { viewModel.onReturnFromNotificationSettings() },
         )
     }
 
@@ -39,12 +39,12 @@ fun ArticlePushPermissionsHandler(
     when (showNavigateToPushSettings) {
         PushPermissionsNavigationState.ShowSettingsRedirectDialog -> {
             RedirectToNotificationsSettingsDialog(
-                onClose = { viewModel.onSettingsDialogCancelled() },
-                onAction = { viewModel.onSettingsDialogAction() },
+                onCancel = { viewModel.onSettingsDialogCancelled() },
+                onOpenSettings = { viewModel.onSettingsDialogAction() },
             )
         }
         PushPermissionsNavigationState.NavigateToPushSettings -> {
-            context.openNotificationSettings(notificationSettingsLauncher)
+            openNotificationSettings(context, notificationSettingsLauncher)
         }
         PushPermissionsNavigationState.None -> {}
     }

@@ -9,7 +9,7 @@ import nl.garnolin.mcdpg.amalia.player.audio.model.MCDPGAudioPlayerPlaybackMode
 import nl.pellatix.edition.article.presentation.ArticleViewModel
 
 @Composable
-fun ArticleTextToSpeechHandler(
+internal fun ArticleTextToSpeechHandler(
     viewModel: ArticleViewModel,
 ) {
     val context = LocalContext.current

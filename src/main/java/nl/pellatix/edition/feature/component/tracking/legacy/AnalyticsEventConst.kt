@@ -26,4 +26,12 @@ object AnalyticsEventConst {
         Classic("classic"),
         Digital("digital"),
     }
+
+    enum class ArticleTeaserListType(val key: String) {
+        EditorialTips("editorial tips"),
+    }
+
+    enum class ArticleTeaserType(val key: String) {
+        Article("article"),
+    }
 }
