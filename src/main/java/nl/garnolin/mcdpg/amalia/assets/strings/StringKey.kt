@@ -311,7 +311,7 @@ sealed class StringKey {
             data object Title : Error()
             data object NetworkMessage : Error()
             data object Retry : Error()
-            data class ErrorCode(val code: Int) : Error()
+            data class ErrorCode(val code: String) : Error()
         }
     }
     sealed class Video : StringKey() {

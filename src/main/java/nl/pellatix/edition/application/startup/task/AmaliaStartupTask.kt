@@ -24,6 +24,14 @@ import nl.garnolin.mcdpg.amalia.model.AmaliaSdkLocale
 import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
 import nl.garnolin.mcdpg.amalia.overlay.AmaliaOverlayModule
+import nl.garnolin.mcdpg.amalia.game.overlay.AmaliaGameOverlayModule
+import nl.garnolin.mcdpg.amalia.game.player.AmaliaGamePlayerModule
+import nl.garnolin.mcdpg.amalia.game.player.MCDPGGamePrivacyHandler
+import androidx.preference.PreferenceManager
+import nl.garnolin.mcdpg.amalia.messaging.AmaliaMessagingModule
+import nl.garnolin.mcdpg.amalia.messaging.handler.MCDPGPlatformMessageHandler
+import nl.garnolin.mcdpg.amalia.podcast.bookmark.AmaliaPodcastBookmarkModule
+import nl.garnolin.mcdpg.amalia.podcast.ui.AmaliaPodcastUiModule
 import nl.garnolin.mcdpg.amalia.player.core.AmaliaPlayerCoreModule
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
@@ -86,7 +94,23 @@ class AmaliaStartupTask(private val context: Context) : StartupTask {
                     premiumMessageForeground = AmaliaModuleSettingsColor.Value(Color.WHITE),
                 ),
                 AmaliaMiniplayerUiModule(),
+                AmaliaGamePlayerModule(privacyHandler = GamePrivacyHandler(context)),
+                AmaliaGameOverlayModule(),
+                // The app turns on no podcast bookmark feature, so the embeds send it no bookmark results.
+                AmaliaMessagingModule(messageHandler = MCDPGPlatformMessageHandler {}),
+                AmaliaPodcastBookmarkModule(),
+                AmaliaPodcastUiModule(),
             ),
         )
     }
+}
+
+/**
+ * The games' privacy answer: the app has no ad-free setting for games, and the consent string is the one the
+ * consent platform keeps under the IAB TCF key.
+ */
+private class GamePrivacyHandler(private val context: Context) : MCDPGGamePrivacyHandler {
+    override val adFree: Boolean = false
+    override val tcf: String?
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_TCString", null)
 }

@@ -2,7 +2,7 @@ package nl.garnolin.mcdpg.amalia.analytics.audio.ui
 
 /**
  * Click events of the audio screens: share in the full player, opening the full player from the
- * miniplayer.
+ * miniplayer, an episode or the description in the podcast playlist embed.
  */
 object AudioUiInteractionItemClickFactory {
     fun createFullscreenPlayerShareEvent(contentId: String): AudioUiInteractionGenCodeTrackingEvent =
@@ -11,7 +11,18 @@ object AudioUiInteractionItemClickFactory {
     fun createMiniplayerOpenEvent(contentId: String): AudioUiInteractionGenCodeTrackingEvent =
         create(contentId, screenName = "miniplayer", itemName = "open fullscreen player")
 
-    private fun create(contentId: String, screenName: String, itemName: String): AudioUiInteractionGenCodeTrackingEvent {
+    fun createPodcastPlaylistEpisodeClickEvent(id: String, rank: Int): AudioUiInteractionGenCodeTrackingEvent =
+        create(id, screenName = "podcast playlist embed", itemName = "episode", extra = mapOf("rank" to rank.toString()))
+
+    fun createPodcastPlaylistEmbedShowDescriptionEvent(): AudioUiInteractionGenCodeTrackingEvent =
+        create(contentId = "", screenName = "podcast playlist embed", itemName = "show description")
+
+    private fun create(
+        contentId: String,
+        screenName: String,
+        itemName: String,
+        extra: Map<String, String> = emptyMap(),
+    ): AudioUiInteractionGenCodeTrackingEvent {
         val params = LinkedHashMap<String, String>()
         // Defaults go in first so the keys set below override any default with the same name.
         DefaultAudioUiInteractionProvider.applyParams(params)
@@ -19,6 +30,7 @@ object AudioUiInteractionItemClickFactory {
         params["content_id"] = contentId
         params["screen_name"] = screenName
         params["item_name"] = itemName
+        params.putAll(extra)
         return AudioUiInteractionGenCodeTrackingEvent("item_click", params)
     }
 }

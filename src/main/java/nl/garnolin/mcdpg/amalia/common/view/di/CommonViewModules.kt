@@ -2,6 +2,7 @@ package nl.garnolin.mcdpg.amalia.common.view.di
 
 import nl.garnolin.mcdpg.amalia.common.view.AmaliaCommonViewModule
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
+import nl.garnolin.mcdpg.amalia.common.compose.snackbar.AmaliaSnackbarVisualsFactory
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -15,6 +16,7 @@ private val amaliaModule: Module = module {
         get<AmaliaModuleRegistry>()[AmaliaCommonViewModule::class]
             ?: error("No module registered for ${AmaliaCommonViewModule::class}")
     }
+    factory { AmaliaSnackbarVisualsFactory(get()) }
 }
 
 /**

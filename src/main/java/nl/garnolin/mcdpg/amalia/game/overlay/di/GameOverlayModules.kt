@@ -69,7 +69,7 @@ private val viewModule = module {
 
     factory {
         ErrorSnackbarVisualsFactory(
-            amaliaSnackbarVisualsFactory = get(),
+            visualsFactory = get(),
             stringProvider = get()
         )
     }

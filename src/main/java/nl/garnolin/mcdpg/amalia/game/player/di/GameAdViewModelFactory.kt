@@ -16,6 +16,6 @@ internal object GameAdViewModelFactory : (Scope, ParametersHolder) -> GameAdView
     override fun invoke(scope: Scope, params: ParametersHolder): GameAdViewModel = GameAdViewModel(
         config = params.elementAt<AmaliaGameConfig>(0, AmaliaGameConfig::class),
         getGameAdUseCase = scope.get<GetGameAdUseCase>(),
-        gameAdPlayerFactory = scope.get<GameAdPlayerFactory>(),
+        playerFactory = scope.get<GameAdPlayerFactory>(),
     )
 }

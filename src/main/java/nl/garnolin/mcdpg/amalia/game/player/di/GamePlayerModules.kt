@@ -81,6 +81,8 @@ public val playerModule: Module = module {
         )
     }
 
+    single<AdSettingsProvider> { AdSettingsProvider(get()) }
+
     factory<GameAdsLoaderFactory> {
         val context = androidContext()
         val adSettingsProvider = get<AdSettingsProvider>()

@@ -16,7 +16,7 @@ internal object GameWebViewViewModelFactory : (Scope, ParametersHolder) -> GameW
      */
     override fun invoke(scope: Scope, params: ParametersHolder): GameWebViewViewModel = GameWebViewViewModel(
         config = params.elementAt<AmaliaGameConfig>(0, AmaliaGameConfig::class),
-        pageMonitor = scope.get<GameWebPageMonitor>(),
-        dispatcherMain = scope.get<CoroutineDispatcher>(qualifier = AmaliaKoinQualifierUtilKotlin.mainDispatcher),
+        gameWebPageMonitor = scope.get<GameWebPageMonitor>(),
+        mainDispatcher = scope.get<CoroutineDispatcher>(qualifier = AmaliaKoinQualifierUtilKotlin.mainDispatcher),
     )
 }

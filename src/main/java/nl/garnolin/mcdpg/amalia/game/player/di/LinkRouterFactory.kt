@@ -13,7 +13,7 @@ internal object LinkRouterFactory : (Scope, ParametersHolder) -> LinkRouter {
      * resolved from the scope.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): LinkRouter = LinkRouter(
-        module = scope.get<AmaliaGamePlayerModule>(),
-        lifecycle = AmaliaLifecycle,
+        gameUiModule = scope.get<AmaliaGamePlayerModule>(),
+        amaliaLifecycle = AmaliaLifecycle,
     )
 }

@@ -23,7 +23,7 @@ internal class LinkRouter(
     fun onOpenLink(link: String) {
         // The router needs an Activity, so the link is routed only through withActivity.
         amaliaLifecycle.withActivity {
-            router.onOpenLink(it, link)
+            router.onOpenLink(this, link)
         }
     }
 }

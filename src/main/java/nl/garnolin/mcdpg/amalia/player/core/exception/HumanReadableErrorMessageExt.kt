@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.player.core.exception
 
+import androidx.media3.common.PlaybackException
 import nl.garnolin.mcdpg.amalia.assets.strings.StringKey
 import nl.garnolin.mcdpg.amalia.assets.strings.StringProvider
 import nl.garnolin.mcdpg.amalia.model.exception.HumanReadableErrorMessage
@@ -14,5 +15,10 @@ fun Throwable.toHumanReadable(stringProvider: StringProvider): HumanReadableErro
         title = stringProvider(StringKey.Common.Error.Generic),
         message = stringProvider(if (isNetwork) StringKey.Common.Error.NetworkLong else StringKey.Common.Error.AudioEpisodePlayback),
         buttonText = stringProvider(StringKey.Common.Label.Understood),
+        errorCode = errorCode,
     )
 }
+
+/** The code shown with an error: media3's code of a playback error (or of its cause), else -1. */
+val Throwable.errorCode: Int
+    get() = ((this as? PlaybackException) ?: (cause as? PlaybackException))?.errorCode ?: -1

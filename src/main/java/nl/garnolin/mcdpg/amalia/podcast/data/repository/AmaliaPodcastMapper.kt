@@ -1,7 +1,11 @@
 package nl.garnolin.mcdpg.amalia.podcast.data.repository
 
 import nl.garnolin.mcdpg.amalia.audio.data.network.dto.AmaliaAudioItemResponse
+import nl.garnolin.mcdpg.amalia.ext.isPremium
 import nl.garnolin.mcdpg.amalia.model.ShareInfo
+import nl.garnolin.mcdpg.amalia.player.audio.model.AmaliaAudioPlayable
+import nl.garnolin.mcdpg.amalia.player.audio.model.AmaliaAudioPlaybackType
+import nl.garnolin.mcdpg.amalia.player.audio.model.AmaliaAudioTrackingParameters
 import nl.garnolin.mcdpg.amalia.podcast.data.model.domain.AmaliaPodcastEpisode
 import nl.garnolin.mcdpg.amalia.podcast.data.model.domain.AmaliaPodcastPlaylist
 import nl.garnolin.mcdpg.amalia.podcast.data.model.domain.AmaliaPodcastPlaylistEpisode
@@ -37,4 +41,28 @@ class AmaliaPodcastMapper {
             numberOfClips = episodes.size,
             description = dto.description,
         )
+
+    /** The player's playable of an episode. */
+    fun toPlayable(episode: AmaliaPodcastEpisode, trackingParameters: AmaliaAudioTrackingParameters): AmaliaAudioPlayable = with(episode) {
+        AmaliaAudioPlayable(
+            mediaId = mcId,
+            queueId = null,
+            trackingId = mcId,
+            authCheckId = mcId,
+            url = audioUrl,
+            imageUrl = imageUrl,
+            title = title,
+            subtitle = showTitle,
+            isPremium = contentAccessCategory.isPremium,
+            isLive = false,
+            publicationTimestamp = publicationTimeStampMillis,
+            shareInfo = shareInfo,
+            descriptionHtml = descriptionHtml,
+            isPremiumPlaceholder = false,
+            seriesName = showTitle,
+            disclaimer = null,
+            type = AmaliaAudioPlaybackType.Podcast,
+            trackingParameters = trackingParameters,
+        )
+    }
 }

@@ -12,7 +12,7 @@ import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
 /**
  * Provides the HTTP client for the Games API.
  */
-public class GameHttpClientProvider(
+internal class GameHttpClientProvider(
     ktorClientFactory: AmaliaKtorClientFactory,
     myChannelsJson: Json,
     myChannelsBrandHeaderInterceptor: MyChannelsBrandHeaderInterceptor,
@@ -27,11 +27,11 @@ public class GameHttpClientProvider(
      */
     public val httpClient: AmaliaHttpClient = AmaliaHttpClient(
         ktorClientFactory.createClient(
-            okhttpConfig = {
+            configureOkHttp = {
                 addInterceptor(myChannelsBrandHeaderInterceptor)
                 addInterceptor(myChannelsGamesHeaderInterceptor)
             },
-            configBlock = {
+            configurePlugins = {
                 json(myChannelsJson)
             },
         ),

@@ -38,20 +38,20 @@ internal fun Page(
 
     // Retry calls refresh on the model.
     ErrorSnackbarLauncher(
-        error = model.error,
-        onClose = onClose,
+        e = model.error,
+        onBack = onClose,
         onRetry = model::refresh,
-        onErrorConsumed = model::onErrorConsumed
+        onConsumed = model::onErrorConsumed
     )
 
     PageContent(
-        data = viewState?.config,
+        config = viewState?.config,
         toolbarType = when {
             // Landscape gets the floating toolbar and every other orientation the default one.
-            config.isLandscape() -> ToolbarType.Floating
+            config.isLandscape -> ToolbarType.Floating
             else -> ToolbarType.Default
         },
-        onTrack = model::onTrackGamePlayer,
+        onTrackPlayerEvent = model::onTrackGamePlayer,
         onError = model::onError,
         onClose = {
             onClose()

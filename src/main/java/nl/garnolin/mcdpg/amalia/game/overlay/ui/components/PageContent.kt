@@ -19,15 +19,16 @@ import kotlin.ranges.coerceIn
 import nl.garnolin.mcdpg.amalia.game.player.data.model.AmaliaGameConfig
 import nl.garnolin.mcdpg.amalia.game.player.gameview.container.AmaliaGameContainer
 import nl.garnolin.mcdpg.amalia.game.player.gameview.data.AmaliaGameEvent
+import nl.garnolin.mcdpg.amalia.game.player.gameview.tracking.AmaliaTrackingEvent
 
 @Composable
 fun PageContent(
     config: AmaliaGameConfig?,
     toolbarType: ToolbarType,
-    onTrackPlayerEvent: (AmaliaGameEvent) -> Unit,
+    onTrackPlayerEvent: (AmaliaTrackingEvent) -> Unit,
     onError: (Any?) -> Unit,
     onClose: () -> Unit,
-    onShare: () -> Unit,
+    onShare: (() -> Unit)?,
     modifier: Modifier = Modifier
 ) {
     Column(
@@ -72,8 +73,8 @@ fun PageContent(
 
                 AmaliaGameContainer(
                     config = config,
-                    onTrackPlayerEvent = onTrackPlayerEvent,
-                    onPlayerEventTest = onPlayerEventTest,
+                    onTrackEvent = onTrackPlayerEvent,
+                    onGameEvent = onPlayerEventTest,
                 )
             }
             // Declared after the game container so it is drawn above it.

@@ -12,6 +12,6 @@ internal object RootLambda1 {
      * styling in one place.
      */
     val invoke: @Composable (SnackbarData) -> Unit = @Composable { snackBarData ->
-        AmaliaSnackbar(data = snackBarData)
+        AmaliaSnackbar(snackBarData)
     }
 }

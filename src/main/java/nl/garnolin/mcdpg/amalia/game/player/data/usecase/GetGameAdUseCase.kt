@@ -22,7 +22,7 @@ internal class GetGameAdUseCase(
     /**
      * ipAddress is sent as ipAddressEncoded exactly as given; no encoding happens here.
      */
-    suspend fun getAdTagUrl(ipAddress: String, gameConfig: AmaliaGameConfig): AmaliaResult<String> {
+    suspend fun getAdTagUrl(playerSessionId: String, gameConfig: AmaliaGameConfig, ipAddress: String = ""): AmaliaResult<String> {
         val url = gameConfig.share.url
         val publisher = gameConfig.meta.publisher
         val dmoi = getAdProperties().dmoi
@@ -41,6 +41,7 @@ internal class GetGameAdUseCase(
             publisherId = publisher,
             tcString = tcString,
             ipAddressEncoded = ipAddress,
+            playerSessionId = playerSessionId,
             adfree = adFree,
             game = game,
             user = user

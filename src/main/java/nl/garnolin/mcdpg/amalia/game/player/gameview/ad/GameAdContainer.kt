@@ -149,7 +149,7 @@ private fun GameAdPlayer(
             GameAd(
                 stateKey = stateKey,
                 gameConfig = gameConfig,
-                eventHandler = handler,
+                onEvent = handler,
             )
 
             // Drawn after GameAd in the same Box, so the overlay sits on top of the ad surface

@@ -29,7 +29,7 @@ import nl.garnolin.mcdpg.amalia.util.kotlin.result.getOrThrow
  * @property getGameAdUseCase The [GetGameAdUseCase].
  * @property playerFactory The [GameAdPlayerFactory].
  */
-public class GameAdViewModel(
+internal class GameAdViewModel(
     private val config: AmaliaGameConfig,
     private val getGameAdUseCase: GetGameAdUseCase,
     private val playerFactory: GameAdPlayerFactory

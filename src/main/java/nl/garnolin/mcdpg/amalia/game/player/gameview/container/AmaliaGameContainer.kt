@@ -6,6 +6,8 @@ import androidx.compose.ui.Modifier
 import nl.garnolin.mcdpg.amalia.assets.strings.StringProvider
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.game.player.data.model.AmaliaGameConfig
+import nl.garnolin.mcdpg.amalia.game.player.gameview.data.AmaliaGameEvent
+import nl.garnolin.mcdpg.amalia.game.player.gameview.tracking.AmaliaTrackingEvent
 import nl.garnolin.mcdpg.amalia.game.player.gameview.theme.GameContainerColorsProvider
 import nl.garnolin.mcdpg.amalia.game.player.gameview.theme.GameContainerTypographyProvider
 import nl.garnolin.mcdpg.amalia.game.player.gameview.theme.Theme

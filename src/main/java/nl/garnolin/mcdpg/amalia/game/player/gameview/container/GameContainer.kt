@@ -22,6 +22,7 @@ import nl.garnolin.mcdpg.amalia.game.player.gameview.data.AmaliaGameException
 import nl.garnolin.mcdpg.amalia.game.player.gameview.data.AmaliaInGameStatusDataConverter
 import nl.garnolin.mcdpg.amalia.game.player.gameview.data.ShareUrlBuilder
 import nl.garnolin.mcdpg.amalia.game.player.gameview.event.model.TransmittableGameEvent
+import nl.garnolin.mcdpg.amalia.game.player.gameview.tracking.AmaliaTrackingEvent
 import nl.garnolin.mcdpg.amalia.game.player.gameview.webview.GameWebView
 import nl.garnolin.mcdpg.amalia.game.player.gameview.webview.GameWebViewEvent
 import nl.garnolin.mcdpg.amalia.game.player.gameview.webview.TransmittableGameEventPublisher
@@ -29,17 +30,19 @@ import nl.garnolin.mcdpg.amalia.game.player.router.LinkRouter
 import nl.garnolin.mcdpg.amalia.util.platform.intentrouter.ShareIntentRouter
 import nl.garnolin.mcdpg.amalia.util.platform.logging.log
 import org.koin.androidx.compose.koinViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.parametersOf
 
 /**
  * The defaults come from Koin: the view model from the Amalia scope, with config and onTrackEvent
  * as its parameters, and the routers and converter from the root scope.
  */
+@OptIn(KoinInternalApi::class)
 @Composable
-fun GameContainer(
+internal fun GameContainer(
     config: AmaliaGameConfig,
     modifier: Modifier = Modifier,
-    onTrackEvent: (TrackingEvent) -> Unit,
+    onTrackEvent: (AmaliaTrackingEvent) -> Unit,
     onGameEvent: (AmaliaGameEvent) -> Unit,
     model: GameContainerViewModel = koinViewModel(
         scope = AmaliaKoinScopeProvider.get(),
@@ -59,9 +62,9 @@ fun GameContainer(
         // Inactive states other than Preroll draw nothing.
         when (val state = model.state) {
             is GameContainerState.Inactive.Preroll -> GameAdContainer(
-                key = state.key,
-                config = config,
-                type = GameAdType.Preroll,
+                stateKey = state.key,
+                gameConfig = config,
+                adType = GameAdType.Preroll,
                 onEvent = { event ->
                     when (event) {
                         is GameAdContainerEvent.AdStarted -> model.onPrerollStarted()
@@ -103,7 +106,7 @@ fun GameContainer(
 }
 
 @Composable
-fun GameContainer(
+internal fun GameContainer(
     config: AmaliaGameConfig,
     state: GameContainerState.Active,
     model: GameContainerViewModel,
@@ -122,8 +125,8 @@ fun GameContainer(
     // completed overlay below is drawn on top of it in the Box.
     GameWebView(
         config = config,
-        eventPublisher = eventPublisher.value,
-        onEvent = { event ->
+        gameEventPublisher = eventPublisher.value,
+        onWebViewEvent = { event ->
             handleEvent(
                 event = event,
                 model = model,
@@ -135,7 +138,7 @@ fun GameContainer(
                 converter = converter,
             )
         },
-        onError = remember(onGameEvent) {
+        onWebViewError = remember(onGameEvent) {
             {
                 onGameEvent(
                     AmaliaGameEvent.Error(
@@ -153,10 +156,10 @@ fun GameContainer(
 
         is GameContainerState.Active.Midroll -> {
             RewardedGameAd(
-                key = state.key,
+                stateKey = state.key,
                 config = config,
-                onStarted = model::onMidrollStarted,
-                onClose = { type ->
+                onAdStarted = model::onMidrollStarted,
+                onAdReward = { type ->
                     eventPublisher.value.publish(TransmittableGameEvent.AdBreakEnded(type))
                     when (type) {
                         // AdBreakEnded has already been published for every close type. Only these
@@ -177,8 +180,8 @@ fun GameContainer(
 
         is GameContainerState.Active.LegacyCompleted ->
             CompletedGame(
-                success = state.completedSuccess,
-                isWakeful = true,
+                data = state.completedSuccess,
+                isCompleted = true,
                 onClose = remember(onGameEvent) { { onGameEvent(AmaliaGameEvent.Close) } },
             )
     }
@@ -187,7 +190,7 @@ fun GameContainer(
 /**
  * Maps web view events to view model calls and host events. Any event not listed here is ignored.
  */
-fun handleEvent(
+internal fun handleEvent(
     event: GameWebViewEvent,
     model: GameContainerViewModel,
     onGameEvent: (AmaliaGameEvent) -> Unit,
@@ -260,7 +263,7 @@ fun onShare(
     config: AmaliaGameConfig,
     router: ShareIntentRouter,
     text: String,
-    data: Map<String, Data>,
+    data: Map<String, String>,
 ) {
     router.share(
         context = context,

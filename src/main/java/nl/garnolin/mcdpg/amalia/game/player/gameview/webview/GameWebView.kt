@@ -34,6 +34,7 @@ import nl.garnolin.mcdpg.amalia.game.player.gameview.event.model.ReceivableGameE
 import nl.garnolin.mcdpg.amalia.game.player.gameview.event.model.ReceivableGameEvent.StartAdBreak
 import nl.garnolin.mcdpg.amalia.game.player.gameview.event.model.TransmittableGameEvent
 import nl.garnolin.mcdpg.amalia.game.player.gameview.theme.LocalGameContainerColors
+import nl.garnolin.mcdpg.amalia.game.player.gameview.webview.monitor.GameWebPageMonitorException
 import nl.garnolin.mcdpg.amalia.game.player.gameview.webview.GameWebViewViewModel.ViewState.Error
 import nl.garnolin.mcdpg.amalia.game.player.gameview.webview.GameWebViewViewModel.ViewState.Ready
 import nl.garnolin.mcdpg.amalia.game.player.gameview.webview.statewebview.SimpleStateWebView
@@ -47,7 +48,7 @@ internal fun GameWebView(
     gameEventPublisher: TransmittableGameEventPublisher,
     modifier: Modifier = Modifier,
     onWebViewEvent: (GameWebViewEvent) -> Unit,
-    onWebViewError: (WebResourceError) -> Unit,
+    onWebViewError: (GameWebPageMonitorException) -> Unit,
     viewModel: GameWebViewViewModel = koinViewModel(scope = AmaliaKoinScopeProvider.get()) { parametersOf(config) },
     clientProvider: GameWebViewClientProvider =
         AmaliaKoinContext.instance.requireKoin("Inject koin instances").get(),
@@ -87,9 +88,9 @@ internal fun GameWebView(
         } else if (viewState is Ready) {
             SimpleStateWebView(
                 modifier = Modifier.fillMaxSize(),
-                rememberKey = config.sessionId,
+                sessionId = config.sessionId,
                 url = config.meta.url,
-                onWebViewCreated = { webView ->
+                onCreate = { webView ->
                     webView.apply {
                         webChromeClient = clientProvider.webChromeClient
                         webViewClient = clientProvider.getWebViewClient(
@@ -107,9 +108,8 @@ internal fun GameWebView(
                         // Uses the same colour as the surrounding Box, so the view shows that
                         // colour until the page draws.
                         setBackgroundColor(idleContainerBackground.toArgb())
-                        setupGameRequiredConfig(this)
+                        setupGameRequiredConfig()
                         setupGameEventListener(
-                            webView = this,
                             onEventReceived = { event ->
                                 viewModel.onPgsdkEventReceived(event)
                                 onGameEventReceived(
@@ -129,7 +129,7 @@ internal fun GameWebView(
                         activeWebView.value = this
                     }
                 },
-                onWebViewDisposed = { activeWebView.value = it }
+                onUpdate = { activeWebView.value = it }
             )
             // Declared after the WebView in the Box, so the spinner is drawn on top of it,
             // centred.
@@ -161,7 +161,7 @@ private fun transmitInitialEvents(
 }
 
 @Composable
-fun EventTransmitter(
+internal fun EventTransmitter(
     webView: WebView?,
     gameEventPublisher: TransmittableGameEventPublisher,
     viewModel: GameWebViewViewModel,

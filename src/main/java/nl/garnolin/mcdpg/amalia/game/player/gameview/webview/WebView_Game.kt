@@ -5,6 +5,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.game.player.gameview.event.JsPgsdkEventsListener
+import nl.garnolin.mcdpg.amalia.game.player.gameview.event.model.ReceivableGameEvent
 import nl.garnolin.mcdpg.amalia.game.player.gameview.event.model.TransmittableGameEvent
 import org.koin.core.parameter.parametersOf
 
@@ -20,11 +21,11 @@ internal fun WebView.setupGameRequiredConfig() {
     settings.cacheMode = WebSettings.LOAD_NO_CACHE
 }
 
-internal fun WebView.setupGameEventListener(onEventListener: (TransmittableGameEvent) -> Unit) {
+internal fun WebView.setupGameEventListener(onEventReceived: (ReceivableGameEvent) -> Unit) {
     val koin = AmaliaKoinContext.instance.requireKoin("Inject koin instances")
     // The page reaches the listener through the global name "PgsdkEventBridge". Renaming it breaks
     // the page's calls.
-    addJavascriptInterface(koin.get<JsPgsdkEventsListener> { parametersOf(onEventListener) }, "PgsdkEventBridge")
+    addJavascriptInterface(koin.get<JsPgsdkEventsListener> { parametersOf(onEventReceived) }, "PgsdkEventBridge")
 }
 
 internal fun WebView.transmitGameEvent(event: TransmittableGameEvent) {

@@ -24,9 +24,9 @@ internal fun RewardedGameAd(
     // onAdStarted changes.
     GameAdContainer(
         stateKey = stateKey,
-        config = config,
-        type = type,
-        onEventHandler =
+        gameConfig = config,
+        adType = type,
+        onEvent =
             remember(
                 onAdReward,
                 onAdStarted

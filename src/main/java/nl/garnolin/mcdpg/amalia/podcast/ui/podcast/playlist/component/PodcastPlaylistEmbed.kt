@@ -15,7 +15,7 @@ import org.koin.core.parameter.parametersOf
  * none.
  */
 @Composable
-public fun PodcastPlaylistEmbed(
+internal fun PodcastPlaylistEmbed(
     slug: PodcastPlaylistSlug,
     modifier: Modifier = Modifier,
     // Keyed by slug so every playlist gets its own view model instance.
@@ -32,8 +32,8 @@ public fun PodcastPlaylistEmbed(
         // The caller's modifier goes to the content, not to the screen reader provider.
         PodcastPlaylistEmbedContent(
             state = state,
-            onSelectEpisode = model::onEpisodeClick,
-            onPlayButtonClick = model::onPlayButtonClick,
+            onEpisodeClick = model::onEpisodeClick,
+            onPlayClick = model::onPlayButtonClick,
             onSeekChange = model::onSeekChange,
             onSeekStop = model::onSeekStop,
             onToggleAbout = model::onToggleAbout,

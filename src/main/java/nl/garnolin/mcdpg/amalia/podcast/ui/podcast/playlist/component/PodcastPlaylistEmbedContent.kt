@@ -18,6 +18,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import nl.garnolin.mcdpg.amalia.common.compose.color.AmaliaColors
 import nl.garnolin.mcdpg.amalia.common.compose.image.BlurredImage
+import nl.garnolin.mcdpg.amalia.common.compose.player.AmaliaPlayButtonState
+import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.model.PodcastPlaylistItemData
 import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.component.model.PodcastPlaylistEmbedSection
 import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.component.model.PodcastPlaylistEmbedState
 
@@ -28,8 +30,8 @@ import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.component.model.Podc
 @Composable
 fun PodcastPlaylistEmbedContent(
     state: PodcastPlaylistEmbedState,
-    onEpisodeClick: (guid: String) -> Unit,
-    onPlayClick: (guid: String) -> Unit,
+    onEpisodeClick: (PodcastPlaylistItemData) -> Unit,
+    onPlayClick: (AmaliaPlayButtonState) -> Unit,
     onSeekChange: (ratio: Float) -> Unit,
     onSeekStop: () -> Unit,
     onToggleAbout: () -> Unit,
@@ -77,7 +79,7 @@ fun PodcastPlaylistEmbedContent(
                     modifier = Modifier
                         .padding(top = 16.dp)
                         .verticalScroll(rememberScrollState()),
-                    color = AmaliaColors.white
+                    color = AmaliaColors.White
                 )
 
                 else -> Unit

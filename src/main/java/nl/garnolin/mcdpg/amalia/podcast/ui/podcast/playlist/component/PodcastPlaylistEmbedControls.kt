@@ -14,7 +14,7 @@ import nl.garnolin.mcdpg.amalia.common.compose.color.AmaliaColors
 import nl.garnolin.mcdpg.amalia.common.compose.player.AmaliaPlayButton
 import nl.garnolin.mcdpg.amalia.common.compose.player.AmaliaSeekBar
 import nl.garnolin.mcdpg.amalia.common.compose.player.AmaliaSeekBarDefaults
-import nl.garnolin.mcdpg.amalia.common.compose.player.PlayState
+import nl.garnolin.mcdpg.amalia.common.compose.player.AmaliaPlayButtonState as PlayState
 import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.component.model.PodcastPlaylistEmbedState
 
 /**
@@ -40,26 +40,26 @@ internal fun PodcastPlaylistEmbedControls(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Progress is derived from millis; a zero duration yields no progress
-            val totalMillis = state.duration.millis
-            val currentMillis = state.position.millis
+            val totalMillis = state.duration.durationMillis
+            val currentMillis = state.position.durationMillis
             // Example: a position of 30000 ms in a duration of 120000 ms gives a progress of 0.25.
             val progress = if (totalMillis == 0L) 0f else currentMillis.toFloat() / totalMillis.toFloat()
             // weight(1f) gives the seek bar all the width left after the button and the 16dp gap.
             AmaliaSeekBar(
                 progress = progress,
-                onProgressChange = onSeekChange,
+                onChange = onSeekChange,
                 colors = AmaliaSeekBarDefaults.colors(
-                    indicatorColor = AmaliaColors.white
+                    thumbColor = AmaliaColors.White
                 ),
                 enabled = state.isSeekEnabled,
-                onSeekStop = onSeekStop,
+                onFinished = onSeekStop,
                 modifier = Modifier
                     .weight(1f)
             )
             // requiredSize keeps the button at 56dp even when the parent's constraints are
             // tighter.
             AmaliaPlayButton(
-                playState = state.playState,
+                state = state.playState,
                 onClick = onPlayClick,
                 modifier = Modifier.requiredSize(56.dp)
             )

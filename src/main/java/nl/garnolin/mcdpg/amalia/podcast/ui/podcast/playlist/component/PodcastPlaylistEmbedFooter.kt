@@ -34,13 +34,13 @@ internal fun PodcastPlaylistEmbedFooter(
             // visible text.
             val progressContentDescription = provideString(
                 StringKey.Common.ContentDescription.Progress(
-                    currentProgress = state.position.contentDescription,
-                    totalProgress = state.duration.contentDescription
+                    current = state.position.contentDescription,
+                    total = state.duration.contentDescription
                 )
             )
             Text(
                 text = "${state.position.formattedText} / ${state.duration.formattedText}",
-                color = AmaliaColors.white,
+                color = AmaliaColors.White,
                 fontSize = 12.sp,
                 modifier = Modifier.semantics {
                     // This replaces the visible text for accessibility.

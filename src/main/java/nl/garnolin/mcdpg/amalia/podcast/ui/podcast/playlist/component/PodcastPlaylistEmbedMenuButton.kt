@@ -46,7 +46,7 @@ internal fun PodcastPlaylistEmbedMenuButton(
             expanded = showMenu,
             onDismissRequest = { showMenu = false },
             modifier = Modifier.width(180.dp),
-            containerColor = AmaliaColors.white,
+            containerColor = AmaliaColors.White,
         ) {
             // Extra item that only closes the menu, shown for screen reader users
             if (isScreenReaderActive) {

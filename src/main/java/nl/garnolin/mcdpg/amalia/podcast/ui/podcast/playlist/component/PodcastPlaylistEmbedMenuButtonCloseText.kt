@@ -13,5 +13,5 @@ import nl.garnolin.mcdpg.amalia.common.compose.strings.provideString
 @Composable
 internal fun PodcastPlaylistEmbedMenuButtonCloseText() = Text(
     text = provideString(StringKey.Common.ContentDescription.Close),
-    color = AmaliaColors.black
+    color = AmaliaColors.Black
 )

@@ -13,5 +13,5 @@ import nl.garnolin.mcdpg.amalia.common.compose.strings.provideString
 @Composable
 internal fun PodcastPlaylistEmbedMenuButtonDescriptionText() = Text(
     text = provideString(StringKey.Media.Audio.Embed.Podcast.Description),
-    color = AmaliaColors.black
+    color = AmaliaColors.Black
 )

@@ -38,7 +38,7 @@ public fun PodcastPlaylistEmbedScreenReaderEpisodeListDialog(
             Modifier
                 .fillMaxWidth()
                 .fillMaxHeight(0.9f)
-                .background(AmaliaColors.white),
+                .background(AmaliaColors.White),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -53,7 +53,7 @@ public fun PodcastPlaylistEmbedScreenReaderEpisodeListDialog(
                     .semantics {
                         heading()
                     },
-                color = AmaliaColors.black,
+                color = AmaliaColors.Black,
                 textAlign = TextAlign.Center
             )
             LazyColumn {
@@ -64,7 +64,7 @@ public fun PodcastPlaylistEmbedScreenReaderEpisodeListDialog(
                         // acts after the dismiss request.
                         dismiss()
                         onEpisodeClick(episode)
-                    }, AmaliaColors.black)
+                    }, AmaliaColors.Black)
                 }
             }
         }

@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 
 import nl.garnolin.mcdpg.amalia.assets.strings.StringKey
 import nl.garnolin.mcdpg.amalia.common.compose.color.AmaliaColors
+import nl.garnolin.mcdpg.amalia.common.compose.player.AmaliaPlayButtonState
 import nl.garnolin.mcdpg.amalia.common.compose.strings.provideString
 import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.component.model.PodcastPlaylistEmbedState
 import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.model.PodcastPlaylistItemData
@@ -31,7 +32,7 @@ import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.model.PodcastPlaylis
 public fun PodcastPlaylistEmbedSectionMain(
     state: PodcastPlaylistEmbedState,
     onEpisodeClick: (PodcastPlaylistItemData) -> Unit,
-    onPlayClick: (PodcastPlaylistItemData) -> Unit,
+    onPlayClick: (AmaliaPlayButtonState) -> Unit,
     onSeekChange: (Float) -> Unit,
     onSeekStop: () -> Unit,
 ) {
@@ -71,13 +72,13 @@ public fun PodcastPlaylistEmbedSectionMain(
                         if (index > 0) {
                             HorizontalDivider(
                                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 0.dp),
-                                color = AmaliaColors.white.copy(alpha = 0.2f),
+                                color = AmaliaColors.White.copy(alpha = 0.2f),
                             )
                         }
                         PodcastPlaylistEmbedItem(
-                            data = episode,
+                            item = episode,
                             onClick = { onEpisodeClick(episode) },
-                            iconTint = AmaliaColors.white,
+                            foregroundColor = AmaliaColors.White,
                             modifier = Modifier.fillMaxWidth(),
                         )
                     }
@@ -94,9 +95,9 @@ public fun PodcastPlaylistEmbedSectionMain(
         // the flag.
         if (showScreenReaderEpisodeList) {
             PodcastPlaylistEmbedScreenReaderEpisodeListDialog(
-                episodeItems = state.episodeItems,
+                episodes = state.episodeItems,
                 onEpisodeClick = onEpisodeClick,
-                onDismissRequest = { showScreenReaderEpisodeList = false },
+                dismiss = { showScreenReaderEpisodeList = false },
             )
         }
     }

@@ -17,7 +17,7 @@ internal fun LazyItemScope.PodcastPlaylistEmbedSectionMainItem(index: Int) {
         // Inset 16dp on each side, with white at 20% alpha for a faint separator.
         HorizontalDivider(
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = AmaliaColors.white.copy(alpha = 0.20f)
+            color = AmaliaColors.White.copy(alpha = 0.20f)
         )
     }
 

@@ -39,10 +39,12 @@ import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.component.model.Podc
 import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.model.PodcastPlaylistItemData
 import nl.garnolin.mcdpg.amalia.podcast.ui.podcast.playlist.model.PodcastPlaylistItemMapper
 import nl.garnolin.mcdpg.amalia.tracking.audio.AmaliaAudioUiTracker
+import nl.garnolin.mcdpg.amalia.player.audio.statemachine.model.ext.getProgressOrNull
+import nl.garnolin.mcdpg.amalia.player.core.exception.errorCode
 import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
 
 @Suppress("LongParameterList", "TooManyFunctions")
-public class PodcastPlaylistEmbedViewModel(
+internal class PodcastPlaylistEmbedViewModel(
     public val slug: PodcastPlaylistSlug,
     public val audioAuthGateStarter: AmaliaAudioAuthGateStarter,
     public val tracker: AmaliaAudioUiTracker,
@@ -124,7 +126,7 @@ public class PodcastPlaylistEmbedViewModel(
 
         mutableState.update {
             it.copy(
-                position = createAccessibleDuration((it.duration.millis * progress).roundToLong())
+                position = createAccessibleDuration((it.duration.durationMillis * progress).roundToLong())
             )
         }
     }
@@ -134,7 +136,7 @@ public class PodcastPlaylistEmbedViewModel(
      * again. With no player, the dragged position stays until the next progress update.
      */
     public fun onSeekStop() {
-        player?.seek(state.value.position.millis)
+        player?.seek(state.value.position.durationMillis)
         isTrackingSeekbar = false
     }
 
@@ -194,14 +196,14 @@ public class PodcastPlaylistEmbedViewModel(
         mutableState.update {
             it.copy(
                 title = stringProvider(StringKey.Media.Audio.Embed.Podcast.Loading),
-                playButtonState = AmaliaPlayButtonState.Loading
+                playState = AmaliaPlayButtonState.Loading
             )
         }
 
         viewModelScope.launch {
             val result = playlistRepository.getPlaylist(
-                showSlug = slug.showSlug,
-                playlistSlug = slug.playlistSlug
+                slug = slug.showSlug,
+                suffix = slug.playlistSlug
             )
 
             when (result) {
@@ -220,8 +222,8 @@ public class PodcastPlaylistEmbedViewModel(
                 subtitle = getSubtitle(playlist),
                 description = playlist.description,
                 imageUrl = playlist.image.buildUrl(),
-                showContent = true,
-                playButtonState = AmaliaPlayButtonState.Idle,
+                isPlaylistLoaded = true,
+                playState = AmaliaPlayButtonState.Idle,
                 episodeItems = episodeItems
             )
         }
@@ -253,11 +255,11 @@ public class PodcastPlaylistEmbedViewModel(
 
         val audioTrackingParameters = AmaliaAudioTrackingParameters(
             startingMethod = AmaliaAudioTrackingParameters.StartingMethod.ClickToPlay,
-            playbackMode = MCDPGAudioPlayerPlaybackMode.PodcastEmbedPlaylist
+            playerPlaybackMode = MCDPGAudioPlayerPlaybackMode.PodcastEmbedPlaylist
         )
         val intent = AmaliaPodcastIntent(
-            uuid = data.id,
-            type = null,
+            urn = data.id,
+            id = data.id,
             trackingParameters = audioTrackingParameters
         )
 
@@ -287,8 +289,8 @@ public class PodcastPlaylistEmbedViewModel(
     public fun onEpisodeChange() {
         mutableState.update {
             it.copy(
-                playButtonState = when (currentEpisode?.playState) {
-                    PodcastPlaylistItemData.PlayState.Playing -> AmaliaPlayButtonState.Playing()
+                playState = when (currentEpisode?.playState) {
+                    PodcastPlaylistItemData.PlayState.Playing -> AmaliaPlayButtonState.Playing(canPause = true)
                     PodcastPlaylistItemData.PlayState.Loading -> AmaliaPlayButtonState.Loading
                     else -> AmaliaPlayButtonState.Idle
                 },
@@ -311,7 +313,7 @@ public class PodcastPlaylistEmbedViewModel(
         // States for media outside this playlist are ignored entirely, progress included.
         val itemData = episodeItems.firstOrNull { it.id == playerState.mediaId } ?: return
 
-        playerState.progressOrNull?.let(::onProgress)
+        playerState.playbackState.getProgressOrNull()?.let(::onProgress)
 
         when (val playbackState = playerState.playbackState) {
             is AmaliaAudioPlayerPlaybackState.Content.Paused -> {
@@ -339,7 +341,7 @@ public class PodcastPlaylistEmbedViewModel(
                 mutableState.update {
                     it.copy(
                         subtitle = playbackState.exception.errorCode.toString(),
-                        playButtonState = AmaliaPlayButtonState.Replay
+                        playState = AmaliaPlayButtonState.Replay
                     )
                 }
             }
@@ -359,11 +361,11 @@ public class PodcastPlaylistEmbedViewModel(
             is AmaliaProgress.Finite -> {
                 mutableState.update {
                     it.copy(
-                        sliderProgress = progress.bufferedFraction,
+                        bufferFraction = progress.bufferedFraction,
                         position = createAccessibleDuration(progress.position),
                         duration = createAccessibleDuration(progress.duration),
-                        showSlider = true,
-                        isEnabled = true
+                        isDurationVisible = true,
+                        isSeekEnabled = true
                     )
                 }
             }
@@ -371,11 +373,11 @@ public class PodcastPlaylistEmbedViewModel(
             AmaliaProgress.Infinite -> {
                 mutableState.update {
                     it.copy(
-                        sliderProgress = 0F,
+                        bufferFraction = 0F,
                         position = createAccessibleDuration(0L),
                         duration = createAccessibleDuration(0L),
-                        showSlider = false,
-                        isEnabled = false
+                        isDurationVisible = false,
+                        isSeekEnabled = false
                     )
                 }
             }
@@ -408,10 +410,10 @@ public class PodcastPlaylistEmbedViewModel(
     public fun showErrorState(errorCode: Int) {
         mutableState.update {
             it.copy(
-                error = errorCode,
-                showSlider = false,
-                isEnabled = false,
-                playButtonState = AmaliaPlayButtonState.Replay
+                errorCode = errorCode,
+                isDurationVisible = false,
+                isSeekEnabled = false,
+                playState = AmaliaPlayButtonState.Replay
             )
         }
     }
@@ -422,7 +424,7 @@ public class PodcastPlaylistEmbedViewModel(
 
         mutableState.update {
             it.copy(
-                playButtonState = AmaliaPlayButtonState.Loading
+                playState = AmaliaPlayButtonState.Loading
             )
         }
 
@@ -431,7 +433,7 @@ public class PodcastPlaylistEmbedViewModel(
         audioAuthGateStarter.playAudioContent(player) { authProviderResponse ->
             mutableState.update {
                 it.copy(
-                    playButtonState = AmaliaPlayButtonState.Idle
+                    playState = AmaliaPlayButtonState.Idle
                 )
             }
 
@@ -447,7 +449,7 @@ public class PodcastPlaylistEmbedViewModel(
 
     public fun playLatestEpisode() {
         // A missing latest episode makes this a no-op.
-        state.value.latestEpisode?.also(::playEpisode)
+        state.value.getLatestEpisode()?.also(::playEpisode)
     }
 
     /**
@@ -476,9 +478,7 @@ public class PodcastPlaylistEmbedViewModel(
 
         playerStateJob?.cancel("New observer starting")
         playerStateJob = viewModelScope.launch {
-            player.collectPlayerState(
-                onNewState = ::onPlayerStateChange
-            )
+            player.stateFlow.collect(::onPlayerStateChange)
         }
     }
 
@@ -496,8 +496,8 @@ public class PodcastPlaylistEmbedViewModel(
      * 0L for the initial and live states.
      */
     public fun createAccessibleDuration(timeInMillis: Long): AmaliaAccessibleDuration = AmaliaAccessibleDuration(
-        millis = timeInMillis,
-        formattedTime = timeInMillis.toHHmSS(),
+        durationMillis = timeInMillis,
+        formattedText = timeInMillis.toHHmSS(),
         contentDescription = contentDescriptionFormatter.formatDuration(timeInMillis)
     )
 }

@@ -22,15 +22,15 @@ internal class PodcastPlaylistItemMapper(
     fun mapToItem(i: Int, episode: AmaliaPodcastPlaylistEpisode) = with(episode.podcastEpisode) {
         // Every mapped item starts as Stopped, whatever the episode's playback state.
         PodcastPlaylistItemData(
-            position = i,
-            mcId = mcId,
+            index = i,
+            id = mcId,
             title = title,
-            subTitle = getSubtitle(this),
+            subtitle = getSubtitle(this),
             lastModified = episode.lastModified,
             progressFraction = getProgressFraction(episode),
             isPremium = contentAccessCategory.isPremium,
             playState = PodcastPlaylistItemData.PlayState.Stopped,
-            premiumIcon = themeModule.theme.icons.premium,
+            premiumResId = themeModule.theme.icons.premium,
         )
     }
 
@@ -44,8 +44,8 @@ internal class PodcastPlaylistItemMapper(
      * Duration in minutes, then the published date formatted with the SDK's format locale.
      */
     fun getSubtitle(episode: AmaliaPodcastEpisode) =
-        "${toMinutes(episode.durationMillis)} min • ${getPublishedDate(episode)}"
+        "${episode.durationMillis.toMinutes()} min • ${getPublishedDate(episode)}"
 
     fun getPublishedDate(episode: AmaliaPodcastEpisode) =
-        toDisplayDateString(episode.publicationTimeStampMillis, amaliaSdkSettings.formatLocale)
+        episode.publicationTimeStampMillis.toDisplayDateString(amaliaSdkSettings.formatLocale)
 }

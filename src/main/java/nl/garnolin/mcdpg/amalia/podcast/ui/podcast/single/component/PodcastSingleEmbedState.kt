@@ -20,6 +20,7 @@ data class PodcastSingleEmbedState(
     val isBookmarked: Boolean = false,
     val isSeekEnabled: Boolean = false,
     val isBookmarkEnabled: Boolean = false,
+    val isActive: Boolean = false,
     val playState: PlayState = PlayState.Idle
 ) {
 

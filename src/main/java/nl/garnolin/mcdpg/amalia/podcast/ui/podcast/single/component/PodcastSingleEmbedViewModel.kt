@@ -37,6 +37,8 @@ import nl.garnolin.mcdpg.amalia.podcast.bookmark.MCDPGPodcastBookmarkProvider
 import nl.garnolin.mcdpg.amalia.podcast.data.model.domain.AmaliaPodcastEpisode
 import nl.garnolin.mcdpg.amalia.podcast.data.repository.AmaliaPodcastMapper
 import nl.garnolin.mcdpg.amalia.podcast.data.repository.AmaliaPodcastRepository
+import nl.garnolin.mcdpg.amalia.util.kotlin.result.onFailure
+import nl.garnolin.mcdpg.amalia.util.kotlin.result.onSuccess
 import nl.garnolin.mcdpg.amalia.podcast.ui.AmaliaPodcastUiModule
 import nl.garnolin.mcdpg.amalia.podcast.ui.MCDPGPodcastUiFeature
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
@@ -71,7 +73,7 @@ internal class PodcastSingleEmbedViewModel(
         PodcastSingleEmbedState(
             position = createAccessibleDuration(0L),
             duration = createAccessibleDuration(0L),
-            premiumIcon = themeModule.theme.icons.premium,
+            premiumResId = themeModule.theme.icons.premium,
             isBookmarkEnabled = podcastUiModule.featureProvider.invoke().contains(MCDPGPodcastUiFeature.Bookmark),
         )
     )
@@ -141,7 +143,7 @@ internal class PodcastSingleEmbedViewModel(
         }
 
         mutableState.update {
-            val newPosition = it.duration.millis * fraction
+            val newPosition = it.duration.durationMillis * fraction
             it.copy(position = createAccessibleDuration(newPosition.roundToLong()))
         }
     }
@@ -149,7 +151,7 @@ internal class PodcastSingleEmbedViewModel(
     fun onSeekStop() {
         // Seeks to the position last set by onSeekChange. The flag is cleared after the seek, so
         // player progress is shown again from then on.
-        player?.seek(state.value.position.millis)
+        player?.seek(state.value.position.durationMillis)
         isTrackingSeekbar = false
     }
 
@@ -180,9 +182,9 @@ internal class PodcastSingleEmbedViewModel(
         val durationStringForTts = contentDescriptionFormatter.formatDuration(durationMillis)
 
         val duration = AmaliaAccessibleDuration(
-            millis = durationMillis,
-            string = durationMillis.toHHmSS(),
-            stringForTts = durationStringForTts,
+            durationMillis = durationMillis,
+            formattedText = durationMillis.toHHmSS(),
+            contentDescription = durationStringForTts,
         )
 
         return duration
@@ -198,11 +200,10 @@ internal class PodcastSingleEmbedViewModel(
         this.episode = episode
         val trackingParameters = AmaliaAudioTrackingParameters(
             startingMethod = AmaliaAudioTrackingParameters.StartingMethod.ClickToPlay,
-            contentInteraction = MCDPGAudioPlayerPlaybackMode.PodcastEmbedInline,
+            playerPlaybackMode = MCDPGAudioPlayerPlaybackMode.PodcastEmbedInline,
         )
         val playable = podcastPlayableMapper.toPlayable(
             episode = episode,
-            startPoint = null,
             trackingParameters = trackingParameters,
         )
 
@@ -222,7 +223,7 @@ internal class PodcastSingleEmbedViewModel(
 
     private fun onStateChange(state: AmaliaAudioPlayerState) {
         val playbackState = state.playbackState
-        val progress = state.getProgressOrNull()
+        val progress = playbackState.getProgressOrNull()
         progress?.let {
             val isComplete = playbackState is AmaliaAudioPlayerPlaybackState.Content.Completed
             onProgress(it, isComplete)
@@ -310,8 +311,8 @@ internal class PodcastSingleEmbedViewModel(
         it.copy(
             position = createAccessibleDuration(position),
             duration = createAccessibleDuration(duration),
-            bufferedFraction = bufferedFraction,
-            isCompleted = isCompleted,
+            bufferFraction = bufferedFraction,
+            isFinished = isCompleted,
         )
     }
 
@@ -335,7 +336,7 @@ internal class PodcastSingleEmbedViewModel(
             // Progress from history is shown with an empty buffer, because nothing has been loaded
             // yet.
             val isCompleted = playerHistoryRepository.hasBeenCompleted(itemKey)
-            val position = playerHistoryRepository.getSavedProgressPosition(itemKey)
+            val position = playerHistoryRepository.getSavedProgressPosition(itemKey) ?: 0L
             // If the history has no stored duration, the episode's own duration is used. This lets
             // the bar show saved progress before playback starts.
             val duration = playerHistoryRepository.getDurationOrNull(itemKey) ?: episode.durationMillis

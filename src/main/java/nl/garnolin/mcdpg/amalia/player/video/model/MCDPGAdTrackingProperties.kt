@@ -1,0 +1,8 @@
+package nl.garnolin.mcdpg.amalia.player.video.model
+
+/** The host's ad targeting values: the ad page id (dmoi), the advertising id and the DMP id. */
+data class MCDPGAdTrackingProperties(
+    val dmoi: String? = null,
+    val advertisingId: String? = null,
+    val dmpId: String? = null,
+)
