@@ -56,7 +56,7 @@ for d, _, files in os.walk(src):
         rel = os.path.relpath(os.path.join(d, f), src)
         if any(r.match(rel) for r in inc) and not any(r.match(rel) for r in exc):
             continue
-        why = next((v for k, v in reasons if rel == k or rel.startswith(k.rstrip("/") + "/")), None)
+        why = next((v for k, v in reasons if rel == k or rel.startswith(k.rstrip("/") + "/") or (not k.endswith((".kt", ".java", "/")) and rel.startswith(k))), None)
         if why is None:
             why = "a decompiled copy of generated code (kapt or the Compose compiler makes it)" if any(r.match(rel) for r in patterns("generated.exclude")) and any(r.match(rel) for r in inc) else f"not yet in the build: part {parts.get(rel, '?')}"
         rows.append((parts.get(rel, "?"), rel, why))
