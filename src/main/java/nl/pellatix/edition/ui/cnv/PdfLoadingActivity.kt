@@ -55,7 +55,7 @@ class PdfLoadingActivity : BasePellatixActivity() {
 
         fun createIntent(context: Context, editionArchiveItem: EditionArchiveItem): Intent =
              Intent(context, PdfLoadingActivity::class.java).apply {
-                 putExtra(EDITION_ISSUE_DATE_KEY, editionArchiveItem)}
+                 putExtra(EDITION_ISSUE_DATE_KEY, editionArchiveItem as Parcelable)}
 
         fun createIntent(context: Context, date: String): Intent =
             Intent(context, PdfLoadingActivity::class.java).apply { putExtra(EDITION_ISSUE_DATE_KEY, date) }

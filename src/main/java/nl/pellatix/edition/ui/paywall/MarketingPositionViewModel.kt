@@ -62,23 +62,23 @@ class MarketingPositionViewModel(
         // The same delegatesImpl is passed for both the action and the resolve callbacks, so SDK
         // results and actions both arrive here.
         marketingPositionRepository.parseRawResponse(
-            templatesResponseRaw = response,
+            resolveResponse = response,
             actionDelegate = delegatesImpl,
             resolveDelegate = delegatesImpl,
-            onStartPaywall = analyticsDelegate,
-            isEditionContent
+            analyticsDelegate = analyticsDelegate,
+            isEditionContent = isEditionContent
         )
     }
 
     fun onInternalPaywallAction(action: Action) {
         // Each SDK action maps to exactly one MarketingPositionAction. Any type not listed here
         // opens a web view with the action's url.
-        paywallActionLiveData.value = when (action.type) {
+        paywallActionLiveData.setValue(when (action.type) {
             ActionType.startSubscription -> {
-                MarketingPositionAction.Subscribe(url = action.url)
+                MarketingPositionAction.Subscribe(action.url.orEmpty())
             }
             ActionType.navigate -> {
-                MarketingPositionAction.InAppNavigation(url = action.url)
+                MarketingPositionAction.InAppNavigation(url = action.url.orEmpty())
             }
             ActionType.dismiss -> {
                 MarketingPositionAction.Dismiss
@@ -90,9 +90,9 @@ class MarketingPositionViewModel(
                 MarketingPositionAction.ShowSubscriptionInfo
             }
             else -> {
-                MarketingPositionAction.ShowWebView(url = action.url)
+                MarketingPositionAction.ShowWebView(url = action.url.orEmpty())
             }
-        }
+        })
     }
 
     /**
@@ -109,7 +109,7 @@ class MarketingPositionViewModel(
     fun nextStep(): ResumeAction {
         // The login state is read fresh on every call, because it may have changed during the web
         // flow.
-        val isLoggedIn = authRepo.isLoggedIn()
+        val isLoggedIn = authRepo.isLoggedIn
         // A completed flag counts only while the user is logged in. For example, subscribeComplete
         // = true with a logged-out user does not finish the flow.
         val currSubscription = subscribeComplete && isLoggedIn
@@ -151,7 +151,7 @@ class MarketingPositionViewModel(
             val authRepo = AuthorizationRepository.getInstance(context)
             // The dispatcher factory is given the application context rather than the caller's
             // context.
-            val analyticsDispatcher = ClassFactoryHolder.get(AnalyticsDispatcher::class.java).getInstance().invoke(context.applicationContext)
+            val analyticsDispatcher = ClassFactoryHolder.get(AnalyticsDispatcher::class.java).instance.invoke(context.applicationContext)
             return MarketingPositionViewModel(
                 marketingPositionRepository,
                 analyticsDelegate,

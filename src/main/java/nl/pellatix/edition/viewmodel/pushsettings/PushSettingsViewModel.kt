@@ -86,145 +86,145 @@ class PushSettingsViewModel(
  * fails rather than skipping that entry. Titles and descriptions follow the configuration of the
  * given context (locale, qualifiers) at call time, and the returned map keeps those values if the
  * configuration changes later. mapOf keeps insertion order, so iteration yields the categories in
- * the order listed here. Each map key must equal the key passed to its PushSettingConfig;
- * otherwise a lookup by config.key would miss or hit another entry. A repeated map key would
- * silently keep only the last entry. isActive comes from bool resources, so the set of active
+ * the order listed here. Each map key must equal the category passed to its PushSettingConfig;
+ * otherwise a lookup by config.category would miss or hit another entry. A repeated map key would
+ * silently keep only the last entry. checked comes from bool resources, so the default state of the
  * categories can differ per resource qualifier or build without code changes. Only
  * "EditionInfoMobile" passes isHighlighted; every other entry takes whatever default
  * PushSettingConfig declares.
  */
 fun getAllCategories(context: Context): Map<String, PushSettingConfig> = mapOf(
     "LiveColumns" to PushSettingConfig(
-            key = "LiveColumns",
+            category = "LiveColumns",
             title = context.getString(R.string.PushSettings_category_liveColumns_title),
-            description = context.getString(R.string.PushSettings_category_liveColumns_description),
-            isActive = context.resources.getBoolean(R.bool.LiveColumns_enabled)
+            summary = context.getString(R.string.PushSettings_category_liveColumns_description),
+            checked = context.resources.getBoolean(R.bool.LiveColumns_enabled)
     ),
     "LiveMostRead" to PushSettingConfig(
-            key = "LiveMostRead",
+            category = "LiveMostRead",
             title = context.getString(R.string.PushSettings_category_liveMostRead_title),
-            description = context.getString(R.string.PushSettings_category_liveMostRead_description),
-            isActive = context.resources.getBoolean(R.bool.LiveMostRead_enabled)
+            summary = context.getString(R.string.PushSettings_category_liveMostRead_description),
+            checked = context.resources.getBoolean(R.bool.LiveMostRead_enabled)
     ),
     "LiveTarot" to PushSettingConfig(
-            key = "LiveTarot",
+            category = "LiveTarot",
             title = context.getString(R.string.PushSettings_category_liveTarot_title),
-            description = context.getString(R.string.PushSettings_category_liveTarot_description),
-            isActive = context.resources.getBoolean(R.bool.LiveTarot_enabled)
+            summary = context.getString(R.string.PushSettings_category_liveTarot_description),
+            checked = context.resources.getBoolean(R.bool.LiveTarot_enabled)
     ),
     "LiveBreakingNews" to PushSettingConfig(
-            key = "LiveBreakingNews",
+            category = "LiveBreakingNews",
             title = context.getString(R.string.PushSettings_category_liveBreakingNews_title),
-            description = context.getString(R.string.PushSettings_category_liveBreakingNews_description),
-            isActive = context.resources.getBoolean(R.bool.LiveBreakingNews_enabled)
+            summary = context.getString(R.string.PushSettings_category_liveBreakingNews_description),
+            checked = context.resources.getBoolean(R.bool.LiveBreakingNews_enabled)
     ),
     "LiveBest" to PushSettingConfig(
-            key = "LiveBest",
+            category = "LiveBest",
             title = context.getString(R.string.PushSettings_category_liveBestOf_title),
-            description = context.getString(R.string.PushSettings_category_liveBestOf_description),
-            isActive = context.resources.getBoolean(R.bool.LiveBest_enabled)
+            summary = context.getString(R.string.PushSettings_category_liveBestOf_description),
+            checked = context.resources.getBoolean(R.bool.LiveBest_enabled)
     ),
     "LiveMorning" to PushSettingConfig(
-            key = "LiveMorning",
+            category = "LiveMorning",
             title = context.getString(R.string.PushSettings_category_liveMorning_title),
-            description = context.getString(R.string.PushSettings_category_liveMorning_description),
-            isActive = context.resources.getBoolean(R.bool.LiveMorning_enabled)
+            summary = context.getString(R.string.PushSettings_category_liveMorning_description),
+            checked = context.resources.getBoolean(R.bool.LiveMorning_enabled)
     ),
     "LiveAfternoon" to PushSettingConfig(
-            key = "LiveAfternoon",
+            category = "LiveAfternoon",
             title = context.getString(R.string.PushSettings_category_liveAfternoon_title),
-            description = context.getString(R.string.PushSettings_category_liveAfternoon_description),
-            isActive = context.resources.getBoolean(R.bool.LiveAfternoon_enabled)
+            summary = context.getString(R.string.PushSettings_category_liveAfternoon_description),
+            checked = context.resources.getBoolean(R.bool.LiveAfternoon_enabled)
     ),
     "LiveEvening" to PushSettingConfig(
-            key = "LiveEvening",
+            category = "LiveEvening",
             title = context.getString(R.string.PushSettings_category_liveEvening_title),
-            description = context.getString(R.string.PushSettings_category_liveEvening_description),
-            isActive = context.resources.getBoolean(R.bool.LiveEvening_enabled)
+            summary = context.getString(R.string.PushSettings_category_liveEvening_description),
+            checked = context.resources.getBoolean(R.bool.LiveEvening_enabled)
     ),
     "LiveSport" to PushSettingConfig(
-            key = "LiveSport",
+            category = "LiveSport",
             title = context.getString(R.string.PushSettings_category_liveSport_title),
-            description = context.getString(R.string.PushSettings_category_liveSport_description),
-            isActive = context.resources.getBoolean(R.bool.LiveSport_enabled)
+            summary = context.getString(R.string.PushSettings_category_liveSport_description),
+            checked = context.resources.getBoolean(R.bool.LiveSport_enabled)
     ),
     "LivePS" to PushSettingConfig(
-            key = "LivePS",
+            category = "LivePS",
             title = context.getString(R.string.PushSettings_category_livePS_title),
-            description = context.getString(R.string.PushSettings_category_livePS_description),
-            isActive = context.resources.getBoolean(R.bool.LivePS_enabled)
+            summary = context.getString(R.string.PushSettings_category_livePS_description),
+            checked = context.resources.getBoolean(R.bool.LivePS_enabled)
     ),
     "LiveTopStories" to PushSettingConfig(
-            key = "LiveTopStories",
+            category = "LiveTopStories",
             title = context.getString(R.string.PushSettings_category_liveTopStories_title),
-            description = context.getString(R.string.PushSettings_category_liveTopStories_description),
-            isActive = context.resources.getBoolean(R.bool.LiveTopStories_enabled)
+            summary = context.getString(R.string.PushSettings_category_liveTopStories_description),
+            checked = context.resources.getBoolean(R.bool.LiveTopStories_enabled)
     ),
     "LiveOpinions" to PushSettingConfig(
-            key = "LiveOpinions",
+            category = "LiveOpinions",
             title = context.getString(R.string.PushSettings_category_liveOpinions_title),
-            description = context.getString(R.string.PushSettings_category_liveOpinions_description),
-            isActive = context.resources.getBoolean(R.bool.LiveOpinions_enabled)
+            summary = context.getString(R.string.PushSettings_category_liveOpinions_description),
+            checked = context.resources.getBoolean(R.bool.LiveOpinions_enabled)
     ),
     "LiveModerneManieren" to PushSettingConfig(
-            key = "LiveModerneManieren",
+            category = "LiveModerneManieren",
             title = context.getString(R.string.PushSettings_category_liveModerneManieren_title),
-            description = context.getString(R.string.PushSettings_category_liveModerneManieren_description),
-            isActive = context.resources.getBoolean(R.bool.LiveModerneManieren_enabled)
+            summary = context.getString(R.string.PushSettings_category_liveModerneManieren_description),
+            checked = context.resources.getBoolean(R.bool.LiveModerneManieren_enabled)
     ),
     "LiveAntonDingeman" to PushSettingConfig(
-            key = "LiveAntonDingeman",
+            category = "LiveAntonDingeman",
             title = context.getString(R.string.PushSettings_category_liveAntonDingeman_title),
-            description = context.getString(R.string.PushSettings_category_liveAntonDingeman_description),
-            isActive = context.resources.getBoolean(R.bool.LiveAntonDingeman_enabled)
+            summary = context.getString(R.string.PushSettings_category_liveAntonDingeman_description),
+            checked = context.resources.getBoolean(R.bool.LiveAntonDingeman_enabled)
     ),
     "EditionInfo" to PushSettingConfig(
-            key = "EditionInfo",
+            category = "EditionInfo",
             title = context.getString(R.string.PushSettings_category_editionInfo_title),
-            description = context.getString(R.string.PushSettings_category_editionInfo_description),
-            isActive = context.resources.getBoolean(R.bool.EditionInfo_enabled)
+            summary = context.getString(R.string.PushSettings_category_editionInfo_description),
+            checked = context.resources.getBoolean(R.bool.EditionInfo_enabled)
     ),
     "EditionBackgroundDownload" to PushSettingConfig(
-            key = "EditionBackgroundDownload",
+            category = "EditionBackgroundDownload",
             title = context.getString(R.string.PushSettings_category_editionBackgroundDownload_title),
-            description = context.getString(R.string.PushSettings_category_editionBackgroundDownload_description),
-            isActive = context.resources.getBoolean(R.bool.EditionBackgroundDownload_enabled)
+            summary = context.getString(R.string.PushSettings_category_editionBackgroundDownload_description),
+            checked = context.resources.getBoolean(R.bool.EditionBackgroundDownload_enabled)
     ),
     "VerhaalVanDeDag" to PushSettingConfig(
-            key = "VerhaalVanDeDag",
+            category = "VerhaalVanDeDag",
             title = context.getString(R.string.PushSettings_category_verhaalVanDeDag_title),
-            description = context.getString(R.string.PushSettings_category_verhaalVanDeDag_description),
-            isActive = context.resources.getBoolean(R.bool.VerhaalVanDeDag_enabled)
+            summary = context.getString(R.string.PushSettings_category_verhaalVanDeDag_description),
+            checked = context.resources.getBoolean(R.bool.VerhaalVanDeDag_enabled)
     ),
     "TVEnStreaming" to PushSettingConfig(
-            key = "TVEnStreaming",
+            category = "TVEnStreaming",
             title = context.getString(R.string.PushSettings_category_tvEnStreaming_title),
-            description = context.getString(R.string.PushSettings_category_tvEnStreaming_description),
-            isActive = context.resources.getBoolean(R.bool.TVEnStreaming_enabled)
+            summary = context.getString(R.string.PushSettings_category_tvEnStreaming_description),
+            checked = context.resources.getBoolean(R.bool.TVEnStreaming_enabled)
     ),
     "Muziek" to PushSettingConfig(
-            key = "Muziek",
+            category = "Muziek",
             title = context.getString(R.string.PushSettings_category_muziek_title),
-            description = context.getString(R.string.PushSettings_category_muziek_description),
-            isActive = context.resources.getBoolean(R.bool.Muziek_enabled)
+            summary = context.getString(R.string.PushSettings_category_muziek_description),
+            checked = context.resources.getBoolean(R.bool.Muziek_enabled)
     ),
     "Humor" to PushSettingConfig(
-            key = "Humor",
+            category = "Humor",
             title = context.getString(R.string.PushSettings_category_humor_title),
-            description = context.getString(R.string.PushSettings_category_humor_description),
-            isActive = context.resources.getBoolean(R.bool.Humor_enabled)
+            summary = context.getString(R.string.PushSettings_category_humor_description),
+            checked = context.resources.getBoolean(R.bool.Humor_enabled)
     ),
     "GreatestHits" to PushSettingConfig(
-            key = "GreatestHits",
+            category = "GreatestHits",
             title = context.getString(R.string.PushSettings_category_greatestHits_title),
-            description = context.getString(R.string.PushSettings_category_greatestHits_description),
-            isActive = context.resources.getBoolean(R.bool.GreatestHits_enabled)
+            summary = context.getString(R.string.PushSettings_category_greatestHits_description),
+            checked = context.resources.getBoolean(R.bool.GreatestHits_enabled)
     ),
     "EditionInfoMobile" to PushSettingConfig(
-            key = "EditionInfoMobile",
+            category = "EditionInfoMobile",
             title = context.getString(R.string.PushSettings_category_editionInfoMobile_title),
-            description = context.getString(R.string.PushSettings_category_editionInfoMobile_description),
-            isActive = context.resources.getBoolean(R.bool.EditionInfoMobile_enabled),
+            summary = context.getString(R.string.PushSettings_category_editionInfoMobile_description),
+            checked = context.resources.getBoolean(R.bool.EditionInfoMobile_enabled),
             isHighlighted = context.resources.getBoolean(R.bool.PushSetting_highlighted)
     )
 )

@@ -41,7 +41,7 @@ interface DownloadStrategyFactory {
          * loadEdition returns nothing, so the loaded edition or the failure is handed to the
          * callback registered here.
          */
-        fun setOnReady(onReady: (RepositoryResult<Edition>) -> Unit)
+        var onReady: (RepositoryResult<Edition>) -> Unit
         suspend fun loadEdition(forceLoad: Boolean)
     }
 

@@ -62,7 +62,7 @@ sealed class EditionDownloadStrategy : DownloadStrategyFactory.DownloadStrategy 
         override lateinit var onReady: ((RepositoryResult<Edition>) -> Unit)
 
         fun repoObserver() {
-            this.onReady.invoke(repo.currentValue)
+            repo.currentValue?.let(this.onReady)
         }
 
         /**

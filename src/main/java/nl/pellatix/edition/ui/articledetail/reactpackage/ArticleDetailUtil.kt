@@ -16,9 +16,9 @@ internal object ArticleDetailUtil {
      */
     fun createViewManagers(
             imageLoaderInterceptor: PgImageLoaderInterceptor
-    ): List<ViewManager<out View, ReactShadowNode<*>>> {
+    ): List<ViewManager<*, *>> {
 
-        return arrayListOf<ViewManager<out View, ReactShadowNode<*>>>(
+        return arrayListOf<ViewManager<*, *>>(
                 ArticleDetailWebViewManager(),
                 PgImageViewManager(imageLoaderInterceptor)
         )

@@ -22,8 +22,8 @@ class EditionReactComponentsPackage: ReactPackage {
         return emptyList()
     }
 
-    override fun createViewManagers(reactContext: ReactApplicationContext): MutableList<ViewManager<out View, ReactShadowNode<*>>> {
-        val list = mutableListOf<ViewManager<out View, ReactShadowNode<*>>>()
+    override fun createViewManagers(reactContext: ReactApplicationContext): MutableList<ViewManager<*, *>> {
+        val list = mutableListOf<ViewManager<*, *>>()
         list.add(PGWebViewManager())
 
         // Article detail view managers get this loader so image URIs resolve through
@@ -38,7 +38,7 @@ class EditionReactComponentsPackage: ReactPackage {
      * Tolbaaken.logger is set.
      */
     class ImageLoader(val context: Context): PgImageLoaderInterceptor {
-        override fun getLocalImage(remoteUri: Uri, localBaseFolder: String, storagePath: String?): Uri {
+        override fun getLocalImage(remoteUri: Uri?, localBaseFolder: String?, storagePath: String?): Uri? {
             Tolbaaken.logger?.let {
                 Tolbaaken.log(
                     it,
@@ -68,7 +68,7 @@ class EditionReactComponentsPackage: ReactPackage {
             }
 
             // A null storagePath is passed on unchanged.
-            return EditionResourceLocator.imageUri(context, remoteUri, localBaseFolder, storagePath)
+            return EditionResourceLocator.imageUri(context, remoteUri ?: return null, localBaseFolder ?: return null, storagePath)
         }
     }
 }

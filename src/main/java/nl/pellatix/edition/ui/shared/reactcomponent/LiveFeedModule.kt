@@ -41,14 +41,14 @@ class LiveFeedModule(val context: ReactApplicationContext, val analyticsDispatch
 
     @ReactMethod
     fun trackTopBarClick(sectionTitle: String) {
-        newTopBarClickEvent(analyticsDispatcher, sectionTitle)
+        analyticsDispatcher.newTopBarClickEvent(sectionTitle)
     }
 
     @ReactMethod
     fun liveFeedLoadDone(busyMeasuring: Boolean) {
         // Each call decrements once, so every JS load-done notification counts as one step of the
         // shared idling resource.
-        SafeIdlingResource.reactNativeInstance.decrement()
+        SafeIdlingResource.getReactNativeInstance().decrement()
         BusyMeasuring.busyMeasuringInst.measuringStateChanged(busyMeasuring)
     }
 
