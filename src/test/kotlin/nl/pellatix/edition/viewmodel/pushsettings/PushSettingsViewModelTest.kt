@@ -1,5 +1,7 @@
 package nl.pellatix.edition.viewmodel.pushsettings
 
+import nl.pellatix.edition.AndroidResourceProvider
+import nl.pellatix.edition.AppFeatureProvider
 import nl.pellatix.edition.featuretoggle.FeatureToggle
 import nl.pellatix.edition.repositories.push.PushCategoryRepository
 import org.junit.Assert.assertEquals
@@ -17,6 +19,9 @@ class PushSettingsViewModelTest {
     private val context = RuntimeEnvironment.getApplication()
 
     init {
+        // Another test may leave a tablet's device type behind: this one reads the phone's categories.
+        AndroidResourceProvider.clearInstance()
+        AppFeatureProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         FeatureToggle.init(context)
         PushCategoryRepository.clearInstance()
     }
