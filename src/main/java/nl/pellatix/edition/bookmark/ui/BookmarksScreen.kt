@@ -49,7 +49,7 @@ fun BookmarksScreen(onNavigateEvent: (NavigationEvent) -> Unit) {
             }
     }
 
-    ScreenViewTrackingHandler(onScreenView = model::onScreenView)
+    ScreenViewTrackingHandler(trackScreenView = model::onScreenView)
     // Hands the collected state to the stateless overload, which needs no view model and so can be
     // driven with fixed state.
     BookmarksScreen(
@@ -77,7 +77,7 @@ private fun BookmarksScreen(
 ) {
     Scaffold(
         topBar = {
-            BookmarksToolbar(onBackClicked = onBackClicked)
+            BookmarksToolbar(onCloseClick = onBackClicked)
         }
     ) { paddingValues ->
         PullRefreshContent(
@@ -162,16 +162,16 @@ private fun BookmarksErrorContent(
     onRetry: () -> Unit,
 ) {
     ErrorScreen(
-        errorViewData = errorViewData,
-        snackBarHostState = snackbarHostState,
-        onRetry = onRetry,
+        viewData = errorViewData,
+        state = snackbarHostState,
+        onRetryClick = onRetry,
     )
 }
 
 private val loadMoreViewDataPreview = LoadMoreButtonViewData(
-    loadMoreState = LoadMoreState.Loading,
-    buttonText = RawString("more plx"),
-    textStyle = TextStyle(),
-    isVisible = false,
-    style = LoadMoreButtonViewData.BorderStyle.Border,
+    state = LoadMoreState.Loading,
+    buttonLabel = RawString("more plx"),
+    buttonLabelStyle = TextStyle(),
+    showChevronIcon = false,
+    buttonBorderStyle = LoadMoreButtonViewData.BorderStyle.Border,
 )

@@ -11,10 +11,10 @@ internal fun BookmarksToolbar(onCloseClick: () -> Unit) {
     // The toolbar shows a back icon, but a press is sent to onCloseClicked, so the caller decides
     // what back does.
     Toolbar(
-        data = ToolbarViewData(
-            navigation = ToolbarViewData.ToolbarNavigation.Back,
+        viewData = ToolbarViewData(
+            toolbarNavigation = ToolbarViewData.ToolbarNavigation.Back,
             content = ToolbarViewData.Content.Title(stringResource(R.string.SectionList_bookmarks_title)),
         ),
-        onCloseClicked = { onCloseClick() },
+        onNavigationClick = { onCloseClick() },
     )
 }

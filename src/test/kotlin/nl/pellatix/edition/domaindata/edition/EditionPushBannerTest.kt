@@ -1,12 +1,14 @@
 package nl.pellatix.edition.domaindata.edition
 
 import com.google.firebase.FirebaseApp
+import com.michaelflisar.materialpreferences.datastore.DataStoreStorage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import nl.pellatix.common.DpgBrand
 import nl.pellatix.config.core.data.provider.ConfigManager
 import nl.pellatix.edition.cloud.messaging.domain.repository.PushTokenRepository
+import nl.pellatix.edition.domaindata.edition.data.datasource.local.EditionPushSectionsDataSource
 import nl.pellatix.edition.domaindata.edition.di.EditionDataModule
 import nl.pellatix.edition.push.data.PushCategoryRepository
 import nl.pellatix.edition.push.di.PushModule
@@ -59,6 +61,8 @@ class EditionPushBannerTest {
     @Test
     fun bannerShowsUntilTheCategoryIsSubscribedOrTheBannerClosed() = runBlocking {
         val pushCategories = pushCategories()
+        // The dismissal is stored for the process: start from a banner not yet closed.
+        EditionPushSectionsDataSource(DataStoreStorage("edition_push_banner_data_storage")).setPushPreference(false)
         val repository = EditionDataModule().provideEditionPushBannerRepository(GetPushSectionsUseCase(pushCategories), configManager)
         categories("Breaking")
         pushCategories.fetch()

@@ -13,15 +13,18 @@ import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFact
 import nl.pellatix.common.DpgBrand
 import nl.pellatix.config.core.data.provider.ConfigManager
 import nl.pellatix.edition.domain.data.classic.paper.data.datasource.ClassicPaperDataSource
+import nl.pellatix.edition.domaindata.edition.data.converters.DigitalPaperResponseMapper
 import nl.pellatix.edition.domaindata.edition.data.converters.InternalStorageFileStateMapper
 import nl.pellatix.edition.domaindata.edition.data.converters.LivePapersDtoResponseMapper
 import nl.pellatix.edition.domaindata.edition.data.datasource.local.EditionPushSectionsDataSource
 import nl.pellatix.edition.domaindata.edition.data.datasource.remote.PapersApi
 import nl.pellatix.edition.domaindata.edition.data.repository.ArchivePapersRepositoryImpl
+import nl.pellatix.edition.domaindata.edition.data.repository.DigitalPaperRepositoryImpl
 import nl.pellatix.edition.domaindata.edition.data.repository.EditionClassicPaperRepositoryImpl
 import nl.pellatix.edition.domaindata.edition.data.repository.EditionPushBannerRepositoryImpl
 import nl.pellatix.edition.domaindata.edition.data.repository.EditionToggleStateRepositoryImpl
 import nl.pellatix.edition.domaindata.edition.domain.repository.ArchivePapersRepository
+import nl.pellatix.edition.domaindata.edition.domain.repository.DigitalPaperRepository
 import nl.pellatix.edition.domaindata.edition.domain.repository.EditionClassicPaperRepository
 import nl.pellatix.edition.domaindata.edition.domain.repository.EditionPushBannerRepository
 import nl.pellatix.edition.domaindata.edition.domain.repository.EditionToggleStateRepository
@@ -88,6 +91,10 @@ internal class EditionDataModule {
     @Provides
     fun provideClassicPaperDownloadUseCase(repository: EditionClassicPaperRepository) =
         ClassicPaperDownloadUseCase(repository)
+
+    @Provides
+    fun provideDigitalPaperRepository(papersApi: PapersApi): DigitalPaperRepository =
+        DigitalPaperRepositoryImpl(DigitalPaperResponseMapper(), papersApi)
 
     @Provides
     @Singleton

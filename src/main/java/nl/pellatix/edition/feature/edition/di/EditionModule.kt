@@ -15,10 +15,12 @@ import nl.pellatix.edition.domain.data.classic.paper.domain.useCase.GetLocalClas
 import nl.pellatix.edition.domain.data.classic.paper.domain.useCase.GetLocalPublicationsIdsUseCase
 import nl.pellatix.edition.domaindata.edition.domain.usecase.GetArchivePapersUseCase
 import nl.pellatix.edition.domaindata.edition.domain.usecase.GetEditionToggleStateUseCase
+import nl.pellatix.edition.feature.component.mappers.TeaserViewDataMapper
 import nl.pellatix.edition.feature.component.tracking.domain.TrackingDelegate
 import nl.pellatix.edition.feature.edition.archive.mapper.ArchiveViewStateMapper
 import nl.pellatix.edition.feature.edition.archive.tracking.EditionArchiveTrackingDelegate
 import nl.pellatix.edition.feature.edition.archive.tracking.EditionArchiveTrackingDelegateImpl
+import nl.pellatix.edition.feature.edition.digitalpaper.mapper.DigitalPaperViewDataMapper
 import nl.pellatix.edition.feature.edition.edition.mapper.EditionViewDataMapper
 import nl.pellatix.edition.feature.edition.shared.PapersDelegateImpl
 import nl.pellatix.edition.feature.edition.shared.mapper.ClassicPaperAkamaiImageViewDataMapper
@@ -28,6 +30,8 @@ import nl.pellatix.edition.feature.edition.shared.mapper.LocalPaperViewDataMappe
 import nl.pellatix.edition.feature.edition.shared.mapper.PaperTitleMapper
 import nl.pellatix.edition.feature.edition.tracking.EditionClassicPaperTrackingDelegate
 import nl.pellatix.edition.feature.edition.tracking.EditionClassicPaperTrackingDelegateImpl
+import nl.pellatix.edition.feature.edition.tracking.EditionDigitalPaperTrackingDelegate
+import nl.pellatix.edition.feature.edition.tracking.EditionDigitalPaperTrackingDelegateImpl
 import nl.pellatix.edition.identity.domain.repository.AuthRepository
 import nl.pellatix.edition.identity.domain.utils.AuthenticationFlowHelper
 import nl.pellatix.edition.repositories.ConnectivityManagerWrapper
@@ -86,6 +90,25 @@ object EditionModule {
         brand,
         trackingDelegate,
     )
+
+    @Provides
+    fun provideEditionDigitalPaperTrackingDelegate(
+        @ApplicationContext context: Context,
+        authenticationFlowHelper: AuthenticationFlowHelper,
+        authRepository: AuthRepository,
+        brand: DpgBrand,
+        trackingDelegate: TrackingDelegate,
+    ): EditionDigitalPaperTrackingDelegate = EditionDigitalPaperTrackingDelegateImpl(
+        context.resources.getBoolean(R.bool.isTablet),
+        authenticationFlowHelper,
+        authRepository,
+        brand,
+        trackingDelegate,
+    )
+
+    @Provides
+    fun provideDigitalPaperViewDataMapper(teaserViewDataMapper: TeaserViewDataMapper) =
+        DigitalPaperViewDataMapper(teaserViewDataMapper)
 
     @Provides
     fun provideShouldAskUserConsentForLargeFileDownloadUseCase(

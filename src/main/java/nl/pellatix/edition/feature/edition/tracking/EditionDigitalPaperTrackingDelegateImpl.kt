@@ -58,7 +58,7 @@ class EditionDigitalPaperTrackingDelegateImpl(
             delegate = this
         )
         // Only send Firebase event if we have scope
-        if (isScoped) {
+        if (isScoped()) {
             updatePageViewId()
             trackWith(
                 trackingEvent = getFirebaseScreenInfoEvent(),
