@@ -9,6 +9,7 @@ import nl.pellatix.edition.navigation.model.ArticleDestination
 import nl.pellatix.edition.navigation.model.NavigationEvent
 import nl.pellatix.edition.repositories.AuthorizationRepository
 import nl.pellatix.edition.ui.click
+import nl.pellatix.edition.ui.idleUntil
 import nl.pellatix.edition.ui.components.system.AppTheme
 import nl.pellatix.edition.ui.texts
 import nl.pellatix.edition.util.httpnetwork.repository.AuthenticationRepository
@@ -46,6 +47,7 @@ class OverviewPagerTest {
 
     /** Runs the main looper, its clock moving a frame at a time so lazy lists lay out what arrives, until [done] holds (up to 10 s). */
     private fun settle(done: () -> Boolean) {
+        idleUntil() // posts again what an earlier test left queued in Compose's main dispatcher
         val until = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < until) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
