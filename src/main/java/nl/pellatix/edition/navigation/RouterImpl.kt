@@ -302,8 +302,8 @@ class RouterImpl(
         return MCDPGAudioIntentFactory.create()
             .createPodcastIntent(
                 mcId = podcastId,
-                episodeData = false,
-                playbackMode = MCDPGAudioPlayerPlaybackMode.default
+                playerOpenedInitially = false,
+                playerPlaybackMode = MCDPGAudioPlayerPlaybackMode.default
             )
     }
 

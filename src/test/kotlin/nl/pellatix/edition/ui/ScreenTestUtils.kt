@@ -1,14 +1,18 @@
 package nl.pellatix.edition.ui
 
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import kotlin.coroutines.ContinuationInterceptor
 import nl.pellatix.edition.debug.tracking.data.DebugTrackingEventData
 import nl.pellatix.edition.debug.tracking.data.DebugTrackingEventDataSource
 import nl.pellatix.edition.debug.tracking.presentation.DebugTrackingActivity
@@ -18,11 +22,29 @@ import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [done] holds (up to 10 s, a busy machine's background work included), or for 1 s. */
 fun idleUntil(done: (() -> Boolean)? = null) {
+    resumeComposeDispatch()
     val until = System.currentTimeMillis() + if (done == null) 1_000 else 10_000
     while (System.currentTimeMillis() < until) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done?.invoke() == true) return
         Thread.sleep(10)
+    }
+}
+
+/**
+ * Compose's main-thread dispatcher lives as long as the test JVM. A test that ended while it had work queued left it
+ * waiting for a message and a frame that Robolectric's looper reset dropped, and no later composition would recompose:
+ * this posts them again.
+ */
+private fun resumeComposeDispatch() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+    val callback = field("dispatchCallback").get(dispatcher) as Runnable
+    val handler = field("handler").get(dispatcher) as Handler
+    if (field("scheduledTrampolineDispatch").getBoolean(dispatcher) && !handler.hasCallbacks(callback)) handler.post(callback)
+    if (field("scheduledFrameDispatch").getBoolean(dispatcher)) {
+        dispatcher.choreographer.removeFrameCallback(callback as Choreographer.FrameCallback)
+        dispatcher.choreographer.postFrameCallback(callback)
     }
 }
 

@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import net.pellatix.pipoidcsdk.PipOidc
 import nl.pellatix.common.DpgBrand
+import nl.pellatix.edition.AppFeatureProvider
+import nl.pellatix.edition.R
 import nl.pellatix.edition.foundation.coroutines.launch
 import nl.pellatix.edition.identity.domain.model.LoggedInState
 import nl.pellatix.edition.identity.domain.model.LoginMedium
@@ -86,6 +88,11 @@ class OnboardingLoginInformationViewModel @Inject constructor(
      */
     fun startLoginFlow(activity: Activity, loginMedium: LoginMedium) {
         val login = LoginViewModel.getInstance(activity)
+        // The sign-in service's client and host, as the login screens set them before its login page.
+        PipOidc.init {
+            setClientId(activity.getString(AppFeatureProvider.getInstance(activity).conditional(R.string.pip_go_client_id, R.string.pip_edition_client_id)))
+            setBaseUrl(activity.getString(R.string.pip_base_url))
+        }
         val dialog = Dialog(activity, android.R.style.Theme_Material_Light_NoActionBar)
         dialog.setContentView(
             PipOidc.getLoginWebView(

@@ -52,7 +52,7 @@ class ClassicPaperActivity : Hilt_ClassicPaperActivity() {
         setContent {
             val widthSizeClass = rememberWindowSizeClass().widthSizeClass
 
-            AppTheme(brand = brand, widthSizeClass = widthSizeClass) {
+            AppTheme(brand = brand, windowWidthSizeClass = widthSizeClass) {
                 ClassicPaperScreen(onNavigationEvent = ::onNavigationEvent)
             }
         }

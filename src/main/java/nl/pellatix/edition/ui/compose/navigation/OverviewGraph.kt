@@ -31,7 +31,7 @@ fun NavGraphBuilder.overviewGraph(
     ) {
         OverviewPager(
             onNavigationEvent = onNavigationEvent,
-            onNavigateToPaywallEvent = onNavigateToPaywallEvent,
+            onNavigateToPaywallEvent = onNavigationEvent,
         )
     }
 
@@ -50,7 +50,7 @@ fun NavGraphBuilder.overviewGraph(
     ) {
         OverviewPager(
             onNavigationEvent = onNavigationEvent,
-            onNavigateToPaywallEvent = onNavigateToPaywallEvent,
+            onNavigateToPaywallEvent = onNavigationEvent,
         )
     }
 }
