@@ -2,6 +2,7 @@ package nl.pellatix.edition.overview.presentation
 
 import android.content.res.Resources
 import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
 import java.io.InputStream
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
@@ -17,8 +18,11 @@ import nl.pellatix.edition.feature.component.tracking.model.event.TrackingEvent
 import nl.pellatix.edition.identity.data.AuthRepositoryImpl
 import nl.pellatix.edition.identity.domain.usecase.ObserveLoggedInStateChangeUseCase
 import nl.pellatix.edition.identity.domain.utils.AuthenticationFlowHelper
+import nl.pellatix.edition.navigation.model.ArticleDestination
+import nl.pellatix.edition.navigation.model.NavigationEvent
 import nl.pellatix.edition.overview.data.OverviewPageMapper
 import nl.pellatix.edition.overview.di.OverviewPageModule
+import nl.pellatix.edition.overview.domain.usecase.GetOverviewNavigationUseCase
 import nl.pellatix.edition.overview.domain.usecase.GetOverviewPageUseCase
 import nl.pellatix.edition.overview.domain.usecase.LoadMoreOverviewArchiveItemsUseCase
 import nl.pellatix.edition.overview.presentation.blocks.listitem.loadmore.OverviewLoadMoreState
@@ -26,6 +30,8 @@ import nl.pellatix.edition.overview.presentation.di.OverviewPresentationModule
 import nl.pellatix.edition.overview.presentation.model.OverviewFeaturedContentViewData
 import nl.pellatix.edition.overview.presentation.model.OverviewListItemViewData
 import nl.pellatix.edition.overview.presentation.model.UnsupportedBlockViewData
+import nl.pellatix.edition.overview.presentation.pager.OverviewDestinationType
+import nl.pellatix.edition.overview.presentation.pager.OverviewPagerViewModel
 import nl.pellatix.edition.overview.presentation.screen.OverviewPageInteraction
 import nl.pellatix.edition.overview.presentation.screen.OverviewViewModel
 import nl.pellatix.edition.overview.presentation.screen.OverviewViewState
@@ -113,7 +119,7 @@ class OverviewViewModelTest {
     """
 
     @Test
-    fun showsAPageAndLoadMoreAppendsTheArchive() {
+    fun showsAPageTapsNavigateAndLoadMoreAppendsTheArchive() {
         server.enqueue(MockResponse().setBody("""
             {"id":"p1","type":"SECTION","slug":"sport","blockGroups":[
               {"title":"Top","style":{"colorTheme":"PRIMARY"},"blocks":[
@@ -123,17 +129,22 @@ class OverviewViewModelTest {
         """))
         server.enqueue(MockResponse().setBody("""{"contentItems":[${item("b1", "Older")}],"page":2,"hasNextPage":false}"""))
         val model = viewModel("sport")
+        val events = mutableListOf<NavigationEvent>()
+        GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) { model.navigateEvent.collect { events += it } }
         GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) { model.viewState.collect {} }
 
         val page = await { (model.viewState.value as OverviewViewState.Success).viewData }
         assertEquals("/app/overview/page/sport", server.takeRequest().path)
         val blocks = page.groups.single().blocks
-        assertEquals(OverviewFeaturedContentViewData::class, blocks[0]::class)
+        val featured = blocks[0] as OverviewFeaturedContentViewData
         val list = blocks[1] as OverviewListItemViewData
         assertEquals(1, list.pagination?.page)
         assertEquals(UnsupportedBlockViewData::class, blocks[2]::class)
 
         model.trackScreenInfoEvent()
+        model.onInteraction(OverviewPageInteraction.Tap(featured.content))
+        await { check(events.size == 1) }
+        assertEquals(NavigationEvent.Articles(ArticleDestination.Default("a1")), events.single())
 
         model.onInteraction(OverviewPageInteraction.LoadMore)
         val loaded = await { (model.loadMoreState.value as OverviewLoadMoreState.Success).viewData }
@@ -169,5 +180,23 @@ class OverviewViewModelTest {
                 .also { check(it.pagination?.loadMore?.state == LoadMoreState.Idle) }
         }
         assertEquals(1, list.items.size)
+    }
+
+    @Test
+    fun thePagerShowsTheTabsAroundASectionPage() {
+        server.enqueue(MockResponse().setBody(
+            """{"title":"Sport","selectedIndex":1,"items":[{"title":"Voetbal","urlPath":"sport/voetbal"},{"title":"Tennis","urlPath":"sport/tennis"}]}""",
+        ))
+        val model = OverviewPagerViewModel(
+            SavedStateHandle(mapOf("urlPath" to "sport/tennis", "title" to "Sport", "destinationType" to OverviewDestinationType.Section)),
+            GetOverviewNavigationUseCase(api, OverviewPageMapper()),
+            OverviewPresentationModule.provideOverviewPagerViewDataMapper(brand),
+            tracking(),
+        )
+        assertEquals(listOf("sport/tennis"), model.pageUrlPaths(null))
+        val tabs = await { model.viewData.value!! }
+        assertEquals("/app/overview/navigation/sport/tennis", server.takeRequest().path)
+        assertEquals(1, tabs.selectedIndex)
+        assertEquals(listOf("sport/voetbal", "sport/tennis"), model.pageUrlPaths(tabs))
     }
 }
