@@ -44,7 +44,7 @@ import nl.pellatix.ui.compose.decoration.circularReveal
 @Composable
 fun BookmarkOnboardingScreen(
     isLoggedIn: Boolean,
-    backgroundBlurView: @Composable () -> Unit,
+    dialogBadge: @Composable () -> Unit,
     onLoginClick: () -> Unit,
     onCloseClick: () -> Unit,
 ) {
@@ -81,7 +81,7 @@ fun BookmarkOnboardingScreen(
             Box(
                 modifier = Modifier.fillMaxSize(),
             ) {
-                backgroundBlurView()
+                dialogBadge()
 
                 // Dark scrim over the blurred background
                 Box(
