@@ -17,7 +17,7 @@ import nl.pellatix.readhistory.ReadHistory
 fun Article.toToolbarModel(): ToolbarState.ArticleToolbar = ToolbarState.ArticleToolbar(
     articleId = publication.id,
     canBeBookmarked = articlePublishingFormat == ArticlePublishingFormat.Full,
-    textToSpeech = textToSpeech?.let { TextToSpeechViewData.Enabled(it.articleUrn, it.articleUrl, it.title, it.imageUrl) }
+    textToSpeech = textToSpeech?.let { TextToSpeechViewData.Enabled(it.articleUrn, it.articleUrl, it.title, it.imageUrl, header.isPremium) }
         ?: TextToSpeechViewData.None,
     shareTitle = sharingDetails?.shareableTitle ?: header.title,
     shareUrl = url,

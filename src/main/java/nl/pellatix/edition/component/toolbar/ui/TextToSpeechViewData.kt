@@ -9,6 +9,7 @@ sealed class TextToSpeechViewData {
         val articleUrl: String,
         val title: String,
         val imageUrl: String?,
+        val isPremium: Boolean = false,
     ) : TextToSpeechViewData()
 
     data object None : TextToSpeechViewData()

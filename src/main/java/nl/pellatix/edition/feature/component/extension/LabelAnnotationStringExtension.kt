@@ -23,7 +23,7 @@ fun AnnotatedString.Builder.appendLabelString(
 ) {
     // A blank label appends nothing, so no empty styled span is added.
     if (label.text().isNotBlank()) {
-        val spanStyle = label.style[AppTheme.size]
+        val spanStyle = label.style.get(AppTheme.size)
         // Colour precedence is the color argument, then the label's own colour, then the style's
         // colour. baselineShift is a multiple of font size; for example, 0.5 raises the text like
         // superscript.

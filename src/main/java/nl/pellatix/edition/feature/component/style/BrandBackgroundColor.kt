@@ -37,9 +37,8 @@ fun brandBackgroundColor(color: Color?): Color {
 fun baseBrandBackgroundColor(color: Color?): Color {
     val resolvedColor: Color = color ?: AppTheme.colors.backgroundPrimary
 
-    val fixedColor: Color = fixedBackgroundColor(
-        scheme = resolvedColor,
-        fixedColor = colorResource(R.color.neutral_300)
+    val fixedColor: Color = resolvedColor.fixedBackgroundColor(
+        backgroundColor = colorResource(R.color.neutral_300)
     )
 
     // Only dark theme uses the fixedBackgroundColor result with neutral_300; light theme returns

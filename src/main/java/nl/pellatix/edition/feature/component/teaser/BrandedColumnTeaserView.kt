@@ -1,5 +1,6 @@
 package nl.pellatix.edition.feature.component.teaser
 
+import nl.pellatix.edition.feature.component.TeaserInteraction
 import androidx.compose.runtime.Composable
 import nl.pellatix.edition.feature.component.model.teasers.ColumnTeaserViewData
 import nl.pellatix.edition.feature.component.teaser.columnteaser.styled.ColumnTeaserViewWithBackground
@@ -12,13 +13,11 @@ fun BrandedColumnTeaserView(
     onInteraction: (TeaserInteraction) -> Unit,
     highlighted: Boolean,
 ) {
-    // showPlayButton is always true here, so callers can't hide the play button through this
-    // wrapper. The other arguments pass through unchanged.
+    // The arguments pass through unchanged; highlighted shows the divider above the teaser.
     ColumnTeaserViewWithBackground(
         teaser = teaser,
         sectionType = sectionType,
         onInteraction = onInteraction,
-        highlighted = highlighted,
-        showPlayButton = true,
+        showDivider = highlighted,
     )
 }

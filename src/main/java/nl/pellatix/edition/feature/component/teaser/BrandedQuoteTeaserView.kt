@@ -1,5 +1,6 @@
 package nl.pellatix.edition.feature.component.teaser
 
+import nl.pellatix.edition.feature.component.TeaserInteraction
 import androidx.compose.runtime.Composable
 import nl.pellatix.edition.feature.component.model.teasers.QuoteTeaserViewData
 import nl.pellatix.edition.feature.component.teaser.quote.styled.QuoteTeaserDefaultView

@@ -1,5 +1,6 @@
 package nl.pellatix.edition.feature.component.teaser
 
+import nl.pellatix.edition.feature.component.TeaserInteraction
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import nl.pellatix.edition.feature.component.model.SectionHeaderViewData
@@ -13,7 +14,7 @@ import nl.pellatix.edition.feature.component.teaser.sectionheader.styled.Section
 fun BrandedSectionHeaderView(
     modifier: Modifier,
     section: SectionHeaderViewData,
-    onInteraction: ((TeaserViewDataContract) -> Unit)?
+    onInteraction: ((TeaserInteraction) -> Unit)?
 ) {
     SectionHeaderViewBottomDividerThinChevron(modifier, section, onInteraction)
 }

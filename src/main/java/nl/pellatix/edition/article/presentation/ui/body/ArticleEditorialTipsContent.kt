@@ -25,7 +25,7 @@ fun ArticleEditorialTipsContent(
         // viewData.items reports 0, and a duplicate reports the position of its first occurrence.
         GroupListTeaserViewContent(
             viewData = viewData,
-            interaction = { teaser ->
+            onItemClickListener = { teaser ->
                 onInteraction(ArticleInteraction.OnTeaserClick(teaser.shortId.orEmpty(), teaser.title, viewData.items.indexOf(teaser) + 1 ))
             },
         )

@@ -17,22 +17,21 @@ internal fun ArticleTextToSpeechHandler(
     // Recomposition doesn't restart it, and events emitted while it is gone aren't handled here.
     LaunchedEffect(Unit) {
         viewModel.textToSpeechEvent.collect {
-            // Each event opens the audio player with this article as the playlist, without
-            // starting playback.
+            // Each event opens the audio player with this article as its only item, through the
+            // player's sign-in check.
             context.startActivity(
                 MCDPGAudioIntentFactory
                     .create()
                     .createArticleAudioMetadataIntent(
-                        articleAudio = MCDPGArticleAudioMetadata(
+                        metadata = MCDPGArticleAudioMetadata(
                             articleUrn = it.articleUrn,
-                            articleTitle = it.title,
-                            articleImageUrl = it.imageUrl,
-                            articleUrl = it.articleUrl,
-                            autoPlay = false,
+                            isPremium = it.isPremium,
+                            shareUrl = it.articleUrl,
+                            imageUrl = it.imageUrl,
                         ),
-                        setAsPlaylist = true,
-                        playbackMode = MCDPGAudioPlayerPlaybackMode.ArticleAudioEmbed,
-                        preferStreamingMode = false,
+                        playerOpenedInitially = true,
+                        playerPlaybackMode = MCDPGAudioPlayerPlaybackMode.ArticleAudioEmbed,
+                        includeAuthCheck = true,
                     ),
             )
         }

@@ -23,10 +23,13 @@ data class Decoration(
 enum class OverlayIcon { None, Video }
 
 /**
- * Space above the label, after the sub-label and around the divider of a teaser's label row.
+ * Space above the label, after the sub-label and around the divider of a teaser's label row, and
+ * beside and below the label.
  */
 data class LabelPadding(
     val top: ResponsiveDimension = ResponsiveDimension(Spacing.x000),
     val subLabel: ResponsiveDimension = ResponsiveDimension(Spacing.x000),
     val divider: ResponsiveDimension = ResponsiveDimension(Spacing.x000),
+    val horizontal: ResponsiveDimension = ResponsiveDimension(Spacing.x000),
+    val bottom: ResponsiveDimension = ResponsiveDimension(Spacing.x050),
 )

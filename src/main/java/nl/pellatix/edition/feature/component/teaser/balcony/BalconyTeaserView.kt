@@ -1,5 +1,6 @@
 package nl.pellatix.edition.feature.component.teaser.balcony
 
+import nl.pellatix.edition.feature.component.TeaserInteraction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -28,6 +29,12 @@ import nl.pellatix.edition.ui.components.system.AppTheme
 import nl.pellatix.readhistory.ui.applyReadHistory
 import nl.pellatix.readhistory.ui.rememberReadHistoryState
 import nl.pellatix.ui.compose.LegacyAppTheme
+import nl.pellatix.edition.ui.components.system.dimensions.teaserContainerVerticalPadding
+import nl.pellatix.edition.ui.components.system.dimensions.balconyTeaserTopLineThickness
+import nl.pellatix.edition.ui.components.system.dimensions.balconyTeaserBottomLineThickness
+import nl.pellatix.edition.ui.components.system.dimensions.balconyTeaserTopVerticalPadding
+import nl.pellatix.edition.ui.components.system.dimensions.balconyTeaserBottomVerticalPadding
+import androidx.compose.ui.layout.ContentScale
 
 /**
  * The balcony teaser has an optional top divider, then a clickable row with an optional 65dp image
@@ -38,14 +45,14 @@ import nl.pellatix.ui.compose.LegacyAppTheme
 fun BalconyTeaserView(
     teaser: BalconyTeaserViewData,
     sectionType: SectionType,
-    onInteraction: (TeaserViewDataContract) -> Unit,
+    onInteraction: (TeaserInteraction) -> Unit,
     imageEnabled: Boolean = false,
     topDividerColor: Color = AppTheme.colors.textPrimary,
     bottomDividerColor: Color = AppTheme.colors.textPrimary
 ) {
 
     // Keyed on the teaser's readHistory, so the title styling follows that teaser's read state.
-    val readHistoryState = rememberReadHistoryState(readHistory = teaser.readHistory)
+    val readHistoryState = rememberReadHistoryState(item = teaser.readHistory)
 
     Column(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
@@ -81,10 +88,12 @@ fun BalconyTeaserView(
                         )
                         .size(65.dp)
                         .conditional(
-                            enabled = imageEnabled,
-                            block = { clip(CircleShape) }
+                            condition = imageEnabled,
+                            modifier = { clip(CircleShape) }
                         ),
-                    imageSource = it
+                    contentDescription = null,
+                    contentScale = ContentScale.Crop,
+                    image = it
                 )
             }
 
@@ -109,8 +118,8 @@ fun BalconyTeaserView(
         if (AppTheme.dimensions.balconyTeaserBottomLineThickness.get(AppTheme.size) != 0.dp)
             BrandedDivider(
                 modifier = Modifier.conditional(
-                    enabled = AppTheme.dimensions.teaserContainerVerticalPadding.get(AppTheme.size) == 8.dp,
-                    block = { padding(top = 8.dp) }
+                    condition = AppTheme.dimensions.teaserContainerVerticalPadding.get(AppTheme.size) == 8.dp,
+                    modifier = { padding(top = 8.dp) }
                 ),
                 bottomDividerColor,
                 thickness = AppTheme.dimensions.balconyTeaserBottomLineThickness.get(AppTheme.size)

@@ -1,5 +1,6 @@
 package nl.pellatix.edition.feature.component.teaser.basic
 
+import nl.pellatix.edition.feature.component.TeaserInteraction
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -14,6 +15,7 @@ import nl.pellatix.edition.teasers.domain.model.sections.SectionType
 import nl.pellatix.edition.ui.components.screensize.get
 import nl.pellatix.edition.ui.components.system.AppTheme
 import nl.pellatix.ui.compose.LegacyAppTheme
+import nl.pellatix.edition.ui.components.system.dimensions.teaserDividerHorizontalPadding
 
 @Composable
 fun BasicTeaserComposeView(
@@ -31,7 +33,7 @@ fun BasicTeaserComposeView(
                 vertical = 0.dp,
             ),
             color = LegacyAppTheme.colors.dividerColor,
-            isLast = isLast,
+            visible = !isLast,
         )
 
         // Teaser content is stacked directly under the divider, top-start aligned.

@@ -18,6 +18,7 @@ import nl.pellatix.edition.teasers.domain.model.teasers.element.TeaserImage
 import nl.pellatix.edition.ui.components.image.ImagePresenter
 import nl.pellatix.edition.ui.components.screensize.get
 import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.ui.components.system.dimensions.basicTeaserVideoIconSize
 
 @Composable
 fun BasicTeaserContentImage(
@@ -43,7 +44,7 @@ fun BasicTeaserContentImage(
         modifier = modifier.fillMaxWidth().aspectRatio(2f),
         contentAlignment = Alignment.Center,
     ) {
-        ImagePresenter(imageSource = item.imageSource, modifier = Modifier.fillMaxSize())
+        ImagePresenter(modifier = Modifier.fillMaxSize(), contentDescription = null, contentScale = ContentScale.Crop, image = item.imageSource.orEmpty())
         // Children of a Box stack in call order, so the icon is drawn over the image and centred
         // by the Box alignment.
         when (overlayIcon) {

@@ -21,6 +21,7 @@ import nl.pellatix.edition.ui.components.label.premium.PremiumLabelViewData
 import nl.pellatix.edition.ui.components.screensize.get
 import nl.pellatix.edition.ui.components.system.AppTheme
 import nl.pellatix.ui.compose.LegacyAppTheme
+import nl.pellatix.edition.ui.components.system.dimensions.firstLineAndTitlePadding
 
 /**
  * Stacks label, title and intro from the top. A null element, or one with a null value, is
@@ -43,14 +44,13 @@ fun ColumnTeaserContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // Called unconditionally, so whether a label shows is decided inside this component from
-        // labelEnabled and labelElement. The side line is always requested.
+        // Called unconditionally: with labelEnabled false, or no labelElement, the component
+        // shows no label.
         LabelSubLabelComponent(
-            labelElement = labelElement,
+            element = labelElement.takeIf { labelEnabled },
             sectionType = sectionType,
             color = color,
-            labelComponentEnabled = labelEnabled,
-            lineIsActive = true,
+            vertical = false,
             premiumLabelViewData = premiumLabelViewData
         )
 

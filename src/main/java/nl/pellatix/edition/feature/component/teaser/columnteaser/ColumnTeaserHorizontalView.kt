@@ -20,6 +20,9 @@ import nl.pellatix.edition.ui.components.image.ImagePresenter
 import nl.pellatix.edition.ui.components.label.premium.PremiumLabelViewData
 import nl.pellatix.edition.ui.components.screensize.get
 import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.ui.components.system.dimensions.columnTeaserTopPadding
+import nl.pellatix.edition.ui.components.system.dimensions.columnTeaserBottomPadding
+import androidx.compose.ui.layout.ContentScale
 
 /**
  * Puts column teaser text on the left and an optional 104dp image on the right. Here labelEnabled
@@ -68,7 +71,9 @@ fun ColumnTeaserHorizontalView(
             // Bottom alignment overrides the row's Top alignment, so the image sits at the foot of
             // the row while the text starts at the top.
             ImagePresenter(
-                imageSource = it.imageSource,
+                contentDescription = null,
+                contentScale = ContentScale.Crop,
+                image = it.imageSource.orEmpty(),
                 modifier = Modifier
                     .size(104.dp)
                     .align(Alignment.Bottom)

@@ -61,9 +61,7 @@ fun LabelSubLabelComponent(
         label = label,
         color = color,
         baselineShift =
-          PremiumLabelViewData.None.getTextBaselineShift(
-            premiumLabelViewData = premiumLabelViewData
-          ),
+          with(PremiumLabelViewData.None) { premiumLabelViewData.textBaselineShift },
       )
 
       addSubLabel(
@@ -74,9 +72,7 @@ fun LabelSubLabelComponent(
         vertical = vertical,
         sectionType = sectionType,
         baselineShift =
-          PremiumLabelViewData.None.getTextBaselineShift(
-            premiumLabelViewData = premiumLabelViewData
-          ),
+          with(PremiumLabelViewData.None) { premiumLabelViewData.textBaselineShift },
       )
     }
 
@@ -88,7 +84,7 @@ fun LabelSubLabelComponent(
       maxLines = 2,
       inlineContent =
         getInlineContentMapForLabels(
-          modifier = Modifier.padding(end = Spacing.x050),
+          iconModifier = Modifier.padding(end = Spacing.x050),
           premiumLabelViewData = premiumLabelViewData,
         ),
     )

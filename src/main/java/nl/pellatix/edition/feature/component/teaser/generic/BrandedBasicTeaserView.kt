@@ -1,5 +1,6 @@
 package nl.pellatix.edition.feature.component.teaser.generic
 
+import nl.pellatix.edition.feature.component.TeaserInteraction
 import androidx.compose.runtime.Composable
 import nl.pellatix.common.DpgBrand
 import nl.pellatix.edition.feature.component.model.teasers.BasicTeaserViewData
@@ -14,7 +15,7 @@ import nl.pellatix.edition.ui.components.system.AppTheme
 fun BrandedBasicTeaserView(
     teaser: BasicTeaserViewData,
     sectionType: SectionType,
-    onInteraction: (StandardTeaserInteraction) -> Unit
+    onInteraction: (TeaserInteraction) -> Unit
 ) {
     // Each brand maps to exactly one teaser layout, so a new brand needs its own branch here.
     // Libelle is the only brand whose layout also depends on the teaser itself.
@@ -40,7 +41,7 @@ fun BrandedBasicTeaserView(
 fun BrandedBasicTeaserViewLi(
     teaser: BasicTeaserViewData,
     sectionType: SectionType,
-    onInteraction: (StandardTeaserInteraction) -> Unit
+    onInteraction: (TeaserInteraction) -> Unit
 ) {
     // Video teasers get the special layout and all others the label/sublabel-under-image layout
     // used by Humo, so one Libelle list can mix both styles.

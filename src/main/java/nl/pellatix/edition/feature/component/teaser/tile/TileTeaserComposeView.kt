@@ -1,5 +1,6 @@
 package nl.pellatix.edition.feature.component.teaser.tile
 
+import nl.pellatix.edition.feature.component.TeaserInteraction
 import androidx.compose.runtime.Composable
 import nl.pellatix.edition.feature.component.model.teasers.BalconyTeaserViewData
 import nl.pellatix.edition.feature.component.model.teasers.BasicTeaserViewData
@@ -31,16 +32,16 @@ fun TileTeaserComposeView(
     // isPreview flag, so preview mode does not reach them.
     when (teaser) {
         is BasicTeaserViewData -> BasicTeaserComposeView(
-            teaser = teaser,
+            item = teaser,
             onInteraction = onInteraction,
             sectionType = sectionType,
-            isPreview = isPreview
+            isLast = isPreview
         )
         is ColumnTeaserViewData -> BrandedColumnTeaserView(
             teaser = teaser,
             sectionType = sectionType,
             onInteraction = onInteraction,
-            isPreview = isPreview
+            highlighted = isPreview
         )
         is BalconyTeaserViewData -> BrandedBalconyTeaserView(
             teaser = teaser,
@@ -56,7 +57,7 @@ fun TileTeaserComposeView(
             teaser = teaser,
             onInteraction = onInteraction,
             sectionType = sectionType,
-            isPreview = isPreview
+            highlighted = isPreview
         )
         is ImageTeaserViewData -> ImageTeaserComposeView(
             teaser = teaser,

@@ -1,5 +1,6 @@
 package nl.pellatix.edition.feature.component.teaser.basic.variations
 
+import nl.pellatix.edition.feature.component.TeaserInteraction
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -39,12 +40,17 @@ import nl.pellatix.edition.ui.components.system.AppTheme
 import nl.pellatix.edition.ui.components.system.colors.invoke
 import nl.pellatix.edition.ui.components.system.dimensions.Spacing
 import nl.pellatix.edition.viewdata.ViewDataColor
+import nl.pellatix.edition.ui.components.system.dimensions.teaserContainerHorizontalPadding
+import nl.pellatix.edition.ui.components.system.dimensions.firstLineAndTitlePadding
+import nl.pellatix.edition.ui.components.system.dimensions.basicTeaserTitleBottomPaddingWhenBackground
+import nl.pellatix.edition.ui.components.system.dimensions.basicTaserImageShiftUpBottomPadding
+import nl.pellatix.edition.feature.component.utils.aspectRatio
 
 @Composable
 fun BasicTeaserItemViewStyleLabelSublabelAtTheBottomOfImage(
     teaser: BasicTeaserViewData,
     sectionType: SectionType,
-    onInteraction: (Interaction) -> Unit
+    onInteraction: (TeaserInteraction) -> Unit
 ) {
 
     val modifier = generateTeaserModifier(
@@ -87,17 +93,19 @@ fun BasicTeaserItemViewStyleLabelSublabelAtTheBottomOfImage(
                     Spacer(Modifier.height(33.dp))
                 }
                 if (contentLabelLayoutViewData is TeaserContentViewData.LabelElement.Show) {
+                    val size = AppTheme.size
+                    val labelBorderColor = (contentLabelLayoutViewData.border as? TeaserBorder.Show)?.color?.invoke()
                     BasicTeaserContentLabelAndSubLabel(
                         Modifier
                             .background(teaser.teaserBorder.getBackgroundColor(teaser.hasBackgroundColor, teaser.decoration.backgroundColor))
-                            .conditional(contentLabelLayoutViewData.labelBorder is TeaserBorder.Show) {
+                            .conditional(contentLabelLayoutViewData.border is TeaserBorder.Show) {
                                 // The conditional runs this only when labelBorder is Show, which
                                 // the cast relies on.
                                 val labelBorder =
-                                    contentLabelLayoutViewData.labelBorder as TeaserBorder.Show
+                                    contentLabelLayoutViewData.border as TeaserBorder.Show
                                 this.border(
-                                    width = labelBorder.thickness.get(AppTheme.size),
-                                    color = labelBorder.color.invoke()
+                                    width = labelBorder.thickness.get(size),
+                                    color = labelBorderColor!!
                                 )
                             }
                             .padding(
@@ -114,17 +122,18 @@ fun BasicTeaserItemViewStyleLabelSublabelAtTheBottomOfImage(
         }
         // The title always has horizontal padding; the intro below gets it only when the teaser
         // has a background.
-        val titleModifier = Modifier
+        val titleBottomPaddingWhenBackground = AppTheme.dimensions.basicTeaserTitleBottomPaddingWhenBackground.get(AppTheme.size)
+    val titleModifier = Modifier
             .padding(horizontal = Spacing.x200)
             .conditional(teaser.hasBackgroundColor) {
-                this.padding(bottom = AppTheme.dimensions.basicTeaserTitleBottomPaddingWhenBackground.get(AppTheme.size))
+                this.padding(bottom = titleBottomPaddingWhenBackground)
             }
         if (contentTitleViewData != null) {
             BasicTeaserContentTitle(
                 titleModifier,
                 contentTitleViewData,
                 sectionType,
-                textColor = contentTitleViewData.textColor?.invoke(),
+                textColor = contentTitleViewData.titleColor?.invoke(),
                 textAlignment = textAlignment.toTextAlign()
             )
         }
@@ -174,6 +183,7 @@ fun generateTeaserModifier(
     } else {
         Spacing.x000
     }
+    val backgroundColor = brandBackgroundColor(teaser.decoration.backgroundColor?.invoke())
     // Padding comes first, so it acts as an outer margin: the fixed size, aspect ratio and
     // background below apply inside it, and the clickable added later excludes this space too.
     return Modifier
@@ -198,6 +208,6 @@ fun generateTeaserModifier(
             this.aspectRatio(sectionType.aspectRatio!!)
         }
         .conditional(teaser.hasBackgroundColor) {
-            this.background(brandBackgroundColor(teaser.decoration.backgroundColor?.invoke()))
+            this.background(backgroundColor)
         }
 }

@@ -1,5 +1,6 @@
 package nl.pellatix.edition.feature.component.teaser.basic.variations
 
+import nl.pellatix.edition.feature.component.TeaserInteraction
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -44,12 +45,19 @@ import nl.pellatix.edition.ui.components.system.dimensions.Spacing
 import nl.pellatix.readhistory.ui.applyReadHistory
 import nl.pellatix.readhistory.ui.rememberReadHistoryState
 import nl.pellatix.ui.compose.LegacyAppTheme
+import nl.pellatix.edition.ui.components.system.dimensions.teaserContainerHorizontalPadding
+import nl.pellatix.edition.ui.components.system.dimensions.teaserContainerHorizontalWithBgPadding
+import nl.pellatix.edition.ui.components.system.dimensions.teaserBottomLineThickness
+import nl.pellatix.edition.ui.components.system.dimensions.basicTeaserColoredHorizontalPadding
+import nl.pellatix.edition.ui.components.system.dimensions.basicTeaserColoredBottomPadding
+import nl.pellatix.edition.ui.components.system.dimensions.basicTeaserDefaultHorizontalPadding
+import nl.pellatix.edition.feature.component.utils.aspectRatio
 
 @Composable
 fun BasicTeaserItemViewStyleSpecial(
     teaser: BasicTeaserViewData,
     sectionType: SectionType,
-    onInteraction: (InteractionData) -> Unit
+    onInteraction: (TeaserInteraction) -> Unit
 ) {
     val readHistoryStateMap = rememberReadHistoryState(teaser.readHistory)
 
@@ -57,7 +65,7 @@ fun BasicTeaserItemViewStyleSpecial(
     // label and title.
     val bgColor = if (teaser.hasBackgroundColor) {
         LegacyAppTheme.colors.textPrimary.fixTextColorWithBackground(
-            teaser.decoration.backgroundColor?.invoke().brandBackgroundColor()
+            brandBackgroundColor(teaser.decoration.backgroundColor?.invoke())
         )
     } else {
         null
@@ -100,6 +108,8 @@ fun BasicTeaserItemViewStyleSpecial(
             val isFromOtherMedia = titleContent.typographySet == TeaserTypographySet.FromOtherMedia
             val horizontalPaddingWithBackgroundColor =
                 AppTheme.dimensions.basicTeaserColoredHorizontalPadding.get(AppTheme.size)
+            val coloredBottomPadding = AppTheme.dimensions.basicTeaserColoredBottomPadding.get(AppTheme.size)
+            val defaultHorizontalPadding = AppTheme.dimensions.basicTeaserDefaultHorizontalPadding.get(AppTheme.size)
             // When there is a border but no background colour, and the title is not
             // FromOtherMedia, both paddings stack.
             val modifier = Modifier
@@ -107,11 +117,11 @@ fun BasicTeaserItemViewStyleSpecial(
                     padding(
                         start = horizontalPaddingWithBackgroundColor,
                         end = horizontalPaddingWithBackgroundColor,
-                        bottom = AppTheme.dimensions.basicTeaserColoredBottomPadding.get(AppTheme.size),
+                        bottom = coloredBottomPadding,
                     )
                 }
                 .conditional(!isFromOtherMedia && !teaser.hasBackgroundColor) {
-                    padding(horizontal = AppTheme.dimensions.basicTeaserDefaultHorizontalPadding.get(AppTheme.size))
+                    padding(horizontal = defaultHorizontalPadding)
                 }
             BasicTeaserContentTitle(
                 modifier = modifier,
@@ -141,6 +151,7 @@ fun BasicTeaserViewData.generateTeaserModifier(
     val shouldAddStartPadding =
         type != SectionType.DEFAULT && (teaserPosition == null || teaserPosition > 1)
     val extraStartPadding = if (shouldAddStartPadding) Spacing.x200 else Spacing.x000
+    val coloredBottomPadding = AppTheme.dimensions.basicTeaserColoredBottomPadding.get(AppTheme.size)
 
     Modifier
         .padding(
@@ -167,7 +178,7 @@ fun BasicTeaserViewData.generateTeaserModifier(
             // area.
             if (hasBackgroundColor) {
                 background(
-                    decoration.backgroundColor?.invoke().brandBackgroundColor()
+                    brandBackgroundColor(decoration.backgroundColor?.invoke())
                 ).then(
                     Modifier.conditional(
                         type == SectionType.DEFAULT &&
@@ -176,7 +187,7 @@ fun BasicTeaserViewData.generateTeaserModifier(
                         // This bottom padding is applied only in DEFAULT sections, and only when
                         // the bottom-line thickness is non-zero, even though no line is drawn
                         // here.
-                        padding(bottom = AppTheme.dimensions.basicTeaserColoredBottomPadding.get(AppTheme.size))
+                        padding(bottom = coloredBottomPadding)
                     }
                 )
             } else {

@@ -1,5 +1,6 @@
 package nl.pellatix.edition.feature.component.teaser.columnteaser.styled
 
+import nl.pellatix.edition.feature.component.TeaserInteraction
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -43,12 +44,14 @@ import nl.pellatix.edition.ui.components.system.dimensions.Spacing
 import nl.pellatix.readhistory.ui.applyReadHistory
 import nl.pellatix.readhistory.ui.rememberReadHistoryState
 import nl.pellatix.ui.compose.LegacyAppTheme
+import nl.pellatix.edition.ui.components.system.dimensions.teaserContainerHorizontalPadding
+import nl.pellatix.edition.feature.component.utils.aspectRatio
 
 @Composable
 fun ColumnTeaserViewWithBackground(
     teaser: ColumnTeaserViewData,
     sectionType: SectionType,
-    onInteraction: (EditionInteraction) -> Unit,
+    onInteraction: (TeaserInteraction) -> Unit,
     showDivider: Boolean,
     isColoredBackgroundInDarkMode: Boolean = false,
 ) {
@@ -61,8 +64,7 @@ fun ColumnTeaserViewWithBackground(
     // paints when isColoredBackgroundInDarkMode is false. In every other case it is null, and the
     // views keep their own text colours.
     val textColorFix = if (teaser.hasBackgroundColor && !isColoredBackgroundInDarkMode) {
-        fixTextColorWithBackground(
-            textColor = LegacyAppTheme.colors.textPrimary,
+        LegacyAppTheme.colors.textPrimary.fixTextColorWithBackground(
             backgroundColor = brandBackgroundColor(teaser.backgroundColor),
         )
     } else {
@@ -98,7 +100,7 @@ fun ColumnTeaserViewWithBackground(
                     titleElement = titleElement,
                     introElement = introElement,
                     imageElement = imageElement,
-                    textColorFix = textColorFix,
+                    color = textColorFix,
                     sectionType = sectionType,
                     premiumLabelViewData = teaser.premiumLabelViewData,
                     textAlign = teaser.textAlignment.toTextAlign(),
@@ -108,7 +110,7 @@ fun ColumnTeaserViewWithBackground(
                     titleElement = titleElement,
                     introElement = introElement,
                     imageElement = imageElement,
-                    textColorFix = textColorFix,
+                    color = textColorFix,
                     sectionType = sectionType,
                     premiumLabelViewData = teaser.premiumLabelViewData,
                     textAlign = teaser.textAlignment.toTextAlign(),
@@ -130,11 +132,18 @@ fun SectionType.generateContainerModifier(): Modifier =
 @Composable
 fun ColumnTeaserViewData.generateTeaserModifier(
     sectionType: SectionType,
-    onInteraction: (EditionInteraction) -> Unit,
+    onInteraction: (TeaserInteraction) -> Unit,
     isColoredBackgroundInDarkMode: Boolean = false,
 ): Modifier {
     // A teaser counts as first when its tracking position is at most 1
     val isFirstInSwimLane = this.trackingViewData.let { it != null && it.teaserPosition <= 1 }
+    val horizontalPadding = AppTheme.dimensions.teaserContainerHorizontalPadding.get(AppTheme.size)
+    val backgroundColor = when {
+        isColoredBackgroundInDarkMode -> this.backgroundColor?.toSafeComposeColor() ?: LegacyAppTheme.colors.background
+        else -> brandBackgroundColor(this.backgroundColor)
+    }
+    val borderWidth = (teaserBorder as? TeaserBorder.Show)?.thickness?.get(AppTheme.size)
+    val borderColor = AppTheme.colors.textPrimary
 
     // Modifier order matters here. Padding comes before clickable and background, so the outer
     // padding is neither clickable nor painted.
@@ -142,7 +151,7 @@ fun ColumnTeaserViewData.generateTeaserModifier(
         .padding(vertical = sectionType.containerVerticalPadding)
         .conditional(sectionType == SectionType.DEFAULT) {
             padding(
-                horizontal = AppTheme.dimensions.teaserContainerHorizontalPadding.get(AppTheme.size),
+                horizontal = horizontalPadding,
             )
         }
         .conditional(sectionType != SectionType.DEFAULT && !isFirstInSwimLane) {
@@ -173,22 +182,16 @@ fun ColumnTeaserViewData.generateTeaserModifier(
             aspectRatio(sectionType.aspectRatio!!)
         }
         .conditional(this.hasBackgroundColor) {
-            background(
-                when {
-                    // A colour that is null, or that toSafeComposeColor turns into null, falls
-                    // back to the theme background.
-                    isColoredBackgroundInDarkMode -> this@generateTeaserModifier.backgroundColor?.toSafeComposeColor()
-                        ?: LegacyAppTheme.colors.background
-                    else -> brandBackgroundColor(this@generateTeaserModifier.backgroundColor)
-                }
-            )
+            // A colour that is null, or that toSafeComposeColor turns into null, falls back to the
+            // theme background.
+            background(backgroundColor)
         }
         .conditional(!this.hasBackgroundColor && this.teaserBorder is TeaserBorder.Show) {
             // The border is drawn only for teasers without a background colour. Its thickness
             // depends on the current screen size, and the condition guarantees the cast to Show.
             border(
-                width = (this@generateTeaserModifier.teaserBorder as TeaserBorder.Show).thickness.get(AppTheme.size),
-                color = AppTheme.colors.textPrimary,
+                width = borderWidth!!,
+                color = borderColor,
             )
         }
 }

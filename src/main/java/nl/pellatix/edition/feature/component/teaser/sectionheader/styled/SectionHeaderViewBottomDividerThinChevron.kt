@@ -29,6 +29,11 @@ import nl.pellatix.edition.ui.components.modifier.clickableWithBounce
 import nl.pellatix.edition.ui.components.screensize.get
 import nl.pellatix.edition.ui.components.system.AppTheme
 import nl.pellatix.ui.compose.LegacyAppTheme
+import nl.pellatix.edition.ui.components.system.dimensions.teaserDividerHorizontalPadding
+import nl.pellatix.edition.ui.components.system.dimensions.sectionHeaderTopPadding
+import nl.pellatix.edition.ui.components.system.dimensions.sectionHeaderTopDividerThickness
+import nl.pellatix.edition.ui.components.system.dimensions.sectionHeaderTopDividerBottomPadding
+import nl.pellatix.edition.ui.components.system.dimensions.sectionHeaderBottomDividerThickness
 
 @Composable
 fun SectionHeaderViewBottomDividerThinChevron(
@@ -42,18 +47,18 @@ fun SectionHeaderViewBottomDividerThinChevron(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
         modifier = modifier
-            .padding(top = AppTheme.dimensions.sectionHeaderTopPadding[AppTheme.size.current])
+            .padding(top = AppTheme.dimensions.sectionHeaderTopPadding.get(AppTheme.size))
     ) {
-        val dividerThickness = AppTheme.dimensions.sectionHeaderTopDividerThickness[AppTheme.size.current]
+        val dividerThickness = AppTheme.dimensions.sectionHeaderTopDividerThickness.get(AppTheme.size)
         // Each dimension is looked up for the current screen size. A thickness of 0dp or less
         // leaves out the top divider and its bottom padding.
         if (dividerThickness > 0.dp) {
             BrandedDivider(
                 modifier = Modifier
-                    .padding(horizontal =AppTheme.dimensions.teaserDividerHorizontalPadding[AppTheme.size.current])
-                    .padding(bottom = AppTheme.dimensions.sectionHeaderTopDividerBottomPadding[AppTheme.size.current]),
+                    .padding(horizontal =AppTheme.dimensions.teaserDividerHorizontalPadding.get(AppTheme.size))
+                    .padding(bottom = AppTheme.dimensions.sectionHeaderTopDividerBottomPadding.get(AppTheme.size)),
                 color = dividerColor,
-                dividerThickness = dividerThickness
+                thickness = dividerThickness
             )
         }
 
@@ -93,7 +98,7 @@ fun SectionHeaderViewBottomDividerThinChevron(
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = LegacyAppTheme.typography.feedExtras.sectionTitle.let { base ->
-                            toSectionHeaderFontStyle(base, section.fontStyle)
+                            base.toSectionHeaderFontStyle(section.fontStyle)
                         },
                     )
                     // The row stays clickable when onTeaserClick is null, but the click then does
@@ -114,7 +119,7 @@ fun SectionHeaderViewBottomDividerThinChevron(
             }
 
 
-            val bottomDividerThickness = AppTheme.dimensions.sectionHeaderBottomDividerThickness[AppTheme.size.current]
+            val bottomDividerThickness = AppTheme.dimensions.sectionHeaderBottomDividerThickness.get(AppTheme.size)
             // Same rule as the top divider: a zero thickness for this screen size draws no bottom
             // divider.
             if (bottomDividerThickness > 0.dp) {
