@@ -5,6 +5,7 @@ import nl.pellatix.edition.article.model.body.BodyViewData
 import nl.pellatix.edition.article.model.header.HeaderViewData
 import nl.pellatix.edition.temptation.domain.model.PayWall
 import nl.pellatix.edition.ui.components.error.ErrorViewData
+import nl.pellatix.edition.viewdata.ViewDataColor
 
 /**
  * What an article page shows: loading, an error, only its blocking paywalls, or the article with
@@ -23,12 +24,13 @@ sealed class ArticleViewState {
 
 /**
  * An article as the page shows it: its header, its body blocks in order, and its information at
- * the end.
+ * the end; [backgroundColor] is the page's own background, when its style has one.
  */
 data class ArticleViewData(
     val header: HeaderViewData,
     val body: List<BodyViewData>,
     val footer: Information?,
+    val backgroundColor: ViewDataColor? = null,
 )
 
 /**

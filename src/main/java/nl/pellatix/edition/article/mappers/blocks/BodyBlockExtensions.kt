@@ -33,6 +33,14 @@ import nl.pellatix.edition.ui.components.system.ResponsiveSpacing
 import nl.pellatix.edition.ui.components.system.dimensions.Spacing
 import nl.pellatix.edition.viewdata.RawString
 import nl.pellatix.edition.viewdata.ThemeColor
+import nl.pellatix.edition.article.model.body.EditorialTipsViewData
+import nl.pellatix.edition.article.model.body.toEditorialTipsTitleStyle
+import nl.pellatix.edition.article.model.toDpgBrand
+import nl.pellatix.edition.feature.article.R
+import nl.pellatix.edition.list.teaser.ui.model.GroupListTeaserViewData
+import nl.pellatix.edition.list.teaser.ui.model.extensions.toViewData
+import nl.pellatix.edition.ui.components.system.StyleableViewDataString
+import nl.pellatix.edition.viewdata.ResourceString
 
 /**
  * The body blocks as the article screen shows them, in order. An ad block without a slot in
@@ -71,7 +79,15 @@ fun List<Block>.toBodyViewData(
         is Block.PodcastBlock.Playlist -> block.podcastSlug?.let { slug ->
             block.programSlug?.let { PodcastViewData.Playlist(block.blockId, slug, it) }
         }
-        is Block.ReadMore,
+        is Block.ReadMore -> EditorialTipsViewData(
+            blockId = block.blockId,
+            group = GroupListTeaserViewData(
+                title = StyleableViewDataString(ResourceString(R.string.Article_editorialTips_title), type.toEditorialTipsTitleStyle()),
+                subtitle = null,
+                titleDivider = GroupListTeaserViewData.TitleDivider.Above,
+                items = block.editorialTips.toViewData(type.brand.toDpgBrand()),
+            ),
+        )
         Block.Unknown,
         -> null
     }.let { listOfNotNull(it) }

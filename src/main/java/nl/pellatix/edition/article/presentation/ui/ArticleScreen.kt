@@ -196,7 +196,7 @@ internal fun ArticleTrackingHandler(
             if (articlePageInView) viewModel.trackScreenView()
         }
     }
-    ScreenViewTrackingHandler(onScreenView = onScreenView)
+    ScreenViewTrackingHandler(trackScreenView = onScreenView)
 
     // Read and screen tracking only starts once content has loaded. Loading, error and blocked
     // states track only through the lambda above.

@@ -80,8 +80,8 @@ fun BodyViewDataContent(item: BodyViewData, onInteraction: (ArticleInteraction) 
 	}
 
 	// The first matching branch wins, so ConsentRequired must stay above the general EmbedViewData
-	// branch, or embeds without consent would show their content. The trailing .let {} makes this
-	// when an expression, so the compiler requires a branch for every BodyViewData type.
+	// branch, or embeds without consent would show their content. A when over the sealed
+	// BodyViewData must have a branch for every type.
 	when (item) {
 		is AnswerViewData ->
 			ArticleAnswerContent(item, ::onLinkClick)
@@ -159,7 +159,7 @@ fun BodyViewDataContent(item: BodyViewData, onInteraction: (ArticleInteraction) 
 
 		is AdvertisementViewData ->
 			if (pageInView) ArticleAdvertisementContent(data = item)
-	}.let {}
+	}
 }
 
 fun LazyListScope.articleElementContent(

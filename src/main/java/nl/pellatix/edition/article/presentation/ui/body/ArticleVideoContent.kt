@@ -48,8 +48,8 @@ private fun ModernVideoEmbed(
 ) {
     MCDPGVideoEmbed(
         modifier = modifier,
-        videoId = videoId,
-        playbackOptions = playbackOptions,
+        productionId = videoId,
+        options = playbackOptions ?: MCDPGVideoPlaybackOptions(),
     )
 }
 
@@ -63,8 +63,8 @@ private fun VideoBottomSpacer() {
  * Holds a light and a dark variant, and borderColor() resolves one of them during composition.
  */
 private val borderColor = RawColor(
-    light = AppLightColors.neutral_600,
-    dark = AppDarkColors.neutral_700,
+    lightThemeColor = AppLightColors.neutral_600,
+    darkThemeColor = AppDarkColors.neutral_700,
 )
 
 private val borderShape = RoundedCornerShape(Size.x150)
