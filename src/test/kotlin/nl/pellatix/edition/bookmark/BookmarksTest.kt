@@ -46,12 +46,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * The bookmarks list from a local server: asks a logged-out user to log in, shows a logged-in user's bookmarks a
  * page at a time, drops one that is un-bookmarked, and shows an error with a retry.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp") // the whole list in view, whatever the machine's font metrics
 class BookmarksTest {
 
     private val context = RuntimeEnvironment.getApplication()
@@ -121,7 +123,7 @@ class BookmarksTest {
         }
         val view = activity.window.decorView
         idleUntil { "Ajax wint" in texts(view) }
-        assertTrue(texts(view).containsAll(listOf("Kabinet valt", "Ajax wint")))
+        assertTrue(texts(view).toString(), texts(view).containsAll(listOf("Kabinet valt", "Ajax wint")))
 
         model.onListInteraction(ListInteraction.LoadMoreClick)
         idleUntil { "Storm op komst" in texts(view) }

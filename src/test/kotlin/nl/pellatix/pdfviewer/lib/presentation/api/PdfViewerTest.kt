@@ -192,6 +192,10 @@ class PdfViewerTest {
     fun deleteKeepsOnlyTheGivenPapers() {
         storePaper("paper-1")
         storePaper("paper-2")
+        // The viewer subscribes to its deletions on an IO thread; a deletion sent before that reaches no one.
+        val deletion = PdfViewer::class.java.getDeclaredField("_pdfDeleteDataModel\$delegate").apply { isAccessible = true }.get(viewer).let { (it as Lazy<*>).value!! }
+        val subject = deletion.javaClass.getDeclaredField("_pdfDeleteSubject").apply { isAccessible = true }.get(deletion)
+        awaitUntil { (subject as io.reactivex.subjects.PublishSubject<*>).hasObservers() }
         viewer.deleteAllPdfsAsideFromGivenList(listOf(reference("paper-2")))
         awaitUntil { events.isNotEmpty() }
         assertEquals("deleted" to listOf("paper-1.zip"), events.single())
