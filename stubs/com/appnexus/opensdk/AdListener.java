@@ -4,6 +4,8 @@ package com.appnexus.opensdk;
 public interface AdListener {
     void onAdLoaded(BannerAdView view);
 
+    void onAdLoaded(NativeAdResponse response);
+
     void onAdRequestFailed(BannerAdView view, ResultCode resultCode);
 
     void onAdImpression(BannerAdView view);

@@ -1,6 +1,7 @@
 // Stand-in for the Xandr (AppNexus) SDK's BannerAdView (an ad service, not served here): keeps the member, inventory code,
-// sizes and custom keywords; loadAd answers at once, without a server: an empty creative in the first size, or a failed
-// request without an inventory code or size. Shows nothing itself.
+// sizes and custom keywords; loadAd answers at once, without a server: the native ad that nativeDemand holds for the
+// inventory code when native demand is allowed, else an empty creative in the first size, or a failed request without an
+// inventory code or size. Shows nothing itself.
 package com.appnexus.opensdk;
 
 import android.content.Context;
@@ -19,6 +20,10 @@ public class BannerAdView extends FrameLayout {
     private AdListener adListener;
     private int creativeWidth;
     private int creativeHeight;
+    private boolean allowNativeDemand;
+
+    /** The stand-in's ad server side: native ads by inventory code (none unless put here). */
+    public static final Map<String, NativeAdResponse> nativeDemand = Collections.synchronizedMap(new LinkedHashMap<>());
 
     public BannerAdView(Context context) {
         super(context);
@@ -74,11 +79,27 @@ public class BannerAdView extends FrameLayout {
             adListener.onAdRequestFailed(this, new ResultCode(ResultCode.INVALID_REQUEST));
             return false;
         }
+        NativeAdResponse nativeAd = allowNativeDemand ? nativeDemand.get(inventoryCode) : null;
+        if (nativeAd != null) {
+            adListener.onAdLoaded(nativeAd);
+            return true;
+        }
         creativeWidth = adSizes.get(0).width();
         creativeHeight = adSizes.get(0).height();
         adListener.onAdLoaded(this);
         adListener.onAdImpression(this);
         return true;
+    }
+
+    public void setAllowNativeDemand(boolean allow) {
+        allowNativeDemand = allow;
+    }
+
+    public void exitFullscreenVideo() {
+    }
+
+    public void destroy() {
+        adListener = null;
     }
 
     public void activityOnResume() {

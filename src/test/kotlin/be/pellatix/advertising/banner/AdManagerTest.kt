@@ -12,6 +12,7 @@ import be.pellatix.advertising.banner.config.FeatureFlags
 import be.pellatix.advertising.banner.config.InitConfig
 import be.pellatix.advertising.banner.config.SDKsInitializer
 import be.pellatix.advertising.banner.provider.ConfigProvider
+import be.pellatix.advertising.banner.xandr.view.XandrAd
 import com.appnexus.opensdk.BannerAdView
 import com.google.android.gms.ads.doubleclick.PublisherAdView
 import org.junit.After
@@ -71,7 +72,7 @@ class AdManagerTest {
         val slot = """{"type":"xandr","slotName":"top","inventoryCodeAndroid":"app_top","sizes":[{"width":%s}],
                "targeting":{"cat":"news,sport","pos":"top"},"targetingArrayKeys":["cat"]}"""
         val (container, responses) = load(slot.format("320,\"height\":50"))
-        val banner = container.ad as BannerAdView
+        val banner = (container.ad as XandrAd).getChildAt(0) as BannerAdView
         assertEquals("app_top", banner.inventoryCode)
         assertEquals(listOf("news", "sport"), banner.customKeywords["cat"])
         assertEquals(listOf("top"), banner.customKeywords["pos"])

@@ -58,5 +58,7 @@ sealed class AdResponse(val code: Int) {
         data class VastError(val message: String?) : Failure(211)
         data class UserIdMissing(val message: String?) : Failure(212)
         data class AppDisabled(val message: String?) : Failure(213)
+        object NativeAdNoFallbackProduct : Failure(214)
+        object FeedEnrichmentError : Failure(215)
     }
 }

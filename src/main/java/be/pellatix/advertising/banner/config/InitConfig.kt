@@ -28,6 +28,7 @@ data class InitConfig(
         val products: List<Product> = emptyList(),
         val templates: List<NativeTemplate> = emptyList(),
         val dsa: DSAConfig? = null,
+        val enrichmentUrl: String? = null,
     )
 
     @Serializable

@@ -5,13 +5,13 @@ import be.pellatix.advertising.banner.xandr.model.NativeTemplate
 import be.pellatix.advertising.banner.xandr.model.Product
 import be.pellatix.advertising.banner.xandr.model.Template
 
-internal class TemplateManager private constructor(
+class TemplateManager private constructor(
     private val products: List<Product>,
     private val templates: List<NativeTemplate>
 ) {
 
     fun getTemplate(
-        conditionValues: Map<String, Any>,
+        conditionValues: Map<String, Any?>,
         productName: String?,
         productGroup: String? = null
     ): NativeTemplate? {
@@ -36,7 +36,7 @@ internal class TemplateManager private constructor(
         }
     }
 
-    private fun findNativeTemplate(conditionValues: Map<String, Any>, product: String): NativeTemplate? {
+    private fun findNativeTemplate(conditionValues: Map<String, Any?>, product: String): NativeTemplate? {
         // Only the first product with that name and its first template whose conditions hold
         // count, so list order sets priority.
         val templateName = products
@@ -50,12 +50,12 @@ internal class TemplateManager private constructor(
     }
 
     // No conditions means a match; otherwise one matching group is enough
-    private fun validateConditions(conditionValues: Map<String, Any>, conditions: List<List<Condition>>): Boolean {
+    private fun validateConditions(conditionValues: Map<String, Any?>, conditions: List<List<Condition>>): Boolean {
         if (conditions.isEmpty()) return true
         return conditions.any { c -> validateConditionGroup(conditionValues, c) }
     }
 
-    private fun validateConditionGroup(conditionValues: Map<String, Any>, group: List<Condition>): Boolean {
+    private fun validateConditionGroup(conditionValues: Map<String, Any?>, group: List<Condition>): Boolean {
         // Conditions in a group must all hold, and an empty group matches. A field missing from
         // conditionValues reaches matches as null.
         return group.all { c ->

@@ -8,7 +8,7 @@ import be.pellatix.advertising.banner.base.AdResponseListener
 /**
  * @param shouldCollapseOnFailure if set to true the BannerAdView will be collapsed when the ad-call receives a ad transparent.
  */
-internal class XandrAdLoadedHandler(
+class XandrAdLoadedHandler(
     private val shouldCollapseOnFailure: Boolean,
 ) : AdLoadedHandler {
     override fun handleAdLoaded(

@@ -6,7 +6,6 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import be.pellatix.advertising.banner.base.AdManager
-import be.pellatix.advertising.banner.base.AdResponse
 import be.pellatix.advertising.banner.base.AdResponseListener
 import be.pellatix.advertising.banner.base.domain.ConsentsManager
 import be.pellatix.advertising.banner.base.model.ConditionValueProvider
@@ -15,9 +14,9 @@ import be.pellatix.advertising.banner.base.tracking.TrackingEventsManager
 import be.pellatix.advertising.banner.xandr.enhancer.XandrRequestEnhancer
 import be.pellatix.advertising.banner.xandr.model.DSAConfig
 import be.pellatix.advertising.banner.xandr.model.XandrAdConfig
+import be.pellatix.advertising.banner.xandr.view.XandrAd
 import com.appnexus.opensdk.AdSize
 import com.appnexus.opensdk.BannerAdView
-import com.appnexus.opensdk.ResultCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -25,8 +24,8 @@ import kotlinx.coroutines.withContext
 /**
  * Loads Xandr banners: a BannerAdView for the member and inventory code in the slot's sizes, with
  * the targeting and the request enhancers' keywords; a 1x1 answer (brand safety) is hidden or
- * collapsed (XandrAdLoadedHandler). The view follows the lifecycle of its owner.
- * The native template ads (XandrAd, TemplateManager, DSA link, tracking) are not in the build yet.
+ * collapsed (XandrAdLoadedHandler); a native ad is drawn by its product's template (XandrAd).
+ * The view follows the lifecycle of its owner.
  */
 internal class XandrAdvertisingManager(
     private val brandDomain: String?,
@@ -58,34 +57,25 @@ internal class XandrAdvertisingManager(
         val adView = BannerAdView(context).apply {
             setInventoryCodeAndMemberID(config.memberId ?: memberId, config.inventoryCode)
             setAdSizes(ArrayList(config.sizes.map { AdSize(it.width, it.height) }))
-            setAdListener(object : com.appnexus.opensdk.AdListener {
-                override fun onAdLoaded(view: BannerAdView) {
-                    listener.onAdResponse(AdResponse.Event.AdLoaded)
-                    loadedHandler.handleAdLoaded(view, listener, view.creativeWidth, view.creativeHeight)
-                }
-
-                override fun onAdRequestFailed(view: BannerAdView, resultCode: ResultCode) {
-                    listener.onAdResponse(
-                        when (resultCode.code) {
-                            ResultCode.UNABLE_TO_FILL -> AdResponse.Failure.NoFill
-                            ResultCode.NETWORK_ERROR -> AdResponse.Failure.NetworkError
-                            else -> AdResponse.Failure.Generic("Xandr request failed: ${resultCode.code}")
-                        }
-                    )
-                }
-
-                override fun onAdImpression(view: BannerAdView) {
-                    listener.onAdResponse(AdResponse.Event.AdImpression)
-                }
-            })
+            setAllowNativeDemand(true)
         }
+        // The container hears the request (XandrAdListener): banners show in it, native ads are
+        // drawn by the template their product names.
+        val xandrAd = XandrAd(
+            conditionValueProvider = conditionValueProvider,
+            brandDomain = brandDomain,
+            bannerAdView = adView,
+            lifecycle = lifecycleOwner.lifecycle,
+            listener = listener,
+            xandrAdLoadedHandler = loadedHandler,
+            templateManager = templateManager,
+            adConfig = config,
+            trackingEventsManager = trackingEventsManager,
+            performanceTracker = performanceTracker,
+            identifier = adId,
+        )
         lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onResume(owner: LifecycleOwner) = adView.activityOnResume()
-            override fun onPause(owner: LifecycleOwner) = adView.activityOnPause()
-            override fun onDestroy(owner: LifecycleOwner) {
-                adView.activityOnDestroy()
-                listener.destroy()
-            }
+            override fun onDestroy(owner: LifecycleOwner) = listener.destroy()
         })
         lifecycleOwner.lifecycleScope.launch {
             // Keywords may read the advertising id and wait on header bids: off the main thread.
@@ -95,7 +85,7 @@ internal class XandrAdvertisingManager(
             }
             adView.loadAd()
         }
-        return adView
+        return xandrAd
     }
 
     companion object Factory {

@@ -13,6 +13,7 @@ import kotlinx.serialization.Serializable
  * @property shouldCollapse a failed ad hides its container (else the error label shows)
  * @property lazyLoadingThreshold load once the container is this far below the viewport
  * @property lazyLoadingThresholdUp load once the container is this far above the viewport
+ * @property videoAutoPlays a native ad's video starts by itself once on screen
  */
 @Serializable
 @Parcelize
@@ -32,4 +33,6 @@ data class AdUx(
     val lazyLoadingEnabled: Boolean = false,
     val lazyLoadingThreshold: Int = 400,
     val lazyLoadingThresholdUp: Int = 0,
+    val videoAutoPlays: Boolean = true,
+    val videoStartsMuted: Boolean = true,
 ) : Parcelable

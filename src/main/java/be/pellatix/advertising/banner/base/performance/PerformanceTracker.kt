@@ -8,6 +8,7 @@ import be.pellatix.advertising.banner.base.log
 sealed class PerformanceEvent {
     sealed class AdPerformanceEvent(open val adId: String?) : PerformanceEvent() {
         data class AdDidStartLoading(override val adId: String?) : AdPerformanceEvent(adId)
+        data class AdDidLoad(override val adId: String?) : AdPerformanceEvent(adId)
     }
 }
 

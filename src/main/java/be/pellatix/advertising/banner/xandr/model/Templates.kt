@@ -16,10 +16,10 @@ data class Product(val name: String, val templates: List<Template> = emptyList()
 data class Template(val template: String, val conditions: List<List<Condition>> = emptyList())
 
 /**
- * A native ad layout by name.
+ * A native ad layout by name: the blocks that draw the ad.
  */
 @Serializable
-data class NativeTemplate(val name: String)
+data class NativeTemplate(val name: String, val template: NativeAdModel)
 
 /**
  * The EU Digital Services Act information link of native ads.

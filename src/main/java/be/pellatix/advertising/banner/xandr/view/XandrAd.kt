@@ -16,7 +16,7 @@ import be.pellatix.advertising.banner.base.tracking.AdvertisingTrackingEvent.Lea
 import be.pellatix.advertising.banner.base.tracking.LeadformErrorReason
 import be.pellatix.advertising.banner.base.tracking.TrackingEventsManager
 import be.pellatix.advertising.banner.base.util.cleanScope
-import be.pellatix.advertising.banner.base.util.SdkVersionProvider
+import be.pellatix.advertising.banner.builder.util.SdkVersionProvider
 import be.pellatix.advertising.banner.enrichments.models.CreativeEnrichmentModel
 import be.pellatix.advertising.banner.enrichments.models.FeedEnrichment
 import be.pellatix.advertising.banner.enrichments.models.Leadgen
@@ -180,7 +180,7 @@ class XandrAd(
         // listener and no native view is added.
         val nativeTemplate: NativeTemplate = templateManager.getTemplate(
             conditionValues = getConditionValues(),
-            productName = nativeAdResponseModel.productName, fallbackProduct = adConfig.nativeAdConfig.fallbackProduct
+            productName = nativeAdResponseModel.productName, productGroup = adConfig.nativeAdConfig.fallbackProduct
         )
             ?: return listener.onAdResponse(AdResponse.Failure.NativeAdNoFallbackProduct)
 
@@ -202,7 +202,7 @@ class XandrAd(
                             creativeId = creativeId,
                             auctionId = auctionId,
                             product = nativeTemplate.name,
-                            sdkVersion = SdkVersionProvider.version
+                            sdkVersion = SdkVersionProvider.getVersion()
                         )
                     )
                 }
@@ -302,7 +302,7 @@ class XandrAd(
                     creativeId = creativeId,
                     auctionId = auctionId,
                     product = nativeTemplate.name,
-                    sdkVersion = SdkVersionProvider.version
+                    sdkVersion = SdkVersionProvider.getVersion()
                 )
             )
             return null
@@ -351,8 +351,8 @@ class XandrAd(
                 adConfig = adConfig,
                 xandrAdLoadedHandler = xandrAdLoadedHandler,
                 trackingEventsManager = trackingEventsManager,
-                listener = listener,
-                nativeTemplate = template,
+                adResponseListener = listener,
+                template = template,
                 leadgen = leadgen,
                 leadgenTemplate = leadgenTemplate,
                 lifecycle = lifecycle

@@ -33,6 +33,7 @@ import be.pellatix.advertising.banner.xandr.util.format
 import be.pellatix.advertising.banner.xandr.viewmodel.BoxViewModel
 import be.pellatix.advertising.banner.xandr.viewmodel.ButtonViewModel
 import be.pellatix.advertising.banner.xandr.viewmodel.CarouselViewModel
+import be.pellatix.advertising.banner.xandr.viewmodel.ClickDestination
 import be.pellatix.advertising.banner.xandr.viewmodel.ColumnViewModel
 import be.pellatix.advertising.banner.xandr.viewmodel.DSAViewModel
 import be.pellatix.advertising.banner.xandr.viewmodel.DefaultViewModel
@@ -136,8 +137,8 @@ class XandrNativeAd(
     init {
         xandrNativeAdClickHandler.registerTracking()
         leadgen?.let {
-            nativeAdResponseModelValueRetriever.setEnrichmentData(it.data)
-            leadformState.leadgenProduct.setValue(it.productName)
+            nativeAdResponseModelValueRetriever.enrichmentData = it.data
+            leadformState.leadgenProduct.value = it.productName
         }
     }
 
@@ -236,12 +237,12 @@ class XandrNativeAd(
                 )
 
                 LeadformViewModel(
-                    leadformModel = nativeAdModel,
+                    nativeAdModel = nativeAdModel,
                     leadformState = leadformState,
                     leadformEventListener = leadformEventListener,
                     fieldValidator = fieldValidator,
-                    leadFormContainerTestTag = "Leadform container",
-                    viewBuilder = {
+                    testTag = "Leadform container",
+                    content = {
                         val model = nativeAdModel.nativeAdModels[it]
                         buildNativeAdViewModel(model) to model
                     },
@@ -309,12 +310,12 @@ class XandrNativeAd(
             is NativeAdModel.LinearGradient -> LinearGradientViewModel(nativeAdModel)
             is NativeAdModel.Video ->
                 VideoViewModel(
-                    model = nativeAdModel,
+                    nativeAdModel = nativeAdModel,
                     adResponseListener = adResponseListener,
                     videoState = videoState,
-                    vastTag = nativeAdResponseModel.vastTag,
-                    videoAutoPlays = adConfig.adUx.videoAutoPlays,
-                    startsMuted = adConfig.adUx.videoStartsMuted,
+                    adTag = nativeAdResponseModel.vastTag,
+                    autoplay = adConfig.adUx.videoAutoPlays,
+                    muted = adConfig.adUx.videoStartsMuted,
                     lifecycle = lifecycle,
                 )
 
@@ -324,7 +325,7 @@ class XandrNativeAd(
                 testTag = "Play/Pause button",
             )
             is NativeAdModel.VideoMute -> VideoMuteViewModel(
-                model = nativeAdModel,
+                nativeAdModel = nativeAdModel,
                 videoState = videoState,
                 testTag = "Mute/Unmute button",
             )
@@ -343,7 +344,7 @@ class XandrNativeAd(
                     onClick = {
                         if (fieldValidator.validate()) {
                             // The page changes only when the registered fields validate.
-                            leadformState.currentPage.setIntValue(nativeAdModel.pageNumber)
+                            leadformState.currentPage.intValue = nativeAdModel.pageNumber
                         }
                     },
                     buttonTestTag = "Leadform go to page ${nativeAdModel.pageNumber}",
@@ -394,7 +395,7 @@ class XandrNativeAd(
                                 // A pageNumber of -1 closes the form. Any other value moves to
                                 // that page.
                                 if (nativeAdModel.pageNumber != -1) {
-                                    leadformState.currentPage.setIntValue(nativeAdModel.pageNumber)
+                                    leadformState.currentPage.intValue = nativeAdModel.pageNumber
                                 } else {
                                     leadformState.isOpen.value = false
                                 }
@@ -407,12 +408,12 @@ class XandrNativeAd(
             is NativeAdModel.LeadformInput -> {
                 fieldValidator.registerValidation(nativeAdModel)
                 LeadformInputViewModel(
-                    input = nativeAdModel,
+                    nativeAdModel = nativeAdModel,
                     leadformState = leadformState,
                     fieldValidator = fieldValidator,
                     placeholder = nativeAdModel.placeholder,
-                    name = nativeAdModel.fieldName,
-                    inputTestTag = "Leadform input ${nativeAdModel.fieldName}",
+                    fieldName = nativeAdModel.fieldName,
+                    testTag = "Leadform input ${nativeAdModel.fieldName}",
                 )
             }
             is NativeAdModel.LeadformCheckbox -> {
@@ -428,15 +429,16 @@ class XandrNativeAd(
             }
             is NativeAdModel.DSA ->
                 DSAViewModel(
-                    dsa = nativeAdModel,
-                    dsaOnClick = {
+                    nativeAdModel = nativeAdModel,
+                    clickHandler = { _, _ ->
                         nativeAdResponseModel.privacyLink?.let {
                             // Nothing happens on click when privacyLink is null.
                             xandrNativeAdClickHandler.openUrl(context, it, null)
+                            ClickDestination(it)
                         }
                     },
                     privacyLink = nativeAdResponseModel.privacyLink,
-                    dsaConfig = nativeAdResponseModel.dsa,
+                    dsa = nativeAdResponseModel.dsa,
                 ) { buildNativeAdViewModel(nativeAdModel.nativeAdModel, carouselCurrentIndex) }
             is NativeAdModel.Default -> DefaultViewModel(nativeAdModel)
             is NativeAdModel.ValidationLabel -> ValidationLabelViewModel(nativeAdModel, fieldValidator)

@@ -17,7 +17,7 @@ import be.pellatix.advertising.banner.xandr.model.NativeAdModel
 
 import kotlin.Pair
 
-import unnamed.CustomBox
+import androidx.compose.foundation.layout.Box as CustomBox
 
 data class BoxViewModel(
     val nativeAdModel: NativeAdModel.Box,
@@ -28,7 +28,7 @@ data class BoxViewModel(
         // RoundedCornerShape(Float) takes pixels, so the dp radius is converted with the current
         // density; toInt() drops any fraction, so 8.7 becomes 8dp.
         val cornerRadius =
-            LocalDensity.current.toPx(nativeAdModel.cornerRadius.toInt().dp)
+            with(LocalDensity.current) { nativeAdModel.cornerRadius.toInt().dp.toPx() }
 
         // Order matters: border and background sit outside the padding, while width or height
         // apply inside it, so width 100 with 8dp side padding spans 116dp.

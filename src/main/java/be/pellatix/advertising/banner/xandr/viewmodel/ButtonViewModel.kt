@@ -22,16 +22,16 @@ import be.pellatix.advertising.banner.xandr.model.NativeAdModel
 import kotlinx.coroutines.launch
 
 data class ButtonViewModel(
-    val nativeAdModel: NativeAdModel.AbstractButton,
-    val text: String,
-    val clickHandler: suspend (ButtonViewModel) -> Unit,
-    val indexInCarousel: Int? = null,
-    val testTag: String = "",
+    val button: NativeAdModel.AbstractButton,
+    val buttonText: String,
+    val onClick: suspend (ButtonViewModel) -> Unit,
+    val carouselCurrentIndex: Int? = null,
+    val buttonTestTag: String = "",
 ) : NativeAdViewModel() {
     @Composable
     override fun ComposedView(modifier: Modifier) {
         val cornerRadius =
-            LocalDensity.current.toPx(nativeAdModel.cornerRadius.toInt().dp)
+            with(LocalDensity.current) { button.cornerRadius.toInt().dp.toPx() }
 
         // The scope is tied to this composition, so a click handler still running is cancelled
         // when the button leaves the composition.
@@ -46,43 +46,43 @@ data class ButtonViewModel(
                     // Each tap launches its own coroutine, so repeated taps can run the handler
                     // more than once at a time.
                     scope.launch {
-                        clickHandler(this@ButtonViewModel)
+                        onClick(this@ButtonViewModel)
                     }
                 },
                 modifier = modifier
                     .padding(
-                        nativeAdModel.padding.left.dp,
-                        nativeAdModel.padding.top.dp,
-                        nativeAdModel.padding.right.dp,
-                        nativeAdModel.padding.bottom.dp
+                        button.padding.left.dp,
+                        button.padding.top.dp,
+                        button.padding.right.dp,
+                        button.padding.bottom.dp
                     )
                     .then(
-                        nativeAdModel.size
+                        button.size
                             ?.width
                             ?.let { Modifier.width(it.dp) }
                             ?: Modifier
                     )
                     .then(
-                        nativeAdModel.size
+                        button.size
                             ?.height
                             ?.let { Modifier.height(it.dp) }
                             ?: Modifier
                     )
-                    .testTag(testTag),
+                    .testTag(buttonTestTag),
                 colors = ButtonDefaults.buttonColors(
-                    buildColor(nativeAdModel.backgroundColor)
+                    buildColor(button.backgroundColor)
                 ),
                 shape = RoundedCornerShape(cornerRadius),
                 border = BorderStroke(
-                    nativeAdModel.borderWidth.dp,
-                    buildColor(nativeAdModel.borderColor)
+                    button.borderWidth.dp,
+                    buildColor(button.borderColor)
                 ),
                 contentPadding = PaddingValues(0.dp)
             ) {
-                // The label is centred and styled by nativeAdModel.label.
+                // The label is centred and styled by button.label.
                 TextViewModel(
-                    nativeAdModel.label,
-                    text,
+                    button.label,
+                    buttonText,
                     TextAlign.Center
                 ).ComposedView(modifier = Modifier)
             }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -22,13 +23,14 @@ import be.pellatix.advertising.banner.xandr.LeadformEventListener
 import be.pellatix.advertising.banner.xandr.model.NativeAdModel
 import be.pellatix.advertising.banner.xandr.util.FieldValidator
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class LeadformViewModel(
     private val nativeAdModel: NativeAdModel.Leadform,
     private var leadformState: LeadformState,
     private val leadformEventListener: LeadformEventListener,
     private val fieldValidator: FieldValidator,
     private val testTag: String,
-    private val content: (Int) -> Pair<NativeAdViewModel, Renderer<NativeAdModel>>
+    private val content: (Int) -> Pair<NativeAdViewModel, NativeAdModel>
 ) : NativeAdViewModel() {
 
     @Composable

@@ -27,7 +27,7 @@ import be.pellatix.advertising.xandr.R
 import io.heap.autocapture.compose.instrumentation.Material3ButtonHeapWrapper
 
 class VideoMuteViewModel(
-    override val nativeAdModel: NativeAdModel.VideoMute,
+    val nativeAdModel: NativeAdModel.VideoMute,
     val videoState: VideoState,
     val testTag: String
 ) : NativeAdViewModel() {
@@ -48,11 +48,11 @@ class VideoMuteViewModel(
             // muting never changes visibility.
             derivedStateOf {
                 nativeAdModel.showOn.isHidden(
-                    paused = paused.value,
-                    interacted = interacted.value,
-                    ended = ended.value,
-                    inAd = inAd.value,
-                    error = error.value
+                    isPaused = paused.value,
+                    isInteracted = interacted.value,
+                    isCompleted = ended.value,
+                    isStarted = inAd.value,
+                    isFailed = error.value
                 )
             }
         }

@@ -1,0 +1,109 @@
+package be.pellatix.advertising.banner.xandr
+
+import androidx.activity.ComponentActivity
+import be.pellatix.advertising.banner.AdManager
+import be.pellatix.advertising.banner.base.AdResponse
+import be.pellatix.advertising.banner.base.domain.ConsentsManager
+import be.pellatix.advertising.banner.base.performance.PerformanceTracker
+import be.pellatix.advertising.banner.base.view.AdContainer
+import be.pellatix.advertising.banner.builder.StringAdConfigBuilder
+import be.pellatix.advertising.banner.config.FeatureFlags
+import be.pellatix.advertising.banner.config.InitConfig
+import be.pellatix.advertising.banner.config.SDKsInitializer
+import be.pellatix.advertising.banner.provider.ConfigProvider
+import be.pellatix.advertising.banner.xandr.view.XandrAd
+import be.pellatix.advertising.banner.xandr.view.XandrNativeAd
+import com.appnexus.opensdk.BannerAdView
+import com.appnexus.opensdk.NativeAdResponse
+import kotlinx.serialization.json.Json
+import nl.pellatix.edition.ui.click
+import nl.pellatix.edition.ui.idleUntil
+import nl.pellatix.edition.ui.texts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A Xandr slot whose request brings a native ad: the ad manager hands it to the Xandr manager, and
+ * the template of the ad's product draws the response's assets.
+ */
+@RunWith(RobolectricTestRunner::class)
+class XandrNativeAdTest {
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val shipped = ConfigProvider.config
+    private val responses = mutableListOf<AdResponse>()
+
+    @After
+    fun restore() {
+        ConfigProvider.config = shipped
+        BannerAdView.nativeDemand.clear()
+    }
+
+    private fun nativeAd(title: String, productName: String?) = object : NativeAdResponse {
+        override fun getTitle() = title
+        override fun getDescription() = "body"
+        override fun getAdditionalDescription() = ""
+        override fun getImageUrl(): String? = null
+        override fun getIconUrl(): String? = null
+        override fun getSponsoredBy() = "Sponsor"
+        override fun getCallToAction() = "Buy now"
+        override fun getClickUrl() = "https://shop.example/bike"
+        override fun getPrivacyLink(): String? = null
+        override fun getVastXml(): String? = null
+        override fun getCreativeId() = "c1"
+        override fun getAuctionId() = "a1"
+        override fun getNativeElements(): Map<String, Any> =
+            productName?.let { mapOf("CUSTOM_ELEMENTS" to """{"productName":"$it"}""") } ?: emptyMap()
+    }
+
+    private fun load(slotJson: String): AdContainer {
+        ConfigProvider.config = Json { ignoreUnknownKeys = true }.decodeFromString(InitConfig.serializer(), INIT_CONFIG)
+        val adManager = AdManager(emptyList(), null, FeatureFlags.Factory, PerformanceTracker(), { }, SDKsInitializer.instance, ConsentsManager())
+        val config = StringAdConfigBuilder().build(activity, jsonString = slotJson, envOverride = null, locationOverrides = null, clientTargeting = emptyMap(), userIds = emptyMap())
+        return (adManager.load(activity, activity, config, { responses.add(it) }, "slot") as AdContainer)
+            .also { activity.setContentView(it) }
+    }
+
+    @Test
+    fun aNativeAdIsDrawnByItsProductsTemplateAndOpensItsLinkOnATap() {
+        BannerAdView.nativeDemand["app_native"] = nativeAd("Two bikes for one", "teaser!")
+        BannerAdView.nativeDemand["app_native_2"] = nativeAd("A boat", null)
+        val container = load(SLOT.format("app_native", ""))
+        val root = activity.window.decorView
+        idleUntil { "Two bikes for one" in texts(root) }
+        val ad = container.ad as XandrAd
+        assertTrue((0 until ad.childCount).any { ad.getChildAt(it) is XandrNativeAd })
+        assertTrue(listOf("Advertentie", "Two bikes for one", "Buy now").all { it in texts(root) })
+
+        click(root, "Buy now")
+        idleUntil { AdResponse.Event.AdClicked in responses }
+        assertEquals("https://shop.example/bike", shadowOf(activity.application).nextStartedActivity.dataString)
+
+        // No product name: the slot's fallback product picks the template
+        load(SLOT.format("app_native_2", ""","nativeAdConfig":{"fallbackProduct":"teaser"}"""))
+        idleUntil { "A boat" in texts(root) }
+        assertTrue("A boat" in texts(root))
+    }
+
+    @Test
+    fun aNativeAdWithoutATemplateFails() {
+        BannerAdView.nativeDemand["app_native"] = nativeAd("Unknown product", "poster")
+        load(SLOT.format("app_native", ""))
+        idleUntil { AdResponse.Failure.NativeAdNoFallbackProduct in responses }
+        assertTrue(AdResponse.Failure.NativeAdNoFallbackProduct in responses)
+    }
+
+    private companion object {
+        const val SLOT = """{"type":"xandr","slotName":"feed","inventoryCodeAndroid":"%s","sizes":[{"width":320,"height":250}]%s}"""
+        val INIT_CONFIG = """{"xandr":{"memberId":1,
+            "products":[{"name":"teaser","templates":[{"template":"small","conditions":[[{"field":"slot","value":"top"}]]},{"template":"column"}]}],
+            "templates":[{"name":"small","template":{"type":"default"}},
+              {"name":"column","template":{"type":"column","nativeAdModels":[{"type":"headerText"},{"type":"label","valueType":"title"},
+                {"type":"button","valueType":"clickUrl","label":{"valueType":"callToAction"}}]}}]}}"""
+    }
+}
