@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -91,7 +92,8 @@ fun EditionDigitalPaperScreen(
 fun SectionHeader(data: DigitalPaperSectionViewData) {
     BrandedSectionHeaderView(
         modifier = Modifier.fillMaxSize(),
-        data = data.toSectionHeaderViewData()
+        section = data.toSectionHeaderViewData(),
+        onInteraction = null
     )
 }
 
@@ -102,7 +104,7 @@ fun TileItem(
 ) {
     TileTeaserComposeView(
         teaser = data.teaser,
-        teaserInteraction = onInteraction,
+        onInteraction = onInteraction,
         sectionType = SectionType.SWIM_LANE_SQUARE,
         false
     )

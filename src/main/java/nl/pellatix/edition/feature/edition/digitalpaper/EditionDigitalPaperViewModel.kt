@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.stateIn
 import nl.pellatix.domain.base.ResultOf
 import nl.pellatix.edition.domaindata.edition.domain.repository.DigitalPaperRepository
 import nl.pellatix.edition.domaindata.edition.domain.repository.EditionPushBannerRepository
+import nl.pellatix.edition.feature.component.TeaserInteraction
 import nl.pellatix.edition.feature.edition.R
 import nl.pellatix.edition.feature.edition.digitalpaper.model.DigitalPaperStateViewData
 import nl.pellatix.edition.feature.edition.digitalpaper.mapper.DigitalPaperViewDataMapper
@@ -24,7 +25,10 @@ import nl.pellatix.edition.feature.edition.tracking.EditionDigitalPaperTrackingD
 import nl.pellatix.edition.foundation.coroutines.asFlow
 import nl.pellatix.edition.foundation.coroutines.launch
 import nl.pellatix.edition.foundation.coroutines.mutableSingleEventFlow
+import nl.pellatix.edition.navigation.model.ArticleDestination
+import nl.pellatix.edition.navigation.model.ArticleSource
 import nl.pellatix.edition.navigation.model.NavigationEvent
+import nl.pellatix.edition.teasers.domain.model.teasers.TeaserDestination
 import nl.pellatix.edition.viewdata.ResourceString
 
 /**
@@ -81,5 +85,18 @@ class EditionDigitalPaperViewModel @Inject constructor(
 
     fun onPushSettingsOpen() {
         _navigationEvent.tryEmit(NavigationEvent.PushSettings)
+    }
+
+    /** A teaser tile opens what it leads to; the section headers of the digital paper take no clicks. */
+    fun onEditionInteraction(interaction: TeaserInteraction) {
+        val teaser = (interaction as? TeaserInteraction.TeaserClick)?.teaser ?: return
+        onTeaserClick(interaction.tracking.mapValues { it.value.toString() })
+        val event = when (val destination = teaser.teaserDestination) {
+            is TeaserDestination.Article -> NavigationEvent.Articles(ArticleDestination.Default(destination.shortId, ArticleSource.DIGITAL_PAPER))
+            is TeaserDestination.Url -> NavigationEvent.Url(destination.url)
+            is TeaserDestination.Podcast -> NavigationEvent.Podcast(destination.podcastId)
+            TeaserDestination.None -> return
+        }
+        _navigationEvent.tryEmit(event)
     }
 }

@@ -2,6 +2,7 @@ package nl.pellatix.edition.feature.edition.edition
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -37,6 +38,7 @@ import nl.pellatix.edition.viewdata.ViewDataString
 import nl.pellatix.ui.widget.eom.LoadingStateEdition
 import nl.pellatix.ui.widget.genericviews.GenericViews
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Suppress("UnusedPrivateMember")
 @Composable
 fun EditionScreen(

@@ -1,5 +1,14 @@
 package nl.pellatix.edition.feature.edition.digitalpaper
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.preference.PreferenceManager
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -24,19 +33,32 @@ import nl.pellatix.edition.feature.edition.digitalpaper.model.DigitalPaperOtherT
 import nl.pellatix.edition.feature.edition.digitalpaper.model.DigitalPaperStateViewData
 import nl.pellatix.edition.feature.edition.digitalpaper.model.DigitalPaperTeaserTileViewData
 import nl.pellatix.edition.feature.edition.di.EditionModule
+import nl.pellatix.edition.feature.edition.edition.EditionScreen
+import nl.pellatix.edition.feature.edition.edition.EditionViewModel
+import nl.pellatix.edition.feature.edition.edition.mapper.EditionToolbarViewDataMapper
 import nl.pellatix.edition.feature.edition.shared.PapersDelegateImpl
 import nl.pellatix.edition.feed.di.FeedModule
 import nl.pellatix.edition.identity.data.AuthRepositoryImpl
+import nl.pellatix.edition.identity.domain.usecase.ObserveIsLoggedInStateUseCase
+import nl.pellatix.edition.identity.domain.usecase.ObserveLoggedInStateChangeUseCase
 import nl.pellatix.edition.identity.domain.utils.AuthenticationFlowHelper
 import nl.pellatix.edition.internal.storage.file.FileSystemStorageImpl
 import nl.pellatix.edition.local.publications.di.LocalPublicationsModule
+import nl.pellatix.edition.navigation.model.ArticleDestination
+import nl.pellatix.edition.navigation.model.ArticleSource
 import nl.pellatix.edition.navigation.model.NavigationEvent
 import nl.pellatix.edition.push.data.PushCategoryRepository
 import nl.pellatix.edition.push.di.PushModule
 import nl.pellatix.edition.push.domain.usecase.GetPushSectionsUseCase
 import nl.pellatix.edition.teasers.domain.model.teasers.TeaserDestination
+import nl.pellatix.edition.temptation.data.repository.PayWallRepositoryImpl
+import nl.pellatix.edition.temptation.domain.usecase.GetPayWallStateUseCase
+import nl.pellatix.edition.ui.click
 import nl.pellatix.edition.ui.components.label.premium.PremiumLabelViewDataMapper
+import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.ui.components.toggle.ToggleSelection
 import nl.pellatix.edition.ui.idleUntil
+import nl.pellatix.edition.ui.texts
 import nl.pellatix.network.di.NetworkModule
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -47,6 +69,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -149,6 +172,47 @@ class DigitalPaperTest {
         idleUntil { navigation.isNotEmpty() }
         assertEquals(NavigationEvent.PushSettings, navigation.single())
         collecting.cancel()
+    }
+
+    @Test
+    fun theEditionTabShowsTheDigitalPaperAndATeaserOpensItsArticle() {
+        val toggles = dataModule.provideEditionToggleStateRepository(context)
+        val edition = EditionViewModel(
+            EditionToolbarViewDataMapper(),
+            EditionModule.provideEditionViewDataMapper(brand),
+            GetPayWallStateUseCase(context, PayWallRepositoryImpl(context, server.url("/temptation/").toString())),
+            dataModule.provideSetPreferredEditionToggleStateUseCase(toggles),
+            dataModule.provideGetEditionToggleStateUseCase(toggles, brand),
+            ObserveIsLoggedInStateUseCase(auth),
+            ObserveLoggedInStateChangeUseCase(auth),
+            papersDelegate,
+            SavedStateHandle(),
+        )
+        edition.onToggleClick(ToggleSelection.Second)
+        val owner = object : ViewModelStoreOwner {
+            override val viewModelStore = ViewModelStore()
+        }
+        listOf(edition, digitalPaperViewModel()).forEach { model ->
+            ViewModelProvider(owner, object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T = model as T
+            })[model::class.java]
+        }
+        val navigation = mutableListOf<NavigationEvent>()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                AppTheme(brand = brand) { EditionScreen(onNavigationEvent = { navigation += it }, onNavigateToPaywallEvent = {}) }
+            }
+        }
+        val view = activity.window.decorView
+        idleUntil { "Kabinet valt" in texts(view) }
+        assertTrue(texts(view).toString(), texts(view).containsAll(listOf("Voorpagina", "Kabinet valt")))
+
+        click(view, "Kabinet valt")
+        idleUntil { navigation.isNotEmpty() }
+        assertEquals(NavigationEvent.Articles(ArticleDestination.Default("a-1", ArticleSource.DIGITAL_PAPER)), navigation.single())
+        assertEquals("teaser_click", tracked.filterIsInstance<FirebaseTrackingEvent>().last().parameters["event"])
     }
 
     @Test

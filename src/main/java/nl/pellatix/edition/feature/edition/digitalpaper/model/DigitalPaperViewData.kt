@@ -1,6 +1,7 @@
 package nl.pellatix.edition.feature.edition.digitalpaper.model
 
 import nl.pellatix.edition.domaindata.edition.domain.model.DigitalPaperTrackingInfo
+import nl.pellatix.edition.feature.component.model.SectionHeaderViewData
 import nl.pellatix.edition.feature.component.model.teasers.TeaserViewData
 import nl.pellatix.edition.teasers.domain.model.tracking.TrackingData
 
@@ -22,6 +23,14 @@ data class DigitalPaperSectionViewData(
     val title: String,
     val tiles: List<DigitalPaperTileViewData>,
     val trackingData: TrackingData,
+)
+
+/** The section's title over its row; a digital paper section leads nowhere of its own. */
+fun DigitalPaperSectionViewData.toSectionHeaderViewData() = SectionHeaderViewData(
+    name = title,
+    fontStyle = null,
+    navigation = null,
+    trackingData = trackingData,
 )
 
 sealed class DigitalPaperTileViewData
