@@ -45,6 +45,24 @@ internal fun NotificationCompat.Builder.setupBasicNotification(
 }
 
 /**
+ * The same for a push whose texts may be absent; its image, when it has one, is fetched (blocking) and shown large.
+ */
+internal fun NotificationCompat.Builder.setupBasicNotification(
+	pendingIntent: PendingIntent,
+	title: String?,
+	message: String?,
+	imageUrl: String?,
+	context: Context,
+) = setupBasicNotification(pendingIntent, title.orEmpty(), message.orEmpty()).apply {
+	if (!imageUrl.isNullOrBlank()) {
+		downloadImageBlocking(context, imageUrl)?.let { image ->
+			setLargeIcon(image)
+			setStyle(NotificationCompat.BigPictureStyle().bigPicture(image).setSummaryText(message))
+		}
+	}
+}
+
+/**
  * In case the [title] is not blank, set the content title. (otherwise, just do nothing)
  */
 internal fun NotificationCompat.Builder.setOptionalContentTitle(title: String) = apply {

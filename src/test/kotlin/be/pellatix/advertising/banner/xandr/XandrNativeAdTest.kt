@@ -11,10 +11,16 @@ import be.pellatix.advertising.banner.config.FeatureFlags
 import be.pellatix.advertising.banner.config.InitConfig
 import be.pellatix.advertising.banner.config.SDKsInitializer
 import be.pellatix.advertising.banner.provider.ConfigProvider
+import be.pellatix.advertising.banner.xandr.model.NativeAdModel
 import be.pellatix.advertising.banner.xandr.view.XandrAd
 import be.pellatix.advertising.banner.xandr.view.XandrNativeAd
 import com.appnexus.opensdk.BannerAdView
 import com.appnexus.opensdk.NativeAdResponse
+import java.net.InetAddress
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import nl.pellatix.edition.ui.click
 import nl.pellatix.edition.ui.idleUntil
@@ -61,8 +67,8 @@ class XandrNativeAdTest {
             productName?.let { mapOf("CUSTOM_ELEMENTS" to """{"productName":"$it"}""") } ?: emptyMap()
     }
 
-    private fun load(slotJson: String): AdContainer {
-        ConfigProvider.config = Json { ignoreUnknownKeys = true }.decodeFromString(InitConfig.serializer(), INIT_CONFIG)
+    private fun load(slotJson: String, initConfig: String = INIT_CONFIG): AdContainer {
+        ConfigProvider.config = Json { ignoreUnknownKeys = true }.decodeFromString(InitConfig.serializer(), initConfig)
         val adManager = AdManager(emptyList(), null, FeatureFlags.Factory, PerformanceTracker(), { }, SDKsInitializer.instance, ConsentsManager())
         val config = StringAdConfigBuilder().build(activity, jsonString = slotJson, envOverride = null, locationOverrides = null, clientTargeting = emptyMap(), userIds = emptyMap())
         return (adManager.load(activity, activity, config, { responses.add(it) }, "slot") as AdContainer)
@@ -98,12 +104,44 @@ class XandrNativeAdTest {
         assertTrue(AdResponse.Failure.NativeAdNoFallbackProduct in responses)
     }
 
+    @Test
+    fun anEnrichedAdGetsItsLeadformFromTheEnrichmentServerAndSendsItThere() {
+        val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
+        try {
+            server.enqueue(MockResponse().setBody(
+                """{"leadgen":{"productName":"form","submitUrl":"${server.url("/submit")}","data":{"headline":"Win a bike"}}}"""
+            ))
+            server.enqueue(MockResponse().setResponseCode(200))
+            BannerAdView.nativeDemand["app_native"] = nativeAd("Two bikes for one", "lead!")
+            val container = load(SLOT.format("app_native", ""), INIT_CONFIG.replace("\"memberId\":1,", "\"memberId\":1,\"enrichmentUrl\":\"${server.url("/creatives")}\","))
+            val root = activity.window.decorView
+            idleUntil { "Open form" in texts(root) }
+            assertEquals("/creatives/c1", server.takeRequest(10, TimeUnit.SECONDS)!!.path)
+            val ad = (container.ad as XandrAd).let { xandrAd -> (0 until xandrAd.childCount).map(xandrAd::getChildAt).filterIsInstance<XandrNativeAd>().single() }
+            assertTrue(ad.leadgenTemplate is NativeAdModel.Leadform)
+
+            assertTrue(runBlocking { ad.submissionConnectionManager!!.submit(mapOf("email" to "rider@example.invalid"), "a1") })
+            val sent = server.takeRequest(10, TimeUnit.SECONDS)!!
+            assertEquals("/submit", sent.path)
+            assertEquals("""{"email":"rider@example.invalid","auctionId":"a1"}""", sent.body.readUtf8())
+        } finally {
+            server.shutdown()
+        }
+    }
+
     private companion object {
         const val SLOT = """{"type":"xandr","slotName":"feed","inventoryCodeAndroid":"%s","sizes":[{"width":320,"height":250}]%s}"""
         val INIT_CONFIG = """{"xandr":{"memberId":1,
-            "products":[{"name":"teaser","templates":[{"template":"small","conditions":[[{"field":"slot","value":"top"}]]},{"template":"column"}]}],
+            "products":[{"name":"teaser","templates":[{"template":"small","conditions":[[{"field":"slot","value":"top"}]]},{"template":"column"}]},
+              {"name":"lead","templates":[{"template":"lead"}]},{"name":"form","templates":[{"template":"form"}]}],
             "templates":[{"name":"small","template":{"type":"default"}},
               {"name":"column","template":{"type":"column","nativeAdModels":[{"type":"headerText"},{"type":"label","valueType":"title"},
-                {"type":"button","valueType":"clickUrl","label":{"valueType":"callToAction"}}]}}]}}"""
+                {"type":"button","valueType":"clickUrl","label":{"valueType":"callToAction"}}]}},
+              {"name":"lead","template":{"type":"column","nativeAdModels":[{"type":"label","valueType":"title"},
+                {"type":"button","valueType":"none","label":{"format":"Open form"}}]}},
+              {"name":"form","template":{"type":"leadform","nativeAdModels":[{"type":"column","nativeAdModels":[
+                {"type":"label","valueType":"leadgen.headline"},
+                {"type":"leadformInput","fieldName":"email","validation":{"id":"email","required":true,"message":"Email please"}},
+                {"type":"validationLabel","validationId":"email"},{"type":"leadformSubmit","label":{"format":"Send"}}]}]}}]}}"""
     }
 }

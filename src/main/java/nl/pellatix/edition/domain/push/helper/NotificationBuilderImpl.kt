@@ -8,6 +8,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import nl.pellatix.edition.cloud.messaging.domain.model.NotificationDomainModel
 import nl.pellatix.edition.cloud.messaging.notifications.helper.NotificationBuilder
+import nl.pellatix.edition.domain.push.setupBasicNotification
 import nl.pellatix.edition.ui.main.MainActivity
 
 internal class NotificationBuilderImpl @Inject constructor(
