@@ -43,6 +43,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cnv_root, 11);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_webcare_support, 12);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_cnv, 13);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_push_prefs_switch, 14);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.component_toolbar, 15);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_goal_alert_settings, 16);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_goal_alert_league_settings, 17);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_ga_settings_header, 18);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_ga_settings_division, 19);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_ga_settings_footer, 20);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_ga_team, 21);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_ga_team_count_header, 22);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_ga_selected_team, 23);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_edition_archive, 24);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_edition_archive, 25);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_bottomsheet_eom_archive, 26);
     }
 
     @Override
@@ -109,6 +122,71 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new nl.pellatix.edition.databinding.ActivityCnvBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_cnv is invalid. Received: " + tag);
+                case 14:
+                    if ("layout/item_push_prefs_switch_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ItemPushPrefsSwitchBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_push_prefs_switch is invalid. Received: " + tag);
+                case 15:
+                    if ("layout/component_toolbar_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ComponentToolbarBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for component_toolbar is invalid. Received: " + tag);
+                case 16:
+                    if ("layout/fragment_goal_alert_settings_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.FragmentGoalAlertSettingsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_goal_alert_settings is invalid. Received: " + tag);
+                case 17:
+                    if ("layout/fragment_goal_alert_league_settings_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.FragmentGoalAlertLeagueSettingsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_goal_alert_league_settings is invalid. Received: " + tag);
+                case 18:
+                    if ("layout/list_item_ga_settings_header_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ListItemGaSettingsHeaderBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_ga_settings_header is invalid. Received: " + tag);
+                case 19:
+                    if ("layout/list_item_ga_settings_division_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ListItemGaSettingsDivisionBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_ga_settings_division is invalid. Received: " + tag);
+                case 20:
+                    if ("layout/list_item_ga_settings_footer_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ListItemGaSettingsFooterBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_ga_settings_footer is invalid. Received: " + tag);
+                case 21:
+                    if ("layout/list_item_ga_team_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ListItemGaTeamBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_ga_team is invalid. Received: " + tag);
+                case 22:
+                    if ("layout/list_item_ga_team_count_header_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ListItemGaTeamCountHeaderBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_ga_team_count_header is invalid. Received: " + tag);
+                case 23:
+                    if ("layout/list_item_ga_selected_team_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ListItemGaSelectedTeamBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_ga_selected_team is invalid. Received: " + tag);
+                case 24:
+                    if ("layout/list_item_edition_archive_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ListItemEditionArchiveBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_edition_archive is invalid. Received: " + tag);
+                case 25:
+                    if ("layout/fragment_edition_archive_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.FragmentEditionArchiveBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_edition_archive is invalid. Received: " + tag);
+                case 26:
+                    if ("layout/fragment_bottomsheet_eom_archive_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.FragmentBottomsheetEomArchiveBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_bottomsheet_eom_archive is invalid. Received: " + tag);
             }
         }
         return null;
@@ -147,6 +225,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return R.layout.activity_webcare_support;
             case "layout/activity_cnv_0":
                 return R.layout.activity_cnv;
+            case "layout/item_push_prefs_switch_0":
+                return R.layout.item_push_prefs_switch;
+            case "layout/component_toolbar_0":
+                return R.layout.component_toolbar;
+            case "layout/fragment_goal_alert_settings_0":
+                return R.layout.fragment_goal_alert_settings;
+            case "layout/fragment_goal_alert_league_settings_0":
+                return R.layout.fragment_goal_alert_league_settings;
+            case "layout/list_item_ga_settings_header_0":
+                return R.layout.list_item_ga_settings_header;
+            case "layout/list_item_ga_settings_division_0":
+                return R.layout.list_item_ga_settings_division;
+            case "layout/list_item_ga_settings_footer_0":
+                return R.layout.list_item_ga_settings_footer;
+            case "layout/list_item_ga_team_0":
+                return R.layout.list_item_ga_team;
+            case "layout/list_item_ga_team_count_header_0":
+                return R.layout.list_item_ga_team_count_header;
+            case "layout/list_item_ga_selected_team_0":
+                return R.layout.list_item_ga_selected_team;
+            case "layout/list_item_edition_archive_0":
+                return R.layout.list_item_edition_archive;
+            case "layout/fragment_edition_archive_0":
+                return R.layout.fragment_edition_archive;
+            case "layout/fragment_bottomsheet_eom_archive_0":
+                return R.layout.fragment_bottomsheet_eom_archive;
         }
         return 0;
     }

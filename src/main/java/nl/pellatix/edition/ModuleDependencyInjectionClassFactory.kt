@@ -252,9 +252,9 @@ class ModuleDependencyInjectionClassFactory : ModuleDependencyInjection {
     fun configurePrivacyWallDependencies(context: Context) {
         val manager = PrivacyWallIntegration.getInstance(context)
         PrivacyGateConsentStringProvider.setConsentStringSource { manager.consentStringSource }
-        PrivacyGateConsentStringProvider.setIabConsentStringSource { manager.iabConsentStringSource }
-        // ConsentStringProvider gets an empty string when the IAB string is null. The PrivacyGate
-        // source above passes the nullable value on unchanged.
+        PrivacyGateConsentStringProvider.setIabConsentStringSource { manager.iabConsentStringSource ?: "" }
+        // ConsentStringProvider gets an empty string when the IAB string is null, as does the
+        // PrivacyGate source above.
         ConsentStringProvider.setIABConsentStringSource {
             manager.iabConsentStringSource ?: ""
         }

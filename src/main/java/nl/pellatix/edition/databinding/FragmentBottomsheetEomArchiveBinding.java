@@ -32,8 +32,7 @@ public abstract class FragmentBottomsheetEomArchiveBinding extends ViewDataBindi
     //not instantiable
     @NonNull
     public static FragmentBottomsheetEomArchiveBinding inflate(@NonNull android.view.LayoutInflater inflater,
-        @NonNull android.view.ViewGroup root, boolean attachToRoot) {
-        // The root is @NonNull here but nullable in the deprecated overload below.
+        @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 

@@ -57,4 +57,8 @@ public abstract class FragmentEditionArchiveBinding extends ViewDataBinding {
     public static FragmentEditionArchiveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_edition_archive, root, attachToRoot, component);
     }
+
+    public ViewModelLiveData.LiveBindingModel getModel() {
+        return mModel;
+    }
 }

@@ -52,4 +52,12 @@ public abstract class FragmentGoalAlertLeagueSettingsBinding extends ViewDataBin
         // The cast holds only while this layout resolves to this binding class.
         return (FragmentGoalAlertLeagueSettingsBinding) ViewDataBinding.inflateInternal(inflater, be.pellatix.android.news.mobilepa.R.layout.fragment_goal_alert_league_settings, root, attachToRoot, component);
     }
+
+    public nl.pellatix.edition.viewmodel.goalalert.GoalAlertLeagueSettingsViewModel.BindingModel getModel() {
+        return mModel;
+    }
+
+    public nl.pellatix.edition.ui.goalalert.GoalAlertLeagueSettingsView getView() {
+        return mView;
+    }
 }

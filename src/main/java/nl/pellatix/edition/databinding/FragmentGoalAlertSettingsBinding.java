@@ -43,4 +43,8 @@ public abstract class FragmentGoalAlertSettingsBinding extends ViewDataBinding {
         // Passing a null root means no parent layout params are applied to the root view.
         return (FragmentGoalAlertSettingsBinding) ViewDataBinding.inflateInternal(inflater, be.pellatix.android.news.mobilepa.R.layout.fragment_goal_alert_settings, null, false, component);
     }
+
+    public nl.pellatix.edition.viewmodel.ViewModelLiveData.LiveBindingModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -57,4 +57,8 @@ public abstract class ItemPushPrefsSwitchBinding extends ViewDataBinding {
     public abstract void setItem(
             PushSettingItemBinder item);
 
+    public PushSettingItemBinder getItem() {
+        return mItem;
+    }
+
 }

@@ -68,4 +68,15 @@ public abstract class ListItemEditionArchiveBinding extends ViewDataBinding {
     public abstract void setViewData(
             EditionArchiveItemViewData viewData);
 
+    public EditionArchiveItemCallback getCallback() {
+        return mCallback;
+    }
+
+    public String getCurrentEditionId() {
+        return mCurrentEditionId;
+    }
+
+    public EditionArchiveItemViewData getViewData() {
+        return mViewData;
+    }
 }

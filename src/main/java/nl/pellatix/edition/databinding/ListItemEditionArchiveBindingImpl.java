@@ -248,7 +248,7 @@ public class ListItemEditionArchiveBindingImpl extends ListItemEditionArchiveBin
                 // viewData.mobileEditionInfo
                 nl.pellatix.edition.domain.eom.MobileEditionInfo viewDataMobileEditionInfo = null;
                 // viewData.root
-                android.view.View viewDataRoot = null;
+                java.lang.String viewDataRoot = null;
 
 
                 // callback.isNotNull()
@@ -278,7 +278,7 @@ public class ListItemEditionArchiveBindingImpl extends ListItemEditionArchiveBin
                 // viewData.mobileEditionInfo
                 nl.pellatix.edition.domain.eom.MobileEditionInfo viewDataMobileEditionInfo = null;
                 // viewData.root
-                android.view.View viewDataRoot = null;
+                java.lang.String viewDataRoot = null;
                 // viewData
                 nl.pellatix.edition.viewmodel.eom.EditionArchiveItemViewData viewData = mViewData;
 

@@ -45,4 +45,8 @@ public abstract class ListItemGaSelectedTeamBinding extends ViewDataBinding {
     // layout is bound to this binding type.
     return ViewDataBinding.<ListItemGaSelectedTeamBinding>inflateInternal(inflater, R.layout.list_item_ga_selected_team, root, attachToRoot, bindingComponent);
   }
+
+    public GoalAlertTeam getTeam() {
+        return mTeam;
+    }
 }

@@ -71,4 +71,16 @@ public abstract class ListItemGaSettingsDivisionBinding extends ViewDataBinding 
         // As with LayoutInflater, root only supplies layout params unless attachToRoot is true.
         return ViewDataBinding.<ListItemGaSettingsDivisionBinding>inflateInternal(inflater, be.pellatix.android.news.mobilepa.R.layout.list_item_ga_settings_division, root, attachToRoot, component);
     }
+
+    public nl.pellatix.edition.domain.goalalert.GoalAlertLeague getLeague() {
+        return mLeague;
+    }
+
+    public nl.pellatix.edition.ui.goalalert.SettingsViewCallbacks getCallbacks() {
+        return mCallbacks;
+    }
+
+    public nl.pellatix.edition.viewmodel.goalalert.GoalAlertSettingsViewModel.GoalAlertToggleBindingModel getModel() {
+        return mModel;
+    }
 }

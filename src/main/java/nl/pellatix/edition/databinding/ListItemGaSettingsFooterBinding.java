@@ -36,4 +36,8 @@ public abstract class ListItemGaSettingsFooterBinding extends ViewDataBinding {
         // As with LayoutInflater, root only supplies layout params unless attachToRoot is true.
         return ViewDataBinding.<ListItemGaSettingsFooterBinding>inflateInternal(inflater, be.pellatix.android.news.mobilepa.R.layout.list_item_ga_settings_footer, root, attachToRoot, component);
     }
+
+    public nl.pellatix.edition.domain.goalalert.GoalAlertSettings getSettings() {
+        return mSettings;
+    }
 }

@@ -58,4 +58,16 @@ public abstract class ListItemGaSettingsHeaderBinding extends ViewDataBinding {
         // As with LayoutInflater, root only supplies layout params unless attachToRoot is true.
         return ViewDataBinding.<ListItemGaSettingsHeaderBinding>inflateInternal(inflater, be.pellatix.android.news.mobilepa.R.layout.list_item_ga_settings_header, root, attachToRoot, component);
     }
+
+    public nl.pellatix.edition.domain.goalalert.GoalAlertSettings getSettings() {
+        return mSettings;
+    }
+
+    public nl.pellatix.edition.ui.goalalert.SettingsViewCallbacks getCallbacks() {
+        return mCallbacks;
+    }
+
+    public nl.pellatix.edition.viewmodel.goalalert.GoalAlertSettingsViewModel.GoalAlertToggleBindingModel getModel() {
+        return mModel;
+    }
 }

@@ -58,4 +58,16 @@ public abstract class ListItemGaTeamBinding extends ViewDataBinding {
         return ViewDataBinding.<ListItemGaTeamBinding>inflateInternal(inflater, R.layout.list_item_ga_team, root,
                 attachToRoot, bindingComponent);
     }
+
+    public boolean getDisabled() {
+        return mDisabled;
+    }
+
+    public boolean getSelected() {
+        return mSelected;
+    }
+
+    public GoalAlertTeam getTeam() {
+        return mTeam;
+    }
 }

@@ -46,4 +46,12 @@ public abstract class ListItemGaTeamCountHeaderBinding extends ViewDataBinding {
         return ViewDataBinding.<ListItemGaTeamCountHeaderBinding>inflateInternal(inflater, R.layout.list_item_ga_team_count_header, root,
                 attachToRoot, bindingComponent);
     }
+
+    public GoalAlertLeague getLeague() {
+        return mLeague;
+    }
+
+    public int getSelectedTeamCount() {
+        return mSelectedTeamCount;
+    }
 }

@@ -51,7 +51,7 @@ object GoalAlertBindingAdapter {
     @JvmStatic
     @BindingAdapter("selectedTeams")
     fun setSelectedTeams(view: RecyclerView, teams: List<GoalAlertTeam>) {
-        (view.adapter as SelectedTeamsAdapter).setData(teams)
+        (view.adapter as SelectedTeamsAdapter).data = teams
     }
 
     fun loadImageViewImage(view: ImageView, imageUrl: String, sizeDp: Int) {

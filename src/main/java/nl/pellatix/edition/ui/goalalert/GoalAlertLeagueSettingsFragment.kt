@@ -61,7 +61,7 @@ class GoalAlertLeagueSettingsFragment : Fragment(),
         }
     }
 
-    fun setCallbacks(callbacks: GoalAlertSettingsCallbacks?) {
+    internal fun setCallbacks(callbacks: GoalAlertSettingsCallbacks?) {
         this.callbacks = callbacks
     }
 
@@ -91,15 +91,15 @@ class GoalAlertLeagueSettingsFragment : Fragment(),
         }
         // Observers use the fragment lifecycle, not the view lifecycle. Each is registered once
         // per fragment instance.
-        leagueModel.errorLiveData.observe(this::getLifecycle) {
-            handlerOf(it, this).resolveError(RESOLVE_MODEL_ERROR)
+        leagueModel.errorLiveData.observe(this) {
+            it.handlerOf(this).resolveError(RESOLVE_MODEL_ERROR)
         }
-        leagueModel.resultLiveData.observe(this::getLifecycle) {
+        leagueModel.resultLiveData.observe(this) {
             it.handleResult {
                 onSaveSuccess()
             }
         }
-        settingsModel.selectedLeagueLiveData.observe(this::getLifecycle) {
+        settingsModel.selectedLeagueLiveData.observe(this) {
             onSelectedLeagueLoaded(it)
         }
     }
@@ -111,7 +111,7 @@ class GoalAlertLeagueSettingsFragment : Fragment(),
     private fun onSelectedLeagueLoaded(it: SelectedLeague) {
         Tolbaaken.d { "loaded leagues: it" }
         if (it is SelectedLeague.Success) {
-            adapter.league = it.league
+            adapter.setLeague(it.league)
         } else if (it is SelectedLeague.NoSuchLeague) {
             callbacks?.onNoSuchLeague()
         }
@@ -127,7 +127,7 @@ class GoalAlertLeagueSettingsFragment : Fragment(),
         binding.goalAlertFeed.layoutManager = LinearLayoutManager(requireContext())
         binding.goalAlertFeed.addItemDecoration(GoalAlertLeaguesItemDecoration(requireContext()))
         binding.root.findViewById<TextView>(R.id.toolbar_title)?.text = leagueName
-        binding.model = leagueModel.getBindingModel()
+        binding.model = leagueModel.bindingModel
         binding.view = this
 
         // If the included toolbar is not a Toolbar, no back arrow or back navigation is set.
@@ -150,7 +150,7 @@ class GoalAlertLeagueSettingsFragment : Fragment(),
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val lifecycleActivity = lifecycleActivity
+        val lifecycleActivity = activity
         // This replaces any callbacks set in onAttach when the activity implements the interface.
         if (lifecycleActivity is GoalAlertSettingsCallbacks) {
             setCallbacks(lifecycleActivity)
@@ -158,7 +158,7 @@ class GoalAlertLeagueSettingsFragment : Fragment(),
     }
 
     override fun onSavePressed() {
-        val league = adapter.league
+        val league = adapter.getLeague()
         // Saves whatever league the adapter currently holds. That is null-free only after a
         // Success load has arrived.
         leagueModel.storeTeamSelection(league, adapter.getSelectedTeams())
@@ -176,7 +176,8 @@ class GoalAlertLeagueSettingsFragment : Fragment(),
                 teamNames
             ),
             getString(R.string.GoalAlert_teamManager_rulesLabel_maximumReached_confirm),
-            suppressionAllowed = true
+            positiveButtonText = null,
+            isCancelable = true
         )
     }
 

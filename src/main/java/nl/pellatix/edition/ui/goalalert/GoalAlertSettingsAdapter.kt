@@ -15,11 +15,11 @@ import nl.pellatix.edition.viewmodel.goalalert.GoalAlertSettingsViewModel
 internal class GoalAlertSettingsAdapter(
     val settingsCallbacks: SettingsViewCallbacks,
     val model: GoalAlertSettingsViewModel.GoalAlertToggleBindingModel
-) : RecyclerView.Adapter<GoalAlertAdapterView>(), BindableAdapter<GoalAlertSettings> {
+) : RecyclerView.Adapter<GoalAlertAdapterView>(), BindableAdapter<GoalAlertSettings?> {
 
     private var data: GoalAlertSettings? = null
 
-    override fun setData(data: GoalAlertSettings) {
+    override fun setData(data: GoalAlertSettings?) {
         this.data = data
         notifyDataSetChanged()
     }
@@ -52,7 +52,7 @@ internal class GoalAlertSettingsAdapter(
         viewTypeOf(viewType).inflate(parent).apply {
             // Only division holders get the toggle model, and only when they are created.
             if (this is GoalAlertAdapterView.DivisionSettingsViewHolder) {
-                this.model = this@GoalAlertSettingsAdapter.model
+                setModel(this@GoalAlertSettingsAdapter.model)
             }
         }
 

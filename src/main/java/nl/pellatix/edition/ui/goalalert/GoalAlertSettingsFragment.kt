@@ -48,7 +48,7 @@ internal class GoalAlertSettingsFragment : Fragment(), GoalAlertSettingsView, Er
     inner class SettingsViewCallbacksImpl : SettingsViewCallbacks {
         override fun onLeagueSettingsSelected(league: GoalAlertLeague) {
             // League taps do nothing while goal alerts are disabled.
-            if (viewModel.isGoalAlertsEnabled) {
+            if (viewModel.isGoalAlertsEnabled()) {
                 callbacks?.onLeagueSelected(league)
             }
         }
@@ -61,17 +61,17 @@ internal class GoalAlertSettingsFragment : Fragment(), GoalAlertSettingsView, Er
             // with teams selected asks first, because confirming clears all subscriptions.
             val hasTeamsSelectedInAnyLeague = viewModel.hasSelectedTeams()
             when {
-                enabled -> viewModel.isGoalAlertsEnabled = true
-                !hasTeamsSelectedInAnyLeague -> viewModel.isGoalAlertsEnabled = false
+                enabled -> viewModel.setGoalAlertsEnabled(true)
+                !hasTeamsSelectedInAnyLeague -> viewModel.setGoalAlertsEnabled(false)
                 else -> this@GoalAlertSettingsFragment.showMessageDialog(
                     dialogId = DIALOG_ID_DISABLE_FEATURE,
-                    messageCategory = DialogMessageCategory.GoalAlert,
-                    headerText = getString(R.string.GoalAlert_settings_alert_disable_title),
-                    messageText = getString(R.string.GoalAlert_settings_alert_disable_description),
-                    cancelButtonText = getString(R.string.GoalAlert_settings_alert_disable_action_cancel),
-                    cancelable = true,
-                    okButtonText = getString(R.string.GoalAlert_settings_alert_disable_action_disable),
-                    showOk = true
+                    trackingCategory = DialogMessageCategory.GoalAlert,
+                    title = getString(R.string.GoalAlert_settings_alert_disable_title),
+                    message = getString(R.string.GoalAlert_settings_alert_disable_description),
+                    buttonText = getString(R.string.GoalAlert_settings_alert_disable_action_cancel),
+                    isCancelable = true,
+                    positiveButtonText = getString(R.string.GoalAlert_settings_alert_disable_action_disable),
+                    showPositiveButton = true
                 )
             }
         }
@@ -120,7 +120,7 @@ internal class GoalAlertSettingsFragment : Fragment(), GoalAlertSettingsView, Er
         // binding must be set before initToolbar and initRecyclerView, which read it.
         binding = FragmentGoalAlertSettingsBinding.inflate(layoutInflater).apply {
             viewModel = this@GoalAlertSettingsFragment.viewModel.bindingModel
-            view = this@GoalAlertSettingsFragment
+            setView(this@GoalAlertSettingsFragment)
         }
 
         val settingsCallbacks = SettingsViewCallbacksImpl()

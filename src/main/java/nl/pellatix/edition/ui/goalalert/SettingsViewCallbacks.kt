@@ -7,6 +7,6 @@ interface SettingsViewCallbacks {
     /**
      * Receives the new toggle state together with the settings it applies to.
      */
-    fun onGoalAlertMainFeatureToggled(enabled: Boolean, settings: GoalAlertSettings)
+    fun onGoalAlertMainFeatureToggled(enabled: Boolean, settings: GoalAlertSettings?)
     fun onLeagueSettingsSelected(league: GoalAlertLeague)
 }

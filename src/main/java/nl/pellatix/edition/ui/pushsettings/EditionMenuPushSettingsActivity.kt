@@ -58,8 +58,8 @@ open class EditionMenuPushSettingsActivity : AppCompatActivity() {
                 // right gutter.
                 val gutterRight = featureToggle(
                         "fixed_aspect_ratio",
-                        { 0 },
-                        { rootView.getGutterRight() }
+                        disabled = { 0 },
+                        enabled = { getGutterRight(rootView) }
                 )
                 val menuEditionLayout = findViewById<LinearLayout>(id.menu_layout)
                 val params: FrameLayout.LayoutParams? = menuEditionLayout.layoutParams as? FrameLayout.LayoutParams

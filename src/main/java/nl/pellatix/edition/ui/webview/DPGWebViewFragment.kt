@@ -56,7 +56,7 @@ class DPGWebViewFragment : Fragment() {
             if (featureManager.hasColorizedToolbar) {
                 val toolbarColor = ContextCompat.getColor(requireContext(),R.color.webview_toolbar)
                 toolbar.root.backgroundColor = toolbarColor
-                getLifecycleActivity()?.window?.colorizeStatusBar(toolbarColor)
+                activity?.window?.colorizeStatusBar(toolbarColor)
             }
         }
         return binding.root

@@ -34,9 +34,9 @@ abstract class BaseReactFragment : Fragment() {
 
         // The host activity's manager is preferred. The error is reached only when the factory
         // also yields null.
-        val reactInstanceManager = (lifecycleActivity as? BaseReactFragmentActivity)?.reactInstanceManager
+        val reactInstanceManager = (activity as? BaseReactFragmentActivity)?.reactInstanceManager
                 // Not hosted by a BaseReactFragmentActivity: fall back to a newly created instance manager
-                ?: ClassFactoryHolder.get(ReactInstanceManager::class.java).getInstance().invoke(requireContext().applicationContext)
+                ?: ClassFactoryHolder.get(ReactInstanceManager::class.java).instance.invoke(requireContext().applicationContext)
                 ?: error("BaseReactFragment must be part of a BaseReactFragmentActivity")
 
         // With no view for getReactRootViewId, no React application is started.
