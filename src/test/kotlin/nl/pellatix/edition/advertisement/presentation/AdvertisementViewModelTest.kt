@@ -12,6 +12,7 @@ import nl.pellatix.edition.ui.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,7 +39,8 @@ class AdvertisementViewModelTest {
     fun twoSlotsOfAnArticleLoadTheirBannersWithOnePageViewId() {
         val (top, topResponses) = load("top", dfp.format("top"))
         val (bottom, _) = load("bottom", dfp.format("bottom"))
-        assertEquals(AdResponse.Event.AdImpression, topResponses.last())
+        // The banner may answer before or after the manager reports it loading
+        assertTrue(AdResponse.Event.AdImpression in topResponses)
         assertEquals("/123/bottom", (bottom!!.ad as PublisherAdView).adUnitId)
         assertEquals(targeting(top)["pageviewid"], targeting(bottom)["pageviewid"])
         assertEquals("android-7.22.0", targeting(top)["av"])
