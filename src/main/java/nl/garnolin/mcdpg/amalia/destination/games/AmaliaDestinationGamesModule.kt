@@ -5,6 +5,8 @@ import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.bff.network.client.AmaliaBffNetworkClientModule
 import nl.garnolin.mcdpg.amalia.destination.common.ui.AmaliaDestinationCommonUiModule
 import nl.garnolin.mcdpg.amalia.destination.games.data.di.repositoryModule
+import nl.garnolin.mcdpg.amalia.destination.games.di.gamesDestinationUiModule
+import nl.garnolin.mcdpg.amalia.destination.games.di.viewModelModule
 import nl.garnolin.mcdpg.amalia.destination.games.di.viewStateConverterModule
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
@@ -32,7 +34,7 @@ class AmaliaDestinationGamesModule(
 
     override fun install(context: Context) {}
 
-    override fun provideKoinModules(): List<Module> = listOf(repositoryModule, viewStateConverterModule)
+    override fun provideKoinModules(): List<Module> = listOf(repositoryModule, viewStateConverterModule, viewModelModule, gamesDestinationUiModule)
 
     override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = setOf(
         AmaliaUtilKotlinModule::class,

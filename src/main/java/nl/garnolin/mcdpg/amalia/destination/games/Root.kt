@@ -42,7 +42,7 @@ import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 @Composable
 fun Root(
     route: MCDPGGamesDestinationRoute,
-    reselect: Flow<MCDPGGamesDestinationRoute>,
+    reselect: Flow<*>,
     onFinish: () -> Unit,
     themeDataProvider: ThemeDataProvider = AmaliaKoinContext.getInstance().requireKoin("Inject koin instances").get(),
     commonDestinationModule: AmaliaDestinationCommonUiModule = AmaliaKoinContext.getInstance().requireKoin("Inject koin instances").get(),
@@ -61,7 +61,7 @@ fun Root(
     Theme(
         themeData = themeData,
         stringProvider = AmaliaKoinContext.getInstance().requireKoin("Inject koin instances").get<StringProvider>(),
-        spacingProvider = commonDestinationModule.spacingProvider.observeSpacingProvider()
+        destinationSpacing = observeSpacingProvider(commonDestinationModule.spacingProvider)
     ) {
         // BottomCenter alignment pins the snackbar host to the bottom edge. Router fills the whole
         // box.

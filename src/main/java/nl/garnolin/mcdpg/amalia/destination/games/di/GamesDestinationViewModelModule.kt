@@ -1,9 +1,7 @@
 package nl.garnolin.mcdpg.amalia.destination.games.di
 
-import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.DynamicTouchPointPosition
 import nl.garnolin.mcdpg.amalia.destination.games.feature.bundle.BundleViewModel
 import nl.garnolin.mcdpg.amalia.destination.games.feature.details.DetailsViewModel
-import nl.garnolin.mcdpg.amalia.destination.games.feature.dynamictouchpoint.DynamicTouchPointViewModel
 import nl.garnolin.mcdpg.amalia.destination.games.feature.home.HomeViewModel
 import nl.garnolin.mcdpg.amalia.destination.games.feature.home.explore.ExploreViewModel
 import nl.garnolin.mcdpg.amalia.destination.games.feature.player.GamePlayerHostViewModel
@@ -19,10 +17,16 @@ import org.koin.dsl.module
  */
 internal val viewModelModule = module {
     viewModel {
-        HomeViewModel()
+        HomeViewModel(get())
     }
     viewModel {
-        ExploreViewModel()
+        ExploreViewModel(
+            get(),
+            get(),
+            get(),
+            get(qualifier = AmaliaKoinQualifierUtilKotlin.ioDispatcher),
+            get(qualifier = AmaliaKoinQualifierUtilKotlin.mainDispatcher)
+        )
     }
     // Parameters are destructured by position, so callers must pass detailsId and then variant to
     // parametersOf in that order. A missing or mistyped parameter fails when the ViewModel is
@@ -45,24 +49,14 @@ internal val viewModelModule = module {
     viewModel { (bundleId: String) ->
         BundleViewModel(
             bundleId = bundleId,
-            bundleDestinationRepository = get(),
-            interactionTrackingReducer = get(),
-            reporting = get(),
-            ioCoroutineDispatcher = get(qualifier = AmaliaKoinQualifierUtilKotlin.ioDispatcher),
-            mainCoroutineDispatcher = get(qualifier = AmaliaKoinQualifierUtilKotlin.mainDispatcher)
+            repository = get(),
+            bundleTrackingReducer = get(),
+            gamesReporting = get(),
+            ioDispatcher = get(qualifier = AmaliaKoinQualifierUtilKotlin.ioDispatcher),
+            mainDispatcher = get(qualifier = AmaliaKoinQualifierUtilKotlin.mainDispatcher)
         )
     }
     // Every constructor argument is resolved by Koin, so a new constructor parameter needs a
     // matching definition.
     viewModelOf(::GamePlayerHostViewModel)
-    // The position must be passed to parametersOf when the ViewModel is injected.
-    viewModel { (position: DynamicTouchPointPosition) ->
-        DynamicTouchPointViewModel(
-            position = position,
-            getDynamicTouchPointUseCase = get(),
-            interactionTrackingReducer = get(),
-            ioCoroutineDispatcher = get(qualifier = AmaliaKoinQualifierUtilKotlin.ioDispatcher),
-            mainCoroutineDispatcher = get(qualifier = AmaliaKoinQualifierUtilKotlin.mainDispatcher)
-        )
-    }
 }

@@ -24,7 +24,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.feature.player.GamePlayerHost
 import nl.garnolin.mcdpg.amalia.destination.games.feature.player.GamePlayerHostData
 
 @Composable
-fun Router(initialBackstack: NavAction, reselect: Flow<Unit>, onFinish: () -> Unit) {
+fun Router(initialBackstack: NavAction, reselect: Flow<*>, onFinish: () -> Unit) {
     // Saveable so an open player survives recreation. Null means no player is shown, and closing
     // the player resets it to null.
     val gamePlayerHostData = rememberSaveable { mutableStateOf(initialBackstack.gamePlayer) }
@@ -60,10 +60,10 @@ fun Router(initialBackstack: NavAction, reselect: Flow<Unit>, onFinish: () -> Un
         when (destination) {
             is NavigationDestination.Home -> {
                 HomePage(
-                    scrollToTopFlow = scrollToTopTrigger,
+                    scrollToTop = scrollToTopTrigger,
                     onBack = { navController.onBack(onFinish) },
-                    navigateToBundle = { navController.navigateToBundle(it) },
-                    navigateToDetails = { navController.navigateToDetails(it) },
+                    onBundleClick = { navController.navigateToBundle(it) },
+                    onGameClick = { navController.navigateToDetails(it) },
                 )
             }
             is NavigationDestination.Details -> {
@@ -71,7 +71,7 @@ fun Router(initialBackstack: NavAction, reselect: Flow<Unit>, onFinish: () -> Un
                     gameId = destination.gameId,
                     variant = destination.variant,
                     onBack = { navController.onBack(onFinish) },
-                    onPlayClicked = { publicationId ->
+                    onPublicationClick = { publicationId ->
                         gamePlayerHostData.value = GamePlayerHostData(publicationId, emptyMap())
                     },
                 )
@@ -79,7 +79,7 @@ fun Router(initialBackstack: NavAction, reselect: Flow<Unit>, onFinish: () -> Un
             is NavigationDestination.Bundle -> {
                 BundlePage(
                     bundleId = destination.bundleId,
-                    navigateToDetails = { navController.navigateToDetails(it) },
+                    onGameClick = { navController.navigateToDetails(it) },
                     onBack = { navController.onBack(onFinish) },
                 )
             }
@@ -90,8 +90,8 @@ fun Router(initialBackstack: NavAction, reselect: Flow<Unit>, onFinish: () -> Un
     // This is placed after the nav host, so it composes after the current page whenever player
     // data is set.
     GamePlayerHost(
-        data = gamePlayerHostData.value,
-        onClose = { gamePlayerHostData.value = null },
+        hostData = gamePlayerHostData.value,
+        onResume = { gamePlayerHostData.value = null },
     )
 }
 

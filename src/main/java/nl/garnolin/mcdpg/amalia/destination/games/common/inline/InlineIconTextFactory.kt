@@ -26,7 +26,7 @@ object InlineIconTextFactory {
             append(text)
             if (!iconFirst) appendInlineContent(ICON_ID, "[icon]")
         }
-        val content = InlineTextContent(Placeholder(textSize, textSize, PlaceholderVerticalAlign.TextCenter), InlineContentIcon(textColor, icon))
+        val content = InlineTextContent(Placeholder(textSize, textSize, PlaceholderVerticalAlign.TextCenter)) { InlineContentIcon(textColor, icon)(it) }
         return InlineIconText(annotated, mapOf(ICON_ID to content))
     }
 }

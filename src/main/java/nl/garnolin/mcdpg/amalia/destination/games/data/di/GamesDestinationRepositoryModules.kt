@@ -31,7 +31,7 @@ val repositoryModule =
         factoryOf(::GameListItemConverter)
         factory { GameBundleConverterFactory().invoke(this, it) }
         factoryOf(::GameDetailsConverter)
-        factory { AmaliaGamesDestinationRepository(get(), get(), get()) }
+        factory { AmaliaGamesDestinationRepository(get(), get(), get(), get(), get()) }
         factoryOf(::FeedbackRequestStateDataStore)
         factoryOf(::AmaliaFeedbackRequestUsecase)
         factoryOf(::GamesDestinationDetailsInteractionTrackingReducer)

@@ -6,17 +6,21 @@ import androidx.compose.ui.platform.LocalContext
 import kotlinx.coroutines.flow.Flow
 import nl.garnolin.mcdpg.amalia.common.compose.koin.AmaliaKoinScopeProvider
 import nl.garnolin.mcdpg.amalia.destination.games.AmaliaDestinationGamesModule
+import nl.garnolin.mcdpg.amalia.destination.games.feature.home.event.BundleClickEvent
+import nl.garnolin.mcdpg.amalia.destination.games.feature.home.event.GameClickEvent
 import nl.garnolin.mcdpg.amalia.destination.games.feature.home.event.NewsItemClickEvent
 import nl.garnolin.mcdpg.amalia.destination.games.tracking.composable.TrackPage
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import org.koin.androidx.compose.koinViewModel
+import org.koin.core.annotation.KoinInternalApi
 
+@OptIn(KoinInternalApi::class)
 @Composable
 public fun HomePage(
     scrollToTop: Flow<*>,
     onBack: () -> Unit,
-    onBundleClick: (String) -> Unit,
-    onGameClick: (String) -> Unit,
+    onBundleClick: (BundleClickEvent) -> Unit,
+    onGameClick: (GameClickEvent) -> Unit,
     model: HomeViewModel = koinViewModel(scope = AmaliaKoinScopeProvider.get()),
     module: AmaliaDestinationGamesModule = AmaliaKoinContext.getInstance()
         .requireKoin("Inject koin instances").scopeRegistry.rootScope.get(),

@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import kotlinx.coroutines.flow.Flow
+import nl.garnolin.mcdpg.amalia.destination.games.feature.home.event.BundleClickEvent
+import nl.garnolin.mcdpg.amalia.destination.games.feature.home.event.GameClickEvent
 import nl.garnolin.mcdpg.amalia.destination.games.feature.home.event.NewsItemClickEvent
 import nl.garnolin.mcdpg.amalia.destination.games.feature.home.explore.ExplorePage
 import nl.garnolin.mcdpg.amalia.destination.games.feature.home.widget.HomeToolbar
@@ -17,8 +19,8 @@ import nl.garnolin.mcdpg.amalia.destination.games.feature.home.widget.HomeToolba
 internal fun HomePageContent(
     scrollToTop: Flow<*>,
     onBack: () -> Unit,
-    onBundleClick: (String) -> Unit,
-    onGameClick: (String) -> Unit,
+    onBundleClick: (BundleClickEvent) -> Unit,
+    onGameClick: (GameClickEvent) -> Unit,
     onNewsItemClick: (NewsItemClickEvent) -> Unit,
     onFeedbackClick: (() -> Unit)?
 ) {

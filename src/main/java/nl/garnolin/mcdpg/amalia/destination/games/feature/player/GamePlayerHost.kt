@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.lifecycle.Lifecycle
 import org.koin.androidx.compose.koinViewModel
+import org.koin.core.annotation.KoinInternalApi
 
 import nl.garnolin.mcdpg.amalia.common.compose.koin.AmaliaKoinScopeProvider
 import nl.garnolin.mcdpg.amalia.common.compose.lifecycle.OnLifecycleEvent
@@ -21,6 +22,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.player.ui.factory.AmaliaGamesD
 import nl.garnolin.mcdpg.amalia.destination.games.player.ui.factory.AmaliaGamesDestinationPlayerResultContract
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun GamePlayerHost(
     hostData: GamePlayerHostData?,
@@ -70,9 +72,9 @@ fun GamePlayerHost(
                 ActionDialog(
                     title = state.error.title,
                     message = state.error.message,
-                    positiveButtonText = state.error.cta,
-                    onClickDismiss = callback,
-                    onClickPositive = callback,
+                    ctaText = state.error.cta,
+                    onDismiss = callback,
+                    onCtaClick = callback,
                     modifier = Modifier.testTag("GamePublicationGoneDialog")
                 )
             }

@@ -1,7 +1,15 @@
 package nl.garnolin.mcdpg.amalia.destination.games.data.domain.repository
 
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.converter.GameBundleConverter
+import kotlinx.collections.immutable.toImmutableList
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.converter.GameDetailsConverter
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.converter.GameListItemConverter
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.converter.ImageConverter
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GameBundle
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GameList
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GamesExplore
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.NewsItem
+import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.GameListResponse
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GameBundleDetails
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GameDetails
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.AmaliaGamesDestinationApi
@@ -14,7 +22,38 @@ class AmaliaGamesDestinationRepository internal constructor(
     private val api: AmaliaGamesDestinationApi,
     private val bundleConverter: GameBundleConverter,
     private val detailsConverter: GameDetailsConverter,
+    private val gameListItemConverter: GameListItemConverter,
+    private val imageConverter: ImageConverter,
 ) {
+
+    suspend fun loadExplore(): AmaliaResult<GamesExplore> =
+        when (val result = api.getExplore()) {
+            is AmaliaResult.Success -> AmaliaResult.Success(
+                GamesExplore(
+                    featured = result.value.featured.map { it.toGameList() }.toImmutableList(),
+                    playlists = result.value.playlists.map { it.toGameList() }.toImmutableList(),
+                    bundles = result.value.bundles.map {
+                        GameBundle(
+                            id = it.id,
+                            title = it.title,
+                            subtitle = it.subtitle,
+                            items = it.games.map(gameListItemConverter::convert).toImmutableList(),
+                            containsMoreItems = it.hasMore,
+                            trackingVariables = GameBundle.TrackingVariables(it.slug),
+                        )
+                    }.toImmutableList(),
+                    news = result.value.news.map { NewsItem(it.title, it.label, it.url, imageConverter.convert(it.image)) }
+                        .toImmutableList(),
+                ),
+            )
+            is AmaliaResult.Failure -> result
+        }
+
+    private fun GameListResponse.toGameList(): GameList = GameList(
+        title = title,
+        items = games.map(gameListItemConverter::convert).toImmutableList(),
+        trackingVariables = GameList.TrackingVariables(slug),
+    )
 
     suspend fun loadBundle(bundleId: String): AmaliaResult<GameBundleDetails> =
         when (val result = api.getBundle(bundleId)) {

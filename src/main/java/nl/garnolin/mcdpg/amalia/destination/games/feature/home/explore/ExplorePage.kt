@@ -11,7 +11,7 @@ import org.koin.androidx.compose.koinViewModel
 
 @Composable
 fun ExplorePage(
-    scrollToTop: Flow<Any>,
+    scrollToTop: Flow<*>,
     onBack: () -> Unit,
     onNewsItemClick: (NewsItemClickEvent) -> Unit,
     onBundleClick: (BundleClickEvent) -> Unit,
@@ -22,9 +22,9 @@ fun ExplorePage(
     // Game and news clicks go to the caller's handler first and are then tracked on the view
     // model. Bundle clicks are forwarded untracked.
     ExplorePageContent(
-        listsState = model.viewState.lists,
+        lists = model.viewState.lists,
         scrollToTop = scrollToTop,
-        onNavigateToBundlePage = onBundleClick,
+        onBundleClick = onBundleClick,
         onGameClick = {
             onGameClick(it)
             model.trackGameClick(it)

@@ -19,7 +19,9 @@ import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.Flow
 import nl.garnolin.mcdpg.amalia.destination.games.feature.home.HomeListState
+import nl.garnolin.mcdpg.amalia.destination.games.feature.home.event.BundleClickEvent
 import nl.garnolin.mcdpg.amalia.destination.games.feature.home.event.GameClickEvent
+import nl.garnolin.mcdpg.amalia.destination.games.feature.home.event.NewsItemClickEvent
 import nl.garnolin.mcdpg.amalia.destination.games.feature.home.listitem.bundles.gameBundlesItems
 import nl.garnolin.mcdpg.amalia.destination.games.feature.home.listitem.featured.featuredColumnSwimlanes
 import nl.garnolin.mcdpg.amalia.destination.games.feature.home.listitem.news.newsColumn
@@ -36,10 +38,10 @@ import nl.garnolin.mcdpg.amalia.destination.games.tracking.home.TrackingListType
 @Composable
 internal fun ExplorePageContent(
     lists: ImmutableMap<KClass<out HomeListState.Explore>, HomeListState.Explore>,
-    scrollToTop: Flow<Unit>,
-    onBundleClick: (slug: String) -> Unit,
+    scrollToTop: Flow<*>,
+    onBundleClick: (BundleClickEvent) -> Unit,
     onGameClick: (event: GameClickEvent) -> Unit,
-    onNewsItemClick: (slug: String) -> Unit,
+    onNewsItemClick: (NewsItemClickEvent) -> Unit,
 ) {
     val themeData = LocalThemeData.current
     val materialData = themeData.material
@@ -85,11 +87,11 @@ internal fun ExplorePageContent(
             lists.forEach { listModel ->
                 when (val model = listModel.value) {
                     is HomeListState.Explore.Featured -> featuredColumnSwimlanes(
-                        lists = model,
+                        featured = model,
                         onGameClick = { gameClickEvent ->
                             onGameClick(
                                 GameClickEvent(
-                                    slug = gameClickEvent.gameId,
+                                    gameId = gameClickEvent.gameId,
                                     indexInList = gameClickEvent.indexInList,
                                     listType = TrackingListType.Featured(gameClickEvent.featuredListSlug),
                                 ),
@@ -97,12 +99,12 @@ internal fun ExplorePageContent(
                         },
                     )
                     is HomeListState.Explore.Bundles -> gameBundlesItems(
-                        lists = model,
-                        onBundleClick = onBundleClick,
+                        bundles = model,
+                        onMoreItemsClick = onBundleClick,
                         onGameClick = { gameClickEvent ->
                             onGameClick(
                                 GameClickEvent(
-                                    slug = gameClickEvent.gameId,
+                                    gameId = gameClickEvent.gameId,
                                     indexInList = gameClickEvent.indexInList,
                                     listType = TrackingListType.Bundle(gameClickEvent.bundleListSlug),
                                 ),
@@ -112,13 +114,13 @@ internal fun ExplorePageContent(
                         // Nothing extra is added to the list here
                     }
                     is HomeListState.Explore.Playlists -> playlistsItems(
-                        pagerState = playlistsPagerState,
+                        playlistPagerState = playlistsPagerState,
                         playlists = playlists,
-                        isLoading = playlistsState is HomeListState.Explore.Playlists.Loading,
+                        showAsSkeleton = playlistsState is HomeListState.Explore.Playlists.Loading,
                         onGameClick = { gameClickEvent ->
                             onGameClick(
                                 GameClickEvent(
-                                    slug = gameClickEvent.gameId,
+                                    gameId = gameClickEvent.gameId,
                                     indexInList = gameClickEvent.indexInList,
                                     listType = TrackingListType.Playlist(gameClickEvent.playlistSlug),
                                 ),
@@ -127,15 +129,15 @@ internal fun ExplorePageContent(
                         themeData = homePlaylistsData,
                     )
                     is HomeListState.Explore.News -> newsColumn(
-                        lists = model,
+                        newsItems = model,
                         onNewsItemClick = onNewsItemClick,
                     )
                     is HomeListState.Explore.RecentlyPlayed -> recentlyPlayedSwimlane(
-                        lists = model,
+                        recentlyPlayed = model,
                         onGameClick = { gameClickEvent ->
                             onGameClick(
                                 GameClickEvent(
-                                    slug = gameClickEvent.gameId,
+                                    gameId = gameClickEvent.gameId,
                                     indexInList = gameClickEvent.indexInList,
                                     listType = TrackingListType.RecentlyPlayed,
                                 ),

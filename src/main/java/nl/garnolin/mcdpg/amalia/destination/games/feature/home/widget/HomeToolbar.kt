@@ -3,6 +3,7 @@ package nl.garnolin.mcdpg.amalia.destination.games.feature.home.widget
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -22,6 +23,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.theme.data.LocalThemeData
  * Passing null for onFeedbackClick hides the feedback action entirely; the toolbar then shows only
  * the logo.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun HomeToolbar(
     onFeedbackClick: (() -> Unit)?

@@ -15,21 +15,21 @@ internal object ExploreBundlesSkeletonData {
     val bundles: ImmutableList<GameBundle> by lazy {
         listOf(
             GameBundle(
-                gameBundleId = "1",
+                id = "1",
                 title = AmaliaLoremIpsum.short,
-                description = AmaliaLoremIpsum.medium,
-                gameListItems = List(3) {
+                subtitle = AmaliaLoremIpsum.medium,
+                items = List(3) {
                     // All three items share the id "id" and empty image URLs, so they are fit only
                     // for display, not navigation or image loading.
                     GameListItem(
                         gameId = "id",
                         title = AmaliaLoremIpsum.short,
-                        description = AmaliaLoremIpsum.medium,
-                        image = Image(url = "", subUrl = ""),
-                        isFree = false
+                        subtitle = AmaliaLoremIpsum.medium,
+                        icon = Image(src = "", alt = ""),
+                        isPremium = false
                     )
                 }.toImmutableList(),
-                isPremium = false,
+                containsMoreItems = false,
                 trackingVariables = GameBundle.TrackingVariables("slug")
             )
         ).toImmutableList()

@@ -24,9 +24,9 @@ internal fun LazyListScope.gameBundleGameListItem(
         // the bundle header, keeping rows aligned with it.
         val style = LocalThemeData.current.homeGameBundles.dimensions
         CommonGameListItem(
-            gameListItem = gameListItem,
-            gameTheme = LocalThemeData.current.gameItem,
-            onGameClick = { onGameClick(gameListItem.gameId) },
+            item = gameListItem,
+            themeData = LocalThemeData.current.gameItem,
+            onItemClick = { onGameClick(gameListItem.gameId) },
             horizontalPadding = style.horizontalPaddingDp.dp,
             modifier = Modifier
                 .testTag("ShortBundleGameListItem")

@@ -63,7 +63,7 @@ fun GameBundleHeader(
         Column(
             modifier = Modifier
                 .weight(1f)
-                .skeleton(showAsSkeleton = showAsSkeleton),
+                .skeleton(isVisible = showAsSkeleton),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

@@ -60,8 +60,7 @@ private fun gameBundlesItems(
         } else {
             null
         }
-        gameBundleHeaderItem(
-            scope = scope,
+        scope.gameBundleHeaderItem(
             title = item.title,
             subtitle = item.subtitle,
             onMoreItemsClick = onMoreClick,
@@ -70,9 +69,8 @@ private fun gameBundlesItems(
         // itemIndex is the game's position within its own bundle, not in the whole list. It is
         // reported together with the bundle's slug.
         item.items.forEachIndexed { itemIndex, gameListItem ->
-            gameBundleGameListItem(
-                scope = scope,
-                state = gameListItem,
+            scope.gameBundleGameListItem(
+                gameListItem = gameListItem,
                 showAsSkeleton = showAsSkeleton,
                 onGameClick = { gameId -> onGameClick(BundlesGameClickEvent(gameId, itemIndex, item.trackingVariables.slug)) }
             )

@@ -48,7 +48,7 @@ private fun featuredColumnSwimlanes(
     scope.items(list) { item ->
         val isLast = item == list.last()
         FeaturedSwimlane(
-            gameListState = item,
+            gameList = item,
             showAsSkeleton = showAsSkeleton,
             onGameClick = onGameClick,
             modifier = modifier

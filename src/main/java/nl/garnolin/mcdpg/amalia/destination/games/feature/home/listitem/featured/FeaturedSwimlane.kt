@@ -45,7 +45,7 @@ fun FeaturedSwimlane(
                     .padding(horizontal = homeFeatured.dimensions.horizontalPaddingDp.dp)
                     .padding(top = 10.dp)
                     .padding(bottom = 5.dp)
-                    .skeleton(showAsSkeleton = showAsSkeleton)
+                    .skeleton(isVisible = showAsSkeleton)
         )
 
         // Title text to first card content: 5dp bottom padding + 10dp spacer + 5dp item top
@@ -56,8 +56,8 @@ fun FeaturedSwimlane(
         // slug, so the gameId string Item passes back is not read.
         HomeSwimlane(
             items = gameList.items,
-            itemWidthFraction = homeFeatured.dimensions.widthFraction,
-            wrapLastItem = homeFeatured.dimensions.isLastItemMaxWidth,
+            widthFraction = homeFeatured.dimensions.widthFraction,
+            isLastItemMaxWidth = homeFeatured.dimensions.isLastItemMaxWidth,
             modifier = Modifier.testTag("FeaturedSwimlane")
         ) { index, gameListItem, itemModifier ->
             Item(gameListItem, showAsSkeleton, onGameClick = {
@@ -65,7 +65,7 @@ fun FeaturedSwimlane(
                     FeaturedGameClickEvent(
                         gameListItem.gameId,
                         index,
-                        slug = gameList.trackingVariables.slug
+                        featuredListSlug = gameList.trackingVariables.slug
                     )
                 )
             }, modifier = itemModifier.padding(horizontal = homeFeatured.dimensions.horizontalPaddingDp.dp).padding(vertical = 5.dp))
@@ -83,5 +83,5 @@ fun Item(
     onGameClick: (String) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    FeaturedSwimlaneItem(item, onGameClick = { onGameClick(item.gameId) }, modifier = modifier, showAsSkeleton = showAsSkeleton)
+    FeaturedSwimlaneItem(item, onItemClick = { onGameClick(item.gameId) }, modifier = modifier, showAsSkeleton = showAsSkeleton)
 }

@@ -39,7 +39,7 @@ fun FeaturedSwimlaneItem(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        GameImage(item.icon, Modifier.size(96.dp).skeleton(visible = showAsSkeleton))
+        GameImage(item.icon, Modifier.size(96.dp).skeleton(isVisible = showAsSkeleton))
         Column(
             modifier = Modifier.padding(start = 15.dp),
             verticalArrangement = Arrangement.Top,
@@ -51,7 +51,7 @@ fun FeaturedSwimlaneItem(
                 text = item.title,
                 style = swimlaneStyle.textStyles.title,
                 maxLines = 2,
-                modifier = Modifier.skeleton(visible = showAsSkeleton)
+                modifier = Modifier.skeleton(isVisible = showAsSkeleton)
             )
             Spacer(modifier = Modifier.size(5.dp))
             // fillMaxWidth makes the subtitle take all width left after the 96 dp image and 15 dp
@@ -61,7 +61,7 @@ fun FeaturedSwimlaneItem(
                 style = swimlaneStyle.textStyles.subtitle,
                 maxLines = 3,
                 overflow = TextOverflow.Ellipsis,
-                modifier = Modifier.fillMaxWidth().skeleton(visible = showAsSkeleton)
+                modifier = Modifier.fillMaxWidth().skeleton(isVisible = showAsSkeleton)
             )
             Spacer(modifier = Modifier.size(5.dp))
             PremiumLabel(swimlaneStyle.premiumLabelRes, item.isPremium, showAsSkeleton)

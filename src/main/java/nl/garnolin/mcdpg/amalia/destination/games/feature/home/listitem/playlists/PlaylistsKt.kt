@@ -59,7 +59,7 @@ public fun LazyListScope.playlistsItems(
                 .fillMaxWidth(widthFraction)
                 .background(LocalThemeData.current.material.colors.background)
                 .padding(vertical = 20.dp),
-            isSkeleton = showAsSkeleton
+            showAsSkeleton = showAsSkeleton
         )
     }
 
@@ -108,7 +108,7 @@ private fun PlaylistItems(
         list.forEachIndexed { index, item ->
             CommonGameListItem(item,
                 LocalThemeData.current.gameItem,
-                onClick = {
+                onItemClick = {
                     // Placeholder items are not clickable
                     if (!showAsSkeleton) {
                         // The index is the position within this playlist only. The slug added

@@ -106,19 +106,19 @@ fun RecentlyPlayedSwimlane(
         // The `index` in the click event is the card's position in `items`, and `gameName` carries
         // the item's `gameId`.
         HomeSwimlane(
-            list = items,
+            items = items,
             widthFraction = theme.dimensions.widthFraction,
             isLastItemMaxWidth = theme.dimensions.isLastItemMaxWidth,
             modifier = Modifier.testTag("RecentlyPlayedSwimlane"),
-            endPadding = PaddingValues(end = theme.dimensions.horizontalPaddingDp.dp),
+            contentPadding = PaddingValues(end = theme.dimensions.horizontalPaddingDp.dp),
         ) { index, item, cardModifier ->
             RecentlyPlayedItem(
                 item = item,
                 onGameClick = {
                     onGameClick(
                         RecentlyPlayedGameClickEvent(
-                            gameName = item.gameId,
-                            index = index,
+                            gameId = item.gameId,
+                            indexInList = index,
                         ),
                     )
                 },
