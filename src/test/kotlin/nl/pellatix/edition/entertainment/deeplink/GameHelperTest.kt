@@ -13,6 +13,9 @@ import nl.garnolin.mcdpg.amalia.game.overlay.ui.MCDPGGameOverlayId
 import nl.garnolin.mcdpg.amalia.game.overlay.ui.config.GameOverlayConfig
 import nl.garnolin.mcdpg.amalia.game.overlay.ui.config.InitGameOverlayConfig
 import nl.garnolin.mcdpg.amalia.game.player.AmaliaGamePlayerModule
+import nl.garnolin.mcdpg.amalia.common.data.AmaliaCommonDataModule
+import nl.garnolin.mcdpg.amalia.player.core.AmaliaPlayerCoreModule
+import nl.garnolin.mcdpg.amalia.player.video.AmaliaPlayerVideoModule
 import nl.garnolin.mcdpg.amalia.game.player.MCDPGGamePrivacyHandler
 import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
@@ -50,6 +53,8 @@ class GameHelperTest {
     @Before
     fun install() {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
+        // The common data module fetches the SDK config at install: it gets no config here.
+        server.enqueue(MockResponse().setResponseCode(404))
         AmaliaSdk.install(
             RuntimeEnvironment.getApplication(),
             AmaliaSdkSettings(),
@@ -61,6 +66,9 @@ class GameHelperTest {
                 AmaliaMonitoringModule(),
                 AmaliaTrackingModule(),
                 AmaliaCommonViewModule(),
+                AmaliaCommonDataModule(),
+                AmaliaPlayerCoreModule(),
+                AmaliaPlayerVideoModule(),
                 AmaliaOverlayModule(),
                 AmaliaGamePlayerModule(privacyHandler = object : MCDPGGamePrivacyHandler {
                     override val adFree = false
@@ -69,6 +77,7 @@ class GameHelperTest {
                 AmaliaGameOverlayModule(),
             ),
         )
+        server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS)
     }
 
     @After

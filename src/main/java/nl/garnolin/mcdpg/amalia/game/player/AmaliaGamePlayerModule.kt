@@ -7,6 +7,7 @@ import nl.garnolin.mcdpg.amalia.game.player.di.gameUiModules
 import nl.garnolin.mcdpg.amalia.game.player.router.MCDPGGameLinkRouter
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
+import nl.garnolin.mcdpg.amalia.player.video.AmaliaPlayerVideoModule
 import nl.garnolin.mcdpg.amalia.player.video.model.MCDPGAdTrackingProperties
 import nl.garnolin.mcdpg.amalia.tracking.AmaliaTrackingModule
 import nl.garnolin.mcdpg.amalia.util.kotlin.AmaliaUtilKotlinModule
@@ -33,5 +34,6 @@ class AmaliaGamePlayerModule(
         AmaliaUtilPlatformModule::class,
         AmaliaNetworkModule::class,
         AmaliaTrackingModule::class,
+        AmaliaPlayerVideoModule::class,
     )
 }

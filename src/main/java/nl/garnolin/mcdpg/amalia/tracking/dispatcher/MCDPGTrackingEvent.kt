@@ -20,6 +20,10 @@ data class MCDPGTrackingEvent(
             data object DestinationPlayer : Game()
         }
 
+        sealed class Video : Type() {
+            data object Player : Video()
+        }
+
         data object Interaction : Type()
     }
 

@@ -34,6 +34,7 @@ import nl.garnolin.mcdpg.amalia.messaging.handler.MCDPGPlatformMessageHandler
 import nl.garnolin.mcdpg.amalia.podcast.bookmark.AmaliaPodcastBookmarkModule
 import nl.garnolin.mcdpg.amalia.podcast.ui.AmaliaPodcastUiModule
 import nl.garnolin.mcdpg.amalia.player.core.AmaliaPlayerCoreModule
+import nl.garnolin.mcdpg.amalia.player.video.AmaliaPlayerVideoModule
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
 import nl.garnolin.mcdpg.amalia.tracking.AmaliaTrackingModule
@@ -95,6 +96,7 @@ class AmaliaStartupTask(private val context: Context) : StartupTask {
                     premiumMessageForeground = AmaliaModuleSettingsColor.Value(Color.WHITE),
                 ),
                 AmaliaMiniplayerUiModule(),
+                AmaliaPlayerVideoModule(),
                 AmaliaGamePlayerModule(privacyHandler = GamePrivacyHandler(context)),
                 AmaliaGameOverlayModule(),
                 AmaliaDestinationGamesModule(),

@@ -81,8 +81,6 @@ public val playerModule: Module = module {
         )
     }
 
-    single<AdSettingsProvider> { AdSettingsProvider(get()) }
-
     factory<GameAdsLoaderFactory> {
         val context = androidContext()
         val adSettingsProvider = get<AdSettingsProvider>()

@@ -29,21 +29,19 @@ internal class DefaultVideoPlayerCoordinator(
             playerKey = playerKey,
             playable = playable,
             viewProvider = viewProvider,
-            pauseOtherPlayers = ::pausePlayers,
-            removePlayer = ::removePlayer,
+            onPlay = ::pausePlayers,
+            onRelease = ::removePlayer,
         ).also(players::add)
     }
 
     override fun findPlayer(playerKey: AmaliaVideoPlayerKey): AmaliaVideoPlayer? = players.find { it.playerKey == playerKey }
 
     override fun destroyPlayer(playerKey: AmaliaVideoPlayerKey) {
-        // Destroys every player sharing the key. An unknown key does nothing.
-        players.removeAll { player ->
+        // Destroys every player sharing the key; its release callback (removePlayer) unregisters
+        // it. An unknown key does nothing.
+        players.forEach { player ->
             if (player.playerKey == playerKey) {
                 player.destroy()
-                true
-            } else {
-                false
             }
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.media3.common.VideoSize
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.ima.ImaAdsLoader
-import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -19,6 +18,7 @@ import nl.garnolin.mcdpg.amalia.player.video.ext.isPaused
 import nl.garnolin.mcdpg.amalia.player.video.ext.isPlaying
 import nl.garnolin.mcdpg.amalia.player.video.mapper.VideoMediaItemMapper
 import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayable
+import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayerKey
 import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayerInteraction
 import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayerState
 import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayerStateAction
@@ -32,7 +32,7 @@ import nl.garnolin.mcdpg.amalia.player.video.view.AmaliaVideoViewProvider
 import nl.garnolin.mcdpg.amalia.util.platform.logging.logDebug
 
 internal class DefaultVideoPlayer(
-    override val playerKey: UUID,
+    override val playerKey: AmaliaVideoPlayerKey,
     override val playable: AmaliaVideoPlayable,
 
     private val progressTicker: VideoPlayerProgressTicker,
@@ -65,7 +65,7 @@ internal class DefaultVideoPlayer(
      * Throws if the replay cache is empty; init emits the default state first, and with replay = 1
      * this returns the latest emitted state.
      */
-    private val state: AmaliaVideoPlayerState
+    internal val state: AmaliaVideoPlayerState
         get() = stateFlow.replayCache.last()
 
     // coroutines
@@ -75,7 +75,7 @@ internal class DefaultVideoPlayer(
     private val adsLoader: ImaAdsLoader
 
     // delegates, handlers and managers & key
-    private val playbackKey: String = playerKey.toString()
+    private val playbackKey: String = playerKey.value.toString()
     private val exoPlayer: ExoPlayer
     private val stateMachine: VideoPlayerStateMachine
     private val trackManager: VideoPlayerTrackManager
@@ -129,7 +129,7 @@ internal class DefaultVideoPlayer(
                 stateMachine::onAction,
                 { destroy() },
                 trackingReducer::onError,
-                viewProvider::onVideoSizeChanged,
+                viewProvider::updateVideoSize,
             )
         )
         // setup player media item, repeat mode, view, prepare, pre-mute and play
@@ -137,7 +137,7 @@ internal class DefaultVideoPlayer(
             val mediaItem = mediaItemMapper.map(playable)
             repeatMode = playable.getRepeatMode()
             setMediaItem(mediaItem)
-            setVideoSurfaceView(viewProvider.surfaceView)
+            setVideoSurfaceView(viewProvider.getSurfaceView())
             prepare()
             // Null counts as no auto-mute. This goes through setVolume so the state machine and
             // tracking also see the muted volume.
@@ -177,7 +177,7 @@ internal class DefaultVideoPlayer(
 
     override fun stop() {
         // live streams are released, other content is only paused
-        if (playable.metaData?.isLive() == true) destroy() else pause()
+        if (playable.metaData?.isLive == true) destroy() else pause()
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.media3.exoplayer.trackselection.TrackSelector
 
 internal class VideoExoPlayerFactory(
     private val dataSourceFactory: DataSource.Factory,
-    private val trackSelector: TrackSelector,
+    private val trackSelector: () -> TrackSelector,
     private val looper: Looper,
 ) {
 
@@ -28,7 +28,7 @@ internal class VideoExoPlayerFactory(
             .setLooper(looper)
             .setLoadControl(loadControl)
             .setMediaSourceFactory(mediaSourceFactory)
-            .setTrackSelector(trackSelector)
+            .setTrackSelector(trackSelector())
             .build()
     }
 

@@ -12,8 +12,8 @@ import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.exoplayer.source.ads.AdsMediaSource
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
-import nl.garnolin.mcdpg.amalia.player.video.ext.adsConfiguration
-import nl.garnolin.mcdpg.amalia.player.video.ext.playable
+import nl.garnolin.mcdpg.amalia.player.video.ext.getAdsConfiguration
+import nl.garnolin.mcdpg.amalia.player.video.ext.getPlayable
 import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayable
 import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayableContent
 
@@ -52,7 +52,7 @@ internal class VideoMediaSourceFactory(
      * content kind, so a new kind must be added here.
      */
     override fun createMediaSource(mediaItem: MediaItem): MediaSource {
-        val playable = mediaItem.playable
+        val playable = mediaItem.getPlayable()
             ?: throw IllegalArgumentException("MediaItem must contain a playable.")
 
         return when (playable.playableContent) {
@@ -64,7 +64,7 @@ internal class VideoMediaSourceFactory(
     }
 
     fun createAdMediaSource(playable: AmaliaVideoPlayable): MediaSource {
-        val adConfig = playable.adsConfiguration
+        val adConfig = playable.getAdsConfiguration()
             ?: throw IllegalArgumentException("Unable to create ad media source, missing ad tag url")
 
         // adsId is used as the ads identifier when present, otherwise the ad tag URI.

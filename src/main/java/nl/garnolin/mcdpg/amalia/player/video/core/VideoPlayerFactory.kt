@@ -1,11 +1,11 @@
 package nl.garnolin.mcdpg.amalia.player.video.core
 
 import android.content.Context
-import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
 import nl.garnolin.mcdpg.amalia.player.core.coordinator.AmaliaPlayerPlaybackCoordinator
 import nl.garnolin.mcdpg.amalia.player.video.mapper.VideoMediaItemMapper
 import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayable
+import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayerKey
 import nl.garnolin.mcdpg.amalia.player.video.permission.AmaliaVideoPlaybackPermissionHandler
 import nl.garnolin.mcdpg.amalia.player.video.state.VideoPlayerStateMachine
 import nl.garnolin.mcdpg.amalia.player.video.tracking.VideoPlayerTrackingReducer
@@ -34,7 +34,7 @@ internal class VideoPlayerFactory(
      * DefaultVideoPlayer's constructor.
      */
     fun create(
-        playerKey: UUID,
+        playerKey: AmaliaVideoPlayerKey,
         playable: AmaliaVideoPlayable,
         viewProvider: AmaliaVideoViewProvider,
         onPlay: AmaliaVideoPlayerPlayCallback,

@@ -13,8 +13,8 @@ internal object PlayerModule : (Module) -> Unit {
     override fun invoke(module: Module): Unit = module.run {
         // factoryOf resolves each constructor parameter from the container and builds a new
         // instance on every lookup.
-        factoryOf(::VideoPlayerAdsLoaderFactory)
-        factoryOf(VideoPlayerTrackManager::Factory)
+        factory<VideoPlayerAdsLoaderFactory>(definition = VideoPlayerAdsLoaderFactoryDefinition)
+        factory<VideoPlayerTrackManager.Factory>(definition = VideoPlayerTrackManagerFactoryDefinition)
         factoryOf(::VideoPlayerProgressTicker)
         factory<VideoPlayerFactory>(definition = VideoPlayerFactoryDefinition)
         // These singles live as long as the Koin application, unlike the factories above.

@@ -14,9 +14,9 @@ internal object VideoExoPlayerFactoryDefinition : Function2<Scope, ParametersHol
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): VideoExoPlayerFactory {
         // Both come from factory bindings in ExoPlayerModule, so every call here gets new
-        // instances.
+        // instances; a track selector serves one player, so each player gets its own.
         val dataSourceFactory = scope.get<DataSource.Factory>()
-        val trackSelector = scope.get<TrackSelector>()
+        val trackSelector = { scope.get<TrackSelector>() }
         // This lookup is by qualifier, so it matches only a Looper registered under mainLooper.
         val mainLooper = scope.get<Looper>(AmaliaKoinQualifierUtilPlatform.mainLooper)
         return VideoExoPlayerFactory(

@@ -14,16 +14,16 @@ internal object VideoPlayerFactoryDefinition : (Scope, ParametersHolder) -> Vide
     override fun invoke(scope: Scope, parameters: ParametersHolder): VideoPlayerFactory {
         // mainDispatcher is looked up through its qualifier rather than by type alone.
         return VideoPlayerFactory(
-            applicationContext = scope.androidContext(),
+            context = scope.androidContext(),
             adsLoaderFactory = scope.get(),
             exoPlayerFactory = scope.get(),
-            playbackPermissionHandler = scope.get(),
-            mediaItemMapper = scope.get(),
+            permissionHandler = scope.get(),
+            playableMapper = scope.get(),
             playbackCoordinator = scope.get(),
             progressTicker = scope.get(),
             stateMachineFactory = scope.get(),
             trackManagerFactory = scope.get(),
-            trackingEventReducerFactory = scope.get(),
+            trackingReducerFactory = scope.get(),
             mainDispatcher = scope.get(AmaliaKoinQualifierUtilKotlin.mainDispatcher),
         )
     }

@@ -3,18 +3,13 @@ package nl.garnolin.mcdpg.amalia.player.video.di
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.HttpDataSource
 import androidx.media3.exoplayer.trackselection.TrackSelector
-import kotlinx.datetime.Clock
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
-import nl.garnolin.mcdpg.amalia.network.di.AmaliaKoinQualifierNetwork
 import nl.garnolin.mcdpg.amalia.player.video.AmaliaPlayerVideoModule
-import nl.garnolin.mcdpg.amalia.player.video.ad.AdSettingsApi
-import nl.garnolin.mcdpg.amalia.player.video.ad.AdSettingsCache
+import nl.garnolin.mcdpg.amalia.player.video.core.VideoExoPlayerFactory
 import nl.garnolin.mcdpg.amalia.player.video.ad.AdSettingsProvider
-import nl.garnolin.mcdpg.amalia.player.video.ad.AdSettingsSerializer
 import nl.garnolin.mcdpg.amalia.player.video.tracking.VideoPlayerTrackingParamsProvider
 import nl.garnolin.mcdpg.amalia.player.video.tracking.VideoPlayerTrackingPropsFactory
 import nl.garnolin.mcdpg.amalia.player.video.tracking.VideoPlayerTrackingReducer
-import nl.garnolin.mcdpg.amalia.util.kotlin.di.AmaliaKoinQualifierUtilKotlin
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -42,39 +37,11 @@ val amaliaModule: Module = module {
 }
 
 /**
- * Declares the dependencies for the [AdSettings].
+ * Declares the [AdSettingsProvider] of the SDK's ad players (video and game ads).
  */
 private val adSettingsModule: Module = module {
 
-    factory<AdSettingsApi> {
-        AdSettingsApi(
-            settings = get(),
-            httpClient = get(qualifier = AmaliaKoinQualifierNetwork.adHttpClient)
-        )
-    }
-
-    factory<AdSettingsSerializer> {
-        AdSettingsSerializer()
-    }
-
-    // The cache reads time from the real system clock, so expiry follows wall-clock time.
-    factory<AdSettingsCache> {
-        AdSettingsCache(
-            clock = Clock.System,
-            amaliaCacheDataStore = get(),
-            adSettingsSerializer = get()
-        )
-    }
-
-    // One provider is shared app-wide, holding the API and cache instances resolved on first use;
-    // later factory instances never reach it.
-    single<AdSettingsProvider> {
-        AdSettingsProvider(
-            adSettingsApi = get(),
-            adSettingsCache = get(),
-            ioDispatcher = get(qualifier = AmaliaKoinQualifierUtilKotlin.mainDispatcher)
-        )
-    }
+    single<AdSettingsProvider> { AdSettingsProvider(get()) }
 }
 
 private val mapperModule: Module = module { MapperModule(this) }
@@ -90,6 +57,8 @@ private val exoPlayerModule: Module = module {
 
     // This resolves the HttpDataSource.Factory above, so both definitions must be loaded together.
     factory<DataSource.Factory>(definition = ExoPlayerDataSourceFactoryDefinition)
+
+    factory<VideoExoPlayerFactory>(definition = VideoExoPlayerFactoryDefinition)
 }
 
 private val stateMachineModule: Module = module { StateMachineModule(this) }

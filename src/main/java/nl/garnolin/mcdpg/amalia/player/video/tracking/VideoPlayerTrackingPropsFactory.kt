@@ -47,9 +47,9 @@ internal class VideoPlayerTrackingPropsFactory {
 
     fun isLiveBroadcast(playable: AmaliaVideoPlayable): Boolean = playable.metaData?.isLive == true
 
-    fun getContentId(playable: AmaliaVideoPlayable): String = playable.mediaId()
+    fun getContentId(playable: AmaliaVideoPlayable): String = playable.mediaId.value
 
-    fun getSessionId(playable: AmaliaVideoPlayable): String = playable.trackingParameters.playerSessionId()
+    fun getSessionId(playable: AmaliaVideoPlayable): String = playable.trackingParameters.playerSessionId
 
     /**
      * This when has no else branch, so a new playback mode will not compile until it is mapped
@@ -76,7 +76,7 @@ internal class VideoPlayerTrackingPropsFactory {
     fun currentDuration(player: DefaultVideoPlayer): Int =
         player.state
             .getProgressOrNull()
-            .durationOrNull
+            ?.durationOrNull
             ?.toSeconds()
             ?.toInt()
             ?: 0
@@ -96,12 +96,12 @@ internal class VideoPlayerTrackingPropsFactory {
         } else {
             player.state
                 .getProgressOrNull()
-                .positionOrNull
+                ?.positionOrNull
         }
     )?.toSeconds()?.toInt() ?: 0
 
     fun currentPlaybackSpeed(player: DefaultVideoPlayer): String =
-        player.state.configState.speed()
+        player.state.configState.speed
             .toString()
 
     /**
