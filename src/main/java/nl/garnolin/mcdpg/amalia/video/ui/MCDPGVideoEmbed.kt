@@ -48,9 +48,9 @@ public fun MCDPGVideoEmbed(
         mutableStateOf<AmaliaVideoIntent>(
             AmaliaVideoIntent.EmbedIntent(
                 productionId = productionId, options, trackingParameters = AmaliaVideoTrackingParameters(
-                    properties = properties,
+                    adProperties = properties,
                     playerSessionId = embeddedSessionId,
-                    playerMode = AmaliaVideoPlayerPlaybackMode.NativeEmbedded,
+                    playerPlaybackMode = AmaliaVideoPlayerPlaybackMode.NativeEmbedded,
                     startingMethod = AmaliaVideoStartingMethod.ClickToPlay
                 )
             )
@@ -62,11 +62,11 @@ public fun MCDPGVideoEmbed(
     val onEmbeddedRecommendationClick by rememberUpdatedState<(AmaliaVideoProduction) -> Unit> { production ->
         videoIntent = AmaliaVideoIntent.ProductionIntent(
             production = production,
-            options = options.copy(asFlip = true),
+            playbackOptions = options.copy(asFlip = true),
             trackingParameters = AmaliaVideoTrackingParameters(
-                properties = properties,
+                adProperties = properties,
                 playerSessionId = embeddedSessionId,
-                playerMode = AmaliaVideoPlayerPlaybackMode.NativeEmbedded,
+                playerPlaybackMode = AmaliaVideoPlayerPlaybackMode.NativeEmbedded,
                 startingMethod = AmaliaVideoStartingMethod.ClickToPlay
             )
         )
@@ -74,10 +74,10 @@ public fun MCDPGVideoEmbed(
 
     VideoPlayCounterProvider {
         AmaliaVideoHost(
-            videoIntent = videoIntent,
-            amaliaPlayerKey = embeddedPlayerKey,
+            intent = videoIntent,
+            playerKey = embeddedPlayerKey,
             modifier = modifier,
-            recommendations = AmaliaRecommendationsConfig.Enabled(
+            recommendationsConfig = AmaliaRecommendationsConfig.Enabled(
                 onProductionClick = onEmbeddedRecommendationClick
             )
         )

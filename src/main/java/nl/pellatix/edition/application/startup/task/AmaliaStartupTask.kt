@@ -39,6 +39,9 @@ import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
 import nl.garnolin.mcdpg.amalia.tracking.AmaliaTrackingModule
 import nl.garnolin.mcdpg.amalia.util.kotlin.AmaliaUtilKotlinModule
 import nl.garnolin.mcdpg.amalia.util.platform.AmaliaUtilPlatformModule
+import nl.garnolin.mcdpg.amalia.video.data.AmaliaVideoDataModule
+import nl.garnolin.mcdpg.amalia.video.data.MCDPGVideoPrivacyHandler
+import nl.garnolin.mcdpg.amalia.video.ui.AmaliaVideoUiModule
 import nl.pellatix.edition.startup.StartupTask
 
 /**
@@ -102,16 +105,18 @@ class AmaliaStartupTask(private val context: Context) : StartupTask {
                 AmaliaMessagingModule(messageHandler = MCDPGPlatformMessageHandler {}),
                 AmaliaPodcastBookmarkModule(),
                 AmaliaPodcastUiModule(),
+                AmaliaVideoDataModule(privacyHandler = GamePrivacyHandler(context)),
+                AmaliaVideoUiModule(),
             ),
         )
     }
 }
 
 /**
- * The games' privacy answer: the app has no ad-free setting for games, and the consent string is the one the
+ * The games' and videos' privacy answer: the app has no ad-free setting for them, and the consent string is the one the
  * consent platform keeps under the IAB TCF key.
  */
-private class GamePrivacyHandler(private val context: Context) : MCDPGGamePrivacyHandler {
+private class GamePrivacyHandler(private val context: Context) : MCDPGGamePrivacyHandler, MCDPGVideoPrivacyHandler {
     override val adFree: Boolean = false
     override val tcf: String?
         get() = PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_TCString", null)

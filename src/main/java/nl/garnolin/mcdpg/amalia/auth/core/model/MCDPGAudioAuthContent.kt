@@ -13,4 +13,7 @@ sealed interface MCDPGAudioAuthContent : Parcelable {
 
     @Parcelize
     data class Podcast(val mcId: String) : MCDPGAudioAuthContent
+
+    @Parcelize
+    data class Video(val productionId: String) : MCDPGAudioAuthContent
 }

@@ -2,6 +2,7 @@ package nl.garnolin.mcdpg.amalia.player.video.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
 
 /**
  * How a video plays: each flag is unset (null) unless the host or the production sets it.
@@ -11,6 +12,7 @@ import kotlinx.parcelize.Parcelize
  * U = unset) in the order autoPlay, autoMute, singlePlay, pip, sticky, then "_" and the brand.
  */
 @Parcelize
+@Serializable
 data class MCDPGVideoPlaybackOptions(
     val autoPlay: Boolean? = null,
     val autoMute: Boolean? = null,

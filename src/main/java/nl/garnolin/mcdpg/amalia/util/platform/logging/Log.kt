@@ -31,3 +31,5 @@ fun log(tag: String, message: String, level: LogLevel) {
         LogLevel.ERROR -> Log.e(tag, message)
     }
 }
+
+fun logDebug(tag: String, message: String) = log(tag, message, LogLevel.DEBUG)

@@ -80,7 +80,7 @@ internal val intentModule =
         factory {
             AmaliaVideoIntentResolver(
                 adRepository = get(),
-                networkExceptionMapper = get(),
+                exceptionMapper = get(),
                 videoMapper = get(),
                 videoRepository = get(),
             )

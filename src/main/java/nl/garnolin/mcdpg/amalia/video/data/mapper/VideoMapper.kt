@@ -38,27 +38,27 @@ class VideoMapper(
         playbackOptions: MCDPGVideoPlaybackOptions,
         trackingParameters: AmaliaVideoTrackingParameters
     ) = AmaliaVideoPlayable(
-        identifier = AmaliaVideoMediaId(production.id),
+        mediaId = AmaliaVideoMediaId(production.id),
         aspectRatio = AmaliaAspectRatio.from(production.aspectRatio),
         authLevel = AmaliaVideoAuthLevel.from(production.authLevel),
         playableContent = AmaliaVideoPlayableContent.Video(
-            getPreferredStreamUrl(production),
+            production.getPreferredStreamUrl(),
             playbackToken
         ),
         playbackOptions = playbackOptions,
         trackingParameters = trackingParameters,
-        videoMetaData = AmaliaVideoMetaData(
-            mediaId = production.id,
+        metaData = AmaliaVideoMetaData(
+            productionId = production.id,
             title = production.title,
-            description = production.description,
-            durationInMillis = production.durationMs,
+            subtitle = production.description,
+            duration = production.durationMs,
             image = production.image,
-            isBranded = production.isBrandedContent,
-            broadcastTime = production.publicationTimestampMs,
+            isBrandedContent = production.isBrandedContent,
+            publicationTimestamp = production.publicationTimestampMs,
             clickout = production.clickout,
             isLive = production.live || (production.liveEvent?.startDateTimestampMs != null)
         ),
-        playerSkin = getPlayerSkinType(production)
+        skinType = production.getPlayerSkinType()
     )
 
     /**
@@ -75,7 +75,7 @@ class VideoMapper(
         trackingParameters: AmaliaVideoTrackingParameters
     ) =
         AmaliaVideoPlayable(
-            identifier = AmaliaVideoMediaId(adTagUrl),
+            mediaId = AmaliaVideoMediaId(adTagUrl),
             aspectRatio = AmaliaAspectRatio.DEFAULT,
             authLevel = AmaliaVideoAuthLevel.FREE,
             playableContent = AmaliaVideoPlayableContent.AdOnly(adTagUrl),
@@ -96,7 +96,7 @@ class VideoMapper(
         playbackOptions: MCDPGVideoPlaybackOptions,
         trackingParameters: AmaliaVideoTrackingParameters
     ) = AmaliaVideoPlayable(
-        identifier = AmaliaVideoMediaId(videoUrl),
+        mediaId = AmaliaVideoMediaId(videoUrl),
         playableContent = AmaliaVideoPlayableContent.Video(videoUrl),
         authLevel = AmaliaVideoAuthLevel.FREE,
         aspectRatio = AmaliaAspectRatio.DEFAULT,

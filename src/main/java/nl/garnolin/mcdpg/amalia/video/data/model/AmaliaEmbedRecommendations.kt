@@ -9,4 +9,4 @@ import kotlinx.serialization.Serializable
  * @property videos List of the [AmaliaVideoProduction] objects.
  */
 @Serializable
-internal data class AmaliaEmbedRecommendations(val recommendationId: String, val videos: List<AmaliaVideoProduction>)
+data class AmaliaEmbedRecommendations(val recommendationId: String, val videos: List<AmaliaVideoProduction>)

@@ -51,8 +51,8 @@ val viewModelModule: Module =
     module {
         viewModel { (playerKey: AmaliaVideoPlayerKey) ->
             PictureInPictureViewModel(
-                videoPlayerUuid = playerKey.value,
-                amaliaVideoPlayerCoordinator = get(),
+                playerKey = playerKey,
+                coordinator = get(),
             )
         }
 
@@ -60,9 +60,9 @@ val viewModelModule: Module =
         // player key second in parametersOf.
         viewModel { (config: AmaliaVideoConfig, playerKey: AmaliaVideoPlayerKey) ->
             VideoFrameViewModel(
-                videoPlayerCoordinator = get(),
-                videoController = DefaultVideoController(config, AmaliaVideoViewHolder.FRAME),
-                videoPlayerUuid = playerKey.value,
+                coordinator = get(),
+                controller = DefaultVideoController(config, AmaliaVideoViewHolder.FRAME),
+                playerKey = playerKey,
             )
         }
 
@@ -70,9 +70,9 @@ val viewModelModule: Module =
         // gets its own new controller instead of sharing one.
         viewModel { (config: AmaliaVideoConfig, playerKey: AmaliaVideoPlayerKey) ->
             VideoFullscreenViewModel(
-                videoPlayerCoordinator = get(),
-                videoController = DefaultVideoController(config, AmaliaVideoViewHolder.FULLSCREEN),
-                videoPlayerUuid = playerKey.value,
+                coordinator = get(),
+                controller = DefaultVideoController(config, AmaliaVideoViewHolder.FULLSCREEN),
+                playerKey = playerKey,
             )
         }
 

@@ -8,7 +8,7 @@ import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayable
 import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoViewHolder
 import nl.garnolin.mcdpg.amalia.video.ui.common.controller.DefaultVideoController
 import nl.garnolin.mcdpg.amalia.video.ui.common.controller.VideoController
-import java.util.UUID
+import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayerKey
 
 /**
  * The player lives in the coordinator under playerKey, so it can outlive this view model and be
@@ -17,7 +17,7 @@ import java.util.UUID
 internal class VideoFrameViewModel(
     private val coordinator: AmaliaVideoPlayerCoordinator,
     private val controller: DefaultVideoController,
-    private val playerKey: UUID
+    private val playerKey: AmaliaVideoPlayerKey
 ) : ViewModel(), VideoController by controller {
 
     private var player: AmaliaVideoPlayer? = null

@@ -44,7 +44,7 @@ internal class VideoFullscreenActivity : ComponentActivity(), AmaliaKoinComponen
                     PictureInPictureHost(
                         playable = playable,
                         playerKey = playerKey,
-                        onExitFullscreen = ::exitActivity,
+                        onClosePipMode = ::exitActivity,
                         modifier = Modifier.fillMaxSize(),
                     ) {
                         VideoPlayerSkinProvider(playable) {

@@ -31,7 +31,7 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 @Composable
-fun VideoFullscreenContent(
+internal fun VideoFullscreenContent(
     config: AmaliaVideoConfig,
     playable: AmaliaVideoPlayable,
     playerKey: AmaliaVideoPlayerKey,
@@ -68,13 +68,12 @@ fun VideoFullscreenContent(
     LaunchedEffect(videoPlayerCoordinates.value, playable, viewModel.state, viewModel.videoSize) {
         // Reruns when position, playable, state or video size change; auto PiP is enabled only
         // while playing.
-        maybeSetupAutoPip(
-            context,
+        context.maybeSetupAutoPip(
             PictureInPictureData(
-                isEnabled = viewModel.state.isPlaying,
-                videoPlayable = playable,
+                isPlaying = viewModel.state.isPlaying,
+                playable = playable,
                 videoSize = viewModel.videoSize,
-                coordinates = videoPlayerCoordinates.value,
+                layoutCoordinates = videoPlayerCoordinates.value,
             ),
         )
     }
@@ -158,12 +157,11 @@ private fun enterPipMode(
 ) {
     // This resolves to the imported enterPipMode taking PictureInPictureData, not back to this
     // function, because the parameter types differ.
-    enterPipMode(
-        context,
+    context.enterPipMode(
         PictureInPictureData(
-            coordinates = videoPlayerCoordinates.value,
-            isEnabled = model.state.isPlaying,
-            videoPlayable = videoPlayable,
+            layoutCoordinates = videoPlayerCoordinates.value,
+            isPlaying = model.state.isPlaying,
+            playable = videoPlayable,
             videoSize = model.videoSize,
         ),
     )

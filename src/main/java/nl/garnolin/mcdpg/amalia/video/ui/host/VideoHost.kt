@@ -26,7 +26,7 @@ import nl.garnolin.mcdpg.amalia.video.ui.host.layout.VideoHostError
 import nl.garnolin.mcdpg.amalia.video.ui.host.layout.VideoHostIdle
 import nl.garnolin.mcdpg.amalia.video.ui.host.layout.VideoHostPlaying
 import nl.garnolin.mcdpg.amalia.video.ui.provider.VideoFeatureProvider
-import nl.garnolin.mcdpg.amalia.video.ui.provider.localAmaliaVideoPlayCounter
+import nl.garnolin.mcdpg.amalia.video.ui.provider.LocalAmaliaVideoPlayCounter
 import nl.garnolin.mcdpg.amalia.video.ui.theme.VideoThemeProvider
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -51,7 +51,7 @@ fun VideoHost(
             scope = AmaliaKoinScopeProvider.get(),
         ) { parametersOf(recommendationsConfig) },
 ) {
-    val playCounter = localAmaliaVideoPlayCounter.current
+    val playCounter = LocalAmaliaVideoPlayCounter.current
     val state by viewModel.state.collectAsState()
     // The event lambdas read the listener through this holder, so they always forward to the
     // latest listener. A null listener still lets the view model and screen-on manager see every
@@ -87,7 +87,7 @@ fun VideoHost(
 
     AmaliaDeviceInfoProvider {
         VideoThemeProvider {
-            VideoFeatureProvider(provider = module.featureProvider) {
+            VideoFeatureProvider(featureProvider = module.featureProvider) {
                 VideoContainer(modifier = modifier) {
                     // The state is copied into a local val so the PlayingState smart cast below
                     // works on a delegated property.
@@ -130,7 +130,7 @@ fun VideoHost(
                             VideoHostPlaying(
                                 state = currentState,
                                 config = config,
-                                uuid = playerKey,
+                                playerKey = playerKey,
                                 listener = { event ->
                                     when (event) {
                                         is AmaliaVideoEvent.PlayerDestroyed -> viewModel.onPlayerDestroyed(event.playable)
@@ -169,7 +169,7 @@ private fun VideoHostStateSwitch(
 ) {
     // subsequentPlay is read inside the retry lambda, so it reflects the counter at tap time, not
     // at composition.
-    val playCounter = localAmaliaVideoPlayCounter.current
+    val playCounter = LocalAmaliaVideoPlayCounter.current
     when (state) {
         is VideoHostState.ContentState -> {
             VideoHostContent(
@@ -222,7 +222,7 @@ private fun VideoHostContent(
                 VideoHostPlaying(
                     state = state,
                     config = config,
-                    uuid = playerKey,
+                    playerKey = playerKey,
                     listener = listener,
                     modifier = modifier,
                 )

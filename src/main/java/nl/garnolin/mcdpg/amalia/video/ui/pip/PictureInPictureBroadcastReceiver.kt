@@ -25,8 +25,8 @@ internal fun PictureInPictureBroadcastReceiver(
 
     // Keyed on the value read during composition, so the PiP state is refreshed only when a
     // recomposition sees a different playing state.
-    LaunchedEffect(controller.isPlaying()) {
-        val isPlaying = controller.isPlaying()
+    LaunchedEffect(controller.isPlaying) {
+        val isPlaying = controller.isPlaying
         updatePictureInPicture(context, playable, controller, isPlaying)
     }
 
@@ -81,12 +81,11 @@ private fun updatePictureInPicture(
     controller: PictureInPictureController,
     isPlaying: Boolean
 ) {
-    updatePipMode(
-        context,
+    context.updatePipMode(
         PictureInPictureData(
             isPlaying = isPlaying,
             playable = playable,
-            videoSize = controller.getVideoSize()
+            videoSize = controller.videoSize
         )
     )
 }

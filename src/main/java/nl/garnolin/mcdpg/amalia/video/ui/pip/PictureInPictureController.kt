@@ -9,12 +9,12 @@ interface PictureInPictureController {
     /**
      * @return whether the media is currently playing
      */
-    fun isPlaying(): Boolean
+    val isPlaying: Boolean
 
     /**
      * @return the size of the video that is currently playing
      */
-    fun getVideoSize(): VideoSize
+    val videoSize: VideoSize?
 
     /**
      * Tells the player to start playing the video

@@ -34,7 +34,7 @@ fun PictureInPictureHost(
     onClosePipMode: () -> Unit,
     modifier: Modifier = Modifier,
     model: PictureInPictureViewModel = koinViewModel<PictureInPictureViewModel>(
-        key = viewModelKey<PictureInPictureViewModel>(playerKey),
+        key = viewModelKey(PictureInPictureViewModel::class, playerKey),
         scope = AmaliaKoinScopeProvider.get(),
         parameters = { parametersOf(playerKey) },
     ),

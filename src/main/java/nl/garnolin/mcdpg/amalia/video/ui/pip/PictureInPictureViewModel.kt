@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.VideoSize
-import java.util.UUID
+import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayerKey
 import kotlinx.coroutines.launch
 import nl.garnolin.mcdpg.amalia.player.video.AmaliaVideoPlayer
 import nl.garnolin.mcdpg.amalia.player.video.coordinator.AmaliaVideoPlayerCoordinator
@@ -24,7 +24,7 @@ import nl.garnolin.mcdpg.amalia.util.platform.logging.logDebug
  * @param coordinator The [AmaliaVideoPlayerCoordinator] that manages the lifecycle of the [AmaliaVideoPlayer].
  */
 public class PictureInPictureViewModel internal constructor(
-    private val playerKey: UUID,
+    private val playerKey: AmaliaVideoPlayerKey,
     private val coordinator: AmaliaVideoPlayerCoordinator
 ) : ViewModel(), PictureInPictureController {
 
@@ -66,7 +66,7 @@ public class PictureInPictureViewModel internal constructor(
      * @param view The [PictureInPictureView] to bind to the [AmaliaVideoPlayable].
      * @param onFinishOrFailure Called when the binding has failed, or when the [AmaliaVideoPlayer] has been unbound.
      */
-    public fun bindView(
+    internal fun bindView(
         playable: AmaliaVideoPlayable,
         view: PictureInPictureView,
         onFinishOrFailure: () -> Unit

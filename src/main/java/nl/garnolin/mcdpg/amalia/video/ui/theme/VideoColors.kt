@@ -26,11 +26,11 @@ data class VideoColors(
         fun create(primary: Color, onPrimary: Color) = VideoColors(
             primary = primary,
             onPrimary = onPrimary,
-            background = AmaliaColors.black,
-            container = AmaliaColors.black.alpha50,
-            content = AmaliaColors.white,
-            overlay = AmaliaColors.black.alpha50,
-            liveIndicator = AmaliaColors.red
+            background = AmaliaColors.Black,
+            container = AmaliaColors.Black.alpha50,
+            content = AmaliaColors.White,
+            overlay = AmaliaColors.Black.alpha50,
+            liveIndicator = AmaliaColors.Red
         )
     }
 }

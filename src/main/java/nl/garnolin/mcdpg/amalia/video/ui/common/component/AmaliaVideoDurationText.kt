@@ -37,8 +37,8 @@ fun AmaliaVideoDurationText(
     val displayText = remember(duration) {
         val durationMs = duration.milliseconds
         val hours = durationMs.inWholeHours
-        val minutes = durationMs.minutesComponent
-        val seconds = durationMs.secondsComponent
+        val minutes = (durationMs.inWholeMinutes % 60).toInt()
+        val seconds = (durationMs.inWholeSeconds % 60).toInt()
 
         // inWholeHours is a total rather than a component, so durations over a day keep counting
         // hours instead of wrapping. 3,723,000 ms shows "1:02:03"; 225,000 ms shows "3:45" with
@@ -54,8 +54,8 @@ fun AmaliaVideoDurationText(
     val accessibilityText = remember(duration) {
         val durationMs = duration.milliseconds
         val hours = durationMs.inWholeHours
-        val minutes = durationMs.minutesComponent
-        val seconds = durationMs.secondsComponent
+        val minutes = (durationMs.inWholeMinutes % 60).toInt()
+        val seconds = (durationMs.inWholeSeconds % 60).toInt()
 
         // With an hour or more, seconds are passed as 0 and not spoken, so 3,723,000 ms is read as
         // 1 hour 2 minutes while the screen shows "1:02:03".

@@ -107,16 +107,16 @@ private fun VideoBrandControls(
             // state when tapped, not when composed.
             if (controller.state.videoTracks.isNotEmpty()) {
                 VideoIconButton(
-                    icon = painterResource(R.drawable.mcdpg_ic_quality),
+                    painter = painterResource(R.drawable.mcdpg_ic_quality),
                     onClick = { controller.showQualityPicker(controller.state.videoTracks) },
                 )
             }
             // All three conditions must hold: platform support, the feature flag, and a callback
             // from the caller. The Ziggo layout takes no PiP callback, so it never shows this
             // button.
-            if (isPipSupported() && features.isPipEnabled && onPipClick != null) {
+            if (isPipSupported() && features.isPipEnabled() && onPipClick != null) {
                 VideoIconButton(
-                    icon = painterResource(R.drawable.mcdpg_ic_pip_enter),
+                    painter = painterResource(R.drawable.mcdpg_ic_pip_enter),
                     onClick = onPipClick,
                 )
             }
@@ -137,14 +137,14 @@ private fun VideoBrandControls(
             // to the same bottom edge further down.
             AmaliaSeekBar(
                 progress = progress,
-                onProgressChanged = controller::seek,
+                onChange = controller::seek,
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
                     .padding(bottom = 32.dp),
                 colors = seekColors,
-                bufferedProgress = buffered,
-                onSeekFinished = controller::seekFinished,
+                buffer = buffered,
+                onFinished = controller::seekFinished,
             )
         }
 
@@ -243,25 +243,22 @@ fun VideoZiggoControls(
                 val buffered = state.bufferedFraction
                 val seekColors = AmaliaSeekBarDefaults.colors(
                     thumbColor = playerSkin.seekBarThumbColor,
-                    activeTrackColor = playerSkin.seekBarProgressColor,
-                    bufferedTrackColor = playerSkin.seekBarBufferColor,
-                    inactiveTrackColor = playerSkin.seekBarTrackColor,
+                    progressTrackColor = playerSkin.seekBarProgressColor,
+                    bufferTrackColor = playerSkin.seekBarBufferColor,
+                    trackBackgroundColor = playerSkin.seekBarTrackColor,
                 )
-                // Stops are turned off for this skin; every other style value keeps its default.
-                val seekStyle = AmaliaSeekBarDefaults.style(
-                    showStops = false,
-                )
+                val seekStyle = AmaliaSeekBarDefaults.style()
 
                 AmaliaSeekBar(
                     progress = progress,
-                    onProgressChanged = controller::seek,
+                    onChange = controller::seek,
                     modifier = Modifier
                         .align(Alignment.TopCenter)
                         .fillMaxWidth(),
                     colors = seekColors,
-                    seekStyle = seekStyle,
-                    bufferedProgress = buffered,
-                    onSeekFinished = controller::seekFinished,
+                    style = seekStyle,
+                    buffer = buffered,
+                    onFinished = controller::seekFinished,
                 )
             }
         }

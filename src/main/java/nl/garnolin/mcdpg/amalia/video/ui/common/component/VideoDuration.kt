@@ -16,14 +16,14 @@ internal fun VideoDuration(
     duration: Long,
     modifier: Modifier = Modifier
 ) {
-    val textColor = AmaliaColors.white
+    val textColor = AmaliaColors.White
     val textStyle = LocalAmaliaTypography.current.body2
     // The background comes before the padding, so the 8dp by 4dp padding falls inside the
     // half-transparent rounded box. Swapping them would leave the box tight around the text.
     AmaliaVideoDurationText(
         duration = duration,
         modifier = modifier
-            .background(AmaliaColors.black.alpha50, RoundedCornerShape(6.dp))
+            .background(AmaliaColors.Black.alpha50, RoundedCornerShape(6.dp))
             .padding(horizontal = 8.dp, vertical = 4.dp),
         color = textColor,
         style = textStyle

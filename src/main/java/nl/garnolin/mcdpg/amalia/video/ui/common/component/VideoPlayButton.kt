@@ -42,23 +42,18 @@ fun VideoPlayButton(
     // buttonSize.
     val icons = when (skin) {
         is VideoPlayerSkin.BrandSkin -> AmaliaPlayButtonDefaults.icons(
-            fillImage = R.drawable.mcdpg_ic_pause,
-            outlineImage = R.drawable.mcdpg_ic_play,
+            pauseIcon = R.drawable.mcdpg_ic_pause,
+            playIcon = R.drawable.mcdpg_ic_play,
         )
 
         is VideoPlayerSkin.ZiggoSkin -> AmaliaPlayButtonDefaults.icons(
-            fillImage = R.drawable.mcdpg_ic_ziggo_pause_orange,
-            outlineImage = R.drawable.mcdpg_ic_ziggo_play_orange,
+            pauseIcon = R.drawable.mcdpg_ic_ziggo_pause_orange,
+            playIcon = R.drawable.mcdpg_ic_ziggo_play_orange,
         )
     }
 
-    // BrandSkin rounds only the top-start and bottom-end corners fully (100%); the other corners
-    // come from the defaults.
     val radii = when (skin) {
-        is VideoPlayerSkin.BrandSkin -> AmaliaPlayButtonDefaults.radii(
-            topStartSize = CornerSize(percent = 100),
-            bottomEndSize = CornerSize(percent = 100),
-        )
+        is VideoPlayerSkin.BrandSkin -> AmaliaPlayButtonDefaults.radii()
         is VideoPlayerSkin.ZiggoSkin -> AmaliaPlayButtonRadii(CornerSize(6.dp))
     }
 
@@ -67,22 +62,20 @@ fun VideoPlayButton(
         is VideoPlayerSkin.ZiggoSkin -> 65.dp
     }
 
-    // The skin's playButtonColor feeds the outline and playButtonIconColor feeds the fill, not the
-    // other way round.
+    // The skin's playButtonColor fills the button and playButtonIconColor colours its icon.
     val buttonColors = AmaliaPlayButtonDefaults.colors(
-        outlineColor = skin.playButtonColor,
-        fillColor = skin.playButtonIconColor,
+        containerColor = skin.playButtonColor,
+        contentColor = skin.playButtonIconColor,
     )
 
-    // The button is state aware only when a handler is given. The passed lambda is never null and
+    // The button is enabled only when a handler is given. The passed lambda is never null and
     // does nothing without onClick. A caller size sits earlier in the chain, so it wins over
     // buttonSize.
     AmaliaPlayButton(
         state = state,
         modifier = modifier.size(size = buttonSize),
-        stateAware = onClick != null,
+        enabled = onClick != null,
         onClick = { onClick?.invoke() },
-        seekOutlineWidth = 6.dp,
         colors = buttonColors,
         icons = icons,
         radii = radii,

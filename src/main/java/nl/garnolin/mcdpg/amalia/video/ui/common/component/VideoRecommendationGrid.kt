@@ -54,7 +54,7 @@ internal fun VideoRecommendationGrid(
                         // For example, 160 dp of width caps the height at 90 dp; without a bounded
                         // width no cap is applied.
                         VideoRecommendationItem(
-                            item = recommendation,
+                            production = recommendation,
                             onClick = {
                                 onRecommendationClick(recommendation)
                             },

@@ -58,7 +58,7 @@ internal fun VideoRecommendationItem(production: AmaliaVideoProduction, onClick:
                 .background(
                     brush = Brush.verticalGradient(
                         colors = listOf(
-                            AmaliaColors.transparent,
+                            AmaliaColors.Transparent,
                             colors.background.copy(alpha = 0.66f),
                             colors.background.copy(alpha = 0.66f),
                         ),

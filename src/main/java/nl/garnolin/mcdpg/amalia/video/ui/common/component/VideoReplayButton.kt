@@ -10,8 +10,6 @@ internal fun VideoReplayButton(onClick: () -> Unit, modifier: Modifier = Modifie
     VideoActionButton(
         onClick = onClick,
         modifier = modifier,
-        content = { colors, size ->
-            VideoReplayIcon(colors, size, modifier = Modifier.fillMaxSize())
-        },
+        content = { VideoReplayButtonIconContent() },
     )
 }

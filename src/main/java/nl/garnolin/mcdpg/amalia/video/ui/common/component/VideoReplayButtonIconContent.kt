@@ -16,7 +16,7 @@ import nl.garnolin.mcdpg.amalia.video.ui.R
  * Callable only inside a Row's content scope.
  */
 @Composable
-private fun RowScope.VideoReplayButtonIconContent() {
+internal fun RowScope.VideoReplayButtonIconContent() {
     // Decorative icon: a null description keeps screen readers silent on it, since the Text beside
     // it carries the label.
     Icon(painter = painterResource(id = R.drawable.mcdpg_ic_replay), contentDescription = null, modifier = Modifier.width(18.dp))

@@ -10,8 +10,6 @@ internal fun VideoUnMuteButton(onClick: () -> Unit, modifier: Modifier = Modifie
     VideoActionButton(
         onClick = onClick,
         modifier = modifier,
-        content = { colors, size ->
-            VideoUnMuteIcon(colors, size, modifier = Modifier.fillMaxSize())
-        },
+        content = { VideoUnMuteButtonContent() },
     )
 }

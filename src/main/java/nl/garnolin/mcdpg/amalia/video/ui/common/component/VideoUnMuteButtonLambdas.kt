@@ -10,7 +10,7 @@ import nl.garnolin.mcdpg.amalia.common.compose.strings.provideString
  * The RowScope receiver restricts use to a Row's content; it shows only the label, with no icon.
  */
 @Composable
-private fun RowScope.VideoUnMuteButtonContent() {
+internal fun RowScope.VideoUnMuteButtonContent() {
     Text(text = provideString(StringKey.Media.Video.UnMute))
 }
 

@@ -29,8 +29,8 @@ internal fun VideoPlayerSkinProvider(
             // Signed-in levels get fixed yellow-on-black regardless of the theme.
             AmaliaVideoAuthLevel.SUBSCRIBED, AmaliaVideoAuthLevel.AUTHENTICATED -> {
                 VideoPlayerSkin.BrandSkin(
-                    AmaliaColors.authYellow,
-                    AmaliaColors.black
+                    AmaliaColors.AuthYellow,
+                    AmaliaColors.Black
                 )
             }
 

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.ListItemDefaults
@@ -32,6 +33,7 @@ import nl.garnolin.mcdpg.amalia.common.compose.strings.provideString
 import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoTrack
 import nl.garnolin.mcdpg.amalia.video.ui.common.controller.VideoController
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 public fun VideoTrackSheet(
     controller: VideoController,
@@ -59,6 +61,7 @@ public fun VideoTrackSheet(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 public fun VideoTrackSheetContent(
     title: String,

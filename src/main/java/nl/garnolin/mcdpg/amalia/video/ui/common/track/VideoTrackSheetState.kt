@@ -1,29 +1,24 @@
 package nl.garnolin.mcdpg.amalia.video.ui.common.track
 
-import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
+import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoTrack
 
-internal sealed interface VideoTrackSheetState : Parcelable {
+sealed interface VideoTrackSheetState {
 
-    @Parcelize
     data object Hidden : VideoTrackSheetState
 
     /**
-     * Each variant overrides tracks because Parcelize only writes primary constructor properties
-     * of the annotated class itself.
+     * Each variant overrides tracks, so that they count in the variant's own equality.
      */
     sealed class Visible(
-        open val tracks: List<Parcelable>,
+        open val tracks: List<AmaliaVideoTrack>,
     ) : VideoTrackSheetState {
 
-        @Parcelize
         data class Quality(
-            override val tracks: List<Parcelable>,
+            override val tracks: List<AmaliaVideoTrack>,
         ) : Visible(tracks)
 
-        @Parcelize
         data class Subtitles(
-            override val tracks: List<Parcelable>,
+            override val tracks: List<AmaliaVideoTrack>,
         ) : Visible(tracks)
     }
 }

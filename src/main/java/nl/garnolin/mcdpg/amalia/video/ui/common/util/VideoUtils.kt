@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.media3.common.VideoSize
 
+import java.util.UUID
 import kotlin.reflect.KClass
 
 import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayerKey
@@ -29,3 +30,5 @@ internal fun VideoSize.calculateAspectRatio(): Float {
         0f
     }
 }
+
+internal inline fun <reified T : Any> viewModelKey(id: UUID) = viewModelKey(T::class, AmaliaVideoPlayerKey(id))

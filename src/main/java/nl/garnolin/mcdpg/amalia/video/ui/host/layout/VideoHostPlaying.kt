@@ -6,7 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
+import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayerKey
 import nl.garnolin.mcdpg.amalia.video.ui.common.model.AmaliaVideoConfig
+import nl.garnolin.mcdpg.amalia.video.ui.common.model.AmaliaVideoEvent
 import nl.garnolin.mcdpg.amalia.video.ui.frame.VideoFrame
 import nl.garnolin.mcdpg.amalia.video.ui.host.VideoHostState
 
@@ -21,7 +23,7 @@ internal fun VideoHostPlaying(
     state: VideoHostState.ContentState.PlayingState,
     config: AmaliaVideoConfig,
     playerKey: UUID,
-    listener: VideoPlayerListener,
+    listener: (AmaliaVideoEvent) -> Unit,
     modifier: Modifier = Modifier
 ) {
     Box(
@@ -30,9 +32,9 @@ internal fun VideoHostPlaying(
         // Fills the whole Box, so the TopStart alignment does not change where the frame sits.
         VideoFrame(
             config = config,
-            videoPlayableEntity = state.playable,
-            playerKey = playerKey,
-            playerListener = listener,
+            playable = state.playable,
+            playerKey = AmaliaVideoPlayerKey(playerKey),
+            listener = listener,
             modifier = Modifier.fillMaxSize(),
         )
     }
