@@ -8,6 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.pellatix.videoplayer.DataBinderMapperImpl());
         addMapper(new nl.pellatix.edition.DataBinderMapperImpl());
-//        addMapper(new be.pellatix.podcast.DataBinderMapperImpl());
+        addMapper(new be.pellatix.podcast.DataBinderMapperImpl());
     }
 }

@@ -140,7 +140,7 @@ open class MediaBrowserConnection(val context: Context, componentName: Component
         }
 
         override fun onQueueChanged(queue: MutableList<MediaSessionCompat.QueueItem>?) {
-            _queue.postValue(queue)
+            _queue.postValue(queue.orEmpty())
             super.onQueueChanged(queue)
         }
 
@@ -178,7 +178,7 @@ open class MediaBrowserConnection(val context: Context, componentName: Component
                 mediaControllerCompat?.let { mediaController ->
                     _currentPodCast.value = mediaController.metadata ?: NOTHING_PLAYING
                     _playbackState.value = mediaController.playbackState ?: EMPTY_PLAYBACK_STATE
-                    _queue.value = mediaController.queue
+                    _queue.value = mediaController.queue.orEmpty()
 
                     val extras = mediaController.extras
                     if (extras != null && extras.containsKey("be.pellatix.podcast.PARAM_EXTRA_AUDIO_SESSION")) {

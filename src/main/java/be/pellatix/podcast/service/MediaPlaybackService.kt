@@ -1,7 +1,11 @@
 package be.pellatix.podcast.service
 
+import android.app.PendingIntent
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.MediaDescriptionCompat
+import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
@@ -13,6 +17,7 @@ import be.pellatix.podcast.player.McppPlaybackPreparer
 import be.pellatix.podcast.service.catalog.PodcastCatalog
 import be.pellatix.podcast.service.catalog.PodcastSource
 import be.pellatix.podcast.tracking.OmnyTrackerListener
+import be.pellatix.podcast.ui.activity.notification.PodcastNotificationActivity
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -42,7 +47,16 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
 
     override fun onCreate() {
         super.onCreate()
-        mediaSession = MediaSessionCompat(this, "MediaPlaybackService").apply { isActive = true }
+        mediaSession = MediaSessionCompat(this, "MediaPlaybackService").apply {
+            isActive = true
+            // A tap on the notification opens the podcast dialog of what plays
+            setSessionActivity(
+                PendingIntent.getActivity(
+                    this@MediaPlaybackService, 0, Intent(this@MediaPlaybackService, PodcastNotificationActivity::class.java),
+                    PendingIntent.FLAG_IMMUTABLE
+                )
+            )
+        }
         sessionToken = mediaSession.sessionToken
         notificationManager = NotificationManagerCompat.from(this)
         catalog = PodcastCatalog(this, this)
@@ -68,6 +82,12 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
         mediaSessionConnector = MediaSessionConnector(mediaSession).apply {
             setPlayer(exoPlayer)
             setPlaybackPreparer(preparer)
+            // The session's metadata is the catalog's entry of the clip that plays (the tag of its
+            // media item is the clip's description).
+            setMediaMetadataProvider { player ->
+                val mediaId = (player.currentMediaItem?.localConfiguration?.tag as? MediaDescriptionCompat)?.mediaId
+                synchronized(catalog.lock) { mediaId?.let { catalog["__CLIPS__"]?.get(it) } } ?: MediaMetadataCompat.Builder().build()
+            }
             setCustomActionProviders(
                 PlayerSettingActionProvider("be.pellatix.podcast.service.SET_PLAYBACK_SPEED") { player, extras ->
                     player.setPlaybackSpeed(extras.getFloat("be.pellatix.podcast.service.PLAYBACK_SPEED", 1f))

@@ -14,7 +14,6 @@ import be.pellatix.podcast.databinding.AudioControlsBinding
 import be.pellatix.podcast.extensions.vieWModelOfContext
 import be.pellatix.podcast.ui.view.MarkerSeekbar
 import be.pellatix.podcast.utils.InjectorUtils
-import kotlinx.android.synthetic.main.audio_controls.view.*
 
 class MediaControls @JvmOverloads constructor(
   context: Context,
@@ -34,7 +33,7 @@ class MediaControls @JvmOverloads constructor(
   var _mediaBrowserConnection: MediaBrowserConnection? = null
 
   init {
-    progress_seeker.setOnSeekBarChangeListener(this)
+    binding.progressSeeker.setOnSeekBarChangeListener(this)
   }
 
   fun setMediaBrowserConnection(connection: MediaBrowserConnection) {
@@ -88,14 +87,14 @@ class MediaControls @JvmOverloads constructor(
         ) {
           // A null value counts as disabled, which also hides the times and the seek bar.
           val enabled = it ?: false
-          backlight_image_button.isEnabled = enabled
-          forward_image_button.isEnabled = enabled
-          play_pause_image_button.isEnabled = enabled
-          reverse_image_button.isEnabled = enabled
-          speed_image_button.isEnabled = enabled
-          duration_text_view.visibility = if (enabled) View.VISIBLE else View.GONE
-          current_position_text_view.visibility = if (enabled) View.VISIBLE else View.GONE
-          progress_seeker.visibility = if (enabled) View.VISIBLE else View.GONE
+          binding.backlightImageButton.isEnabled = enabled
+          binding.forwardImageButton.isEnabled = enabled
+          binding.playPauseImageButton.isEnabled = enabled
+          binding.reverseImageButton.isEnabled = enabled
+          binding.speedImageButton.isEnabled = enabled
+          binding.durationTextView.visibility = if (enabled) View.VISIBLE else View.GONE
+          binding.currentPositionTextView.visibility = if (enabled) View.VISIBLE else View.GONE
+          binding.progressSeeker.visibility = if (enabled) View.VISIBLE else View.GONE
         }
       }
 
@@ -112,9 +111,9 @@ class MediaControls @JvmOverloads constructor(
     if (playbackState?.state == PlaybackStateCompat.STATE_PLAYING && !isSeeking) {
       // Remaining time at the current speed, e.g. max 60000, position 30000, speed 2 gives 15000.
       // When it is zero or less, the bar is left as is.
-      val timeRemaining = ((progress_seeker.max - position) / playbackState.playbackSpeed).toInt()
+      val timeRemaining = ((binding.progressSeeker.max - position) / playbackState.playbackSpeed).toInt()
       if (timeRemaining <= 0) return
-      progress_seeker.progress = position.toInt()
+      binding.progressSeeker.progress = position.toInt()
     }
   }
 
@@ -122,9 +121,9 @@ class MediaControls @JvmOverloads constructor(
     val playbackState = model?.playbackState?.value
     if (playbackState != null) {
       val position = playbackState.position.toInt()
-      progress_seeker.progress = position
+      binding.progressSeeker.progress = position
       // With no duration yet, max falls back to 0.
-      progress_seeker.max = model?.durationValue?.value?.toInt() ?: 0
+      binding.progressSeeker.max = model?.durationValue?.value?.toInt() ?: 0
     }
   }
 
@@ -138,7 +137,7 @@ class MediaControls @JvmOverloads constructor(
   override fun onStopTrackingTouch(seekBar: SeekBar?) {
     isSeeking = false
     seekBar?.progress?.let {
-      model?.seekTo(it)
+      model?.seekTo(it.toLong())
     }
   }
 

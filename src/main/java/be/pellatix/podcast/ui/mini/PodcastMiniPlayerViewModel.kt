@@ -78,10 +78,10 @@ class PodcastMiniPlayerViewModel(val mediaBrowserConnection: MediaBrowserConnect
         mediaBrowserConnection.queue.observeForever(queueObserver)
     }
 
-    fun getPlaybackState() = _playbackState as LiveData<PlaybackStateCompat>
-    fun getPodcastInfo() = _podcastInfo as LiveData<PodcastInfo>
-    fun getImageUrl() = _imageUrl as LiveData<String>
-    fun getPosterUrl() = _posterUrl as LiveData<String>
+    val playbackState get() = _playbackState as LiveData<PlaybackStateCompat>
+    val podcastInfo get() = _podcastInfo as LiveData<PodcastInfo>
+    val imageUrl get() = _imageUrl as LiveData<String>
+    val posterUrl get() = _posterUrl as LiveData<String>
 
     /**
      * Uses postValue throughout, so it may be called off the main thread. The values arrive on the

@@ -50,7 +50,7 @@ class PipView @JvmOverloads constructor(
             model = this@PipView.model
         }.apply {
             // The safe call covers a binding where the equalizer view is absent.
-            equalizer?.audioSessionId = 0
+            equalizer?.setAudioSessionId(0)
         }
     }
 }

@@ -157,7 +157,7 @@ class PodcastPlayerView @JvmOverloads constructor(
 
                     // The view model's mediaId is overwritten only when this view holds a non-null
                     // one.
-                    this@PodcastPlayerView.mediaId?.let { mediaId -> this.mediaId = mediaId }
+                    this@PodcastPlayerView.mediaId?.let { mediaId -> this.setMediaId(mediaId) }
 
                     binding.model = this
                 }

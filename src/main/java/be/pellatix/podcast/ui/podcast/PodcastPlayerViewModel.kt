@@ -10,7 +10,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -65,7 +65,7 @@ class PodcastPlayerViewModel(
      * True maps to VISIBLE, false or null to GONE; the loader starts visible because _isLoading
      * starts true.
      */
-    val loaderVisibility: LiveData<Int> = Transformations.map(_isLoading) { isLoading ->
+    val loaderVisibility: LiveData<Int> = _isLoading.map { isLoading ->
         when (isLoading) {
             true -> View.VISIBLE
             else -> View.GONE
@@ -209,7 +209,7 @@ class PodcastPlayerViewModel(
          * modelClass asks for.
          */
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T = PodcastPlayerViewModel(
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = PodcastPlayerViewModel(
             mediaSessionConnection
         ) as T
     }

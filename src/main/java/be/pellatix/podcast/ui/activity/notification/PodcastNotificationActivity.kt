@@ -36,7 +36,7 @@ class PodcastNotificationActivity : PodcastBaseActivity<PodcastNotificationViewM
         if (PodcastDialog.isOpened()) {
             finish()
         } else {
-            getVM().mediaBrowserConnection.currentPodCast.observe(getLifecycleOwner(this), Observer { mediaMetaData ->
+            VM.mediaBrowserConnection.currentPodCast.observe(getLifecycleOwner(), Observer { mediaMetaData ->
                 var podcastInfo: PodcastInfo? = null
                 // A failed conversion counts as missing data: podcastInfo stays null and the
                 // activity finishes below.
@@ -53,7 +53,7 @@ class PodcastNotificationActivity : PodcastBaseActivity<PodcastNotificationViewM
                     dialogShown = true
                     // Detaching after the first show keeps later metadata changes from opening the
                     // dialog again.
-                    getVM().mediaBrowserConnection.currentPodCast.removeObservers(getLifecycleOwner(this))
+                    VM.mediaBrowserConnection.currentPodCast.removeObservers(getLifecycleOwner())
                 }
                 // Only null info finishes; empty info keeps observing.
                 if (podcastInfo == null) {

@@ -50,7 +50,7 @@ class QueueFragment : Fragment() {
         binding.model = model
 
         binding.queueList.apply{
-            layoutManager = LinearLayoutManager(getLifecycleActivity())
+            layoutManager = LinearLayoutManager(activity)
             // The adapter outlives each view, so a rebuilt list shows the last submitted queue
             // immediately.
             adapter = queuelistAdapter
