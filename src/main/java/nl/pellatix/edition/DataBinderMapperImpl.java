@@ -56,6 +56,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_edition_archive, 24);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_edition_archive, 25);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_bottomsheet_eom_archive, 26);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_goal_alert_feed, 27);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.component_goal_alert_feed_item, 28);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.component_goal_alert_onboarding, 29);
     }
 
     @Override
@@ -187,6 +190,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new nl.pellatix.edition.databinding.FragmentBottomsheetEomArchiveBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_bottomsheet_eom_archive is invalid. Received: " + tag);
+                case 27:
+                    if ("layout/fragment_goal_alert_feed_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.FragmentGoalAlertFeedBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_goal_alert_feed is invalid. Received: " + tag);
+                case 28:
+                    if ("layout/component_goal_alert_feed_item_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ComponentGoalAlertFeedItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for component_goal_alert_feed_item is invalid. Received: " + tag);
+                case 29:
+                    if ("layout/component_goal_alert_onboarding_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ComponentGoalAlertOnboardingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for component_goal_alert_onboarding is invalid. Received: " + tag);
             }
         }
         return null;
@@ -251,6 +269,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return R.layout.fragment_edition_archive;
             case "layout/fragment_bottomsheet_eom_archive_0":
                 return R.layout.fragment_bottomsheet_eom_archive;
+            case "layout/fragment_goal_alert_feed_0":
+                return R.layout.fragment_goal_alert_feed;
+            case "layout/component_goal_alert_feed_item_0":
+                return R.layout.component_goal_alert_feed_item;
+            case "layout/component_goal_alert_onboarding_0":
+                return R.layout.component_goal_alert_onboarding;
         }
         return 0;
     }

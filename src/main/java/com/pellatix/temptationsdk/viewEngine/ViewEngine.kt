@@ -92,7 +92,7 @@ object ViewEngine {
             )?.let { temptationView.addView(it) }
             PayWall(Position.of(payWall.optStringOrNull("position")), temptationView)
         }
-        return ResolveResponse(payWalls, json.optBoolean("reducedContent"))
+        return ResolveResponse(payWalls, json.optBoolean("reducedContent"), raw)
     }
 
     private fun JSONArray?.objects(): List<JSONObject> =

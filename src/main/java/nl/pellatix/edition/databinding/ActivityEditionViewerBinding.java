@@ -106,4 +106,19 @@ public abstract class ActivityEditionViewerBinding extends ViewDataBinding {
 
   public abstract void setAspectRatioToggleViewModel(
       @Nullable EditionToggleAspectRatioViewModel aspectRatioToggleViewModel);
+
+    @Nullable
+    public EditionCallbacks getCallbacks() {
+        return mCallbacks;
+    }
+
+    @Nullable
+    public EditionBindingModel getModel() {
+        return mModel;
+    }
+
+    @Nullable
+    public EditionToggleAspectRatioViewModel getAspectRatioToggleViewModel() {
+        return mAspectRatioToggleViewModel;
+    }
 }

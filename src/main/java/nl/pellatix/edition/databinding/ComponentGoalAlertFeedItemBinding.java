@@ -87,4 +87,8 @@ public abstract class ComponentGoalAlertFeedItemBinding extends ViewDataBinding 
      */
     public abstract void setItem(@Nullable GoalAlertFeedEntry item);
 
+    @Nullable
+    public GoalAlertFeedEntry getItem() {
+        return mItem;
+    }
 }

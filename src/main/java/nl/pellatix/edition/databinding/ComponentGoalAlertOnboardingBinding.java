@@ -86,4 +86,13 @@ public abstract class ComponentGoalAlertOnboardingBinding extends ViewDataBindin
 
     public abstract void setModel(@Nullable GoalAlertOnboardingViewModel.BindingModel model);
 
+    @Nullable
+    public GoalAlertFeedAdapterCallbacks getCallbacks() {
+        return mCallbacks;
+    }
+
+    @Nullable
+    public GoalAlertOnboardingViewModel.BindingModel getModel() {
+        return mModel;
+    }
 }

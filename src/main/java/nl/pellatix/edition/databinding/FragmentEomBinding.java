@@ -61,4 +61,14 @@ public abstract class FragmentEomBinding extends ViewDataBinding {
     public static FragmentEomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_eom, root, attachToRoot, component);
     }
+
+    @Nullable
+    public EomViewModel.EomBindingModel getModel() {
+        return mModel;
+    }
+
+    @Nullable
+    public SlimEditionCallbacks getCallbacks() {
+        return mCallbacks;
+    }
 }

@@ -59,4 +59,14 @@ public abstract class FragmentEomHeaderBinding extends ViewDataBinding {
     }
     public abstract void setModel(@Nullable EomViewModel.EomBindingModel Model);
     public abstract void setCallbacks(@Nullable SlimEditionCallbacks Callbacks);
+
+    @Nullable
+    public EomViewModel.EomBindingModel getModel() {
+        return mModel;
+    }
+
+    @Nullable
+    public SlimEditionCallbacks getCallbacks() {
+        return mCallbacks;
+    }
 }

@@ -49,4 +49,14 @@ public abstract class FragmentGoalAlertFeedBinding extends ViewDataBinding {
         // the caller has to attach the root view.
         return (FragmentGoalAlertFeedBinding)ViewDataBinding.inflateInternal(inflater, be.pellatix.android.news.mobilepa.R.layout.fragment_goal_alert_feed, null, false, component);
     }
+
+    @Nullable
+    public GoalAlertView getView() {
+        return mView;
+    }
+
+    @Nullable
+    public ViewModelLiveData.LiveBindingModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -87,4 +87,19 @@ public abstract class ListItemEomHeaderBinding extends ViewDataBinding {
             @Nullable Object bindingComponent) {
         return (ListItemEomHeaderBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_item_eom_header, root, attachToRoot, bindingComponent);
     }
+
+    @Nullable
+    public SlimEditionCallbacks getCallbacks() {
+        return mCallbacks;
+    }
+
+    @Nullable
+    public CnvInfo getCnvInfo() {
+        return mCnvInfo;
+    }
+
+    @Nullable
+    public boolean getShowPushToggles() {
+        return mShowPushToggles;
+    }
 }

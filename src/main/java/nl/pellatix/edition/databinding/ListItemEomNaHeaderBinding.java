@@ -51,4 +51,9 @@ public abstract class ListItemEomNaHeaderBinding extends ViewDataBinding {
             @Nullable Object bindingComponent) {
         return (ListItemEomNaHeaderBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_item_eom_na_header, root, attachToRoot, bindingComponent);
     }
+
+    @Nullable
+    public CnvInfo getCnvInfo() {
+        return mCnvInfo;
+    }
 }

@@ -51,4 +51,9 @@ public abstract class ListItemMobileEditionSectionBinding extends ViewDataBindin
         return ViewDataBinding
                 .<ListItemMobileEditionSectionBinding>inflateInternal(inflater, R.layout.list_item_mobile_edition_section, root, attachToRoot, bindingComponent);
     }
+
+    @Nullable
+    public MobileEditionSection getSection() {
+        return mSection;
+    }
 }

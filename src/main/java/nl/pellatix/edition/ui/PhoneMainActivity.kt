@@ -66,14 +66,14 @@ class PhoneMainActivity : BaseReactFragmentActivity(), FeedCallbacks {
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
         if (childFragment is EomDiscoveryBottomSheet) {
-            childFragment.setOnDiscoveredListener { eomSelected ->
+            childFragment.onDiscoveredListener = { eomSelected ->
                 viewModel.markEomDiscovered()
                 if (eomSelected) {
                     val editionIndex =
                         bottomBarItemAdapter.indexOfItem(BottomBarItemType.Edition)
                     if (editionIndex != -1) {
-                        findViewById<BottomBarContainerView>(nl.pellatix.edition.R.id.bottom_bar_container).selectedPosition =
-                            editionIndex
+                        findViewById<BottomBarContainerView>(nl.pellatix.edition.R.id.bottom_bar_container).setSelectedPosition(
+                            editionIndex)
                     }
                     showNewEomFragment()
                 }
@@ -109,9 +109,9 @@ class PhoneMainActivity : BaseReactFragmentActivity(), FeedCallbacks {
     }
 
     fun getMenuLabelResourceId(): Int {
-        val resourceName: String? = viewModel.bottomBarMenuResourceName
+        val resourceName: String? = viewModel.getBottomBarMenuResourceName()
         val defaultResourceId: Int = R.string.Menu_navigation_tabTitle
-        return resources.safeGetIdentifier(resourceName, "string", packageName, defaultResourceId)
+        return resources.safeGetIdentifier(resourceName.orEmpty(), "string", packageName, defaultResourceId)
     }
 
     fun handleNavigationFromIntent() {
@@ -131,8 +131,8 @@ class PhoneMainActivity : BaseReactFragmentActivity(), FeedCallbacks {
         val editionItemIndex = bottomBarItemAdapter.items.indexOfFirst { item ->
             item.fragmentClass == SlimEditionFragment::class
         }
-        findViewById<BottomBarContainerView>(nl.pellatix.edition.R.id.bottom_bar_container).selectedPosition =
-            editionItemIndex
+        findViewById<BottomBarContainerView>(nl.pellatix.edition.R.id.bottom_bar_container).setSelectedPosition(
+            editionItemIndex)
         findViewById<BottomBarContainerView>(nl.pellatix.edition.R.id.bottom_bar_container).refreshSelectedPositionView()
 
         // An extra that is missing gives null args, which are passed on as they are and do not
@@ -192,8 +192,8 @@ class PhoneMainActivity : BaseReactFragmentActivity(), FeedCallbacks {
 
         // The index is -1 when no tab hosts the menu; the bar is then left unchanged.
         if (index != -1) {
-            findViewById<BottomBarContainerView>(nl.pellatix.edition.R.id.bottom_bar_container).selectedPosition =
-                index
+            findViewById<BottomBarContainerView>(nl.pellatix.edition.R.id.bottom_bar_container).setSelectedPosition(
+                index)
             findViewById<BottomBarContainerView>(nl.pellatix.edition.R.id.bottom_bar_container).refreshSelectedPositionView()
         }
 
@@ -230,8 +230,8 @@ class PhoneMainActivity : BaseReactFragmentActivity(), FeedCallbacks {
     }
 
     fun onBottomBarItemClicked(position: Int, item: BottomBarItem) {
-        findViewById<BottomBarContainerView>(nl.pellatix.edition.R.id.bottom_bar_container).selectedPosition =
-            position
+        findViewById<BottomBarContainerView>(nl.pellatix.edition.R.id.bottom_bar_container).setSelectedPosition(
+            position)
         findViewById<BottomBarContainerView>(nl.pellatix.edition.R.id.bottom_bar_container).refreshSelectedPositionView()
         openFragment(createFragmentFromId(item.viewId))
         analyticsDispatcher.newBottomNavClickEvent(getString(item.labelResourceId))
@@ -342,7 +342,7 @@ class PhoneMainActivity : BaseReactFragmentActivity(), FeedCallbacks {
         val feedFragment =
             supportFragmentManager.findFragmentById(R.id.live_article_feed_container)
         // Requests are forwarded only to a fragment hosted by this activity.
-        if (feedFragment?.lifecycleActivity == this) {
+        if (feedFragment?.activity == this) {
             (feedFragment as? FeedCallbacks)?.onPullToRefresh(successCallback, errorCallback)
         } else {
             // Reports success at once so the caller's refresh ends when no feed can handle it.
@@ -354,7 +354,7 @@ class PhoneMainActivity : BaseReactFragmentActivity(), FeedCallbacks {
         val feedFragment =
             supportFragmentManager.findFragmentById(R.id.live_article_feed_container)
         // With no matching feed fragment, the click is dropped.
-        if (feedFragment?.lifecycleActivity == this) {
+        if (feedFragment?.activity == this) {
             (feedFragment as? FeedCallbacks)?.onLoadMoreClicked(id, url)
         }
     }

@@ -8,10 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-
-import kotlinx.android.synthetic.main.fragment_menu_search.view.*
 
 import nl.pellatix.edition.R
 import nl.pellatix.edition.domain.analytics.events.newSearchScreenOpenEvent
@@ -73,15 +72,16 @@ class SearchFragment : BaseReactFragment(), ErrorHandlerDialogCallbacks {
 
         // Returning true when the query is empty overrides the SearchView's default close
         // behaviour. A non-empty query is cleared the usual way.
-        view.searchView.setOnCloseListener {
-            view.searchView.query.isEmpty()
+        val searchView = view.findViewById<SearchView>(R.id.searchView)
+        searchView.setOnCloseListener {
+            searchView.query.isEmpty()
         }
-        view.searchView.onSubmit { query: String ->
+        searchView.onSubmit { query: String ->
             viewModel.onSearchQuerySubmit(query)
         }
         activity?.closeKeyboard()
 
-        view.searchView.queryHint = view.searchView.context.getString(R.string.Menu_live_search_title)
+        searchView.queryHint = searchView.context.getString(R.string.Menu_live_search_title)
 
         return view
     }
@@ -116,7 +116,7 @@ class SearchFragment : BaseReactFragment(), ErrorHandlerDialogCallbacks {
      * the toolbar takes it off the search field.
      */
     fun unFocusSearchView(): Boolean {
-        return view!!.toolbar.requestFocus()
+        return view!!.findViewById<Toolbar>(R.id.toolbar).requestFocus()
     }
 
     override fun onDialogPositiveButtonPressed(dialogId: Int) {

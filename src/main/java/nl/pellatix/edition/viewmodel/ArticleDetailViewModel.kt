@@ -103,12 +103,12 @@ class ArticleDetailViewModel(
         val localPath = routeArguments.localFile
 
         articleData.loadInViewModelScope(this, coco) {
-            val rawArticle = repository.fetchEditionArticle(articleUrl, storagePathPrefix, localPath)
+            val rawArticle = repository.fetchEditionArticle(articleUrl, storagePathPrefix, localPath!!)
             val useEdition = isFeatureToggled("use_edition_on_mobile")
             // With the edition toggle on, articles without a parent edition get no marketing
             // positions at all.
             if (useEdition && editionId == null) {
-                wrapWithNoMarketingPositions(rawArticle)
+                rawArticle.wrapWithNoMarketingPositions()
             } else {
                 val positionIdForMarketingPositions: (RetrievedArticle) -> String = {
                     if (useEdition) {
@@ -122,13 +122,12 @@ class ArticleDetailViewModel(
                 // Positions are keyed by the edition id when the toggle is on, otherwise by the
                 // article's own id. Edition articles always use edition scope, so with the toggle
                 // on they never count as paid.
-                wrapWithMarketingPositions(
-                    rawArticle = rawArticle,
-                    marketingPositionRepository = marketingPositionRepository,
-                    positionId = positionIdForMarketingPositions,
-                    isArticlePaid = { it.isArticlePaid(isEditionScope = true) },
-                    withGhost = true,
-                    pageType = TemptationPageType.Article
+                rawArticle.wrapWithMarketingPositions(
+                    repo = marketingPositionRepository,
+                    contentId = positionIdForMarketingPositions,
+                    isPaid = { it.isArticlePaid(isEditionScope = true) },
+                    isEditionContent = true,
+                    temptationPageType = TemptationPageType.Article
                 )
             }
         }
@@ -141,13 +140,12 @@ class ArticleDetailViewModel(
         articleData.loadInViewModelScope(this, coco) {
             // Ghost positions and edition scope both follow isEditionScope; positions are always
             // keyed by the article id.
-            wrapWithMarketingPositions(
-                rawArticle = repository.fetchLiveArticle(routeArguments.articleUrl),
-                marketingPositionRepository = marketingPositionRepository,
-                positionId = { it.articleId },
-                isArticlePaid = { it.isArticlePaid(isEditionScope) },
-                withGhost = isEditionScope,
-                pageType = TemptationPageType.Article
+            repository.fetchLiveArticle(routeArguments.articleUrl).wrapWithMarketingPositions(
+                repo = marketingPositionRepository,
+                contentId = { it.articleId },
+                isPaid = { it.isArticlePaid(isEditionScope) },
+                isEditionContent = isEditionScope,
+                temptationPageType = TemptationPageType.Article
             )
         }
     }

@@ -63,13 +63,12 @@ class LiveFeedViewModel(
         // way.
         return if (isFeatureToggled("use-feed-marketing-position")) {
             wrapWithMarketingPositions(
-                result = this,
-                marketingPositionRepository = marketingPositionRepository,
-                targetForTemptationContent = { path },
-                isInterstitialOnLoadEnabled = { false },
-                ignoreCheck = false,
-                type = TemptationContentType.Section,
-                templateStyle = TemptationPageType.Unset,
+                repo = marketingPositionRepository,
+                contentId = { path },
+                isPaid = { false },
+                isEditionContent = false,
+                temptationContentType = TemptationContentType.Section,
+                temptationPageType = TemptationPageType.Unset,
             )
         } else {
             this.wrapWithNoMarketingPositions()
@@ -77,7 +76,7 @@ class LiveFeedViewModel(
     }
 
     fun loadFeedData(data: Any?) {
-        SafeIdlingResource.reactNativeInstance.increment()
+        SafeIdlingResource.getReactNativeInstance().increment()
         feedLiveData.loadInViewModelScope(this, coco, true) {
             // Switches the tracking scope before the fetch, so analytics for this load count under
             // the feed's path.

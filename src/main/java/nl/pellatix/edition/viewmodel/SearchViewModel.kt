@@ -16,7 +16,7 @@ class SearchViewModel(
 
     private var job: Job? = null
 
-    val viewState = ViewModelLiveData<SearchArticlesResponseResult>()
+    val viewState = ViewModelLiveData<Any>()
 
     private var lastQuery: String? = null
 
@@ -29,18 +29,20 @@ class SearchViewModel(
         lastQuery = queryString
         // A new keystroke within the 300 ms delay cancels the earlier search before it queries.
         job?.cancel()
-        job = viewState.loadInViewModelScope(this, silent = true) {
+        job = viewState.loadInViewModelScope(this) {
             // Clears the previous hits while the new query is pending.
-            viewState.result = RepositoryResult.ofSuccess(mapOf())
+            viewState.setResult(RepositoryResult.ofSuccess(mapOf<String, Any>()))
 
             // Debounce keystrokes before querying
             delay(300L)
 
-            articleSearchRepository.searchArticles(queryString)
+            // The answer is the search response as parsed JSON.
+            @Suppress("UNCHECKED_CAST")
+            (articleSearchRepository.searchArticles(queryString) as RepositoryResult<Any>)
         }
 
         // Logged on every call, including searches later cancelled by the debounce.
-        newSearchEvent(analyticsDispatcher, queryString)
+        analyticsDispatcher.newSearchEvent(queryString)
     }
 
     fun repeatLastSearch() {

@@ -70,6 +70,7 @@ class PayWallPresenterTest {
                 PayWall(Position.NoPosition, view()),
             ),
             reducedContent = true,
+            rawResponse = TemplatesResponseRaw("{}"),
         )
         val all = TemptationResponse(response).toModel(emptyList())
         assertEquals(listOf(PayWallType.Popup, PayWallType.PayWall, PayWallType.FullScreen), all.map { it.type })

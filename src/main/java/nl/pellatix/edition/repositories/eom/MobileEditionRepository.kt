@@ -19,7 +19,7 @@ interface MobileEditionRepository {
    * @return the MobileEdition if succesful or error
    */
   @Throws(NetworkApiException::class)
-  suspend fun getEdition(rootUrl: String?, editionPath: String): RepositoryResult<MobileEdition>
+  suspend fun getEdition(rootUrl: String?, editionPath: String?): RepositoryResult<MobileEdition>
 
   /**
    * get the MobileEdition object from the [id]

@@ -12,7 +12,7 @@ class MobileEditionRepositoryImpl(private val feedUrl: String,
   /**
    * Runs on coco, which is Dispatchers.IO unless another context is passed in.
    */
-  override suspend fun getEdition(rootUrl: String?, editionPath: String): RepositoryResult<MobileEdition>
+  override suspend fun getEdition(rootUrl: String?, editionPath: String?): RepositoryResult<MobileEdition>
       = RepositoryResult.runInRepositoryScope(coco) {
     // A null rootUrl falls back to the feed URL given at construction.
     val rootUrlFeed= rootUrl ?: feedUrl

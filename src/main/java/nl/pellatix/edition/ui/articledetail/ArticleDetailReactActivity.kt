@@ -13,6 +13,7 @@ import com.facebook.react.modules.core.PermissionAwareActivity
 import com.facebook.react.modules.core.PermissionListener
 
 import nl.pellatix.edition.featuretoggle.isFeatureToggled
+import nl.pellatix.edition.util.TypefaceUtil
 
 /**
  * Base for activities that host React Native. Lifecycle, key, back and permission events are
@@ -23,7 +24,7 @@ abstract class ArticleDetailReactActivity : AppCompatActivity(), DefaultHardware
 
     @CallSuper
     override fun onCreate(savedInstanceState: Bundle?) {
-        setFontScale(this, 1.0f)
+        TypefaceUtil(this).setFontScale(this, 1.0f)
         super.onCreate(savedInstanceState)
 
         // Fails fast because onPause relies on ReactActivityTracker.from(application).
@@ -78,9 +79,9 @@ abstract class ArticleDetailReactActivity : AppCompatActivity(), DefaultHardware
         mDelegate.onActivityResult(requestCode, resultCode, data)
     }
 
-    open override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+    open override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // The menu key is sent to the delegate as a down/up pair and is still dispatched normally.
-        val keyCode = event?.keyCode;
+        val keyCode = event.keyCode;
         val keyCodeMenu = KeyEvent.KEYCODE_MENU;
         if (keyCode == keyCodeMenu) {
             mDelegate.onKeyDown(keyCode, KeyEvent(KeyEvent.ACTION_DOWN, keyCodeMenu))

@@ -1,5 +1,6 @@
 package nl.pellatix.edition.ui.articledetail
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageButton
@@ -59,6 +60,12 @@ abstract class ArticleDetailSDKActivity : ArticleDetailReactActivity(), ErrorHan
             // edition.
             parentEditionId?.let { intent.putExtra("parent_edition_id", it) }
         }
+
+        /**
+         * An intent for the article screen [T] (the live or the edition one).
+         */
+        inline fun <reified T : ArticleDetailSDKActivity> createIntent(context: Context): Intent =
+            Intent(context, T::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,8 +18,7 @@ class ArticleDetailTracker(
      */
     fun trackArticleShare(articleTitle: String, articleTrackingData: ArticleTrackingData?) {
         if (articleTrackingData != null) {
-            newArticleShareClickEvent(
-                dispatcher = analyticsDispatcher,
+            analyticsDispatcher.newArticleShareClickEvent(
                 articleTitle = articleTitle,
                 articleTrackingData = articleTrackingData,
             )
@@ -47,9 +46,9 @@ class ArticleDetailTracker(
         // The external event always goes out first, even when articleTrackingData is null. Unlike
         // share tracking, a null articleTrackingData is still passed to the view event rather than
         // skipped.
-        newExternalAnalyticsEvent(analyticsDispatcher, externalTrackingData)
-        newArticleViewEvent(
-            analyticsDispatcher,
+        @Suppress("UNCHECKED_CAST")
+        analyticsDispatcher.newExternalAnalyticsEvent(externalTrackingData as Map<String, Any>)
+        analyticsDispatcher.newArticleViewEvent(
             articleTitle,
             articleTrackingData,
             externalTrackingData,

@@ -52,8 +52,8 @@ class LiveArticleDetailActivity : ArticleDetailSDKActivity() {
                 context,
                 data =
                     ArticleDetailRouteArguments(
-                        articleUri = articleUri,
-                        currentPageMarker = "eom",
+                        articleUrl = articleUri,
+                        storagePathPrefix = "eom",
                     ),
             ).apply {
                 putExtra(PARENT_EDITION_ID_EXTRA, parentEditionId)

@@ -33,7 +33,7 @@ abstract class AbstractLoginActivity : AppCompatActivity() {
     lateinit var loginWebView: WebView
     lateinit var analyticsDispatcher: AnalyticsDispatcher
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
     }
 
@@ -41,7 +41,7 @@ abstract class AbstractLoginActivity : AppCompatActivity() {
         lockOrientationForFeature(AppFeatureProvider.getInstance(this))
 
         // Must be set before setupLoginSdk, which hands it to AnalyticsHandler.
-        analyticsDispatcher = ClassFactoryHolder.get(AnalyticsDispatcher::class.java).getInstance()(applicationContext)
+        analyticsDispatcher = ClassFactoryHolder.get(AnalyticsDispatcher::class.java).instance(applicationContext)
 
         super.onCreate(savedInstanceState)
         loginViewModel =

@@ -15,9 +15,10 @@ class AnalyticsHandler(
    * Each map entry in every list item is dispatched as its own event, with the entry key and value
    * passed to newPlainEvent. An empty list or empty maps dispatch nothing.
    */
-  override fun onAnalyticsEvent(analyticsEvent: List<Map<String, Map<String,String>>>) {
+  @Suppress("UNCHECKED_CAST")
+  override fun onAnalyticsEvent(analyticsEvent: List<Map<String, Any?>>) {
     analyticsEvent.forEach { item -> item.forEach { entry ->
-      newPlainEvent(analyticsDispatcher, entry.key, entry.value) }
+      analyticsDispatcher.newPlainEvent(entry.key, entry.value as Map<String, String>) }
     }
   }
 }

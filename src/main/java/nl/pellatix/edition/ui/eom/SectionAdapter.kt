@@ -189,6 +189,7 @@ class SectionAdapter(
             is SectionViewHolderData -> holder.bind(dataItemAtViewPosition(position)!!)
             is NoCnvHeaderViewHolder -> holder.bind(data.edition?.cnvInfo!!)
             is HeaderViewHolder -> holder.bind(data.edition?.cnvInfo!!)
+            else -> {}
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.text.Html
+import android.view.Gravity
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -77,10 +78,10 @@ sealed class SectionViewHolder(parentLifeCycleOwner: LifecycleOwner, itemView: V
                     .load(cnv.cnvCoverImageUrl)
                     .listener(object : RequestListener<Drawable> {
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Memory-cache hits, such as a rebind while scrolling, appear at once
@@ -116,7 +117,7 @@ sealed class SectionViewHolder(parentLifeCycleOwner: LifecycleOwner, itemView: V
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false
@@ -175,7 +176,7 @@ sealed class SectionViewHolder(parentLifeCycleOwner: LifecycleOwner, itemView: V
         private val textStyleParser: TextStyleParser =
             TextStyleParser.createEomTextStyleParser(
                 itemView.context,
-                responsiveScaleFactor = responsiveScaleFactor
+                scaleFactor = responsiveScaleFactor
             )
         /**
          * Starts empty; teasers arrive through setData in bind.
@@ -213,14 +214,14 @@ sealed class SectionViewHolder(parentLifeCycleOwner: LifecycleOwner, itemView: V
             val sectionTitle = section.titleTextStyle?.let {
                 textStyleParser.applyStyling(
                     section.title,
-                    it.copy(uppercase = false, alignment = null),
+                    it.copy(alignX = Gravity.START),
                     section
                 )
             } ?: section.title
             binding.sectionTitle.text = sectionTitle
-            adapter.setData(section.teasers)
-            decoration.setColorActive(section.indicatorActiveColor)
-            decoration.setColorInactive(section.indicatorColor)
+            adapter.data = section.teasers
+            decoration.colorActive = section.indicatorActiveColor
+            decoration.colorInactive = section.indicatorColor
             itemView.invalidate()
             // Applies the pending binding now rather than on the next frame, so the row is laid
             // out with the new section.

@@ -82,7 +82,7 @@ class SlimEditionFragment : Fragment(), ErrorHandlerDialogCallbacks, SlimEdition
         viewModel.mobileEditionLiveData.onMarketingResult(childFragmentManager, this, PayWallBehavior.ofEmbeddedViewId(R.id.paywall_container), true) {
             mobileEdition = it
         }
-        viewModel.showEomPushToggleLiveData.observe({ lifecycle }) { adapter.setShowEomPushToggle(it) }
+        viewModel.showEomPushToggleLiveData.observe(viewLifecycleOwner) { adapter.showEomPushToggle = it }
 
         // An edition path takes precedence over an edition id. With neither, the default edition
         // is fetched.
@@ -99,7 +99,7 @@ class SlimEditionFragment : Fragment(), ErrorHandlerDialogCallbacks, SlimEdition
         binding.recycler.addOnScrollListener(SectionScrollListener(adapter, ::onScrollToSectionIndex))
 
         if (featureManager.hasColorizedToolbar) {
-            getLifecycleActivity()?.window?.colorizeStatusBar(ContextCompat.getColor(requireContext(), R.color.eom_toolbar))
+            activity?.window?.colorizeStatusBar(ContextCompat.getColor(requireContext(), R.color.eom_toolbar))
         }
 
         return binding.root
@@ -133,7 +133,7 @@ class SlimEditionFragment : Fragment(), ErrorHandlerDialogCallbacks, SlimEdition
             viewModel.recheckPayWall()
         }
 
-        analyticsDispatcher = ClassFactoryHolder[AnalyticsDispatcher::class.java].getInstance().invoke(requireContext().applicationContext) as AnalyticsDispatcher
+        analyticsDispatcher = ClassFactoryHolder.get(AnalyticsDispatcher::class.java).instance(requireContext().applicationContext) as AnalyticsDispatcher
         if (savedInstanceState != null) {
             newEdition = savedInstanceState.getParcelable("newEdition")
         }
@@ -141,7 +141,7 @@ class SlimEditionFragment : Fragment(), ErrorHandlerDialogCallbacks, SlimEdition
         // Created here rather than in onCreateView because onCreateView runs after onCreate and
         // builds the adapter and bindings from this view model.
         viewModel = ModuleDependencyViewModelFactory.newFragmentScopeViewModelProvider(this).get(EomViewModel::class.java)
-        viewModel.setAllowDebugErrorMessages(arguments.optBoolean(ARG_ALLOW_DEBUG_ERROR))
+        viewModel.allowDebugErrorMessages = arguments.optBoolean(ARG_ALLOW_DEBUG_ERROR)
     }
 
     /**
@@ -227,7 +227,7 @@ class SlimEditionFragment : Fragment(), ErrorHandlerDialogCallbacks, SlimEdition
     }
 
     override fun onCnvSelected(cnvInfo: CnvInfo) {
-        newCnvTeaserClickEvent(analyticsDispatcher)
+        analyticsDispatcher.newCnvTeaserClickEvent()
         openCnv(cnvInfo)
     }
 
@@ -295,7 +295,7 @@ class SlimEditionFragment : Fragment(), ErrorHandlerDialogCallbacks, SlimEdition
     /**
      * Held in a field so onStop removes the same instance that onStart added.
      */
-    private val publishObserver = Observer<MobileEditionPublishedInfo> {
+    private val publishObserver = Observer<MobileEditionPublishedInfo?> {
         onEditionPublished(it)
     }
 

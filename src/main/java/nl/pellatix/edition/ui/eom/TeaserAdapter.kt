@@ -72,11 +72,11 @@ class TeaserAdapter(
         data[position].let {
             holder.teaser = it
             FlexboxViewBinder.bindView(
-                parent = view,
-                teaser = it,
+                container = view,
+                teaserData = it,
                 factory = factory,
                 density = parserDensity,
-                resourceBinder = null
+                zipPath = null
             )
         }
     }

@@ -128,9 +128,9 @@ class GoalAlertReactNativeFeedFragment : Fragment(), ErrorHandlerDialogCallbacks
 
     private fun trackScreenState(feed: List<GoalAlertFeedEntry>) {
         if (feed.isEmpty()) {
-            newSimplePageShownEvent(ClassFactoryHolder.get(AnalyticsDispatcher::class.java).instance(requireContext().applicationContext), "goalalert/feed/empty/ready")
+            ClassFactoryHolder.get(AnalyticsDispatcher::class.java).instance(requireContext().applicationContext).newSimplePageShownEvent("goalalert/feed/empty/ready")
         } else {
-            newSimplePageShownEvent(ClassFactoryHolder.get(AnalyticsDispatcher::class.java).instance(requireContext().applicationContext), "goalalert/feed")
+            ClassFactoryHolder.get(AnalyticsDispatcher::class.java).instance(requireContext().applicationContext).newSimplePageShownEvent("goalalert/feed")
         }
     }
 

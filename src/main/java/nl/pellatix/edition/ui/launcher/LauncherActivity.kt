@@ -152,11 +152,11 @@ class LauncherActivity : AppCompatActivity() {
         }
 
         params.handleTokenChange { accessToken ->
-            (ClassFactoryHolder[SelectivesAccessTokenRepository::class.java].instance(applicationContext) as SelectivesAccessTokenRepository).setAccessToken(accessToken)
+            (ClassFactoryHolder.get(SelectivesAccessTokenRepository::class.java).instance(applicationContext) as SelectivesAccessTokenRepository).setAccessToken(accessToken)
             configChanged = true
         }
         params.handlePushTokenChange { accessToken ->
-            (ClassFactoryHolder[PushTokenRepository::class.java].instance(applicationContext) as PushTokenRepository).setPushToken(accessToken)
+            (ClassFactoryHolder.get(PushTokenRepository::class.java).instance(applicationContext) as PushTokenRepository).setPushToken(accessToken)
         }
         params.updateLaunchFeatureToggles()
 
@@ -191,7 +191,7 @@ class LauncherActivity : AppCompatActivity() {
         }
         if (viewModel.isOnboardingShown) {
             val privacyConsentFlowFactory =
-                ClassFactoryHolder[PrivacyConsentFlow::class.java].instance(applicationContext) as PrivacyConsentFlow
+                ClassFactoryHolder.get(PrivacyConsentFlow::class.java).instance(applicationContext) as PrivacyConsentFlow
             val consentFlowClient = privacyConsentFlowFactory.createClientForActivity(this)
             consentFlowClient.onConsentUiFinishedCallback = {
                 startReader()

@@ -161,7 +161,7 @@ open class ArticlesFeedFragment : BaseReactFragment(), Scrollable, FeedCallbacks
             childFragmentManager,
             this,
             PayWallBehavior.ofExternalActivity(requireContext(), null, ::startActivity),
-            useLegacyMarketing = false
+            isEditionScope = false
         ) {
             when (it) {
                 is LiveFeedResult.Success -> onLiveFeedLoaded(it)
@@ -170,7 +170,7 @@ open class ArticlesFeedFragment : BaseReactFragment(), Scrollable, FeedCallbacks
         }
         viewModel.feedLiveData.onError(this) { it.resolveError(0) }
 
-        viewModel.loadMoreLiveData.observe({ lifecycle }) {
+        viewModel.loadMoreLiveData.observe(this) {
             when (it) {
                 is LiveFeedViewModel.MoreResult.Success -> onMoreFeedLoaded(it)
                 is LiveFeedViewModel.MoreResult.Error -> onMoreFeedError(it)
@@ -190,14 +190,14 @@ open class ArticlesFeedFragment : BaseReactFragment(), Scrollable, FeedCallbacks
             toolbarColor?.let { color ->
                 view.findViewById<View>(R.id.toolbar).run {
                     setBackgroundColor(color)
-                    lifecycleActivity?.window?.colorizeStatusBar(color)
+                    activity?.window?.colorizeStatusBar(color)
                 }
             }
         }
     }
 
     private fun showToolBarWithUpButton() {
-        (lifecycleActivity as AppCompatActivity).apply {
+        (activity as AppCompatActivity).apply {
             // Runs from onViewCreated, so view is set. This needs an AppCompatActivity host and a
             // Toolbar under R.id.toolbar.
             setSupportActionBar(view?.findViewById<View>(R.id.toolbar) as Toolbar)
@@ -210,7 +210,7 @@ open class ArticlesFeedFragment : BaseReactFragment(), Scrollable, FeedCallbacks
     override fun appProperties(): Bundle {
         // Initial props tell the React side a load is pending. onLiveFeedLoaded replaces them with
         // real data.
-        return generateAppProperties(articles = null, sections = emptyList(), loadingInitialData = true)
+        return generateAppProperties(sectionNormal = null, sectionMoreList = emptyList(), isLoading = true)
     }
 
     private fun setToolbarTitle(text: String) {
@@ -256,7 +256,7 @@ open class ArticlesFeedFragment : BaseReactFragment(), Scrollable, FeedCallbacks
         /**
          * Fires on every resume, not only on the first display.
          */
-        newLiveFeedShownEvent(analyticsDispatcher, screenType, screenName)
+        analyticsDispatcher.newLiveFeedShownEvent(screenType, screenName)
     }
 
     private val screenType: PageType
@@ -270,9 +270,9 @@ open class ArticlesFeedFragment : BaseReactFragment(), Scrollable, FeedCallbacks
         val pullToRefreshData = it.data as? OnPullToRefreshData
         reactRootView?.setAppProperties(
             generateAppProperties(
-                articles = it.liveFeed,
-                sections = it.sections,
-                loadingInitialData = false
+                sectionNormal = it.liveFeed,
+                sectionMoreList = it.sections,
+                isLoading = false
             )
         )
         // Invoked after the new props are set, so the refresh indicator stops once the data is in

@@ -187,6 +187,7 @@ fun <T> handleOtherCases(
             }
         }
         is MarketingPosition.Invalid -> {}
+        is MarketingPosition.PayWall -> {}
     }
 }
 
@@ -206,8 +207,8 @@ suspend fun <T> RepositoryResult<T>.wrapWithMarketingPositions(
         null,
         contentId = contentId(it),
         isPaid = isPaid(it),
-        isEdition = isEditionContent,
-        temptationPageTypes = listOf(temptationPageType),
+        isEditionContent = isEditionContent,
+        freeParams = listOf(temptationPageType),
         contentType = temptationContentType
     ).transform { positionsResponse, _ ->
         positionsResponse

@@ -22,11 +22,10 @@ sealed class PayWallBehavior {
                 isEditionScope: Boolean,
                 response: ResolveResponse
         ) {
-            // The raw resolve bytes go to the fragment unparsed. isEditionScope is forwarded as
-            // shouldContinueInSpecificEditionMobile.
+            // The raw resolve answer goes to the fragment unparsed, with isEditionScope.
             val fragment = MarketingPositionFragmentBuilder.createPayWallInstance(
-                    marketingPositionBytes = response.rawResponse,
-                    shouldContinueInSpecificEditionMobile = isEditionScope
+                    templatesResponseRaw = response.rawResponse,
+                    isEditionScope = isEditionScope
             )
 
             // Replaces whatever occupies containerId. commit() runs later on the main thread and

@@ -69,7 +69,7 @@ class LiveServiceMenuContainerFragment : Fragment() {
                 val color = ContextCompat.getColor(requireContext(), R.color.service_toolbar)
                 it.backgroundColor = color
                 // Null when not attached to an activity; the status bar is then left as is.
-                getLifecycleActivity()?.window?.colorizeStatusBar(color)
+                activity?.window?.colorizeStatusBar(color)
             }
         }
     }

@@ -112,7 +112,7 @@ class SearchFragment : Fragment(), ErrorHandlerDialogCallbacks {
             val color = ContextCompat.getColor(requireContext(), R.color.search_toolbar)
             binding.toolbar.root.setBackgroundColor(color)
             // If no activity is attached, the safe calls skip the status bar.
-            getLifecycleActivity()?.window?.colorizeStatusBar(color)
+            activity?.window?.colorizeStatusBar(color)
         }
     }
 

@@ -39,8 +39,7 @@ class EditionArchiveActivity : BaseReactFragmentActivity(), ErrorHandlerDialogCa
 
     lateinit var viewModel: EditionArchiveViewModel
 
-    override val layoutResource: Int?
-        get() = L.layout.activity_edition_menu
+    override fun getLayoutResource(): Int? = L.layout.activity_edition_menu
 
     val defaultLocale: Locale by lazy { DefaultLocaleRepository.getInstance(this) }
 
@@ -52,7 +51,7 @@ class EditionArchiveActivity : BaseReactFragmentActivity(), ErrorHandlerDialogCa
             }
     }
 
-    val reactHelper by lazy { ReactHelper(reactRootView) }
+    internal val reactHelper by lazy { ReactHelper(reactRootView) }
 
     /**
      * Unsynchronized lazy; this is null when the extra is missing.
@@ -63,7 +62,7 @@ class EditionArchiveActivity : BaseReactFragmentActivity(), ErrorHandlerDialogCa
 
     override val reactRootView by lazy { findViewById<ReactRootView>(R.id.react_view) }
 
-    override fun getToolbarSpecs() = ToolbarSpecs(
+    override val toolbarSpecs get() = ToolbarSpecs(
         dimen(L.dimen.font_size_toolbar_title),
         getString(L.string.Menu_edition_archive_title),
         1
@@ -78,7 +77,7 @@ class EditionArchiveActivity : BaseReactFragmentActivity(), ErrorHandlerDialogCa
         // Each call registers its own one-shot layout listener.
         alignScreenWithRightOfEdition()
 
-        reactRootView.startReactApplication(reactInstanceManager, ReactComponents.EditionArchive.getReactName(), Bundle())
+        reactRootView.startReactApplication(reactInstanceManager, ReactComponents.EditionArchive.reactName, Bundle())
 
         // A tap on the root view outside the menu closes the archive.
         findViewById<FrameLayout>(R.id.root_view).setOnClickListener {
@@ -129,10 +128,10 @@ class EditionArchiveActivity : BaseReactFragmentActivity(), ErrorHandlerDialogCa
                 // applies.
                 val rightMargin: Number = featureToggle("fixed_aspect_ratio", enabled = {
                     0
-                }) {
+                }, disabled = {
                     val view = findViewById<FrameLayout>(R.id.root_view)
-                    view.getGutterRight()
-                }
+                    getGutterRight(view)
+                })
 
                 (findViewById<LinearLayout>(R.id.menu_layout).layoutParams as? FrameLayout.LayoutParams)?.apply {
                     // The offset is the gutter plus the fixed menu margin, e.g. a 40 px gutter and

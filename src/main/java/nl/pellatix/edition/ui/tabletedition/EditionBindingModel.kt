@@ -31,6 +31,7 @@ import nl.pellatix.edition.ui.eom.FlexboxViewBinder
 import nl.pellatix.edition.ui.shared.reactcomponent.route.ArticleDetailRouteArguments
 import nl.pellatix.edition.ui.tabletedition.widget.CustomTypefaceSpan
 import nl.pellatix.edition.ui.tabletedition.widget.FeatureManager
+import nl.pellatix.edition.ui.tabletedition.widget.LineSpan
 import nl.pellatix.edition.ui.tabletedition.widget.RelativeSwipeEffectDecorator
 import nl.pellatix.edition.ui.tabletedition.widget.SwipeEffect
 import nl.pellatix.edition.ui.tabletedition.widget.SwipeEffectHandler
@@ -104,11 +105,11 @@ class EditionBindingModel(
 
             if (editionTeaser != null) {
                 FlexboxViewBinder.bindView(
-                    targetRoot = balconyView,
-                    view = editionTeaser,
+                    container = balconyView,
+                    teaserData = editionTeaser,
                     factory = factory,
-                    dtEm = 1f,
-                    cachePath = zip.cachePath.path
+                    density = 1f,
+                    zipPath = zip.cachePath.path
                 )
 
                 balconyView.onClick {
@@ -124,7 +125,7 @@ class EditionBindingModel(
     ) {
         val url = balconyTeaser.articleRef?.url
         val storagePath = balconyTeaser.articleRef?.storagePath
-        val zipFilePath = zip.getZipFilePath()
+        val zipFilePath = zip.zipFilePath
 
         val topBar = mapOf("topBarValue" to "teaser")
         // A click on a teaser without a URL does nothing. storagePath may still be null when a URL
@@ -186,7 +187,7 @@ class EditionBindingModel(
         }
 
         private fun String.makeWordCountBold(count: Int): CharSequence {
-            val allCaps = this.toUpperCase()
+            val allCaps = this.uppercase()
             return allCaps.setStyleSpanOnFirstWords(StyleSpan(Typeface.BOLD), count)
         }
         // endregion

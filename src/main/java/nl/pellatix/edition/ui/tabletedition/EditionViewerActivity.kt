@@ -71,11 +71,7 @@ class EditionViewerActivity : BaseReactFragmentActivity(), ViewPager.OnPageChang
         private fun startMeasuring() = MeasurementSingleton.startStartupMeasurement()
     }
 
-    private var reactRootView: ReactRootView? = null
-
-    override fun getReactRootView(): ReactRootView? {
-        return reactRootView
-    }
+    override var reactRootView: ReactRootView? = null
 
     private lateinit var updatesViewModel: EditionUpdateViewModel
     private lateinit var viewModel: EditionViewerViewModel

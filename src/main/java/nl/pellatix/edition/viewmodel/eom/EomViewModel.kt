@@ -53,7 +53,7 @@ class EomViewModel(
     var allowDebugErrorMessages = true
 
     val showEomPushToggleLiveData: LiveData<Boolean> =
-        eomFeedPushToggleRepository.toLiveData { shouldShowToggle() }
+        eomFeedPushToggleRepository.toLiveData { it.shouldShowToggle() }
 
     fun dismissPushInfoMessage() {
         eomFeedPushToggleRepository.markDismissedByUser()
@@ -167,9 +167,9 @@ class EomViewModel(
         ) {
             cachedResult.updateMarketingPositions(
                 marketingPositionRepository,
-                contentPath = { it.id },
-                dimensionMatcher = { true },
-                debugShowOptionsRecheck = true
+                contentId = { it.id },
+                isPaid = { true },
+                isEditionContent = true
             )
         }
     }
@@ -181,7 +181,7 @@ class EomViewModel(
                 { edition -> edition.id },
                 { true },
                 true,
-                pageType = TemptationPageType.edition
+                temptationPageType = TemptationPageType.edition
             )
         } else {
             result.wrapWithNoMarketingPositions()

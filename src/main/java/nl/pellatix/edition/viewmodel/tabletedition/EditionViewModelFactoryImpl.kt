@@ -68,7 +68,7 @@ internal class EditionViewModelFactoryImpl(
         strategy: DownloadStrategyFactory.DownloadStrategy
     ): EditionViewerViewModel = EditionViewerViewModel(
         coco = coco,
-        analyticsStateRepo = analyticsStateRepository,
+        analyticsStateRepository = analyticsStateRepository,
         downloadStrategy = strategy,
         authorizationRepo = authorizationRepository,
         privacyWallIntegration = privacyWallIntegration,
@@ -123,7 +123,7 @@ internal class EditionViewModelFactoryImpl(
     fun createUpdatesViewModel(): EditionUpdateViewModel {
         return EditionUpdateViewModel(
             coco = coco,
-            tabletEditionUpdateRepository = tabletEditionUpdateRepository
+            updateRepository = tabletEditionUpdateRepository
         )
     }
 }

@@ -133,9 +133,9 @@ internal class EditionViewerBaseViewModelUninitialized(
                 privacyWallIntegration = unitialized.privacyWallIntegration,
                 tabletEditionContentRepository = unitialized.tabletEditionContentRepository,
                 tabletEditionUpdateRepository = TabletEditionUpdateRepository.newInstance(
-                    localEdition = editionWithCurrentPage.editionArchiveItem,
-                    cachingTabletEditionRepo = unitialized.cachingTabletEditionRepo,
-                    eotLastOpenedRepository = unitialized.eotLastOpenedRepository,
+                    editionArchiveItem = editionWithCurrentPage.editionArchiveItem,
+                    editionService = unitialized.cachingTabletEditionRepo,
+                    lastOpenedRepository = unitialized.eotLastOpenedRepository,
                     tabletEditionArchiveRepository = unitialized.tabletEditionArchiveRepository
                 )
             )
@@ -188,13 +188,13 @@ internal class EditionViewerBaseViewModelUninitialized(
                 .build()
                 .toString()
             return EditionArchiveItem(
-                identifier = "dummy",
-                name = "preflight",
+                id = "dummy",
+                title = "preflight",
                 url = uriString,
-                backgroundImageUrl = "",
-                publicationDate = Date(),
-                previewImageUrl = "",
-                creationDate = Date(),
+                assetBundleUrl = "",
+                publicationTime = Date(),
+                storagePath = "",
+                issueDate = Date(),
             )
         }
 

@@ -46,8 +46,8 @@ internal class EditionViewerViewModel(
             edition.wrapWithMarketingPositions(marketingPositionRepository,
                                                { it.id },
                                                { activeSubscription },
-                                               withProducts = true,
-                                               position = TemptationPageType.edition)
+                                               isEditionContent = true,
+                                               temptationPageType = TemptationPageType.edition)
         } else {
             // With the toggle off, the edition is still wrapped, so the live data keeps one value
             // type.
@@ -58,7 +58,7 @@ internal class EditionViewerViewModel(
     init {
         // Registered before the first load starts so the ready callback is in place before any
         // result can arrive.
-        downloadStrategy.setOnReady { verifyPaywallAndPostResult(it) }
+        downloadStrategy.onReady = { verifyPaywallAndPostResult(it) }
         // Runs before the load so content cached under a previous consent string is dropped before
         // it is read again.
         wipeCacheIfNeeded()
@@ -74,15 +74,15 @@ internal class EditionViewerViewModel(
         if (edition == null) return
 
         editionLiveData
-            .loadInViewModelScope(this, coco, allowActive = true) {
+            .loadInViewModelScope(this, coco, supportsConcurrentRequests = true) {
                 // The subscription flag comes from this feature toggle, not from the authorization
                 // repository.
                 val activeSubscription = isFeatureToggled("use_edition_on_mobile")
                 doMarketingPositions(edition, activeSubscription)
                     .mapResult { editionPlusMarketingPositions: MarketingPositionWrapper<Edition> ->
-                        editionPlusMarketingPositions.withValue { it: Edition ->
+                        editionPlusMarketingPositions.withValue { it: Edition? ->
                             analyticsStateRepository.switchToTrackingScope(
-                                AnalyticsScope.newEditionScope(it.id, it.issueDate)
+                                AnalyticsScope.newEditionScope(it!!.id, it.issueDate)
                             )
                         }
                     }
@@ -95,11 +95,11 @@ internal class EditionViewerViewModel(
         // and only refreshes its marketing positions.
         val result = editionLiveData.rawValue() ?: return
 
-        editionLiveData.loadInViewModelScope(this, coco, allowActive = true) {
+        editionLiveData.loadInViewModelScope(this, coco, supportsConcurrentRequests = true) {
             result.updateMarketingPositions(marketingPositionRepository,
                                                { it.id },
                                                { activeSubscription },
-                                               withProducts = true)
+                                               isEditionContent = true)
         }
     }
 

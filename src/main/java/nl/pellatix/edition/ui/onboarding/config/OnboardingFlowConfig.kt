@@ -77,7 +77,7 @@ class OnboardingFlowConfig(
         // marks onboarding as shown exactly here. On an empty array, reading the last element
         // throws.
         if (thisItem == configItems[configItems.size - 1] /* last member of list */) {
-            newOnboardingFinishedEvent(analyticsDispatcher)
+            analyticsDispatcher.newOnboardingFinishedEvent()
             onboardingRepo.setIsOnboardingShown(true)
             return continueActivity
         }

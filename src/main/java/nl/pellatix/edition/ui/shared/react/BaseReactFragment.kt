@@ -30,7 +30,7 @@ abstract class BaseReactFragment : Fragment() {
             logLevel = TolbaakenLogLevel.Debug,
             message = { "RN logging: onCreateView Fragment ${this::class.java.simpleName}" }
         )
-        val view = inflater.inflate(getLayout(), container, false)
+        val view = inflater.inflate(layout, container, false)
 
         // The host activity's manager is preferred. The error is reached only when the factory
         // also yields null.
@@ -40,10 +40,10 @@ abstract class BaseReactFragment : Fragment() {
                 ?: error("BaseReactFragment must be part of a BaseReactFragmentActivity")
 
         // With no view for getReactRootViewId, no React application is started.
-        reactRootView = view.findViewById<ReactRootView>(getReactRootViewId())?.apply {
+        reactRootView = view.findViewById<ReactRootView>(reactRootViewId)?.apply {
             startReactApplication(
                     reactInstanceManager,
-                    getModuleName(),
+                    moduleName,
                     appProperties()
             )
         }
@@ -57,11 +57,11 @@ abstract class BaseReactFragment : Fragment() {
         super.onDestroy()
     }
 
-    abstract fun getLayout():Int
+    abstract val layout: Int
 
-    abstract fun getReactRootViewId(): Int
+    abstract val reactRootViewId: Int
 
-    abstract fun getModuleName(): String
+    abstract val moduleName: String
 
     /**
      * Passed as the initial properties of the React application. May be null.

@@ -31,7 +31,7 @@ abstract class BaseReactFragmentActivity : BasePellatixActivity(), DefaultHardwa
         return null
     }
 
-    abstract fun getReactRootView(): ReactRootView?
+    abstract val reactRootView: ReactRootView?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TypefaceUtil(this).setFontScale(this, 1.0f)
@@ -72,7 +72,7 @@ abstract class BaseReactFragmentActivity : BasePellatixActivity(), DefaultHardwa
 
     override fun onDestroy() {
         // The root view is unmounted before the delegate is destroyed.
-        getReactRootView()?.let {
+        reactRootView?.let {
             it.unmountReactApplication()
         }
 

@@ -25,21 +25,21 @@ class BottomBarContainerView : LinearLayout {
      * All three constructors must set the colors, since those fields have no initializer.
      */
     constructor(context: Context) : super(context) {
-        saveEnabled = true
+        isSaveEnabled = true
         colorItemIconSelected = ContextCompat.getColor(context, R.color.tabbar_item_icon_selected_color)
         colorItemTextSelected = ContextCompat.getColor(context, R.color.tabbar_item_text_selected_color)
         colorItemUnselected = ContextCompat.getColor(context, R.color.tabbar_item_unselected_color)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        saveEnabled = true
+        isSaveEnabled = true
         colorItemIconSelected = ContextCompat.getColor(context, R.color.tabbar_item_icon_selected_color)
         colorItemTextSelected = ContextCompat.getColor(context, R.color.tabbar_item_text_selected_color)
         colorItemUnselected = ContextCompat.getColor(context, R.color.tabbar_item_unselected_color)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        saveEnabled = true
+        isSaveEnabled = true
         colorItemIconSelected = ContextCompat.getColor(context, R.color.tabbar_item_icon_selected_color)
         colorItemTextSelected = ContextCompat.getColor(context, R.color.tabbar_item_text_selected_color)
         colorItemUnselected = ContextCompat.getColor(context, R.color.tabbar_item_unselected_color)
@@ -48,7 +48,7 @@ class BottomBarContainerView : LinearLayout {
     /**
      * Setting the adapter rebuilds every child view; null leaves the bar empty.
      */
-    var adapter: ItemAdapter<BottomBarItem>? = null
+    internal var adapter: ItemAdapter<BottomBarItem>? = null
         set(value) {
             field = value
             notifyDataSetChanged(value)
@@ -74,7 +74,7 @@ class BottomBarContainerView : LinearLayout {
         refreshSelectedPositionView()
     }
 
-    private fun refreshSelectedPositionView() {
+    fun refreshSelectedPositionView() {
         refreshViewColors()
 
         //Now play the animation

@@ -22,8 +22,8 @@ class BottomBarItemAdapter(
             // Built lazily once, so the toggle is read only on first access to the items.
             val bottomItems = featureToggle(
                 "use_edition_on_mobile",
-                { R.array.bottom_bar_items },
-                { R.array.bottom_bar_items_eom })
+                disabled = { R.array.bottom_bar_items },
+                enabled = { R.array.bottom_bar_items_eom })
             // Each array entry must name a BottomBarItemType constant; valueOf throws
             // IllegalArgumentException otherwise.
             context.resources.getStringArray(bottomItems).map { BottomBarItemType.valueOf(it) }
@@ -31,12 +31,12 @@ class BottomBarItemAdapter(
                 .map(BottomBarItemType::toBottomBarItem)
         }
 
-    override fun getItems() = bottomItems
+    override val items get() = bottomItems
 
     /**
      * @return -1 if item is not in items
      */
-    fun indexOfItem(type: BottomBarItemType) = bottomItems.indexOfFirst { it.viewId == type.itemId }
+    internal fun indexOfItem(type: BottomBarItemType) = bottomItems.indexOfFirst { it.viewId == type.itemId }
 
     fun getItemAt(position: Int) = bottomItems[position]
 
@@ -59,7 +59,7 @@ class BottomBarItemAdapter(
                         onClickListener(position, item)
                     }
 
-                    setScaleOnTouch(this, findViewById<LottieAnimationView>(nl.pellatix.edition.R.id.imageIcon), true)
+                    setScaleOnTouch(findViewById<LottieAnimationView>(nl.pellatix.edition.R.id.imageIcon), true)
                 }
 
         return view

@@ -8,7 +8,7 @@ import android.view.ViewGroup
  */
 internal interface ItemAdapter<T> {
 
-    fun getItems(): List<T>
+    val items: List<T>
 
     fun createItemView(container: ViewGroup, position: Int): View
 }
