@@ -54,7 +54,7 @@ class LauncherActivity : AppCompatActivity() {
 
         FirebaseInAppMessaging.getInstance().isMessagesSuppressed =
             !isFeatureToggled("enable_iam_messaging")
-                    || viewModel.isOnboardingShown.not()
+                    || viewModel.isOnboardingShown().not()
 
         handleDynamicDeepLink {
             val configChange = handleConfigurationOptionsFromIntent(intent, navigation::exitAndRelaunch)
@@ -114,9 +114,9 @@ class LauncherActivity : AppCompatActivity() {
         AppFeatureProvider
             .getInstance(context)
             .conditional(
-                smartphone = PhoneMainActivity.createIntentForEom(this, bundleOf("editionId" to editionId))
+                live = PhoneMainActivity.createIntentForEom(this, bundleOf("editionId" to editionId))
                     .apply { flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP },
-                tablet = TabletIntermediateLoadActivity.createIntent(this, editionId)
+                edition = TabletIntermediateLoadActivity.createIntent(this, editionId)
             )
 
     /**
@@ -189,7 +189,7 @@ class LauncherActivity : AppCompatActivity() {
         Tolbaaken.logger?.let {
             Tolbaaken.log(it, null, "Continue into app", null, TolbaakenLogLevel.Debug)
         }
-        if (viewModel.isOnboardingShown) {
+        if (viewModel.isOnboardingShown()) {
             val privacyConsentFlowFactory =
                 ClassFactoryHolder.get(PrivacyConsentFlow::class.java).instance(applicationContext) as PrivacyConsentFlow
             val consentFlowClient = privacyConsentFlowFactory.createClientForActivity(this)
@@ -218,7 +218,7 @@ class LauncherActivity : AppCompatActivity() {
                     this,
                     result,
                     GPS_REQUEST_CODE
-                ) { continueIntoApp() }.show()
+                ) { continueIntoApp() }?.show()
                 return false
             }
         }

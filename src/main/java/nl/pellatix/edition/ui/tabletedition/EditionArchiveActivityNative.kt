@@ -126,8 +126,8 @@ internal class EditionArchiveActivityNative : AppCompatActivity(), ErrorHandlerD
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // With the toggle off the gutter is 0, so only the menu margin applies. With it
                 // on, a 40px gutter and a 16px margin give 56px.
-                val rightMargin = featureToggle("fixed_aspect_ratio", elseBranch = { 0 }, thenBranch = {
-                    findViewById<FrameLayout>(nl.pellatix.edition.R.id.root_view).getGutterRight()
+                val rightMargin = featureToggle("fixed_aspect_ratio", disabled = { 0 }, enabled = {
+                    getGutterRight(findViewById<FrameLayout>(nl.pellatix.edition.R.id.root_view))
                 })
                 (findViewById<LinearLayout>(nl.pellatix.edition.R.id.menu_layout).layoutParams as? FrameLayout.LayoutParams)?.let { params ->
                     params.rightMargin = rightMargin + dimen(R.dimen.menu_edition_margin)

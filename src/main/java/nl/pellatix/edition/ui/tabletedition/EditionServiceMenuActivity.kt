@@ -74,8 +74,8 @@ class EditionServiceMenuActivity : AppCompatActivity() {
 
                 // The gutter is 0 unless the fixed_aspect_ratio toggle is on; the menu margin is
                 // always added to it.
-                val rightMargin = featureToggle("fixed_aspect_ratio", elseBranch = { 0 }, thenBranch = {
-                    findViewById<FrameLayout>(nl.pellatix.edition.R.id.root_view).getGutterRight()
+                val rightMargin = featureToggle("fixed_aspect_ratio", disabled = { 0 }, enabled = {
+                    getGutterRight(findViewById<FrameLayout>(nl.pellatix.edition.R.id.root_view))
                 })
 
                 (findViewById<LinearLayout>(nl.pellatix.edition.R.id.menu_layout).layoutParams as? FrameLayout.LayoutParams)?.let { params ->

@@ -117,7 +117,7 @@ class EditionViewerActivity : BaseReactFragmentActivity(), ViewPager.OnPageChang
 
         // After a marketing position is dismissed the paywall state is checked again, so content
         // unlocked there shows without reopening the viewer.
-        MarketingPositionDelegate.create(supportFragmentManager, neverRetry = false) {
+        MarketingPositionDelegate.create(supportFragmentManager, recursive = false) {
             viewModel.recheckPayWall()
         }
 
@@ -129,11 +129,11 @@ class EditionViewerActivity : BaseReactFragmentActivity(), ViewPager.OnPageChang
         val textStyleParser = TextStyleParser.createFeedTextStyleParser(this)
         editionBindingModel = EditionBindingModel(
                 featureManager = featureManager,
-                leftNavigation = bindingModel.customHeaderLeft.findViewById(R.id.top_nav_front_page_teaser),
-                rightNavigation = bindingModel.customHeaderRight.findViewById(R.id.top_nav_front_page_teaser),
-                shouldOpenArticleDetailNatively = isFeatureToggled("use-native_balcony_edition"),
-                textStyleParser = textStyleParser,
-                onBalconyClick = this::handleBalconyClick)
+                balconyLeft = bindingModel.customHeaderLeft.findViewById(R.id.top_nav_front_page_teaser),
+                balconyRight = bindingModel.customHeaderRight.findViewById(R.id.top_nav_front_page_teaser),
+                balcony_native_enabled = isFeatureToggled("use-native_balcony_edition"),
+                parser = textStyleParser,
+                balconyTeaserClickListener = this::handleBalconyClick)
 
         editionBindingModel.setupDecoratorAttachment(bindingModel.sectionNavigationContainer)
         bindingModel.model = editionBindingModel
