@@ -24,7 +24,7 @@ abstract class BaseContentBlockerActivity(
         super.onCreate(savedInstanceState)
 
         // Registered after super.onCreate so the handler follows this activity's lifecycle.
-        lifecycle.addObserver(navigationHandler)
+        lifecycle.addObserver(getNavigationHandler())
     }
 
     @CallSuper
@@ -32,10 +32,10 @@ abstract class BaseContentBlockerActivity(
         super.finish()
 
         // Overrides current exit animation with base one
-        overridePendingTransition(0, exitAnim)
+        overridePendingTransition(0, getExitAnim())
     }
 
-    override fun getExitAnim(): Int = delegate.exitAnim
+    override fun getExitAnim(): Int = delegate.getExitAnim()
     override fun logWarning(message: String, t: Throwable?) {
         delegate.logWarning(message, t)
     }

@@ -65,11 +65,11 @@ interface ContentBlockerActivityDelegate {
          */
         private val navigationHandlerLazy = lazy {
             ContentBlockerNavigationHandler(
-                loginActivityClazz = LoginActivity::class,
-                editionSubscriptionClazz = EditionSubscriptionActivity::class,
-                editionSubscriptionInfoClazz = EditionSubscriptionInfoActivity::class,
+                loginActivityClass = LoginActivity::class,
+                subscriptionActivity = EditionSubscriptionActivity::class,
+                subscriptionInfoActivity = EditionSubscriptionInfoActivity::class,
                 activity = activity,
-                intent = intent
+                originalIntent = intent
             )
         }
 
@@ -94,11 +94,11 @@ interface ContentBlockerActivityDelegate {
 
         private val navigationHandlerLazy = lazy {
             ContentBlockerNavigationHandler(
-                loginActivityClazz = LoginActivity::class,
-                editionSubscriptionClazz = LiveSubscriptionActivity::class,
-                editionSubscriptionInfoClazz = LiveSubscriptionInfoActivity::class,
+                loginActivityClass = LoginActivity::class,
+                subscriptionActivity = LiveSubscriptionActivity::class,
+                subscriptionInfoActivity = LiveSubscriptionInfoActivity::class,
                 activity = activity,
-                intent = intent
+                originalIntent = intent
             )
         }
 

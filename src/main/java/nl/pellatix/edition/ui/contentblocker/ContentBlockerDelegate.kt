@@ -10,13 +10,17 @@ class ContentBlockerDelegate : ContentBlockerActivityDelegate {
      */
     lateinit var concreteImpl: ContentBlockerActivityDelegate
 
-    override val contentBlockerNavigationHandler: SeductionSdk.ContentBlockerNavigationHandler by lazy { concreteImpl.contentBlockerNavigationHandler }
+    private val contentBlockerNavigationHandler: SeductionSdk.ContentBlockerNavigationHandler by lazy { concreteImpl.getContentBlockerNavigationHandler() }
+    override fun getContentBlockerNavigationHandler() = contentBlockerNavigationHandler
 
-    override val navigationHandler: SelectivesContentBlockerNavigationHandler by lazy { concreteImpl.navigationHandler }
+    private val navigationHandler: SelectivesContentBlockerNavigationHandler by lazy { concreteImpl.getNavigationHandler() }
+    override fun getNavigationHandler() = navigationHandler
 
-    override val contentBlockerAnalytics: SeductionSdk.ContentBlockerAnalytics by lazy { concreteImpl.contentBlockerAnalytics }
+    private val contentBlockerAnalytics: SeductionSdk.ContentBlockerAnalytics by lazy { concreteImpl.getContentBlockerAnalytics() }
+    override fun getContentBlockerAnalytics() = contentBlockerAnalytics
 
-    override val exitAnim: Int by lazy { concreteImpl.exitAnim }
+    private val exitAnim: Int by lazy { concreteImpl.getExitAnim() }
+    override fun getExitAnim() = exitAnim
 
     fun init(activity: ContentBlockerActivity) {
         concreteImpl = ContentBlockerActivityDelegate.of(activity)

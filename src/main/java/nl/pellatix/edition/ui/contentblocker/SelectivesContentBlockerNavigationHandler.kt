@@ -30,7 +30,7 @@ abstract class SelectivesContentBlockerNavigationHandler(
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun handleOnResume() {
         val authorizationRepository = AuthorizationRepository.getInstance(activity.applicationContext)
-        val isLoggedIn = authorizationRepository.isLoggedIn()
+        val isLoggedIn = authorizationRepository.isLoggedIn
 
         val finishedLoginFlow = isLoggedIn && isSubNavState(ContentBlockerNavigationState.AuthenticateNavigationState::class.java)
         val finishedOpenSubscriptionFlow = isSubNavState(ContentBlockerNavigationState.SubscribeNavigationState::class.java)
@@ -64,7 +64,7 @@ abstract class SelectivesContentBlockerNavigationHandler(
         activity.startActivity(Intent(activity, getLoginActivityClass()))
     }
 
-    override fun handleSubscriptionFlow(url: String?) {
+    override fun handleSubscriptionFlow(url: String) {
         setSubNavState(ContentBlockerNavigationState.SubscribeNavigationState(url))
         activity.startActivity(Intent(activity, getSubscriptionActivityClass()))
     }
@@ -74,7 +74,7 @@ abstract class SelectivesContentBlockerNavigationHandler(
         seductionSdk.openSubscriptionInfo(activity, getSubscriptionInfoActivityClass())
     }
 
-    override fun handleWebPage(url: String?) {
+    override fun handleWebPage(url: String) {
         setSubNavState(ContentBlockerNavigationState.WebViewNavigationState(url))
         // A null url still records the web view state, but nothing is launched.
         url?.let {
