@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Parcelable
+import android.view.View
 import android.view.ViewPropertyAnimator
 
 import androidx.appcompat.app.AppCompatActivity
@@ -15,7 +16,6 @@ import androidx.lifecycle.Observer
 import com.q42.tolbaaken.Tolbaaken
 import com.q42.tolbaaken.TolbaakenLogLevel
 
-import kotlinx.android.synthetic.main.activity_edition_load.*
 
 import nl.pellatix.edition.R
 import nl.pellatix.edition.domain.editionviewer.EditionArchiveItem
@@ -27,6 +27,12 @@ import nl.pellatix.edition.viewmodel.TabletIntermediateLoadViewModel
 import nl.pellatix.edition.viewmodel.ViewModelError
 
 class TabletIntermediateLoadActivity : AppCompatActivity(), ErrorHandlerDialogCallbacks {
+
+    // The views of activity_edition_load.
+    private val loading_content_container: View get() = findViewById(R.id.loading_content_container)
+    private val loading_logo: View get() = findViewById(R.id.loading_logo)
+    private val loading_text: View get() = findViewById(R.id.loading_text)
+    private val loading_progress_bar: View get() = findViewById(R.id.loading_progress_bar)
 
     companion object {
         private const val EDITION_MODEL_KEY = "EDITION_MODEL_KEY"
