@@ -16,7 +16,7 @@ import be.pellatix.android.news.mobilepa.R
 import kotlin.reflect.KClass
 import kotlin.reflect.full.createInstance
 
-import nl.pellatix.edition.ui.pushsettings.PushSettingsFragment
+import nl.pellatix.edition.ui.pushsettings.PushSettingsPreferenceFragment
 import nl.pellatix.edition.util.PhoneFeatureManager
 import nl.pellatix.edition.util.extensions.colorizeStatusBar
 
@@ -41,7 +41,7 @@ class LiveServiceMenuContainerFragment : Fragment() {
      * @return true if the user has chosen the preferences sub menu.
      */
     val isDisplayingSubMenu
-        get() = isDisplayingPushSettingsMenu
+        get() = isDisplayingPushSettingsMenu(LiveMenuType.LiveMenuPushSettings)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
             inflater.inflate(R.layout.fragment_menu_live_service_container, container, false)
@@ -99,11 +99,11 @@ class LiveServiceMenuContainerFragment : Fragment() {
     }
 
     /**
-     * True only when the fragment under this type's tag is a PushSettingsFragment. Another class
+     * True only when the fragment under this type's tag is a PushSettingsPreferenceFragment. Another class
      * under that tag gives false.
      */
     fun isDisplayingPushSettingsMenu(liveMenuType: LiveMenuType): Boolean {
         return childFragmentManager
-            .findFragmentByTag(liveMenuType.name) as? PushSettingsFragment != null
+            .findFragmentByTag(liveMenuType.name) as? PushSettingsPreferenceFragment != null
     }
 }
