@@ -11,10 +11,10 @@ import com.pellatix.videoplayer.amalia.core.MCDPGConfiguration
  */
 abstract class BaseAmaliaConfiguration {
     fun configure(context: Context) {
-        MCDPGConfiguration.setLocale("nl")
-        MCDPGConfiguration.setDebug(false)
-        MCDPGConfiguration.setMcdpgEnvironment("prod")
-        MCDPGConfiguration.setTargetEnvironment("prod")
+        MCDPGConfiguration.locale = "nl"
+        MCDPGConfiguration.debug = false
+        MCDPGConfiguration.mcdpgEnvironment = "prod"
+        MCDPGConfiguration.targetEnvironment = "prod"
         // Runs after the shared defaults, so a subclass can override any of them before the SDK
         // receives the context.
         configureBrandSpecific(context)

@@ -65,3 +65,7 @@ data class ClientSideConfigs(
     val targeting: Map<String, String> = emptyMap(),
     val config: ConfigServiceAdConfig
 ) : Parcelable
+
+/** The SDK version range of a [VersionOverride], both ends as the override's "from" and "to" give them. */
+@Parcelize
+data class Versions(val from: String? = null, val to: String? = null) : Parcelable

@@ -101,9 +101,15 @@ class ImaManager private constructor(
         lifecycle.addObserver(this)
     }
 
-    /** Asks IMA for the ad; without a tag the video fails at once. */
+    /**
+     * Asks IMA for the ad; without a tag the video fails on the next main-thread turn: this runs while the ad
+     * composes, and a failure takes the ad's views down.
+     */
     fun requestAds() {
-        if (adTag.isNullOrBlank()) return fail("No VAST tag")
+        if (adTag.isNullOrBlank()) {
+            handler.post { fail("No VAST tag") }
+            return
+        }
         val factory = ImaSdkFactory.getInstance()
         val settings = factory.createImaSdkSettings()
         val container = ImaSdkFactory.createAdDisplayContainer(this, videoAdPlayer)

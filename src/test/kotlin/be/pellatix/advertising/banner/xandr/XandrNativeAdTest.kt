@@ -1,6 +1,9 @@
 package be.pellatix.advertising.banner.xandr
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.media3.ui.PlayerView
 import be.pellatix.advertising.banner.AdManager
 import be.pellatix.advertising.banner.base.AdResponse
 import be.pellatix.advertising.banner.base.domain.ConsentsManager
@@ -14,6 +17,8 @@ import be.pellatix.advertising.banner.provider.ConfigProvider
 import be.pellatix.advertising.banner.xandr.model.NativeAdModel
 import be.pellatix.advertising.banner.xandr.view.XandrAd
 import be.pellatix.advertising.banner.xandr.view.XandrNativeAd
+import be.pellatix.advertising.video.ima.ImaManager
+import be.pellatix.advertising.video.ima.ShadowImaSdkFactory
 import com.appnexus.opensdk.BannerAdView
 import com.appnexus.opensdk.NativeAdResponse
 import java.net.InetAddress
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * A Xandr slot whose request brings a native ad: the ad manager hands it to the Xandr manager, and
@@ -50,7 +56,7 @@ class XandrNativeAdTest {
         BannerAdView.nativeDemand.clear()
     }
 
-    private fun nativeAd(title: String, productName: String?) = object : NativeAdResponse {
+    private fun nativeAd(title: String, productName: String?, vastXml: String? = null) = object : NativeAdResponse {
         override fun getTitle() = title
         override fun getDescription() = "body"
         override fun getAdditionalDescription() = ""
@@ -60,7 +66,7 @@ class XandrNativeAdTest {
         override fun getCallToAction() = "Buy now"
         override fun getClickUrl() = "https://shop.example/bike"
         override fun getPrivacyLink(): String? = null
-        override fun getVastXml(): String? = null
+        override fun getVastXml(): String? = vastXml
         override fun getCreativeId() = "c1"
         override fun getAuctionId() = "a1"
         override fun getNativeElements(): Map<String, Any> =
@@ -105,6 +111,40 @@ class XandrNativeAdTest {
     }
 
     @Test
+    @Config(shadows = [ShadowImaSdkFactory::class], instrumentedPackages = ["com.google.ads.interactivemedia.v3.api"])
+    fun aVideoAdPlaysItsVastMediaThroughImaOnScreenAndPausesOnATap() {
+        val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
+        try {
+            val media = server.url("/ad.mp4").toString()
+            BannerAdView.nativeDemand["app_native"] = nativeAd("Ride along", "video", VAST.format(media))
+            load(SLOT.format("app_native", ""))
+            val root = activity.window.decorView
+            idleUntil { AdResponse.Event.Playback.Started in responses }
+            assertEquals(listOf(AdResponse.Event.Playback.Loaded, AdResponse.Event.Playback.Started), responses.filterIsInstance<AdResponse.Event.Playback>())
+            val player = (imaManager(root)!!.getChildAt(0) as PlayerView).player!!
+            assertEquals(media, player.currentMediaItem!!.localConfiguration!!.uri.toString())
+            assertTrue(player.playWhenReady && player.volume == 0f)
+
+            click(root, "Play/Pause button")
+            idleUntil { AdResponse.Event.Playback.Paused in responses }
+            assertTrue(!player.playWhenReady)
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun aVideoAdWithoutAVastTagFails() {
+        BannerAdView.nativeDemand["app_native"] = nativeAd("Ride along", "video", "")
+        load(SLOT.format("app_native", ""))
+        idleUntil { responses.any { it is AdResponse.Failure.VastError } }
+        assertTrue(imaManager(activity.window.decorView) == null)
+    }
+
+    private fun imaManager(view: View): ImaManager? = view as? ImaManager
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { imaManager(group.getChildAt(it)) } }
+
+    @Test
     fun anEnrichedAdGetsItsLeadformFromTheEnrichmentServerAndSendsItThere() {
         val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
         try {
@@ -130,13 +170,17 @@ class XandrNativeAdTest {
     }
 
     private companion object {
+        const val VAST = """<VAST version="3.0"><Ad id="1"><InLine><AdSystem>test</AdSystem><AdTitle>Ride along</AdTitle><Creatives><Creative><Linear>
+            <Duration>00:00:10</Duration><MediaFiles><MediaFile delivery="progressive" type="video/mp4" width="640" height="360"><![CDATA[%s]]></MediaFile>
+            </MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>"""
         const val SLOT = """{"type":"xandr","slotName":"feed","inventoryCodeAndroid":"%s","sizes":[{"width":320,"height":250}]%s}"""
         val INIT_CONFIG = """{"xandr":{"memberId":1,
             "products":[{"name":"teaser","templates":[{"template":"small","conditions":[[{"field":"slot","value":"top"}]]},{"template":"column"}]},
-              {"name":"lead","templates":[{"template":"lead"}]},{"name":"form","templates":[{"template":"form"}]}],
+              {"name":"lead","templates":[{"template":"lead"}]},{"name":"video","templates":[{"template":"video"}]},{"name":"form","templates":[{"template":"form"}]}],
             "templates":[{"name":"small","template":{"type":"default"}},
               {"name":"column","template":{"type":"column","nativeAdModels":[{"type":"headerText"},{"type":"label","valueType":"title"},
                 {"type":"button","valueType":"clickUrl","label":{"valueType":"callToAction"}}]}},
+              {"name":"video","template":{"type":"column","nativeAdModels":[{"type":"video"},{"type":"videoPlayPause"},{"type":"label","valueType":"title"}]}},
               {"name":"lead","template":{"type":"column","nativeAdModels":[{"type":"label","valueType":"title"},
                 {"type":"button","valueType":"none","label":{"format":"Open form"}}]}},
               {"name":"form","template":{"type":"leadform","nativeAdModels":[{"type":"column","nativeAdModels":[
