@@ -3,6 +3,7 @@ package generated.nl.dpgmedia.mcdpg.amalia.video.ui.deps
 import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.assets.AmaliaAssetsModule
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
+import nl.garnolin.mcdpg.amalia.player.video.AmaliaPlayerVideoModule
 import nl.garnolin.mcdpg.amalia.theme.AmaliaThemeModule
 import nl.garnolin.mcdpg.amalia.video.data.AmaliaVideoDataModule
 
@@ -12,5 +13,5 @@ import nl.garnolin.mcdpg.amalia.video.data.AmaliaVideoDataModule
  */
 object RequiredDependenciesGenerated {
     val modules: Set<KClass<out AmaliaModule>> =
-        setOf(AmaliaVideoDataModule::class, AmaliaAssetsModule::class, AmaliaThemeModule::class)
+        setOf(AmaliaVideoDataModule::class, AmaliaPlayerVideoModule::class, AmaliaAssetsModule::class, AmaliaThemeModule::class)
 }
