@@ -48,8 +48,12 @@ private fun resumeComposeDispatch() {
     }
 }
 
+/**
+ * A composition's nodes as laid out now: a change below the root asks only for a draw, and Robolectric draws
+ * nothing, so this lays them out first (as Compose's test rule does).
+ */
 fun roots(view: View): List<SemanticsNode> = when (view) {
-    is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+    is RootForTest -> listOf(view.apply { measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
     is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
     else -> emptyList()
 }

@@ -8,14 +8,20 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.launch
+import nl.pellatix.edition.feature.component.bookmark.model.BookmarkFeedbackViewState
+import nl.pellatix.edition.feature.component.bookmark.ui.BookmarkFeedbackSnackBarHost
 import nl.pellatix.edition.navigation.model.NavigationEvent
+import nl.pellatix.edition.overview.presentation.bookmark.OverviewPageBookmarkViewModel
 import nl.pellatix.edition.overview.presentation.screen.OverviewScreen
+import nl.pellatix.edition.ui.components.snackbar.SnackBarContainer
 
 /**
  * The overview pages of a home or section route: a tab row over a pager when the BFF gives tabs,
@@ -56,4 +62,9 @@ fun OverviewPager(
             )
         }
     }
+    // The pages' footers share this bookmark model: its feedback shows once, over the pager.
+    val bookmarkModel: OverviewPageBookmarkViewModel = hiltViewModel()
+    val bookmarkFeedback by bookmarkModel.bookmarkFeedback.collectAsStateWithLifecycle(initialValue = BookmarkFeedbackViewState.None)
+    val snackbarHostState = remember { SnackbarHostState() }
+    SnackBarContainer { BookmarkFeedbackSnackBarHost(bookmarkFeedback, snackbarHostState) { bookmarkModel.onBookmarkFeedbackShown() } }
 }
