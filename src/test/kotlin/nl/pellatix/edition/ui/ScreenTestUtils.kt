@@ -48,12 +48,8 @@ private fun resumeComposeDispatch() {
     }
 }
 
-/**
- * A composition's nodes as laid out now: a change below the root asks only for a draw, and Robolectric draws
- * nothing, so this lays them out first (as Compose's test rule does).
- */
 fun roots(view: View): List<SemanticsNode> = when (view) {
-    is RootForTest -> listOf(view.apply { measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
+    is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
     is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
     else -> emptyList()
 }
@@ -64,6 +60,15 @@ fun SemanticsNode.texts(): List<String> =
         config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + children.flatMap { it.texts() }
 
 fun texts(view: View): List<String> = roots(view).flatMap { it.texts() }
+
+/**
+ * [texts] once the compositions are laid out: a change below a Compose root asks only for a draw, and Robolectric
+ * draws nothing, so a list that fills in later is otherwise never measured (Compose's test rule lays out the same way).
+ */
+fun laidOutTexts(view: View): List<String> {
+    if (view is RootForTest) view.measureAndLayoutForTest() else if (view is ViewGroup) (0 until view.childCount).forEach { laidOutTexts(view.getChildAt(it)) }
+    return texts(view)
+}
 
 private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 

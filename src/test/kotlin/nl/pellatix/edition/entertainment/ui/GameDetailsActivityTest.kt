@@ -8,7 +8,7 @@ import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
 import nl.pellatix.edition.entertainment.ui.style.toGamesBrandedStyle
 import nl.pellatix.edition.ui.idleUntil
-import nl.pellatix.edition.ui.texts
+import nl.pellatix.edition.ui.laidOutTexts
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -52,12 +52,14 @@ class GameDetailsActivityTest {
         AmaliaSdk.install(context, AmaliaSdkSettings(), installed)
 
         val intent = GameDetailsActivity.createIntent(context, "sudoku", null, hashMapOf<String, String>())
-        val activity = Robolectric.buildActivity(GameDetailsActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(GameDetailsActivity::class.java, intent).setup()
+        val activity = controller.get()
         val root = activity.window.decorView
 
-        idleUntil { "Dinsdag" in texts(root) }
-        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("Sudoku", "Vul de vakjes", "Maandag", "Dinsdag")))
+        idleUntil { "Dinsdag" in laidOutTexts(root) }
+        assertTrue(laidOutTexts(root).toString(), laidOutTexts(root).containsAll(listOf("Sudoku", "Vul de vakjes", "Maandag", "Dinsdag")))
         assertEquals(activity.dpgBrand.toGamesBrandedStyle().lightColors.toolbarBackgroundColor.toArgb(), activity.window.statusBarColor)
+        controller.destroy() // its composition's animations would run on into the next test
     }
 
     @Test

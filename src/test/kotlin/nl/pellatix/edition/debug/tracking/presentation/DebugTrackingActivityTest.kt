@@ -67,7 +67,7 @@ class DebugTrackingActivityTest {
     }
 
     private fun texts(view: View): List<String> = when {
-        view is RootForTest -> collect(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is RootForTest -> collect(view.apply { measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }

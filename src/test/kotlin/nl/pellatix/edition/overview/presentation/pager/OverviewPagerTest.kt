@@ -11,7 +11,7 @@ import nl.pellatix.edition.repositories.AuthorizationRepository
 import nl.pellatix.edition.ui.click
 import nl.pellatix.edition.ui.idleUntil
 import nl.pellatix.edition.ui.components.system.AppTheme
-import nl.pellatix.edition.ui.texts
+import nl.pellatix.edition.ui.laidOutTexts
 import nl.pellatix.edition.util.httpnetwork.repository.AuthenticationRepository
 import nl.pellatix.edition.util.httpnetwork.repository.SelectivesAccessTokenRepository
 import nl.pellatix.network.di.NetworkModule
@@ -100,8 +100,8 @@ class OverviewPagerTest {
         }
         val root = activity.window.decorView
         val shown = listOf("Voetbal", "Tennis", "Toernooi", "Finale", "Halve finale", "Bewaren", "Niet meer bewaren")
-        settle { texts(root).containsAll(shown) }
-        assertTrue(texts(root).toString(), texts(root).containsAll(shown))
+        settle { laidOutTexts(root).containsAll(shown) }
+        assertTrue(laidOutTexts(root).toString(), laidOutTexts(root).containsAll(shown))
 
         click(root, "Finale")
         settle { events.isNotEmpty() }
@@ -109,9 +109,9 @@ class OverviewPagerTest {
 
         // a1's footer offers the bookmark, a2's (bookmarked already) takes it away; the pager tells it was kept.
         click(root, "Bewaren")
-        settle { "Bewaren" !in texts(root) && "Bewaard in je leeslijst" in texts(root) }
+        settle { "Bewaren" !in laidOutTexts(root) && "Bewaard in je leeslijst" in laidOutTexts(root) }
         assertEquals(listOf("a1"), bookmarked)
-        assertEquals(2, texts(root).count { it == "Niet meer bewaren" })
-        assertTrue(texts(root).toString(), "Bewaard in je leeslijst" in texts(root))
+        assertEquals(2, laidOutTexts(root).count { it == "Niet meer bewaren" })
+        assertTrue(laidOutTexts(root).toString(), "Bewaard in je leeslijst" in laidOutTexts(root))
     }
 }
