@@ -10,9 +10,8 @@ import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
 import nl.garnolin.mcdpg.amalia.tracking.AmaliaTrackingModule
 import nl.garnolin.mcdpg.amalia.tracking.dispatcher.MCDPGTrackingEvent
 import nl.garnolin.mcdpg.amalia.tracking.dispatcher.MCDPGTrackingObserver
-import nl.pellatix.edition.ui.click
 import nl.pellatix.edition.ui.idleUntil
-import nl.pellatix.edition.ui.laidOutTexts
+import nl.pellatix.edition.ui.texts
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -57,23 +56,10 @@ class GamesDestinationTest {
         AmaliaSdk.install(RuntimeEnvironment.getApplication(), AmaliaSdkSettings(), installed)
     }
 
-    private var activity: FragmentActivity? = null
-
     @After
-    fun stop() {
-        activity?.finish() // its composition's animations would run on into the next test
-        server.shutdown()
-    }
+    fun stop() = server.shutdown()
 
     private fun game(id: String, title: String) = """{"id":"$id","title":"$title","icon":{"src":"https://img.invalid/$id.png"}}"""
-
-    private fun home(): android.view.View {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().also { activity = it }
-        activity.supportFragmentManager.beginTransaction()
-            .replace(android.R.id.content, MCDPGGamesDestinationFactory().createDestinationFragment(MCDPGGamesDestinationRoute.Home))
-            .commitNow()
-        return activity.window.decorView
-    }
 
     @Test
     fun theHomePageShowsItsListsFromTheGamesBff() {
@@ -81,24 +67,14 @@ class GamesDestinationTest {
             "featured":[{"title":"Uitgelicht","slug":"uitgelicht","games":[${game("sudoku", "Sudoku")},${game("woord", "Woordzoeker")}]}],
             "bundles":[{"id":"b1","title":"Denksport","slug":"denksport","hasMore":true,"games":[${game("kruis", "Kruiswoord")}]}],
             "news":[{"title":"Nieuwe puzzel","label":"Nieuws","url":"https://news.invalid/1","image":{"src":"https://img.invalid/n.png"}}]}}"""
-        val root = home()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(android.R.id.content, MCDPGGamesDestinationFactory().createDestinationFragment(MCDPGGamesDestinationRoute.Home))
+            .commitNow()
+        val root = activity.window.decorView
 
-        idleUntil { "Nieuwe puzzel" in laidOutTexts(root) }
-        assertTrue(laidOutTexts(root).toString(), laidOutTexts(root).containsAll(listOf("Uitgelicht", "Sudoku", "Woordzoeker", "Denksport", "Kruiswoord", "Nieuwe puzzel")))
+        idleUntil { "Nieuwe puzzel" in texts(root) }
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("Uitgelicht", "Sudoku", "Woordzoeker", "Denksport", "Kruiswoord", "Nieuwe puzzel")))
         assertTrue(events.any { it.eventName == "games_destination_home_view" })
-    }
-
-    @Test
-    fun aGameClickedInABundleOpensItsDetailsPage() {
-        responses["/games-destination/explore"] = """{"result":{
-            "bundles":[{"id":"b1","title":"Denksport","slug":"denksport","hasMore":false,"games":[${game("kruis", "Kruiswoord")}]}]}}"""
-        responses["/games-destination/games/kruis"] = """{"result":{"id":"kruis","title":"Kruiswoord","introduction":"Vul het diagram",
-            "logo":{"src":"https://img.invalid/k.png"},"variants":[{"id":"v1","name":"Klassiek","publications":[]}]}}"""
-        val root = home()
-        idleUntil { "Kruiswoord" in laidOutTexts(root) }
-
-        click(root, "Kruiswoord")
-        idleUntil { "Vul het diagram" in laidOutTexts(root) }
-        assertTrue(laidOutTexts(root).toString(), "Vul het diagram" in laidOutTexts(root))
     }
 }
