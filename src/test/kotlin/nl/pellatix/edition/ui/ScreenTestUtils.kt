@@ -61,6 +61,15 @@ fun SemanticsNode.texts(): List<String> =
 
 fun texts(view: View): List<String> = roots(view).flatMap { it.texts() }
 
+/**
+ * [texts] once the compositions are laid out: a change below a Compose root asks only for a draw, and Robolectric
+ * draws nothing, so a list that fills in later is otherwise never measured (Compose's test rule lays out the same way).
+ */
+fun laidOutTexts(view: View): List<String> {
+    if (view is RootForTest) view.measureAndLayoutForTest() else if (view is ViewGroup) (0 until view.childCount).forEach { laidOutTexts(view.getChildAt(it)) }
+    return texts(view)
+}
+
 private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
 /** The innermost clickable node that shows [label]. */
