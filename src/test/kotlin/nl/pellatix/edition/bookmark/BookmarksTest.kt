@@ -30,6 +30,7 @@ import nl.pellatix.edition.repositories.AuthorizationRepository
 import nl.pellatix.edition.ui.click
 import nl.pellatix.edition.ui.components.system.AppTheme
 import nl.pellatix.edition.ui.idleUntil
+import nl.pellatix.edition.ui.laidOutTexts
 import nl.pellatix.edition.ui.texts
 import nl.pellatix.edition.util.httpnetwork.repository.AuthenticationRepository
 import nl.pellatix.edition.util.httpnetwork.repository.SelectivesAccessTokenRepository
@@ -122,17 +123,17 @@ class BookmarksTest {
             }
         }
         val view = activity.window.decorView
-        idleUntil { "Ajax wint" in texts(view) }
+        idleUntil { "Ajax wint" in laidOutTexts(view) }
         assertTrue(texts(view).toString(), texts(view).containsAll(listOf("Kabinet valt", "Ajax wint")))
 
         model.onListInteraction(ListInteraction.LoadMoreClick)
-        idleUntil { "Storm op komst" in texts(view) }
+        idleUntil { "Storm op komst" in laidOutTexts(view) }
         click(view, "Kabinet valt")
         idleUntil { navigation.isNotEmpty() }
         assertEquals(NavigationEvent.Articles(ArticleDestination.Default("a-1")), navigation.last())
 
         runBlocking { BookmarkModule.provideUpdateBookmarkUseCase(bookmarks, AuthenticationFlowHelper(auth))("a-2", false) }
-        idleUntil { "Ajax wint" !in texts(view) }
+        idleUntil { "Ajax wint" !in laidOutTexts(view) }
         assertEquals(listOf("a-1", "a-3"), (model.bookmarkListStateFlow.value as BookmarkListState.Success).listViewData.items.map { it.shortId })
 
         listFails = true

@@ -1,0 +1,36 @@
+package nl.pellatix.edition.ui.menu
+
+import android.os.Looper
+import java.time.Duration
+import nl.pellatix.edition.component.web.WebContentActivity
+import nl.pellatix.edition.ui.click
+import nl.pellatix.edition.ui.darkmodesettings.DarkModeSettingsActivity
+import nl.pellatix.edition.ui.idleUntil
+import nl.pellatix.edition.ui.laidOutTexts
+import nl.pellatix.edition.ui.texts
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsActivityTest {
+
+    @Test
+    fun theMenuShowsItsItemsAndOpensThem() {
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        // the menu's LazyColumn composes its items in a layout pass, a frame that runs only when the clock moves
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); "Donkere modus" in laidOutTexts(root) }
+
+        click(root, "Donkere modus")
+        assertEquals(DarkModeSettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        click(root, "Privacyrechten")
+        shadowOf(activity).nextStartedActivity.let {
+            assertEquals(WebContentActivity::class.java.name, it.component!!.className)
+            assertEquals("https://privacy.pellatix.invalid/", it.extras!!.keySet().map { key -> it.extras!!.get(key) }.first { v -> v.toString().startsWith("https") })
+        }
+    }
+}
