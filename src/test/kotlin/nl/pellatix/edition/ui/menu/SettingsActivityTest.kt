@@ -14,16 +14,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
 
     @Test
+    @Config(qualifiers = "w400dp-h2000dp")
     fun theMenuShowsItsItemsAndOpensThem() {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val root = activity.window.decorView
-        // the menu's LazyColumn composes its items in a layout pass, a frame that runs only when the clock moves
-        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); "Donkere modus" in laidOutTexts(root) }
+        // the menu is a LazyColumn filled after the first layout: it composes the rows in view (a tall screen) when laid out
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); laidOutTexts(root).containsAll(listOf("Donkere modus", "Privacyrechten")) }
 
         click(root, "Donkere modus")
         assertEquals(DarkModeSettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
