@@ -53,8 +53,8 @@ class MCDPGVideoEmbedTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = responses[request.path!!.substringBefore('?')]
                 // Robolectric's audio track counts what it is given as played, so a stream ends once it is all in: it
-                // comes in slowly, and does not end while a test runs.
-                ?: if (request.path == "/clip.wav") MockResponse().setBody(Buffer().write(silentWav())).throttleBody(32_000, 1, TimeUnit.SECONDS)
+                // comes in at twenty times its pace (ahead of the clock, which frames move on), for a minute.
+                ?: if (request.path == "/clip.wav") MockResponse().setBody(Buffer().write(silentWav())).throttleBody(320_000, 1, TimeUnit.SECONDS)
                 else MockResponse().setResponseCode(404)
         }
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
@@ -79,11 +79,11 @@ class MCDPGVideoEmbedTest {
                      {"type":"adaptive","url":"${server.url("/clip.wav")}"}]}""",
     )
 
-    /** Ten minutes of 16-bit mono silence at 8 kHz, as a WAV file. */
-    private fun silentWav(): ByteArray = ByteBuffer.allocate(44 + 9_600_000).order(ByteOrder.LITTLE_ENDIAN).apply {
-        put("RIFF".toByteArray()).putInt(36 + 9_600_000).put("WAVE".toByteArray())
+    /** Twenty minutes of 16-bit mono silence at 8 kHz, as a WAV file. */
+    private fun silentWav(): ByteArray = ByteBuffer.allocate(44 + 19_200_000).order(ByteOrder.LITTLE_ENDIAN).apply {
+        put("RIFF".toByteArray()).putInt(36 + 19_200_000).put("WAVE".toByteArray())
         put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8_000).putInt(16_000).putShort(2).putShort(16)
-        put("data".toByteArray()).putInt(9_600_000)
+        put("data".toByteArray()).putInt(19_200_000)
     }.array()
 
     private fun showEmbed(id: String) = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { screens += it }.get().also {
