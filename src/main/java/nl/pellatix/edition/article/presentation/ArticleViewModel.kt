@@ -511,6 +511,8 @@ internal class ArticleViewModel @AssistedInject constructor(
                 ArticleInteraction.OnRetryClick -> verifyPayWallState()
                 ArticleInteraction.OnInfoPanelDismiss -> _bottomInfoViewState.value = BottomInfoViewState.Hidden
                 is ArticleInteraction.OnNewMomentsClicked -> trackLiveBlogButtonClick(interaction.text)
+                is ArticleInteraction.OnAuthorSubscriptionClick -> onPushSubscriptionClick(interaction.subscriptionState, interaction.authorName)
+                ArticleInteraction.OnAuthorSubscriptionCoachmarkDismissed -> onAuthorSubscriptionCoachmarkDismissed()
             }
         }
     }

@@ -77,6 +77,9 @@ class ArticleViewModelTest {
         return viewState.value as ArticleViewState.Content
     }
 
+    private fun HeaderViewData.title() =
+        (this as HeaderViewData.Regular).content.flatMap { it.rows }.filterIsInstance<HeaderTitleViewData>().single().text
+
     @Test
     fun `loads two articles into their pages' view states`() {
         server.enqueue(article("a1"))
@@ -85,11 +88,10 @@ class ArticleViewModelTest {
         val first = viewModel("a1").content()
         val second = viewModel("a2").content()
 
-        val header = first.article.header as HeaderViewData.Regular
-        assertEquals(HeaderTitleViewData(RawString("Title a1")), header.content.first().rows.single())
+        assertEquals(RawString("Title a1"), first.article.header.title())
         assertEquals("Text of a1", (first.article.body.single() as ParagraphViewData).html)
         assertEquals("/article/a1", server.takeRequest().path)
-        assertEquals(HeaderTitleViewData(RawString("Title a2")), (second.article.header as HeaderViewData.Regular).content.first().rows.single())
+        assertEquals(RawString("Title a2"), second.article.header.title())
     }
 
     @Test

@@ -44,10 +44,10 @@ private fun toSourceBrandViewData(
     // rather than failing.
     return header.sourceBrand?.let { sourceBrand ->
         HeaderBylineViewData.SourceBrand(
-            dateContent = type.toDateContentViewData(header.publicationDate),
+            date = type.toDateContentViewData(header.publicationDateTime),
             bottomSpacing = type.toBottomSpacing(),
-            displayName = StyleableViewDataString(sourceBrand.displayName.toViewData(), type.toBylineLabelStyle()),
-            logoUrl = sourceBrand.logoUrl,
+            brandLabel = StyleableViewDataString(sourceBrand.name.toViewData(), type.toBylineLabelStyle()),
+            brandLogoUrl = sourceBrand.logoUrl.orEmpty(),
         )
     } ?: null.also {
         Tolbaaken.warn(message = "Trying to map a SourceBrand header Byline while sourceBrand is null")
@@ -93,7 +93,7 @@ private fun toAuthorViewData(
         ArticleBrand.Libelle,
         ArticleBrand.Margriet -> createAuthorBylineViewData(
             authorByline = header.authorByline,
-            publicationDate = header.publicationDate,
+            publicationDate = header.publicationDateTime,
             type = type,
             image = header.image,
             authorSubscriptionState = authorSubscriptionState,
@@ -115,20 +115,20 @@ private fun createAuthorBylineViewData(
 ): HeaderBylineViewData.AuthorBylineViewData {
     // Null byline or null profile list both become an empty list. The same list feeds the names
     // and the first-author subscription data.
-    val authorProfileViewData = authorByline?.authorProfiles?.toViewData(type).orEmpty()
+    val authorProfileViewData = authorByline?.profiles?.toViewData(type).orEmpty()
     val brand = type.brand
     val description = authorByline?.toDescriptionViewData(brand)
     return HeaderBylineViewData.AuthorBylineViewData(
-        profileImageUrls = authorByline?.authorProfiles?.mapNotNull { it.image }.orEmpty(),
-        authorProfiles = authorProfileViewData,
-        listSeparatorBetweenAuthors = createAuthorSeparator(type, ","),
-        listSeparatorBeforeLastAuthor = createAuthorSeparator(type, "en"),
+        authorImages = authorByline?.profiles?.mapNotNull { it.imageUrl }.orEmpty(),
+        authorNames = authorProfileViewData,
+        authorSeparator = createAuthorSeparator(type, ","),
+        authorEndSeparator = createAuthorSeparator(type, "en"),
         description = description,
-        date = type.toDateContentViewData(publicationDate),
+        publishedDate = type.toDateContentViewData(publicationDate),
         imageCredits = image.toImageCreditsViewData(type),
-        divider = toBottomDivider(type),
+        bottomDivider = toBottomDivider(type),
         bottomSpacing = type.toBottomSpacing(),
-        headerAuthorSubscriptionViewData = toAuthorSubscriptionViewData(
+        authorSubscriptionViewData = toAuthorSubscriptionViewData(
             authorSubscriptionState = authorSubscriptionState,
             authorViewData = authorProfileViewData.firstOrNull(),
             hasNoAuthorDescription = description == null,
@@ -187,8 +187,8 @@ private fun getAuthorSubscriptionCoachmarkState(
  * Shared by author names and Parool dates, so changing it affects both.
  */
 private val defaultBylineTextColor: RawColor = RawColor(
-    lightModeValue = AppLightColors.neutral_1000,
-    darkModeValue = AppDarkColors.neutral_1000
+    lightThemeColor = AppLightColors.neutral_1000,
+    darkThemeColor = AppDarkColors.neutral_1000
 )
 
 private fun List<AuthorProfile>.toViewData(type: ArticleType): List<AuthorNameViewData> =
@@ -197,16 +197,16 @@ private fun List<AuthorProfile>.toViewData(type: ArticleType): List<AuthorNameVi
             // Full name only when both parts are present. Only a last name gives just the last
             // name. Otherwise the first name is used, which is an empty string when both are
             // empty. For example, "" and "Jansen" gives "Jansen", and "Anna" and "" gives "Anna".
-            authorProfile.firstName.isNotEmpty() && authorProfile.lastName.isNotEmpty() -> {
+            !authorProfile.firstName.isNullOrEmpty() && !authorProfile.lastName.isNullOrEmpty() -> {
                 "${authorProfile.firstName} ${authorProfile.lastName}"
             }
 
-            authorProfile.lastName.isNotEmpty() -> {
+            !authorProfile.lastName.isNullOrEmpty() -> {
                 authorProfile.lastName
             }
 
             else -> {
-                authorProfile.firstName
+                authorProfile.firstName.orEmpty()
             }
         }
         AuthorNameViewData(
@@ -215,7 +215,7 @@ private fun List<AuthorProfile>.toViewData(type: ArticleType): List<AuthorNameVi
                 type.toAuthorNameStyle(),
                 type.brand.toAuthorTextColor(),
             ),
-            url = authorProfile.urlPath,
+            urlPath = authorProfile.urlPath.orEmpty(),
         )
     }
 
@@ -247,7 +247,7 @@ private fun Image?.toImageCreditsViewData(type: ArticleType): StyleableViewDataS
                 StyleableViewDataString(
                     MultiString(
                         separator = " ",
-                        strings = listOf(
+                        values = listOf(
                             ResourceString(R.string.ArticleDetail_author_imageCredit),
                             RawString(credits)
                         )
@@ -269,11 +269,11 @@ private fun ArticleType.toDateContentViewData(publicationDate: String?): Styleab
         this is ArticleType.Column ||
                 brand == ArticleBrand.Libelle ||
                 brand == ArticleBrand.Margriet -> {
-            DateTimeUtil.toDayInMonthAndYear(publicationDate)
+            publicationDate?.let { DateTimeUtil.toDayInMonthAndYear(it) }.orEmpty()
         }
 
         else -> {
-            DateTimeUtil.toDayInMonthAndYearWithTime(publicationDate)
+            publicationDate?.let { DateTimeUtil.toDayInMonthAndYearWithTime(it) }.orEmpty()
         }
     }
 
@@ -296,7 +296,7 @@ private fun AuthorByline?.toDescriptionViewData(brand: ArticleBrand): StyleableV
 /**
  * Overlay spacing is the same for every brand; the other types vary per brand.
  */
-fun ArticleType.toBottomSpacing(): ResponsiveSpacing =
+private fun ArticleType.toBottomSpacing(): ResponsiveSpacing =
     when (this) {
         is ArticleType.Basic -> toBasicBottomSpacing()
         is ArticleType.Luxury -> toLuxuryBottomSpacing()
@@ -349,14 +349,14 @@ private fun ArticleType.toColumnBottomSpacing(): ResponsiveSpacing =
 private fun ArticleBrand.toAuthorTextColor(): ViewDataColor =
     when (this) {
         ArticleBrand.DeMorgen -> RawColor(
-            lightModeValue = AppLightColors.crimson700,
-            darkModeValue = AppDarkColors.crimson700,
+            lightThemeColor = AppLightColors.crimson700,
+            darkThemeColor = AppDarkColors.crimson700,
         )
 
         // Parool uses a different shade in dark mode than in light mode.
         ArticleBrand.Parool -> RawColor(
-            lightModeValue = AppLightColors.alizaranCrimson600,
-            darkModeValue = AppDarkColors.alizaranCrimson500,
+            lightThemeColor = AppLightColors.alizaranCrimson600,
+            darkThemeColor = AppDarkColors.alizaranCrimson500,
         )
 
         ArticleBrand.Volkskrant,
@@ -381,8 +381,8 @@ private fun ArticleBrand.toDateTextColor(): ViewDataColor =
         ArticleBrand.Margriet,
         ArticleBrand.Trouw,
         ArticleBrand.Neutral -> RawColor(
-            lightModeValue = AppLightColors.neutral_900,
-            darkModeValue = AppDarkColors.neutral_900,
+            lightThemeColor = AppLightColors.neutral_900,
+            darkThemeColor = AppDarkColors.neutral_900,
         )
 
         // Parool dates use the stronger default byline colour instead of neutral_900.
@@ -404,13 +404,13 @@ private fun toBottomDivider(type: ArticleType): BylineBottomDivider =
             is ArticleType.Basic,
             is ArticleType.Overlay
             -> BylineBottomDivider.Decorator(
-                decoratorResId = R.drawable.byline_bottom_divider_slashes,
-                margin = true,
+                resource = R.drawable.byline_bottom_divider_slashes,
+                crop = true,
             )
 
             is ArticleType.Luxury -> BylineBottomDivider.Decorator(
-                decoratorResId = R.drawable.byline_bottom_divider_luxury,
-                margin = false,
+                resource = R.drawable.byline_bottom_divider_luxury,
+                crop = false,
             )
 
             is ArticleType.Column -> BylineBottomDivider.None

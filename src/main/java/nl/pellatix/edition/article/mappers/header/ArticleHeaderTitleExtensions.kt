@@ -32,8 +32,8 @@ internal fun Header.toTitleLabelViewData(
     return title?.let {
         HeaderTitleViewData(
             text = RawString(
-                text = it,
-                stylingOption = if (type.toUppercase()) {
+                value = it,
+                styling = if (type.toUppercase()) {
                     ViewDataString.StylingOptions.Uppercase
                 } else {
                     ViewDataString.StylingOptions.None
@@ -89,7 +89,7 @@ internal fun ArticleType.toBottomDivider(): Boolean {
  *
  * @return Spacing (DP) for the bottom of the title.
  */
-internal fun ArticleType.toBottomSpacing(): ResponsiveSpacing {
+private fun ArticleType.toBottomSpacing(): ResponsiveSpacing {
     // Each brand-specific branch lists every ArticleBrand with no else. Adding a brand forces an
     // explicit spacing choice for each article type instead of a silent fallback.
     return when (this) {
@@ -146,8 +146,8 @@ internal fun ArticleType.toMaxWidth(): ResponsiveDimension {
     // The phone width is always 600dp. Only the tablet width varies: 600dp for Basic and Column,
     // 1040dp for DeMorgen Luxury or Overlay, and 840dp for all other Luxury or Overlay articles.
     return ResponsiveDimension(
-        phone = 600.dp,
-        tablet = when (this) {
+        compact = 600.dp,
+        medium = when (this) {
             is ArticleType.Basic,
             is ArticleType.Column,
             -> 600.dp

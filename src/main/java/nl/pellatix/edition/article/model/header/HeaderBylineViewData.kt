@@ -21,8 +21,8 @@ sealed class HeaderBylineViewData : HeaderItemContentViewData() {
 
     @Immutable
     data class AuthorBylineViewData(
-        val authorImages: List<ImageViewData>,
-        val authorNames: List<StyleableViewDataString.Hyperlinkable>,
+        val authorImages: List<String>,
+        val authorNames: List<AuthorNameViewData>,
         val authorSeparator: StyleableViewDataString,
         val authorEndSeparator: StyleableViewDataString,
         val description: StyleableViewDataString?,

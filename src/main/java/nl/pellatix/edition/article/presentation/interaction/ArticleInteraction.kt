@@ -2,6 +2,7 @@ package nl.pellatix.edition.article.presentation.interaction
 
 import nl.pellatix.edition.article.domain.model.Information
 import nl.pellatix.edition.article.model.body.LiveBlogViewData
+import nl.pellatix.edition.article.model.header.HeaderAuthorSubscriptionState
 import nl.pellatix.edition.navigation.model.ArticleSource
 import nl.pellatix.edition.navigation.model.ShareEvent
 import nl.pellatix.edition.ui.components.system.StyleableViewDataString
@@ -54,6 +55,8 @@ sealed class ArticleInteraction {
     data object OnRetryClick : ArticleInteraction()
     data object OnInfoPanelDismiss : ArticleInteraction()
     data class OnNewMomentsClicked(val text: String, val viewData: StyleableViewDataString) : ArticleInteraction()
+    data class OnAuthorSubscriptionClick(val subscriptionState: HeaderAuthorSubscriptionState, val authorName: String) : ArticleInteraction()
+    data object OnAuthorSubscriptionCoachmarkDismissed : ArticleInteraction()
 }
 
 /**

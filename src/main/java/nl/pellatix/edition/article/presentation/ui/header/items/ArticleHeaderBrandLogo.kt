@@ -23,7 +23,8 @@ internal fun ArticleHeaderBrandLogo(
         .height(Size.x400)
         .wrapContentWidth(),
     contentScale = ContentScale.Inside,
-    url = imageUrl,
-    placeholderDrawable = Icons.dpg.logo.logoPlaceholderDrawable,
-    errorDrawable = Icons.dpg.logo.logoPlaceholderDrawable,
+    contentDescription = null,
+    image = imageUrl,
+    placeholderImage = Icons.dpg.logo.logoPlaceholderDrawable,
+    errorImage = Icons.dpg.logo.logoPlaceholderDrawable,
 )

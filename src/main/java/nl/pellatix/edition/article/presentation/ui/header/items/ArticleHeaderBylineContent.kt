@@ -146,7 +146,7 @@ private fun SourceBrandBylineContent(brand: HeaderBylineViewData.SourceBrand, al
     ) {
         ArticleHeaderBrandLogo(
             modifier = Modifier.padding(end = Spacing.x050),
-            articleBrandLogoUrl = brand.brandLogoUrl
+            imageUrl = brand.brandLogoUrl
         )
         Text(
             text = brand.brandLabel.text(resources()),
@@ -406,9 +406,10 @@ private fun AuthorImageContent(
     ImagePresenter(
         modifier = modifier,
         contentScale = ContentScale.Inside,
-        url = imageUrl,
-        placeholder = Icons.dpg.logo.logoPlaceholderDrawable,
-        error = Icons.dpg.logo.logoPlaceholderDrawable
+        contentDescription = null,
+        image = imageUrl,
+        placeholderImage = Icons.dpg.logo.logoPlaceholderDrawable,
+        errorImage = Icons.dpg.logo.logoPlaceholderDrawable
     )
 }
 

@@ -30,7 +30,7 @@ fun ArticleHeaderSubLabelContent(
         // colour, the text falls back to the theme's foregroundPrimary.
         Text(
             text = viewData.text.text(resources()),
-            style = viewData.text.style[AppTheme.size],
+            style = viewData.text.style.get(AppTheme.size),
             color = viewData.text.color?.invoke()
                 ?: AppTheme.colors.foregroundPrimary,
         )

@@ -30,7 +30,7 @@ internal fun ArticleHeaderTitleContent(
     title: HeaderTitleViewData,
     alignment: HeaderItemHorizontalAlignment,
 ) {
-    val contentWidthConstraint = AppTheme.size[title.containerWidth]
+    val contentWidthConstraint = title.containerWidth.get(AppTheme.size)
 
     Box(
         modifier = modifier
@@ -42,12 +42,10 @@ internal fun ArticleHeaderTitleContent(
         // box's contentAlignment decides where the column sits.
         Column(
             modifier = Modifier
-                .widthIn(max = AppTheme.size[title.maxWidth])
+                .widthIn(max = title.maxWidth.get(AppTheme.size))
                 .fillMaxWidth()
                 .padding(
-                    screenElementHorizontalPadding(
-                        width = contentWidthConstraint.value.toInt(),
-                    ),
+                    screenElementHorizontalPadding(),
                 ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = alignment.toHorizontalAlignment(),
@@ -55,7 +53,7 @@ internal fun ArticleHeaderTitleContent(
             val text = title.text(resources())
             // Auto hyphenation is added on top of the themed style so long words can break across
             // lines instead of overflowing.
-            val textStyle = AppTheme.size[title.textStyle]
+            val textStyle = title.textStyle.get(AppTheme.size)
                 .copy(hyphens = Hyphens.Auto)
             val color = title.foregroundColor()
 
@@ -77,7 +75,7 @@ internal fun ArticleHeaderTitleContent(
                 )
             }
             // Bottom spacing is applied whether or not the divider is shown.
-            Spacer(Modifier.height(AppTheme.size[title.bottomSpacing]))
+            Spacer(Modifier.height(title.bottomSpacing.get(AppTheme.size)))
         }
     }
 }
