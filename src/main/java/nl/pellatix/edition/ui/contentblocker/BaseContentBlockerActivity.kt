@@ -40,8 +40,8 @@ abstract class BaseContentBlockerActivity(
         delegate.logWarning(message, t)
     }
 
-    override fun getNavigationHandler(): SelectivesContentBlockerNavigationHandler = delegate.navigationHandler
-    override fun getContentBlockerNavigationHandler(): SeductionSdk.ContentBlockerNavigationHandler =
-        delegate.contentBlockerNavigationHandler
-    override fun getContentBlockerAnalytics(): SeductionSdk.ContentBlockerAnalytics = delegate.contentBlockerAnalytics
+    override fun getNavigationHandler(): SelectivesContentBlockerNavigationHandler = delegate.getNavigationHandler()
+    override val contentBlockerNavigationHandler: SeductionSdk.ContentBlockerNavigationHandler
+        get() = delegate.contentBlockerNavigationHandler
+    override val contentBlockerAnalytics: SeductionSdk.ContentBlockerAnalytics get() = delegate.contentBlockerAnalytics
 }

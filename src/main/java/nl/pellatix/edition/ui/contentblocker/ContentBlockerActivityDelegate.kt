@@ -21,10 +21,10 @@ interface ContentBlockerActivityDelegate {
      * By default this forwards to the selectives handler, which must therefore also be a
      * ContentBlockerNavigationHandler.
      */
-    fun getContentBlockerNavigationHandler(): SeductionSdk.ContentBlockerNavigationHandler = getNavigationHandler()
+    val contentBlockerNavigationHandler: SeductionSdk.ContentBlockerNavigationHandler get() = getNavigationHandler()
 
     fun getExitAnim(): Int
-    fun getContentBlockerAnalytics(): SeductionSdk.ContentBlockerAnalytics
+    val contentBlockerAnalytics: SeductionSdk.ContentBlockerAnalytics
 
     fun logWarning(message: String, t: Throwable?) {
         // Logging is skipped silently when no logger is configured.
@@ -82,7 +82,7 @@ interface ContentBlockerActivityDelegate {
             )
         }
 
-        override fun getContentBlockerAnalytics() = contentBlockerAnalyticsLazy.value
+        override val contentBlockerAnalytics get() = contentBlockerAnalyticsLazy.value
     }
 
     class ContentBlockerActivityDelegateEditionImpl(
@@ -110,6 +110,6 @@ interface ContentBlockerActivityDelegate {
             )
         }
 
-        override fun getContentBlockerAnalytics() = contentBlockerAnalyticsLazy.value
+        override val contentBlockerAnalytics get() = contentBlockerAnalyticsLazy.value
     }
 }

@@ -10,14 +10,12 @@ class ContentBlockerDelegate : ContentBlockerActivityDelegate {
      */
     lateinit var concreteImpl: ContentBlockerActivityDelegate
 
-    private val contentBlockerNavigationHandler: SeductionSdk.ContentBlockerNavigationHandler by lazy { concreteImpl.getContentBlockerNavigationHandler() }
-    override fun getContentBlockerNavigationHandler() = contentBlockerNavigationHandler
+    override val contentBlockerNavigationHandler: SeductionSdk.ContentBlockerNavigationHandler by lazy { concreteImpl.contentBlockerNavigationHandler }
 
     private val navigationHandler: SelectivesContentBlockerNavigationHandler by lazy { concreteImpl.getNavigationHandler() }
     override fun getNavigationHandler() = navigationHandler
 
-    private val contentBlockerAnalytics: SeductionSdk.ContentBlockerAnalytics by lazy { concreteImpl.getContentBlockerAnalytics() }
-    override fun getContentBlockerAnalytics() = contentBlockerAnalytics
+    override val contentBlockerAnalytics: SeductionSdk.ContentBlockerAnalytics by lazy { concreteImpl.contentBlockerAnalytics }
 
     private val exitAnim: Int by lazy { concreteImpl.getExitAnim() }
     override fun getExitAnim() = exitAnim

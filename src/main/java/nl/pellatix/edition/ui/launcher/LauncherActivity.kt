@@ -85,7 +85,7 @@ class LauncherActivity : AppCompatActivity() {
                                 stackBuilder.addNextIntentWithParentStack(intent)
                             }
                         } else {
-                            val articleId = extractArticleId(context = this, graphDeeplink = mainActivityIntent)
+                            val articleId = extractArticleId(context = this, articleUri = mainActivityIntent)
                             val articleDeeplinkIntent =
                                 ArticleDetailDeeplinkActivity.createIntent(
                                     context = this, ArticleDetailRouteArguments.fromData(articleId, "")

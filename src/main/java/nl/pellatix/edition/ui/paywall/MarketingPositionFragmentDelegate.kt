@@ -104,7 +104,7 @@ class MarketingPositionFragmentDelegate(
         contentView = view.findViewById(R.id.paywall_content) ?: throw IllegalStateException("Could not find target view")
 
         viewModel.init(rawResponse, isEditionContent)
-        viewModel.viewState.observe(payWallFragment::getLifecycle) { state ->
+        viewModel.viewState.observe(payWallFragment) { state ->
             state?.run {
                 updateView(payWall)
             }

@@ -24,7 +24,7 @@ class MarketingPositionFragmentPopup : DialogFragment(), MarketingPositionFragme
      * Calling this before onAttach throws, because the lateinit delegate is not yet assigned.
      */
     override fun setDismissHandler(value: (Boolean) -> Unit) {
-        delegate.setAfterDismiss(value)
+        delegate.afterDismiss = value
     }
 
     override fun onAttach(context: Context) {

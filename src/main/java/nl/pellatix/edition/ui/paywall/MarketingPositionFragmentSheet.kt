@@ -20,7 +20,7 @@ class MarketingPositionFragmentSheet : BottomSheetDialogFragment(), MarketingPos
      * Throws if called before onAttach, since the lateinit delegate is assigned there.
      */
     override fun setDismissHandler(value: (Boolean) -> Unit) {
-        delegate.setAfterDismiss(value)
+        delegate.afterDismiss = value
     }
 
     override fun onAttach(context: Context) {
