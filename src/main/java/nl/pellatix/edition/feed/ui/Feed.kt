@@ -20,9 +20,11 @@ import nl.pellatix.edition.feed.models.HomeListFeedViewData
 import nl.pellatix.edition.feed.models.HomeSectionFeedViewData
 import nl.pellatix.edition.feed.models.groups.FeedListTeaserGroupViewData
 import nl.pellatix.edition.feed.models.sections.FeedSectionViewData
+import nl.pellatix.edition.feed.models.tiles.FeedAdvertisementTileViewData
 import nl.pellatix.edition.feed.models.tiles.FeedPushBoxTileViewData
 import nl.pellatix.edition.feed.models.tiles.FeedTeaserGroupTileViewData
 import nl.pellatix.edition.feed.ui.refresh.FeedBackgroundRefreshEffect
+import nl.pellatix.edition.feed.ui.view.teasers.AdTeaserComposeView
 import nl.pellatix.edition.feed.ui.view.teasers.PushBoxTile
 import nl.pellatix.edition.feature.feed.R
 import nl.pellatix.edition.list.teaser.ui.ListInteraction
@@ -99,6 +101,7 @@ fun Feed(
                                 section = section,
                                 onItemClick = { onFeedInteraction(FeedInteraction.ListItemClick(it)) },
                                 onPushPermission = onPushPermission,
+                                advertisementsSlotConfig = advertisementsSlotConfig,
                             )
                             if (section.hasMoreTeasers) {
                                 item(key = "more-${section.sectionId}") {
@@ -123,6 +126,7 @@ private fun LazyListScope.section(
     section: FeedSectionViewData,
     onItemClick: (ListTeaserItemViewData) -> Unit,
     onPushPermission: () -> Unit,
+    advertisementsSlotConfig: Map<String, String>,
 ) {
     val name = section.sectionName
     if (!section.hideHeader && name != null) {
@@ -148,13 +152,17 @@ private fun LazyListScope.section(
                     )
                 }
             }
+            // An ad slot without a config from the feed's ad settings shows nothing.
+            is FeedAdvertisementTileViewData -> advertisementsSlotConfig[tile.advertisement.slotName]?.let { config ->
+                item { AdTeaserComposeView(slotName = tile.advertisement.slotName, config = config, hasDivider = true) }
+            }
             is FeedPushBoxTileViewData -> item {
                 PushBoxTile(pushBoxTeaser = tile.pushCategoryBox, onOpenNotificationSettingsClick = onPushPermission)
             }
             else -> Unit
         }
     }
-    section.subSections.orEmpty().forEach { section(it, onItemClick, onPushPermission) }
+    section.subSections.orEmpty().forEach { section(it, onItemClick, onPushPermission, advertisementsSlotConfig) }
 }
 
 @Composable

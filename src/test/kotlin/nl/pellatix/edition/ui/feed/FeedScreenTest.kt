@@ -123,6 +123,25 @@ class FeedScreenTest {
     }
 
     @Test
+    fun anAdSlotBetweenTheTeasersShowsTheBannerOfItsConfig() {
+        val dfp = """{\"type\":\"dfp\",\"adUnitAndroid\":\"/123/feed\",\"sizes\":[{\"width\":320,\"height\":250}]}"""
+        server.enqueue(
+            MockResponse().setBody(
+                """{"advertisementConfig":{"feed_top":"$dfp"},"sections":[{"id":"s1","name":"Nieuws","tiles":[
+                  {"type":"advertisement","slotName":"feed_top"},
+                  {"type":"teaserGroup","group":{"type":"list","listTeasers":[${item("a1", "Dijk breekt")}]}}
+                ]}]}""",
+            ),
+        )
+        val activity = Robolectric.buildActivity(DebugTrackingActivity::class.java).setup().get()
+        activity.setContent { AppTheme(brand = brand) { FeedScreen(FeedType.Today, provider, onNavigationEvent = {}, onNavigateToPaywallEvent = {}) } }
+        val root = activity.window.decorView
+        idleUntil { texts(root).any { "Advertentie" in it } }
+
+        assertTrue(texts(root).toString(), texts(root).any { "Advertentie" in it } && texts(root).any { "Dijk breekt" in it })
+    }
+
+    @Test
     fun aListFeedPagesOnFromItsLastTeaserAndTracksTheClick() {
         server.enqueue(MockResponse().setBody("""{"listTeasers":[${item("a1", "Een")}],"hasMoreTeasers":true,"lastTeaserNumber":1,"style":"numbered"}"""))
         server.enqueue(MockResponse().setBody("""{"listTeasers":[${item("a2", "Twee")}],"hasMoreTeasers":false,"lastTeaserNumber":2}"""))

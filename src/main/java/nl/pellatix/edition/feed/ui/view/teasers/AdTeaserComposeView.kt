@@ -29,6 +29,11 @@ import nl.pellatix.edition.feature.component.tracking.legacy.PageViewType
 import nl.pellatix.edition.feature.feed.R
 import nl.pellatix.edition.ui.components.screensize.get
 import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.ui.components.system.dimensions.advertisementContainerHorizontalPadding
+import nl.pellatix.edition.ui.components.system.dimensions.advertisementContainerVerticalPadding
+import nl.pellatix.edition.ui.components.system.dimensions.teaserContainerVerticalPadding
+import nl.pellatix.edition.ui.components.system.dimensions.teaserDividerHorizontalPadding
+import nl.pellatix.edition.ui.components.system.dimensions.teaserDividerThickness
 import nl.pellatix.ui.compose.LegacyAppTheme
 
 @Composable
@@ -69,12 +74,13 @@ fun Advertisement(slotName: String, config: String, hasDivider: Boolean, viewMod
         context = context,
         lifecycleOwner = lifecycleOwner,
         advertisement = Advertisement(slotName, config, true),
-        type = PageViewType.Feed
+        pageViewType = PageViewType.Feed
     ) { event ->
         when (event) {
             AdResponse.Event.AdLoadedFromCache -> visible.value = true
             is AdResponse.Event.AdLoaded -> visible.value = true
             is AdResponse.Failure -> visible.value = false
+            else -> Unit
         }
     }
 
@@ -96,13 +102,13 @@ fun Advertisement(advertisement: ViewGroup, hasDivider: Boolean) {
     ) {
         // Horizontal padding shared by the dividers
         var dividerModifier = Modifier.padding(
-            horizontal = AppTheme.dimensions.teaserDividerHorizontalPadding[AppTheme.size]
+            horizontal = AppTheme.dimensions.teaserDividerHorizontalPadding.get(AppTheme.size)
         )
         
         if (hasDivider) {
             // Extra top spacing is added only when the theme's teaser vertical padding is exactly
             // 8dp.
-            if (AppTheme.dimensions.teaserContainerVerticalPadding[AppTheme.size] == 8.dp) {
+            if (AppTheme.dimensions.teaserContainerVerticalPadding.get(AppTheme.size) == 8.dp) {
                 dividerModifier = dividerModifier.padding(top = 8.dp)
             }
             BrandedDivider(
@@ -112,7 +118,7 @@ fun Advertisement(advertisement: ViewGroup, hasDivider: Boolean) {
                 false
             )
         }
-        val verticalPadding = AppTheme.dimensions.advertisementContainerVerticalPadding[AppTheme.size]
+        val verticalPadding = AppTheme.dimensions.advertisementContainerVerticalPadding.get(AppTheme.size)
 
         // A View can have only one parent, and adding one that is still attached throws
         // IllegalStateException, so the reused ad view is detached first.
@@ -124,7 +130,7 @@ fun Advertisement(advertisement: ViewGroup, hasDivider: Boolean) {
             },
             modifier = Modifier
                 .padding(
-                    horizontal = AppTheme.dimensions.advertisementContainerHorizontalPadding[AppTheme.size],
+                    horizontal = AppTheme.dimensions.advertisementContainerHorizontalPadding.get(AppTheme.size),
                     vertical = verticalPadding
                 )
                 .fillMaxWidth()
@@ -132,7 +138,7 @@ fun Advertisement(advertisement: ViewGroup, hasDivider: Boolean) {
         )
         
         // This divider may also carry the top padding added above.
-        if (AppTheme.dimensions.teaserDividerThickness[AppTheme.size] == 0.dp) {
+        if (AppTheme.dimensions.teaserDividerThickness.get(AppTheme.size) == 0.dp) {
             BrandedDivider(
                 dividerModifier
                     .padding(bottom = 8.dp),
