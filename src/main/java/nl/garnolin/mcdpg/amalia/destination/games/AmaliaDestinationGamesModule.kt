@@ -4,6 +4,8 @@ import android.content.Context
 import kotlin.reflect.KClass
 import nl.garnolin.mcdpg.amalia.bff.network.client.AmaliaBffNetworkClientModule
 import nl.garnolin.mcdpg.amalia.destination.common.ui.AmaliaDestinationCommonUiModule
+import nl.garnolin.mcdpg.amalia.destination.games.data.di.databaseModule
+import nl.garnolin.mcdpg.amalia.destination.games.data.di.datastoreModule
 import nl.garnolin.mcdpg.amalia.destination.games.data.di.repositoryModule
 import nl.garnolin.mcdpg.amalia.destination.games.di.gamesDestinationUiModule
 import nl.garnolin.mcdpg.amalia.destination.games.di.viewModelModule
@@ -34,7 +36,7 @@ class AmaliaDestinationGamesModule(
 
     override fun install(context: Context) {}
 
-    override fun provideKoinModules(): List<Module> = listOf(repositoryModule, viewStateConverterModule, viewModelModule, gamesDestinationUiModule)
+    override fun provideKoinModules(): List<Module> = listOf(repositoryModule, databaseModule, datastoreModule, viewStateConverterModule, viewModelModule, gamesDestinationUiModule)
 
     override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = setOf(
         AmaliaUtilKotlinModule::class,

@@ -20,6 +20,7 @@ import nl.garnolin.mcdpg.amalia.common.data.AmaliaCommonDataModule
 import nl.garnolin.mcdpg.amalia.common.view.AmaliaCommonViewModule
 import nl.garnolin.mcdpg.amalia.destination.common.ui.AmaliaDestinationCommonUiModule
 import nl.garnolin.mcdpg.amalia.destination.games.AmaliaDestinationGamesModule
+import nl.garnolin.mcdpg.amalia.destination.games.player.AmaliaDestinationGamesPlayerModule
 import nl.garnolin.mcdpg.amalia.media.data.AmaliaMediaDataModule
 import nl.garnolin.mcdpg.amalia.model.AmaliaSdkLocale
 import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
@@ -103,6 +104,7 @@ class AmaliaStartupTask(private val context: Context) : StartupTask {
                 AmaliaGamePlayerModule(privacyHandler = GamePrivacyHandler(context)),
                 AmaliaGameOverlayModule(),
                 AmaliaDestinationGamesModule(),
+                AmaliaDestinationGamesPlayerModule(),
                 // The app turns on no podcast bookmark feature, so the embeds send it no bookmark results.
                 AmaliaMessagingModule(messageHandler = MCDPGPlatformMessageHandler {}),
                 AmaliaPodcastBookmarkModule(),

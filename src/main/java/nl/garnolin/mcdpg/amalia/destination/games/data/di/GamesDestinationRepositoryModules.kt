@@ -2,7 +2,6 @@ package nl.garnolin.mcdpg.amalia.destination.games.data.di
 
 import nl.garnolin.mcdpg.amalia.bff.network.client.http.AmaliaBffHttpClientFactory
 import nl.garnolin.mcdpg.amalia.destination.games.AmaliaDestinationGamesModule
-import nl.garnolin.mcdpg.amalia.destination.games.data.datastore.feedback.FeedbackRequestStateDataStore
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.converter.GameDetailsConverter
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.converter.GameListItemConverter
 import nl.garnolin.mcdpg.amalia.destination.games.data.usecase.AmaliaFeedbackRequestUsecase
@@ -31,8 +30,8 @@ val repositoryModule =
         factoryOf(::GameListItemConverter)
         factory { GameBundleConverterFactory().invoke(this, it) }
         factoryOf(::GameDetailsConverter)
-        factory { AmaliaGamesDestinationRepository(get(), get(), get(), get(), get()) }
-        factoryOf(::FeedbackRequestStateDataStore)
+        factory { AmaliaGamesDestinationRepository(get(), get(), get(), get(), get(), get(), get()) }
+        factory { GamePublicationGoneExceptionConverterFactory().invoke(this, it) }
         factoryOf(::AmaliaFeedbackRequestUsecase)
         factoryOf(::GamesDestinationDetailsInteractionTrackingReducer)
         factoryOf(::AmaliaGamesDestinationReporting)

@@ -3,6 +3,7 @@ package nl.garnolin.mcdpg.amalia.destination.games.data.network
 import nl.garnolin.mcdpg.amalia.bff.network.client.http.AmaliaBffHttpClient
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.GameBundleResponse
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.GameDetailsResponse
+import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.GamePlayerPublicationResponse
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.GamesExploreResponse
 import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
 
@@ -19,4 +20,7 @@ internal class AmaliaGamesDestinationApi(private val client: AmaliaBffHttpClient
 
     suspend fun getDetails(gameId: String): AmaliaResult<GameDetailsResponse> =
         client.get("/games-destination/games/$gameId")
+
+    suspend fun getPublication(publicationId: String): AmaliaResult<GamePlayerPublicationResponse> =
+        client.get("/games-destination/publications/$publicationId")
 }

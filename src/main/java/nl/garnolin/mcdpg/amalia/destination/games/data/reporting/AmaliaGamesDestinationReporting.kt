@@ -10,4 +10,8 @@ class AmaliaGamesDestinationReporting(private val crashlytics: AmaliaCrashlytics
     suspend fun reportException(e: Throwable) {
         crashlytics.recordException(e)
     }
+
+    fun log(message: String) {
+        crashlytics.log(message, tag = "Amalia games destination")
+    }
 }

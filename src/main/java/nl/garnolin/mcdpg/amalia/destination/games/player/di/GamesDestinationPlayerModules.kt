@@ -6,6 +6,15 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 import nl.garnolin.mcdpg.amalia.destination.games.player.data.GameDeviceIdProvider
+import nl.garnolin.mcdpg.amalia.destination.games.player.data.converter.GameConfigLogConverter
+import nl.garnolin.mcdpg.amalia.destination.games.player.data.converter.GamePublicationProgressConverter
+import nl.garnolin.mcdpg.amalia.destination.games.player.data.converter.GamePublicationResultConverter
+import nl.garnolin.mcdpg.amalia.destination.games.player.data.converter.GameScreenStuckPayloadConverter
+import nl.garnolin.mcdpg.amalia.destination.games.player.data.repository.GamePublicationProgressRepository
+import nl.garnolin.mcdpg.amalia.destination.games.player.data.repository.GamePublicationResultRepository
+import nl.garnolin.mcdpg.amalia.destination.games.player.data.usecase.ClearPlayerStateUsecase
+import nl.garnolin.mcdpg.amalia.destination.games.player.data.usecase.MarkRecentlyPlayedUsecase
+import nl.garnolin.mcdpg.amalia.destination.games.player.data.usecase.UpdatePlayerStateUsecase
 
 // Exposes the AmaliaDestinationGamesPlayerModule registered in the AmaliaModuleRegistry
 private val amaliaModule: Module =
@@ -30,6 +39,15 @@ private val dataModule: Module =
         factory(definition = reportGamesDestinationPlayerLogEventUsecaseDefinition)
         factory(definition = reportScreenStuckUsecaseDefinition)
         factoryOf(::GameDeviceIdProvider)
+        factoryOf(::GameConfigLogConverter)
+        factoryOf(::GameScreenStuckPayloadConverter)
+        factoryOf(::MarkRecentlyPlayedUsecase)
+        factoryOf(::UpdatePlayerStateUsecase)
+        factoryOf(::ClearPlayerStateUsecase)
+        factoryOf(::GamePublicationResultRepository)
+        factoryOf(::GamePublicationResultConverter)
+        factoryOf(::GamePublicationProgressRepository)
+        factoryOf(::GamePublicationProgressConverter)
     }
 
 private val viewModule: Module =

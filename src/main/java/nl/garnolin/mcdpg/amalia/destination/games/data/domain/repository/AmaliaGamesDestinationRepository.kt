@@ -13,6 +13,11 @@ import nl.garnolin.mcdpg.amalia.destination.games.data.network.dto.GameListRespo
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GameBundleDetails
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GameDetails
 import nl.garnolin.mcdpg.amalia.destination.games.data.network.AmaliaGamesDestinationApi
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GamePlayerPublication
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.Image
+import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.RecentlyPlayedOptionItem
+import nl.garnolin.mcdpg.amalia.destination.games.data.db.gamesdestination.recentlyplayed.GamePublicationRecentlyPlayedDao
+import nl.garnolin.mcdpg.amalia.destination.games.data.db.legacy.recentlyplayed.RecentlyPlayedGameDatabaseMigrationUsecase
 import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
 
 /**
@@ -24,6 +29,8 @@ class AmaliaGamesDestinationRepository internal constructor(
     private val detailsConverter: GameDetailsConverter,
     private val gameListItemConverter: GameListItemConverter,
     private val imageConverter: ImageConverter,
+    private val recentlyPlayedDao: GamePublicationRecentlyPlayedDao,
+    private val recentlyPlayedMigrationUsecase: RecentlyPlayedGameDatabaseMigrationUsecase,
 ) {
 
     suspend fun loadExplore(): AmaliaResult<GamesExplore> =
@@ -66,4 +73,35 @@ class AmaliaGamesDestinationRepository internal constructor(
             is AmaliaResult.Success -> AmaliaResult.Success(detailsConverter.convert(result.value))
             is AmaliaResult.Failure -> result
         }
+
+    suspend fun loadPublication(publicationId: String): AmaliaResult<GamePlayerPublication> =
+        when (val result = api.getPublication(publicationId)) {
+            is AmaliaResult.Success -> AmaliaResult.Success(
+                with(result.value) {
+                    GamePlayerPublication(
+                        publicationId = id,
+                        gameId = gameId,
+                        gameTitle = gameTitle,
+                        name = name,
+                        url = url,
+                        icon = imageConverter.convert(icon),
+                        isLandscape = orientation.equals("landscape", ignoreCase = true),
+                        isPremium = isPremium,
+                        shareUrl = shareUrl ?: url,
+                        publisher = publisher,
+                        preroll = preroll,
+                        midroll = midroll,
+                    )
+                },
+            )
+            is AmaliaResult.Failure -> result
+        }
+
+    /** The games played lately, the latest first (the older app's list moved in first). */
+    suspend fun loadRecentlyPlayed(): List<RecentlyPlayedOptionItem> {
+        recentlyPlayedMigrationUsecase()
+        return recentlyPlayedDao.getAll().map {
+            RecentlyPlayedOptionItem(gameId = it.gameId, title = it.gameTitle, details = it.publicationName, image = Image(it.imageSrc, it.imageAlt))
+        }
+    }
 }

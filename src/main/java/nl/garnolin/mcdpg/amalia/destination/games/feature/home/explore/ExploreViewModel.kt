@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import kotlin.reflect.KClass
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentMapOf
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -28,8 +29,8 @@ data class ExploreViewState(
 )
 
 /**
- * View model of the explore page: loads its lists from the games BFF when created and on refresh
- * (earlier lists stay on a failed refresh), and tracks the games and news items tapped.
+ * View model of the explore page: loads its lists from the games BFF, and the games played lately,
+ * when created and on refresh (earlier lists stay on a failed refresh), and tracks the games and news items tapped.
  */
 class ExploreViewModel(
     private val repository: AmaliaGamesDestinationRepository,
@@ -63,7 +64,9 @@ class ExploreViewModel(
                 is AmaliaResult.Success -> viewState.copy(
                     lists = persistentMapOf(
                         HomeListState.Explore.Featured::class to HomeListState.Explore.Featured.Ready(result.value.featured),
-                        HomeListState.Explore.RecentlyPlayed::class to HomeListState.Explore.RecentlyPlayed.Idle,
+                        HomeListState.Explore.RecentlyPlayed::class to HomeListState.Explore.RecentlyPlayed.Ready(
+                            withContext(ioDispatcher) { repository.loadRecentlyPlayed() }.toImmutableList(),
+                        ),
                         HomeListState.Explore.Playlists::class to HomeListState.Explore.Playlists.Ready(result.value.playlists),
                         HomeListState.Explore.Bundles::class to HomeListState.Explore.Bundles.Ready(result.value.bundles),
                         HomeListState.Explore.News::class to HomeListState.Explore.News.Ready(result.value.news),

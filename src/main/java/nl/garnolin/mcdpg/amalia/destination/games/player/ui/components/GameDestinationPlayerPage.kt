@@ -18,6 +18,7 @@ import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.util.platform.intentrouter.ShareIntentRouter
 
 import org.koin.androidx.compose.koinViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.parametersOf
 
 /**
@@ -30,6 +31,7 @@ import org.koin.core.parameter.parametersOf
  * @param router The router responsible for handling share intents.
  * @param module The module responsible for providing the feedback launcher.
  */
+@OptIn(KoinInternalApi::class)
 @Composable
 @Suppress("FunctionNaming")
 fun GameDestinationPlayerPage(
@@ -63,19 +65,19 @@ fun GameDestinationPlayerPage(
     // Closing from the error snackbar calls the host's onClose directly, without model.onClose,
     // unlike the toolbar Close event.
     ErrorSnackbarLauncher(
-        component = model.viewState.error,
-        onClose = onClose,
+        e = model.viewState.error,
+        onBack = onClose,
         onRetry = model::refresh,
-        onErrorConsumed = model::onErrorConsumed
+        onConsumed = model::onErrorConsumed
     )
 
     // The stuck-screen dialog can only show in the Ready state; every other state yields false.
     ReportScreenStuckBottomSheet(
-        showScreenStuckDialog = (
+        showDialog = (
             model.viewState.pageState as?
                 GamesDestinationPlayerViewModel.ViewState.PageState.Ready
             )?.showScreenStuckDialog ?: false,
-        onReportScreenStuck = { model.onReportScreenStuck(it) }
+        onReport = { model.onReportScreenStuck(it) }
     )
 
     // Landscape uses a floating toolbar; portrait keeps the default one.
@@ -85,9 +87,9 @@ fun GameDestinationPlayerPage(
     }
 
     GameDestinationPlayerPageContent(
-        state = pageState,
+        pageState = pageState,
         toolbarType = toolbarType,
-        hasFeedback = hasFeedback,
+        isFeedbackEnabled = hasFeedback,
         isPremiumToolbar = pageState.isPremiumToolbar(),
         onEvent = { event ->
             when (event) {
@@ -112,7 +114,7 @@ fun GameDestinationPlayerPage(
                     if (pageState is GamesDestinationPlayerViewModel.ViewState.PageState.Ready) {
                         router.share(
                             context = context,
-                            url = pageState.config.share.url,
+                            text = pageState.config.share.url,
                             title = pageState.config.share.title
                         )
                         // Reported only after the share intent has been handed to the router.

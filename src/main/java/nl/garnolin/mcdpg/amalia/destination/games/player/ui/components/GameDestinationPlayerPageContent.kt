@@ -49,7 +49,7 @@ fun GameDestinationPlayerPageContent(
         if (toolbarType == ToolbarType.Default) {
             // The zIndex draws this toolbar above the sibling box if they overlap.
             Toolbar(
-                isPremiumToolbar = isPremiumToolbar,
+                isPremium = isPremiumToolbar,
                 onClose = { onEvent(GameDestinationPlayerPageContentEvent.Close) },
                 onShare = { onEvent(GameDestinationPlayerPageContentEvent.Share) },
                 onFeedback = feedbackAction,
@@ -61,7 +61,7 @@ fun GameDestinationPlayerPageContent(
             modifier =
                 Modifier
                     .fillMaxSize()
-                    .skeleton(isLoading = pageState is GamesDestinationPlayerViewModel.ViewState.PageState.Loading),
+                    .skeleton(isVisible = pageState is GamesDestinationPlayerViewModel.ViewState.PageState.Loading),
         ) {
             // Starts 20 px from the top-left corner. The position survives recomposition but not
             // recreation, because it uses remember rather than rememberSaveable.
@@ -76,7 +76,7 @@ fun GameDestinationPlayerPageContent(
             if (pageState is GamesDestinationPlayerViewModel.ViewState.PageState.Ready) {
                 AmaliaGameContainer(
                     config = pageState.config,
-                    onTrackingEvent = { onEvent(GameDestinationPlayerPageContentEvent.TrackPlayer(it)) },
+                    onTrackEvent = { onEvent(GameDestinationPlayerPageContentEvent.TrackPlayer(it)) },
                     onGameEvent = {
                         onEvent(
                             when (it) {

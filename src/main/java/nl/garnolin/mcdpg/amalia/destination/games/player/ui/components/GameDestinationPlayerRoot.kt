@@ -22,7 +22,9 @@ import nl.garnolin.mcdpg.amalia.common.compose.snackbar.LocalAmaliaSnackbarHostS
 import nl.garnolin.mcdpg.amalia.destination.games.player.ui.config.GamePlayerConfig
 import nl.garnolin.mcdpg.amalia.destination.games.player.ui.theme.GameDestinationPlayerThemeProvider
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
+import org.koin.core.annotation.KoinInternalApi
 
+@OptIn(KoinInternalApi::class)
 @Composable
 public fun GameDestinationPlayerRoot(
     config: GamePlayerConfig,

@@ -11,6 +11,6 @@ import nl.garnolin.mcdpg.amalia.common.compose.snackbar.AmaliaSnackbar
 @Composable
 internal fun GameDestinationPlayerRootSnackbar(snackBarData: SnackbarData) {
     AmaliaSnackbar(
-        snackbarData = snackBarData
+        snackBarData = snackBarData
     )
 }

@@ -57,12 +57,12 @@ internal fun CloseButton(
         modifier = Modifier
             .testTag("CloseButton")
             .fillMaxHeight()
-            .background(AmaliaColors.black.copy(alpha = 0.6f)),
+            .background(AmaliaColors.Black.copy(alpha = 0.6f)),
     ) {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = provideString(StringKey.Common.ContentDescription.Close),
-            tint = AmaliaColors.white,
+            tint = AmaliaColors.White,
         )
     }
 }
@@ -72,7 +72,7 @@ internal fun DragIcon() {
     val modifier =
         Modifier
             .fillMaxHeight()
-            .background(AmaliaColors.black.copy(alpha = 0.6f))
+            .background(AmaliaColors.Black.copy(alpha = 0.6f))
 
     Icon(
         painter = painterResource(id = R.drawable.mcdpg_ic_baseline_drag_indicator),

@@ -20,7 +20,7 @@ internal object FloatingToolbarCloseIconLambda {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = provideString(StringKey.Common.ContentDescription.Close),
-            tint = AmaliaColors.white
+            tint = AmaliaColors.White
         )
     }
 }

@@ -38,11 +38,11 @@ internal fun ReportScreenStuckBottomSheet(
     }
 
     if (showDialog) {
-        // Swiping the sheet away or tapping outside reports No(false) directly, skipping the
+        // Swiping the sheet away or tapping outside reports No(true) directly, skipping the
         // hide-then-report path of onClick.
         ModalBottomSheet(
             onDismissRequest = {
-                onReport(GamesDestinationPlayerViewModel.ReportScreenStuckOption.No(false))
+                onReport(GamesDestinationPlayerViewModel.ReportScreenStuckOption.No(true))
             },
             sheetState = state,
             shape = RoundedCornerShape(10.dp),

@@ -55,7 +55,7 @@ fun ReportScreenStuckBottomSheetContent(
         // Keyed on onClick so the lambda instance stays the same across recompositions and only
         // changes when the callback does.
         Material3IconButtonHeapWrapper(onClick = remember(onClick) {
-            { onClick(GamesDestinationPlayerViewModel.ReportScreenStuckOption.No(askAgain = false)) }
+            { onClick(GamesDestinationPlayerViewModel.ReportScreenStuckOption.No(askAgain = true)) }
         }) {
             Icon(
                 imageVector = ImageVector.vectorResource(id = R.drawable.mcdpg_ic_close),
@@ -99,7 +99,7 @@ fun ReportScreenStuckBottomSheetContent(
                         {
                             onClick(
                                 GamesDestinationPlayerViewModel.ReportScreenStuckOption.No(
-                                    askAgain = true
+                                    askAgain = false
                                 )
                             )
                         }

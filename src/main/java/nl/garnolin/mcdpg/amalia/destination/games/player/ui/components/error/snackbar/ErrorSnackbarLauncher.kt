@@ -15,7 +15,7 @@ internal fun ErrorSnackbarLauncher(
     // throwable.
     if (e == null) return
     AmaliaErrorSnackbarLauncher(
-        snackbarVisuals = AmaliaKoinContext.getInstance().requireKoin("Inject koin instances")
+        visuals = AmaliaKoinContext.getInstance().requireKoin("Inject koin instances")
             .get<ErrorSnackbarVisualsFactory>().createFrom(e),
         onBack = onBack,
         onRetry = onRetry,
