@@ -12,13 +12,13 @@ class ContentBlockerDelegate : ContentBlockerActivityDelegate {
 
     override val contentBlockerNavigationHandler: SeductionSdk.ContentBlockerNavigationHandler by lazy { concreteImpl.contentBlockerNavigationHandler }
 
-    private val navigationHandler: SelectivesContentBlockerNavigationHandler by lazy { concreteImpl.getNavigationHandler() }
-    override fun getNavigationHandler() = navigationHandler
+    private val navigationHandler: Lazy<SelectivesContentBlockerNavigationHandler> = lazy { concreteImpl.getNavigationHandler() }
+    override fun getNavigationHandler() = navigationHandler.value
 
     override val contentBlockerAnalytics: SeductionSdk.ContentBlockerAnalytics by lazy { concreteImpl.contentBlockerAnalytics }
 
-    private val exitAnim: Int by lazy { concreteImpl.getExitAnim() }
-    override fun getExitAnim() = exitAnim
+    private val exitAnim: Lazy<Int> = lazy { concreteImpl.getExitAnim() }
+    override fun getExitAnim() = exitAnim.value
 
     fun init(activity: ContentBlockerActivity) {
         concreteImpl = ContentBlockerActivityDelegate.of(activity)
