@@ -59,6 +59,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_goal_alert_feed, 27);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.component_goal_alert_feed_item, 28);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.component_goal_alert_onboarding, 29);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_edition_viewer, 30);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_top_navigation_custom_header, 31);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_top_navigation_large, 32);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_top_navigation_regular, 33);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_eom_header, 36);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_eom_na_header, 37);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_mobile_edition_section, 38);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_eom_brand_header, 39);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search, 41);
     }
 
     @Override
@@ -205,6 +214,51 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new nl.pellatix.edition.databinding.ComponentGoalAlertOnboardingBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for component_goal_alert_onboarding is invalid. Received: " + tag);
+                case 30:
+                    if ("layout/activity_edition_viewer_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ActivityEditionViewerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_edition_viewer is invalid. Received: " + tag);
+                case 31:
+                    if ("layout/include_top_navigation_custom_header_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.IncludeTopNavigationCustomHeaderBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for include_top_navigation_custom_header is invalid. Received: " + tag);
+                case 32:
+                    if ("layout/include_top_navigation_large_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.IncludeTopNavigationLargeBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for include_top_navigation_large is invalid. Received: " + tag);
+                case 33:
+                    if ("layout/include_top_navigation_regular_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.IncludeTopNavigationRegularBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for include_top_navigation_regular is invalid. Received: " + tag);
+                case 36:
+                    if ("layout/list_item_eom_header_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ListItemEomHeaderBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_eom_header is invalid. Received: " + tag);
+                case 37:
+                    if ("layout/list_item_eom_na_header_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ListItemEomNaHeaderBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_eom_na_header is invalid. Received: " + tag);
+                case 38:
+                    if ("layout/list_item_mobile_edition_section_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ListItemMobileEditionSectionBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_item_mobile_edition_section is invalid. Received: " + tag);
+                case 39:
+                    if ("layout/include_eom_brand_header_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.IncludeEomBrandHeaderBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for include_eom_brand_header is invalid. Received: " + tag);
+                case 41:
+                    if ("layout/fragment_search_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.FragmentSearchBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_search is invalid. Received: " + tag);
             }
         }
         return null;
@@ -275,6 +329,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return R.layout.component_goal_alert_feed_item;
             case "layout/component_goal_alert_onboarding_0":
                 return R.layout.component_goal_alert_onboarding;
+            case "layout/activity_edition_viewer_0":
+                return R.layout.activity_edition_viewer;
+            case "layout/include_top_navigation_custom_header_0":
+                return R.layout.include_top_navigation_custom_header;
+            case "layout/include_top_navigation_large_0":
+                return R.layout.include_top_navigation_large;
+            case "layout/include_top_navigation_regular_0":
+                return R.layout.include_top_navigation_regular;
+            case "layout/list_item_eom_header_0":
+                return R.layout.list_item_eom_header;
+            case "layout/list_item_eom_na_header_0":
+                return R.layout.list_item_eom_na_header;
+            case "layout/list_item_mobile_edition_section_0":
+                return R.layout.list_item_mobile_edition_section;
+            case "layout/include_eom_brand_header_0":
+                return R.layout.include_eom_brand_header;
+            case "layout/fragment_search_0":
+                return R.layout.fragment_search;
         }
         return 0;
     }

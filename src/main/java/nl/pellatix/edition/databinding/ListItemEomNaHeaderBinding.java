@@ -33,6 +33,11 @@ public abstract class ListItemEomNaHeaderBinding extends ViewDataBinding {
 
     public abstract void setCallbacks(@Nullable SlimEditionCallbacks callbacks);
 
+    @Nullable
+    public SlimEditionCallbacks getCallbacks() {
+        return null;
+    }
+
     public abstract void setCnvInfo(@Nullable CnvInfo cnvInfo);
 
     @NonNull

@@ -161,7 +161,7 @@ abstract class ArticleDetailSDKActivity : ArticleDetailReactActivity(), ErrorHan
     private fun updateArticleFragmentWithData(articleDetailFragment: ArticleDetailFragment) {
         // With no result yet the fragment and toolbar are left unchanged.
         viewModel.articleData.lastResult()?.result?.let {
-            articleDetailFragment.setArticleData(it)
+            articleDetailFragment.articleData = it
             syncToolbarWithData(it)
         }
     }
@@ -185,7 +185,7 @@ abstract class ArticleDetailSDKActivity : ArticleDetailReactActivity(), ErrorHan
         val articleDetailFragment = supportFragmentManager.findFragmentByTag("article_detail") as? ArticleDetailFragment
         if (articleDetailFragment != null) {
             Tolbaaken.log { "Handle loaded article update current" }
-            articleDetailFragment.setArticleData(articleData)
+            articleDetailFragment.articleData = articleData
         } else {
             showArticleFragment()
         }

@@ -3,6 +3,7 @@ package nl.pellatix.edition.ui.articledetail
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import be.pellatix.android.news.mobilepa.R
 import nl.pellatix.edition.ui.shared.reactcomponent.route.ArticleDetailRouteArguments
 
@@ -32,7 +33,7 @@ class EditionArticleDetailActivity : ArticleDetailSDKActivity() {
             data: ArticleDetailRouteArguments,
         ): Intent {
             return ArticleDetailSDKActivity.createIntent<EditionArticleDetailActivity>(context).apply {
-                putExtra("article_detail_route_arguments_key", data)
+                putExtra("article_detail_route_arguments_key", data as Parcelable)
             }
         }
     }

@@ -35,7 +35,7 @@ class LiveArticleDetailActivity : ArticleDetailSDKActivity() {
         ): Intent {
             return ArticleDetailSDKActivity.createIntent<LiveArticleDetailActivity>(context).apply {
                 // Uses the same extra key as EditionArticleDetailActivity.
-                putExtra("article_detail_route_arguments_key", data)
+                putExtra("article_detail_route_arguments_key", data as android.os.Parcelable)
             }
         }
 

@@ -31,7 +31,7 @@ class GoalAlertOnboardingFragment : Fragment(), GoalAlertFeedAdapterCallbacks {
         // Logged only on first creation, not when recreated from saved state, so a rotation does
         // not count the page twice.
         if (savedInstanceState == null) {
-            newSimplePageShownEvent(ClassFactoryHolder.get(AnalyticsDispatcher::class.java).instance(requireContext().applicationContext), "goalalert/feed/empty")
+            ClassFactoryHolder.get(AnalyticsDispatcher::class.java).instance(requireContext().applicationContext).newSimplePageShownEvent("goalalert/feed/empty")
         }
 
         // Activity-scoped, so this model instance is shared with other fragments of the same

@@ -9,7 +9,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.transaction
+import androidx.fragment.app.commit
+import androidx.fragment.app.commitNow
 
 import be.pellatix.android.news.mobilepa.R
 
@@ -51,7 +52,7 @@ class LiveServiceMenuContainerFragment : Fragment() {
                     if (childFragmentManager.findFragmentById(R.id.fragment_live_service_menu) == null) {
                         // Only added when absent. After recreation the restored child is reused
                         // rather than a second one being stacked.
-                        childFragmentManager.transaction {
+                        childFragmentManager.commit {
                             add(R.id.fragment_live_service_menu, ServiceMenuFragment.createInstance())
                         }
                     }
@@ -85,7 +86,7 @@ class LiveServiceMenuContainerFragment : Fragment() {
 
         // now = true commits synchronously, so a tag lookup right after already finds the new
         // fragment.
-        childFragmentManager.transaction(now = true) {
+        childFragmentManager.commitNow {
             replace(R.id.fragment_live_service_menu, fragment, tag)
         }
     }

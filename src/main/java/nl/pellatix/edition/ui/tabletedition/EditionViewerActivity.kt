@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 
 import androidx.databinding.DataBindingUtil
@@ -65,7 +66,7 @@ class EditionViewerActivity : BaseReactFragmentActivity(), ViewPager.OnPageChang
                     // An explicit component with the app package name, so the intent only ever
                     // starts this activity.
                     component = ComponentName("be.pellatix.android.news.mobilepa", EditionViewerActivity::class.java.name)
-                    putExtra(EDITION_WITH_CURRENT_PAGE_KEY, editionWithCurrentPage)
+                    putExtra(EDITION_WITH_CURRENT_PAGE_KEY, editionWithCurrentPage as Parcelable)
                 }
 
         private fun startMeasuring() = MeasurementSingleton.startStartupMeasurement()
@@ -139,12 +140,10 @@ class EditionViewerActivity : BaseReactFragmentActivity(), ViewPager.OnPageChang
         bindingModel.model = editionBindingModel
         bindingModel.callbacks = EditionCallbacksImpl()
         editionBindingModel.swipeEffectHandler = swipeEffectHandler
-        editionBindingModel.localBaseFolderPath = storagePathPrefix(editionWithCurrentPage.editionArchiveItem)
+        editionBindingModel.localBaseFolderPath = editionWithCurrentPage.editionArchiveItem.storagePathPrefix()
 
         bindingModel.aspectRatioToggleViewModel = ViewModelProviders
-                .of(this,
-                        EditionToggleAspectViewModelFactory(
-                                applicationContext))
+                .of(this)
                 .get(EditionToggleAspectRatioViewModel::class.java)
 
         initToolbar()
@@ -227,9 +226,9 @@ class EditionViewerActivity : BaseReactFragmentActivity(), ViewPager.OnPageChang
             it.resolveError(ERROR_DIALOG_LOAD)
         }
 
-        viewModel.editionLiveData.onMarketingResult(lifecycleOwner = this,
-                shouldToggleErrorViews = true,
-                payWallBehavior = PayWallBehavior.ofEmbeddedViewId(containerViewId = R.id.paywall_container)) {
+        viewModel.editionLiveData.onMarketingResult(activity = this,
+                isEditionScope = true,
+                payWallBehavior = PayWallBehavior.ofEmbeddedViewId(fullScreenContainerId = R.id.paywall_container)) {
             showEdition(it)
             // Refreshed after every edition result, because section and PDF clicks are ignored
             // while the paywall shows.
@@ -296,7 +295,7 @@ class EditionViewerActivity : BaseReactFragmentActivity(), ViewPager.OnPageChang
 
     private fun internalShowEdition(newEdition: Edition) {
         this.edition = newEdition
-        editionBindingModel.setEditionWithCurrentPage(editionWithCurrentPage)
+        editionBindingModel.editionWithCurrentPage = editionWithCurrentPage
         // Effects are refreshed after the new edition is bound, so they apply to the rebuilt
         // pages.
         swipeEffectHandler.refresh(bindingModel.gridList)
@@ -337,10 +336,9 @@ class EditionViewerActivity : BaseReactFragmentActivity(), ViewPager.OnPageChang
     }
 
     private fun trackScreenInfo(editionWithCurrentPage: EditionWithCurrentPage) {
-        newEditionPageShownEvent(
-                analyticsDispatcher = analyticsDispatcher,
-                page = editionWithCurrentPage.activePage,
-                date = editionWithCurrentPage.editionArchiveItem.issueDate
+        analyticsDispatcher.newEditionPageShownEvent(
+                pageIndex = editionWithCurrentPage.activePage,
+                editionDate = editionWithCurrentPage.editionArchiveItem.issueDate
         )
     }
 
@@ -349,9 +347,9 @@ class EditionViewerActivity : BaseReactFragmentActivity(), ViewPager.OnPageChang
         val oldSection = edition?.getSectionByPageIndex(editionWithCurrentPage.activePage)
         val newSection = edition?.getSectionByPageIndex(page)
         if (oldSection !== newSection) {
-            newSection?.let { newSectionClickEvent(analyticsDispatcher, it.title) }
+            newSection?.let { analyticsDispatcher.newSectionClickEvent(it.title) }
         }
-        newSwipePageEvent(analyticsDispatcher, editionWithCurrentPage.activePage, page)
+        analyticsDispatcher.newSwipePageEvent(editionWithCurrentPage.activePage, page)
         trackScreenInfo(editionWithCurrentPage)
     }
 
@@ -407,23 +405,23 @@ class EditionViewerActivity : BaseReactFragmentActivity(), ViewPager.OnPageChang
 
         bindingModel.gridList.setCurrentItem(index, false)
         // Kept equal to the pager item so the binding model reflects the jump immediately.
-        editionBindingModel.currentItem = index
+        editionBindingModel.setCurrentItem(index)
     }
 
     private fun onPdfButtonClicked() {
         val intent = PdfLoadingActivity.createIntent(this, editionWithCurrentPage.editionArchiveItem)
         startActivity(intent)
-        newTopBarClickEvent(analyticsDispatcher, "PDF krant icoon")
+        analyticsDispatcher.newTopBarClickEvent("PDF krant icoon")
     }
 
     inner class EditionCallbacksImpl : EditionCallbacks {
 
         private val activity = this@EditionViewerActivity
-        override fun onSectionClicked(section: Section) {
+        override fun onSectionClicked(section: Section?) {
             // Section scrolling is blocked while the paywall shows. The menu below stays
             // available.
             if (!bindingModel.isShowingPaywall) {
-                scrollToItem(section)
+                scrollToItem(section ?: return)
             }
         }
 
