@@ -63,10 +63,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_top_navigation_custom_header, 31);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_top_navigation_large, 32);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_top_navigation_regular, 33);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_eom, 34);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_eom_header, 35);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_eom_header, 36);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_eom_na_header, 37);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_mobile_edition_section, 38);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_eom_brand_header, 39);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_service_menu, 40);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search, 41);
     }
 
@@ -234,6 +237,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new nl.pellatix.edition.databinding.IncludeTopNavigationRegularBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for include_top_navigation_regular is invalid. Received: " + tag);
+                case 34:
+                    if ("layout/fragment_eom_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.FragmentEomBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_eom is invalid. Received: " + tag);
+                case 35:
+                    if ("layout/fragment_eom_header_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.FragmentEomHeaderBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_eom_header is invalid. Received: " + tag);
                 case 36:
                     if ("layout/list_item_eom_header_0".equals(tag)) {
                         return new nl.pellatix.edition.databinding.ListItemEomHeaderBindingImpl(component, view);
@@ -254,6 +267,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new nl.pellatix.edition.databinding.IncludeEomBrandHeaderBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for include_eom_brand_header is invalid. Received: " + tag);
+                case 40:
+                    if ("layout/fragment_service_menu_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.FragmentServiceMenuBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_service_menu is invalid. Received: " + tag);
                 case 41:
                     if ("layout/fragment_search_0".equals(tag)) {
                         return new nl.pellatix.edition.databinding.FragmentSearchBindingImpl(component, view);
@@ -337,6 +355,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return R.layout.include_top_navigation_large;
             case "layout/include_top_navigation_regular_0":
                 return R.layout.include_top_navigation_regular;
+            case "layout/fragment_eom_0":
+                return R.layout.fragment_eom;
+            case "layout/fragment_eom_header_0":
+                return R.layout.fragment_eom_header;
             case "layout/list_item_eom_header_0":
                 return R.layout.list_item_eom_header;
             case "layout/list_item_eom_na_header_0":
@@ -345,6 +367,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return R.layout.list_item_mobile_edition_section;
             case "layout/include_eom_brand_header_0":
                 return R.layout.include_eom_brand_header;
+            case "layout/fragment_service_menu_0":
+                return R.layout.fragment_service_menu;
             case "layout/fragment_search_0":
                 return R.layout.fragment_search;
         }

@@ -12,13 +12,13 @@ class ContentBlockerDelegate : ContentBlockerActivityDelegate {
 
     override val contentBlockerNavigationHandler: SeductionSdk.ContentBlockerNavigationHandler by lazy { concreteImpl.contentBlockerNavigationHandler }
 
-    private val navigationHandler: SelectivesContentBlockerNavigationHandler by lazy { concreteImpl.getNavigationHandler() }
-    override fun getNavigationHandler() = navigationHandler
+    private val lazyNavigationHandler: SelectivesContentBlockerNavigationHandler by lazy { concreteImpl.getNavigationHandler() }
+    override fun getNavigationHandler() = lazyNavigationHandler
 
     override val contentBlockerAnalytics: SeductionSdk.ContentBlockerAnalytics by lazy { concreteImpl.contentBlockerAnalytics }
 
-    private val exitAnim: Int by lazy { concreteImpl.getExitAnim() }
-    override fun getExitAnim() = exitAnim
+    private val lazyExitAnim: Int by lazy { concreteImpl.getExitAnim() }
+    override fun getExitAnim() = lazyExitAnim
 
     fun init(activity: ContentBlockerActivity) {
         concreteImpl = ContentBlockerActivityDelegate.of(activity)

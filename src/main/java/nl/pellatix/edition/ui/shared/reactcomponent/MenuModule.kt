@@ -24,7 +24,7 @@ class MenuModule(val context: ReactApplicationContext, val pushCategoryRepositor
         pushCategoryRepository.toggleCategoryEnabled(categoryKey)
         // The state is read back after the toggle, so the event carries the resulting enabled
         // value.
-        newPushCategoryToggleEvent(analyticsDispatcher, "Meer > Push berichten", categoryKey, pushCategoryRepository.isCategoryEnabled(categoryKey))
+        analyticsDispatcher.newPushCategoryToggleEvent("Meer > Push berichten", categoryKey, pushCategoryRepository.isCategoryEnabled(categoryKey))
     }
 
     @Keep
@@ -57,7 +57,7 @@ class MenuModule(val context: ReactApplicationContext, val pushCategoryRepositor
 
     @ReactMethod
     fun trackMenuItemClick(menuItemTitle: String) {
-        newMenuLinkEvent(analyticsDispatcher, menuItemTitle)
+        analyticsDispatcher.newMenuLinkEvent(menuItemTitle)
     }
 
     override fun getName() = "MenuModule"

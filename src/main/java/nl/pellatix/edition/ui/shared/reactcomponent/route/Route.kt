@@ -7,7 +7,7 @@ import com.q42.tolbaaken.TolbaakenLogLevel
  * Entry names are matched verbatim and case-sensitively by parseRoute, so renaming one changes the
  * accepted route string.
  */
-internal enum class Route {
+enum class Route {
     editionViewer,
     articleDetail,
     photoCarousel,

@@ -159,8 +159,8 @@ class RoutingModule(
             .apply { add(Calendar.DAY_OF_MONTH, 7) }
         return EPGSingleChannelActivity.getIntent(
             context,
-            startDateTimeCalendar = beforeCalendar,
-            endDateTimeCalendar = afterCalendar
+            from = beforeCalendar,
+            to = afterCalendar
         )
     }
 
@@ -191,7 +191,7 @@ class RoutingModule(
 
     override fun openImage(
         image: ArticleImage,
-        images: Array<out ArticleImage>?,
+        images: Array<ArticleImage>?,
         storagePathPrefix: String,
         fromActivity: Activity,
         animated: Boolean,

@@ -79,8 +79,8 @@ class SwitchBoardImpl(val appFeature: AppFeature) : SwitchBoard {
         startActivity(getArticleIntent(context, args), context, Route.articleDetail)
     }
 
-    override fun openImageViewer(context: Context, image: ArticleImage, images: Array<ArticleImage>, storagePathPrefix: String) {
-        val intent = PhotoCarouselActivity.createIntent(image, images, storagePathPrefix)
+    override fun openImageViewer(context: Context, image: ArticleImage, images: Array<out ArticleImage>, storagePathPrefix: String) {
+        val intent = PhotoCarouselActivity.createIntent(image, arrayOf(*images), storagePathPrefix)
         startActivity(intent, context, Route.photoCarousel)
     }
 
@@ -113,8 +113,8 @@ class SwitchBoardImpl(val appFeature: AppFeature) : SwitchBoard {
             setCustomAnimations(
                     R.anim.slide_in_from_right,
                     R.anim.slide_out_to_right,
-                    R.anim.slide_in_left,
-                    R.anim.slide_out_right
+                    android.R.anim.slide_in_left,
+                    android.R.anim.slide_out_right
             )
             // The fragment is added on top of the container rather than replacing what is there.
             // The back-stack entry lets Back pop it with the pop animations.
@@ -203,7 +203,7 @@ class SwitchBoardImpl(val appFeature: AppFeature) : SwitchBoard {
 
     fun getEditionIntent(context: Context, editionId: String): Intent {
         val args = SlimEditionFragment.createInstanceArgs(
-                edition = editionId
+                editionId = editionId
         )
         // Both candidate intents are built before conditional picks one. The feature comes from
         // the context here, not from the constructor's appFeature.
