@@ -31,6 +31,7 @@ class MainApplication : Hilt_MainApplication() {
         if (ACRA.isACRASenderServiceProcess()) {
             return
         }
+        nl.pellatix.edition.ModuleDependencyInjection.instance.setupModules(applicationContext)
         startupTasksRunner.runTasks()
         // Observers are added after the startup tasks have run.
         with(ProcessLifecycleOwner.get().lifecycle) {
