@@ -1,7 +1,11 @@
 package nl.garnolin.mcdpg.amalia.video.ui
 
+import android.app.Activity
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.activity.compose.setContent
+import nl.garnolin.mcdpg.amalia.NoEndlessAnimations
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
@@ -9,27 +13,43 @@ import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
 import nl.pellatix.edition.ui.click
 import nl.pellatix.edition.ui.idleUntil
+import nl.pellatix.edition.ui.roots
 import nl.pellatix.edition.ui.texts
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import android.os.Looper
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
+import nl.garnolin.mcdpg.amalia.video.data.repository.AmaliaVideoRepository
+import okio.Buffer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
- * Job "inline video": the embed of a production id loads the production from the world API on a
- * local server and shows it; a failed load shows the error, and a tap on it loads again.
+ * Jobs "inline video" and "fullscreen video": the embed of a production id loads the production from the world API
+ * on a local server, plays it and hands its player to the fullscreen screen; a failed load shows the error, and a tap
+ * on it loads again.
  */
 @RunWith(RobolectricTestRunner::class)
 class MCDPGVideoEmbedTest {
+
+    @get:Rule
+    val noEndlessAnimations = NoEndlessAnimations()
 
     private val server = MockWebServer()
     private val responses = mutableMapOf<String, MockResponse>()
@@ -37,7 +57,8 @@ class MCDPGVideoEmbedTest {
     @Before
     fun install() {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = responses[request.path!!.substringBefore('?')] ?: MockResponse().setResponseCode(404)
+            override fun dispatch(request: RecordedRequest) = responses[request.path!!.substringBefore('?')]
+                ?: if (request.path == "/clip.wav") clip().also { clipRequests++ } else MockResponse().setResponseCode(404)
         }
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
         val installed = AmaliaKoinContext.instance.requireKoin("test").get<AmaliaModuleRegistry>().all.map {
@@ -49,18 +70,36 @@ class MCDPGVideoEmbedTest {
     @After
     fun stop() = server.shutdown()
 
-    private val production = MockResponse().setHeader("Content-Type", "application/json").setBody(
+    private val production: MockResponse get() = MockResponse().setHeader("Content-Type", "application/json").setBody(
         """{"id":"42","title":"Het nieuws van vandaag","durationMs":65000,"authLevel":"free",
           "streams":[{"type":"progressive","quality":"360p","url":"https://cdn.invalid/42-360.mp4"},
-                     {"type":"adaptive","url":"https://cdn.invalid/42.m3u8"}]}""",
+                     {"type":"adaptive","url":"${server.url("/clip.wav")}"}]}""",
     )
 
+    @Volatile private var clipRequests = 0
+
+    /**
+     * The stream, 100 kB (about 6 s) every 4 s: Robolectric's audio track takes sound as fast as it comes, so the player
+     * plays what it has at once and then waits for more, with its controls up.
+     */
+    private fun clip() = MockResponse().setBody(Buffer().write(silentWav())).throttleBody(100_000, 4, TimeUnit.SECONDS)
+
+    /** A minute of 16-bit mono silence at 8 kHz, as a WAV file. */
+    private fun silentWav(): ByteArray = ByteBuffer.allocate(44 + 960_000).order(ByteOrder.LITTLE_ENDIAN).apply {
+        put("RIFF".toByteArray()).putInt(36 + 960_000).put("WAVE".toByteArray())
+        put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8_000).putInt(16_000).putShort(2).putShort(16)
+        put("data".toByteArray()).putInt(960_000)
+    }.array()
+
+    private var host: ComponentActivity? = null
+
     private fun showEmbed(id: String) = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().also {
+        host = it
         it.setContent { MCDPGVideoEmbed(productionId = id) }
     }.window.decorView
 
     @Test
-    fun theEmbedLoadsItsProductionAndShowsItReadyToPlay() {
+    fun theEmbedLoadsItsProductionPlaysItAndHandsItsPlayerToFullscreen() {
         responses["/v1/embed/video/42"] = production
         val view = showEmbed("42")
 
@@ -69,6 +108,26 @@ class MCDPGVideoEmbedTest {
         // The SDK asks for its config too: the embed's request carries the playback options.
         val paths = generateSequence { server.takeRequest(1, TimeUnit.SECONDS)?.path }.toList()
         assertTrue(paths.toString(), paths.any { it.startsWith("/v1/embed/video/42?options=UUUUU_default") })
+
+        // A tap on play hands the stream to a player: it plays what it has, and its controls show where it stands.
+        click(view, "Afspelen")
+        // The player's clock runs only as the main looper's does.
+        fun position(root: android.view.View) = texts(root).firstOrNull { it.endsWith(" / 1:00") && it.substringBefore(" / ").any { c -> c in '1'..'9' } }
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); position(view) != null }
+        assertTrue(texts(view).toString(), position(view) != null)
+
+        // The fullscreen button (the controls' last, unlabelled one) opens the fullscreen screen on the same player, where it stands.
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        roots(view).flatMap { it.all() }.last { SemanticsActions.OnClick in it.config && it.texts().isEmpty() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { shadowOf(host!!).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(host!!).nextStartedActivityForResult.intent
+        @Suppress("UNCHECKED_CAST")
+        val fullscreen = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+        idleUntil { position(fullscreen.window.decorView) != null }
+        assertTrue(texts(fullscreen.window.decorView).toString(), position(fullscreen.window.decorView) != null)
+        assertEquals(1, clipRequests)
+        fullscreen.finish()
     }
 
     @Test
@@ -83,5 +142,19 @@ class MCDPGVideoEmbedTest {
         click(view, "Deze video is niet (meer) beschikbaar")
         idleUntil { "Afspelen" in texts(view) }
         assertTrue("1:05" in texts(view))
+    }
+
+    /** Job "device id": the SDK's id of this installation goes with each recommendations request, the same each time. */
+    @Test
+    fun recommendationsAreAskedForWithTheInstallationsDeviceId() = runBlocking {
+        responses["/v1/embed/video/42/recommendations"] =
+            MockResponse().setHeader("Content-Type", "application/json").setBody("""{"recommendationId":"r1","videos":[]}""")
+        val repository = AmaliaKoinContext.instance.requireKoin("test").get<AmaliaVideoRepository>()
+        repeat(2) { assertTrue(repository.getEmbedRecommendations("42") is AmaliaResult.Success) }
+
+        val ids = generateSequence { server.takeRequest(1, TimeUnit.SECONDS) }
+            .filter { it.path!!.startsWith("/v1/embed/video/42/recommendations") }.map { it.getHeader("x-mychannels-device-id") }.toList()
+        assertEquals(2, ids.size)
+        assertTrue(ids.toString(), !ids[0].isNullOrBlank() && ids[0] == ids[1])
     }
 }
