@@ -1,9 +1,13 @@
 package io.heap.core.entitlement
 
 import io.heap.core.entitlement.contract.EntitlementProvider
+import io.heap.core.entitlement.contract.EntitlementService
 import io.heap.core.entitlement.model.Entitlement
+import io.heap.core.identifier.AdvertiserIdRetriever
+import io.heap.core.identifier.VendorIdRetriever
 import io.heap.core.identifier.google.GoogleAdvertiserIdRetriever
 import io.heap.core.identifier.google.GoogleVendorIdRetriever
+import java.util.ServiceLoader
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,7 +26,8 @@ class TestEntitlementProvider : EntitlementProvider {
 class LocalEntitlementServiceTest {
     @Test
     fun entitlementsComeFromTheRegisteredProviders() {
-        val service = LocalEntitlementService.Provider().entitlementService
+        // the Heap core finds its plug-ins through ServiceLoader, as the app's resources register them
+        val service = ServiceLoader.load(EntitlementService.Provider::class.java).single().entitlementService
         assertTrue(service.hasEntitlement("env-1", Entitlement.SESSION_EXTENSION_API))
         assertFalse(service.hasEntitlement("env-1", Entitlement.PRUNING_WINDOW_OPTION))
         assertFalse(service.hasEntitlement("env-2", Entitlement.SESSION_EXTENSION_API))
@@ -31,7 +36,10 @@ class LocalEntitlementServiceTest {
     @Test
     fun idsAreNullWhenPlayServicesCannotGiveThem() {
         val app = RuntimeEnvironment.getApplication()
-        assertNull(GoogleAdvertiserIdRetriever().getAdvertiserId(app))
-        assertNull(GoogleVendorIdRetriever().getVendorId(app))
+        val advertiserId = ServiceLoader.load(AdvertiserIdRetriever::class.java).single()
+        val vendorId = ServiceLoader.load(VendorIdRetriever::class.java).single()
+        assertTrue(advertiserId is GoogleAdvertiserIdRetriever && vendorId is GoogleVendorIdRetriever)
+        assertNull(advertiserId.getAdvertiserId(app))
+        assertNull(vendorId.getVendorId(app))
     }
 }

@@ -1,5 +1,6 @@
 package nl.pellatix.edition.navigation
 
+import nl.garnolin.mcdpg.amalia.audio.playback.auth.intermediate.podcast.PodcastAuthGateActivity
 import android.content.Intent
 import nl.pellatix.edition.article.presentation.ArticlePagerActivity
 import nl.pellatix.edition.component.web.WebContentActivity
@@ -90,5 +91,14 @@ class RouterTest {
         val legacy = open(Router.Destination.Game(GameOverlay.LegacyGame("g-1")))
         assertEquals(true, legacy.screen() != null && legacy.screen() != GameDetailsActivity::class.java.name)
         assertNull(open(Router.Destination.Game(null), opens = false))
+    }
+
+    @Test
+    fun aPodcastOpensTheAudioPlayerBehindItsLoginGateWhenNoPaywallStandsInTheWay() {
+        // a MyChannels id needs no lookup; the paywall server can't be reached, so no paywall is shown
+        open(Router.Destination.Podcast("1234")).let {
+            assertEquals(PodcastAuthGateActivity::class.java.name, it.screen())
+            assertEquals("1234", it!!.getStringExtra("ARG_AMALIA_ID"))
+        }
     }
 }

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -173,6 +174,24 @@ class FeedScreenTest {
         idleUntil { model.feedState.value is FeedState.Success }
         assertEquals("/app/lists/sport", server.takeRequest().path)
         assertEquals("/app/lists/sport", server.takeRequest().path)
+    }
+
+    @Test
+    fun anUpdateRequiredAnswerShowsTheDialogWhoseButtonAsksForTheUpdate() {
+        server.enqueue(MockResponse().setResponseCode(440))
+        val events = mutableListOf<NavigationEvent>()
+        val activity = Robolectric.buildActivity(DebugTrackingActivity::class.java).setup().get()
+        activity.setContent {
+            AppTheme(brand = brand) {
+                FeedScreen(FeedType.FeedList("sport", "Sport"), provider, onNavigationEvent = { events += it }, onNavigateToPaywallEvent = {})
+            }
+        }
+        idleUntil { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Update nodig", shadowOf(dialog).title)
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        idleUntil { events.isNotEmpty() }
+        assertEquals(NavigationEvent.UpdateApp, events.last())
     }
 
     @Test

@@ -4,6 +4,7 @@ import nl.pellatix.edition.ui.click
 import nl.pellatix.edition.ui.idleUntil
 import nl.pellatix.edition.ui.texts
 import nl.pellatix.edition.ui.stateDescription
+import nl.pellatix.edition.ui.trackedEvents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +23,7 @@ class LargeFileDownloadingPreferencesActivityTest {
         idleUntil { stateDescription(root, title) == "Uit" }
         assertEquals("Uit", stateDescription(root, title))
         assertTrue("Digitale krant" in texts(root))
+        assertTrue(trackedEvents().any { it.data["screen_name"] == "settings Digitale krant" })
 
         click(root, title)
         idleUntil { stateDescription(root, title) == "Aan" }

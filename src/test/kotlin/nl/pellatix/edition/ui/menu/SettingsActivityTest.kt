@@ -8,7 +8,9 @@ import nl.pellatix.edition.ui.darkmodesettings.DarkModeSettingsActivity
 import nl.pellatix.edition.ui.idleUntil
 import nl.pellatix.edition.ui.laidOutTexts
 import nl.pellatix.edition.ui.texts
+import nl.pellatix.edition.ui.trackedEvents
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,5 +36,8 @@ class SettingsActivityTest {
             assertEquals(WebContentActivity::class.java.name, it.component!!.className)
             assertEquals("https://privacy.pellatix.invalid/", it.extras!!.keySet().map { key -> it.extras!!.get(key) }.first { v -> v.toString().startsWith("https") })
         }
+        val events = trackedEvents()
+        assertTrue(events.any { it.data["screen_name"] == "menu instellingen" })
+        assertTrue(events.any { it.data["event"] == "menu_click" && it.data["type"] == "settings" && it.data["text"] == "Donkere modus" })
     }
 }

@@ -12,6 +12,8 @@ import nl.pellatix.edition.ui.idleUntil
 import nl.pellatix.edition.ui.onboarding.tracking.OnboardingTrackingDelegateImpl
 import nl.pellatix.edition.ui.privacywall.OnboardingPrivacyWallActivity
 import nl.pellatix.edition.ui.texts
+import nl.pellatix.edition.ui.trackedEvents
+import nl.pellatix.edition.feature.component.tracking.model.event.FirebaseTrackingEvent
 import nl.pellatix.edition.viewmodel.onboarding.OnboardingStepDelegateImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +37,7 @@ class OnboardingStepsTest {
         val root = activity.window.decorView
         idleUntil { "Volgende" in texts(root) }
         assertTrue("Het nieuws van vandaag, overal bij de hand." in texts(root))
+        assertTrue(trackedEvents().any { it.data["screen_name"] == "welcome" })
 
         tap(root, "Volgende")
         idleUntil { activity.isFinishing }
@@ -46,9 +49,9 @@ class OnboardingStepsTest {
 
     @Test
     fun theLastStepEndsTheOnboardingAndAnUnknownStepIsRefused() = runBlocking {
-        val events = mutableListOf<String>()
+        val events = mutableListOf<TrackingEvent>()
         val dispatcher = object : AnalyticsDispatcher {
-            override fun track(trackingEvent: TrackingEvent) { events += trackingEvent.toString() }
+            override fun track(trackingEvent: TrackingEvent) { events += trackingEvent }
             override fun newPlainEvent(name: String, data: Map<String, Any?>) = Unit
         }
         OnboardingRepository.getInstance(app).setIsOnboardingShown(false)
@@ -63,7 +66,7 @@ class OnboardingStepsTest {
 
         assertNull(steps.getNextOnboardingIntent(activity, "pushsettings"))
         assertTrue(IsOnboardingShownUseCase(app)())
-        assertTrue(events.isNotEmpty())
+        assertTrue(events.filterIsInstance<FirebaseTrackingEvent>().any { it.name == "onboarding" && it.parameters["onboarding_finished"] == "finished" })
         assertTrue(runCatching { steps.getNextOnboardingIntent(activity, "unknown") }.isFailure)
     }
 }

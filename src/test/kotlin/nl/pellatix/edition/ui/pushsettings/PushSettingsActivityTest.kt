@@ -5,6 +5,7 @@ import nl.pellatix.edition.ui.click
 import nl.pellatix.edition.ui.idleUntil
 import nl.pellatix.edition.ui.stateDescription
 import nl.pellatix.edition.ui.texts
+import nl.pellatix.edition.ui.trackedEvents
 import nl.pellatix.edition.util.ApiHostRepo
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -58,6 +59,9 @@ class PushSettingsActivityTest {
         assertEquals("/register/news", registration.path)
         assertTrue(registration.body.readUtf8().contains(""""token":"token-1","categories":["football"]"""))
         idleUntil { stateDescription(root, "Voetbal, ") != stateDescription(root, "Ochtend, ") }
+        val events = trackedEvents()
+        assertTrue(events.any { it.data["screen_name"] == "settings Pushberichten" })
+        assertTrue(events.any { it.data["event"] == "push_subscription_change" && it.data["title"] == "Voetbal" && it.data["subscribed"] == "true" })
     }
 
     @Test
