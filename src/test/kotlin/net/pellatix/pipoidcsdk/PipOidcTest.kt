@@ -23,7 +23,7 @@ class PipOidcTest {
 
     @Before
     fun setUp() {
-        server.start()
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
         PipOidc.init {
             setClientId("news-app")
             setBaseUrl(server.url("/oidc").toString())

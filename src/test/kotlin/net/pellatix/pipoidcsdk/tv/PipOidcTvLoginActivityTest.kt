@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PipOidcTvLoginActivityTest {
-    private val server = MockWebServer().apply { start() }
+    private val server = MockWebServer().apply { start(java.net.InetAddress.getByName("127.0.0.1"), 0) }
 
     @After
     fun tearDown() = server.shutdown()

@@ -43,7 +43,7 @@ class EPGMultiChannelsActivityTest {
                 if (request.path!!.startsWith("/bff/broadcasts")) MockResponse().setBody(EpgJson.broadcasts(today))
                 else MockResponse().setResponseCode(404)
         }
-        server.start()
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
         Robolectric.setupContentProvider(coil.util.CoilContentProvider::class.java)
         Dependencies.instance = null
         context.deleteDatabase("epg.db")

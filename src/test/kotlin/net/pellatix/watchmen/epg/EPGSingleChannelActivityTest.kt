@@ -41,10 +41,11 @@ class EPGSingleChannelActivityTest {
             override fun dispatch(request: RecordedRequest): MockResponse = when {
                 request.path!!.startsWith("/bff/broadcasts") -> MockResponse().setBody(EpgJson.broadcasts(today))
                 request.path!!.startsWith("/bff/episode-broadcasts/") -> MockResponse().setBody(EpgJson.EPISODE)
+                request.path!!.startsWith("/bff/movie-broadcasts/") -> MockResponse().setBody(EpgJson.MOVIE)
                 else -> MockResponse().setResponseCode(404)
             }
         }
-        server.start()
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
         // the platform starts Coil's provider with the app; Robolectric leaves it to the test
         Robolectric.setupContentProvider(coil.util.CoilContentProvider::class.java)
         Dependencies.instance = null
@@ -116,6 +117,22 @@ class EPGSingleChannelActivityTest {
         val opened = shadowOf(context).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://vod.example/e1", opened.dataString)
+    }
+
+    @Test
+    fun movieSheetShowsItsCastAndRatingsAndALinkNoAppOpensGivesAToast() {
+        val activity = launch()
+        val details = EPGDetailsFragment.newInstance(Broadcast.PlayableType.MOVIE, "c1-2")!!
+        details.show(activity.supportFragmentManager, "EPGDetailsFragment")
+        awaitUntil { details.view?.findViewById<Toolbar>(R.id.toolbar)?.title == "Film" }
+
+        val info = details.requireView().findViewById<RecyclerView>(R.id.rvContentInfo)!!
+        info.layOut()
+        val texts = (0 until info.childCount).flatMap { info.getChildAt(it).textViews() }
+        assertTrue(texts.toString(), texts.containsAll(listOf("A. Regisseur", "Beoordelingen", "Bekijk de film")))
+        shadowOf(context as android.app.Application).checkActivities(true)
+        (0 until info.childCount).map { info.getChildAt(it) }.first { "Bekijk de film" in it.textViews() }.performClick()
+        assertEquals("De link kon niet worden geopend", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     private fun View.textViews(): List<String> = when (this) {

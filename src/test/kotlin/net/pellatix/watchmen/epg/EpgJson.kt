@@ -22,4 +22,11 @@ object EpgJson {
         "videoOnDemandLinks":[{"url":"https://vod.example/e1","title":"Terugkijken","iconImageUrl":null}],"genre":null,"subGenres":[],"collaborators":[],"order":3,"seasonUuid":"s1","seasonOrder":2,
         "seasonTotalNumberOfEpisodes":10,"seasonDescription":null,"programUuid":"pr1","programDescription":null,
         "futureBroadcasts":[{"uuid":"f1","from":5,"title":"Later","order":4,"seasonOrder":2,"seasonTotalNumberOfEpisodes":10,"channelSeoKey":"c1"}]}"""
+
+    const val MOVIE = """{"uuid":"m1","channelUuid":"c1","channelName":"Zender c1","channelLogoUrl":null,"channelSeoKey":"c1",
+        "playableUuid":"p2","from":1,"to":2,"title":"Film","subtitle":null,"live":false,"rerun":false,"imageUrl":null,
+        "legalIcons":["AL"],"duration":5400,"productionYear":1999,"synopsisXS":null,"synopsisS":"Een film","synopsisM":null,"description":null,
+        "videoOnDemandLinks":[{"url":"https://vod.example/m1","title":"Bekijk de film","iconImageUrl":null}],"genre":"Drama","subGenres":[],
+        "collaborators":[{"function":"Regie","persons":[{"name":"A. Regisseur","characters":null,"order":1}]}],
+        "ratings":[{"provider":"IMDb","providerImageUrl":null,"value":7.5}]}"""
 }

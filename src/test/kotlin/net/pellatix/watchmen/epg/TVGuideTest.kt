@@ -51,7 +51,7 @@ class TVGuideTest {
                 else -> MockResponse().setResponseCode(404)
             }
         }
-        server.start()
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
         // the app's start initialises WorkManager; here the test does
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, androidx.work.Configuration.Builder().build())
         Dependencies.instance = null

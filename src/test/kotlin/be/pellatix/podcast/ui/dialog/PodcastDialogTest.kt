@@ -72,6 +72,16 @@ class PodcastDialogTest {
     }
 
     @Test
+    fun theSpeedButtonSpeedsThePlayerUpThroughTheServicesCustomAction() {
+        val controls = dialog.requireView().findViewById<MediaControls>(R.id.media_controls)
+        waitFor { playback.state() == PlaybackStateCompat.STATE_PLAYING && shown() == PlaybackStateCompat.STATE_PLAYING }
+
+        controls.binding.speedImageButton.performClick()
+        waitFor { playback.service.get().mediaController.playbackState?.playbackSpeed == 1.5f }
+        assertEquals(1.5f, playback.service.get().mediaController.playbackState!!.playbackSpeed)
+    }
+
+    @Test
     fun theNotificationScreenOpensTheDialogOfWhatPlaysAndClosesWithIt() {
         waitFor { shown() == PlaybackStateCompat.STATE_PLAYING }
         dialog.dismiss()
