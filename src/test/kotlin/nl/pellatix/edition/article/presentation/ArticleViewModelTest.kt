@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import nl.pellatix.edition.article.model.ArticlePageIdentifier
+import nl.pellatix.edition.article.model.ArticleScrollBehavior
 import nl.pellatix.edition.article.model.ArticleViewState
 import nl.pellatix.edition.article.model.body.ParagraphViewData
 import nl.pellatix.edition.article.model.header.HeaderTitleViewData
@@ -15,6 +16,7 @@ import nl.pellatix.edition.article.presentation.interaction.ArticleInteraction
 import nl.pellatix.edition.article.presentation.interaction.ArticleNavigateEvent
 import nl.pellatix.edition.component.toolbar.ToolbarViewState
 import nl.pellatix.edition.component.toolbar.ui.ToolbarViewData.ToolbarAction
+import nl.pellatix.edition.navigation.model.ArticleDestination
 import nl.pellatix.edition.navigation.model.ArticleInteractionType
 import nl.pellatix.edition.navigation.model.ArticleSource
 import nl.pellatix.edition.ui.darkmodesettings.DarkModeSettingsActivity
@@ -62,9 +64,11 @@ class ArticleViewModelTest {
         """,
     )
 
-    private fun viewModel(articleId: String): ArticleViewModel {
+    private fun viewModel(
+        articleId: String,
+        identifier: ArticlePageIdentifier = ArticlePageIdentifier.Default(articleId, ArticleInteractionType.Tap, ArticleSource.DEFAULT),
+    ): ArticleViewModel {
         val activity = Robolectric.buildActivity(DarkModeSettingsActivity::class.java).setup().get()
-        val identifier = ArticlePageIdentifier.Default(articleId, ArticleInteractionType.Tap, ArticleSource.DEFAULT)
         return ViewModelProvider.create(
             activity.viewModelStore,
             activity.defaultViewModelProviderFactory,
@@ -121,5 +125,22 @@ class ArticleViewModelTest {
 
         assertEquals("urn:a1" to "Listen a1", listen.articleUrn to listen.title)
         assertEquals(RawString("https://x.test/~a1/"), share.event.shareMessage)
+    }
+
+    @Test
+    fun `a live-blog moment page loads its moment, and a highlight or the close button opens that moment or the article`() = runBlocking {
+        server.enqueue(article("a1"))
+        val viewModel = viewModel("a1", ArticlePageIdentifier.LiveBlogMoment("a1", "m1", ArticleInteractionType.Tap, ArticleSource.DEFAULT))
+
+        assertEquals(ArticleScrollBehavior.ScrollToFirstLiveBlogMoment, viewModel.content().scrollBehavior)
+        assertEquals("/article/a1/moment/m1", server.takeRequest().path)
+
+        viewModel.onInteraction(ArticleInteraction.OnLiveBlogHighlightMomentClick("m2"))
+        assertEquals(
+            ArticleNavigateEvent.OpenArticle(ArticleDestination.LiveBlogMoment("a1", "m2")),
+            withTimeout(10_000) { viewModel.navigateEvent.first() },
+        )
+        viewModel.onInteraction(ArticleInteraction.OnCloseLiveBlogMomentClick)
+        assertEquals(ArticleNavigateEvent.OpenArticle(ArticleDestination.Default("a1")), withTimeout(10_000) { viewModel.navigateEvent.first() })
     }
 }

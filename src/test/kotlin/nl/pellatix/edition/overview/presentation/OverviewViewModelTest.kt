@@ -154,7 +154,12 @@ class OverviewViewModelTest {
         assertNull(loaded.pagination)
         val shown = await { ((model.viewState.value as OverviewViewState.Success).viewData.groups.single().blocks[1] as OverviewListItemViewData).also { check(it.items.size == 2) } }
         assertNull(shown.pagination)
-        assertEquals(true, tracked.any { (it as? FirebaseTrackingEvent)?.name?.isNotEmpty() == true })
+        // The screen view, the tap and the load-more click are tracked in the page's scope.
+        val sent = tracked.filterIsInstance<FirebaseTrackingEvent>()
+        assertEquals("section sport", sent.single { it.name == "screen_view" }.parameters["screen_name"])
+        val click = sent.single { it.parameters["event"] == "teaser_click" }.parameters
+        assertEquals(listOf("a1", "First", "section sport"), listOf(click["teaser_content_id"], click["teaser_title"], click["screen_name"]))
+        assertEquals(1, sent.count { it.parameters["event"] == "load_more" })
     }
 
     @Test

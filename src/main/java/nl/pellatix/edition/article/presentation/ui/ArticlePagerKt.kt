@@ -33,6 +33,7 @@ import nl.pellatix.edition.article.presentation.ArticlePagerViewModel
 import nl.pellatix.edition.article.presentation.interaction.ArticleNavigateEvent
 import nl.pellatix.edition.article.presentation.interaction.ArticlePagerInteraction
 import nl.pellatix.edition.temptation.domain.model.PayWallEvent
+import nl.pellatix.edition.article.presentation.ui.body.ArticlePodcastMiniPlayerHost
 import nl.pellatix.edition.article.presentation.ui.fontscale.FontScaleListener
 import nl.pellatix.edition.article.presentation.ui.fontscale.noOpFontScaleListener
 import nl.pellatix.edition.article.presentation.ui.header.items.ArticleTextToSpeechCoachMark
@@ -213,7 +214,7 @@ private fun ArticlePagerContent(
                 },
             )
         },
-        bottomBar = {},
+        bottomBar = { ArticlePodcastMiniPlayerHost() },
     ) { paddingValues ->
         Box(
             modifier = Modifier.padding(paddingValues),

@@ -1,5 +1,15 @@
 package nl.pellatix.edition.article.presentation.ui.body
 
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.core.view.children
+import nl.pellatix.edition.article.presentation.interaction.ArticleInteraction
+import nl.pellatix.edition.article.presentation.ui.LocalArticlePageInView
+import org.robolectric.Shadows.shadowOf
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
@@ -93,4 +103,34 @@ class ArticleBodyBlocksTest {
         click(activity.window.decorView, "Toon oudere updates")
         assertEquals(listOf(listOf("L", "Toon oudere updates", "2024-01-01T09:00:00Z")), olderAsked)
     }
+
+    @Test
+    fun anEmbedShowsItsHtmlInAWebViewAndHandsItsLinksOn() {
+        val clicks = mutableListOf<ArticleInteraction>()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            AppTheme(brand = DpgBrand.Trouw) {
+                CompositionLocalProvider(LocalArticlePageInView provides true) {
+                    BodyViewDataContent(EmbedViewData.DefaultEmbedViewData("e", "<blockquote>Een post</blockquote>")) { clicks += it }
+                }
+            }
+        }
+        idleUntil()
+
+        fun View.webViews(): List<WebView> = if (this is WebView) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.webViews() }?.toList().orEmpty()
+        val webView = activity.window.decorView.webViews().single()
+        assertEquals("<blockquote>Een post</blockquote>", shadowOf(webView).lastLoadDataWithBaseURL.data)
+        val link = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse("https://x.test/post")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link))
+        idleUntil { clicks.isNotEmpty() }
+        assertEquals(listOf<ArticleInteraction>(ArticleInteraction.OnLinkClick("https://x.test/post")), clicks)
+    }
 }
+
