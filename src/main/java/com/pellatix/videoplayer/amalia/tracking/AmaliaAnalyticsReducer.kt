@@ -128,7 +128,7 @@ class AmaliaAnalyticsReducer(
 
     fun onProductionInfoAvailable(productionInfo: ProductionInfo, fromNetwork: Boolean, fromMediaSource: Boolean) {
         // Info is kept for a later onPlay only while analytics is enabled.
-        if (getContentState().mediaSource!!.isAnalyticsEnabled) {
+        if (getContentState().mediaSource?.isAnalyticsEnabled == true) {
             readyProductionInfo = productionInfo
             cim.sendEvent("onReady", productionInfo)
         }
@@ -215,7 +215,7 @@ class AmaliaAnalyticsReducer(
 
     fun sendSnowPlowEvent(eventName: String) {
         // Events are dropped without notice when analytics is off or no label can be built.
-        if (getContentState().mediaSource!!.isAnalyticsEnabled) {
+        if (getContentState().mediaSource?.isAnalyticsEnabled == true) {
             SPEventFactory.createEventLabel(getContentState())?.let {
                 snowplow.sendSnowPlowEvent(
                     getPlayerKey(),
