@@ -1,13 +1,19 @@
 package nl.pellatix.edition.repositories
 
+import com.securepreferences.SecurePreferences
 import kotlinx.coroutines.runBlocking
 import nl.pellatix.edition.domain.advertisement.AdvertisementConfigurationCache
 import nl.pellatix.edition.featuretoggle.FeatureToggle
 import nl.pellatix.edition.util.ApiHostRepo
+import nl.pellatix.edition.util.BuildInfo
+import nl.pellatix.edition.util.Encrypter
+import nl.pellatix.edition.util.PreferencesUtil
 import nl.pellatix.edition.util.httpnetwork.OkHttpClientAuthenticated
 import nl.pellatix.edition.util.httpnetwork.interceptors.AuthenticationInterceptor
+import nl.pellatix.edition.util.httpnetwork.repository.APPLICATION_ID
 import nl.pellatix.edition.util.httpnetwork.repository.AuthenticationRepository
 import nl.pellatix.edition.util.httpnetwork.repository.SelectivesAccessTokenRepository
+import nl.pellatix.edition.util.httpnetwork.repository.SelectivesOldTokenRepository
 import okhttp3.Credentials
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -73,6 +79,24 @@ class ContentApiTest {
         assertEquals("jwt-1", feedRequest.getHeader("x-pellatix-user-token"))
         assertEquals("u-1", SelectivesAccessTokenRepository.getInstance(context).getUserId())
         assertFalse(AuthenticationRepository.getInstance(context).hasLoginIdentifier())
+    }
+
+    @Test
+    fun anOldLoginInTheSecureStoreIsConvertedOnceForTheUserToken() = runBlocking {
+        val util = PreferencesUtil(Encrypter(BuildInfo()))
+        SecurePreferences(context, util.getPassword(context), util.getFilePath(APPLICATION_ID)).edit()
+            .putString("id_token", "old-id").putString("email", "old@example.com").commit()
+        server.enqueue(MockResponse().setBody("""{"jwtToken":"jwt-2","userId":"u-2"}"""))
+        server.enqueue(MockResponse().setBody("[]"))
+
+        FeedRepository.getInstance(context).fetchLiveFeed("home")
+
+        val convert = server.takeRequest()
+        assertEquals("POST /api/converttoken", convert.requestLine.substringBeforeLast(" "))
+        assertEquals("old-id", convert.getHeader("x-pellatix-old-token"))
+        assertEquals("jwt-2", server.takeRequest().getHeader("x-pellatix-user-token"))
+        assertEquals("old@example.com", SelectivesAccessTokenRepository.getInstance(context).getEmail())
+        assertFalse(SelectivesOldTokenRepository.getInstance(context).hasOldToken())
     }
 
     @Test

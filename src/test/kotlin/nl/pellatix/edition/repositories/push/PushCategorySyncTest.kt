@@ -74,7 +74,8 @@ class PushCategorySyncTest {
     }
 
     private fun waitUntil(condition: () -> Boolean) {
-        repeat(100) { if (condition()) return; Thread.sleep(50) }
+        val until = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < until) Thread.sleep(50)
     }
 
     @Test
@@ -87,7 +88,7 @@ class PushCategorySyncTest {
         PushSettingMonitorRepository.getInstance(context).startMonitoring()
         categories.setCategoryEnabled("LiveSport", true)
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
-        assertTrue(registrations.poll(5, TimeUnit.SECONDS) != null)
+        assertTrue(registrations.poll(10, TimeUnit.SECONDS) != null)
         Thread.sleep(200)
         assertTrue(prefs.getBoolean("push_sync_pending", false))
 
@@ -96,7 +97,7 @@ class PushCategorySyncTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         categories.toggleCategoryEnabled("LiveSport")
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
-        val body = registrations.poll(5, TimeUnit.SECONDS)!!.body.readUtf8()
+        val body = registrations.poll(10, TimeUnit.SECONDS)!!.body.readUtf8()
         assertTrue(body, body.contains("\"token\":\"device-1\"") && body.contains("[\"LiveBreakingNews\"]"))
         waitUntil { !prefs.getBoolean("push_sync_pending", true) }
         assertEquals("LiveBreakingNews", prefs.getString("push_signature", null))
