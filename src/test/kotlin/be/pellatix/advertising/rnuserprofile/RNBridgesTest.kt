@@ -12,9 +12,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import be.pellatix.advertising.banner.ShadowArguments
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowArguments::class])
 class RNBridgesTest {
     private val app = RuntimeEnvironment.getApplication()
     private val calls = mutableListOf<String>()
@@ -34,10 +37,16 @@ class RNBridgesTest {
     }
 
     @Test
-    fun segmentsAreRefusedUntilConsentIsStored() {
+    fun segmentsAreRefusedUntilConsentIsStoredThenAskedOfTheDmp() {
         UserProfileSDKInitializer().create(UserProfileSDKTest.ConfiguredApp(app))
         val consents = JavaOnlyMap.of("createPersonalizedAdsProfileAllowed", true, "selectPersonalisedAdsAllowed", true)
         RNUserProfile(ReactApplicationContext(app)).getSegments(consents, promise)
         assertEquals(listOf("reject:The consent is not set"), calls)
+
+        // With consent the site groups are asked of the DMP (its stand-in has no server and fails).
+        be.pellatix.android.advertising.userprofile.UserProfileEventsTransmitter().execute(mapOf("method" to "ConsentOptions", "segmentAllowed" to "true"))
+        RNUserProfile(ReactApplicationContext(app)).getSegments(consents, promise)
+        // The stand-in's failure rejects; the taxonomies that answered (none) still resolve, as the manager does.
+        assertEquals(listOf("reject:No DMP server: user segments are unavailable", "resolve:{}"), calls.drop(1))
     }
 }
