@@ -71,6 +71,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_eom_brand_header, 39);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_service_menu, 40);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_search, 41);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.component_toolbar_bottomline, 42);
     }
 
     @Override
@@ -277,6 +278,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new nl.pellatix.edition.databinding.FragmentSearchBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_search is invalid. Received: " + tag);
+                case 42:
+                    if ("layout/component_toolbar_bottomline_0".equals(tag)) {
+                        return new nl.pellatix.edition.databinding.ComponentToolbarBottomlineBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for component_toolbar_bottomline is invalid. Received: " + tag);
             }
         }
         return null;
@@ -371,6 +377,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return R.layout.fragment_service_menu;
             case "layout/fragment_search_0":
                 return R.layout.fragment_search;
+            case "layout/component_toolbar_bottomline_0":
+                return R.layout.component_toolbar_bottomline;
         }
         return 0;
     }

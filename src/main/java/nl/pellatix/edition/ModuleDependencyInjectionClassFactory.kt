@@ -225,7 +225,10 @@ class ModuleDependencyInjectionClassFactory : ModuleDependencyInjection {
     fun configureTvGuide(applicationContext: Context) {
         TVGuide.init(
             applicationContext.applicationContext,
-            TVGuide.Configuration().apply { apiKey = applicationContext.getString(R.string.tvguide_api_key) }
+            TVGuide.Configuration().apply {
+                apiKey = applicationContext.getString(R.string.tvguide_api_key)
+                baseUrl = applicationContext.getString(R.string.tvguide_base_url)
+            }
         )
         // When the toggle is off, the guide stays initialised but nothing is fetched in advance.
         featureToggle("use-epg-tv-guide",

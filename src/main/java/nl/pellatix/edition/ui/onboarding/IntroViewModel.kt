@@ -43,10 +43,10 @@ class IntroViewModel(resources: Resources,
      * "intro".
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-    fun onCreated() = newOnboardingPageShownEvent(analyticsDispatcher, PAGE_NAME)
+    fun onCreated() = analyticsDispatcher.newOnboardingPageShownEvent(PAGE_NAME)
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    fun onDestroyed() = newOnboardingPageCompleteEvent(analyticsDispatcher, PAGE_NAME)
+    fun onDestroyed() = analyticsDispatcher.newOnboardingPageCompleteEvent(PAGE_NAME)
 
     private fun getFormattedEditionText(base: String): String {
         // Newlines become <br /> because HTML parsing folds plain line breaks into spaces.

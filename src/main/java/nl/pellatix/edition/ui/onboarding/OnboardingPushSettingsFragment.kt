@@ -29,7 +29,7 @@ class OnboardingPushSettingsFragment : Fragment() {
         if (boldRangeString.isNotEmpty()) {
             val promptText = getString(R.string.Onboarding_live_pushSettings_title)
             rootView.findViewById<TextView>(R.id.text_header).setText(
-                    setStyleSpanOnSubString(promptText, StyleSpan(Typeface.BOLD), boldRangeString),
+                    promptText.setStyleSpanOnSubString(StyleSpan(Typeface.BOLD), boldRangeString),
                     TextView.BufferType.SPANNABLE)
         }
         return rootView
