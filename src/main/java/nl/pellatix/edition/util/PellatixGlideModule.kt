@@ -6,6 +6,7 @@ import androidx.annotation.Keep
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
+import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.cache.LruResourceCache
@@ -17,6 +18,7 @@ import nl.pellatix.edition.repositories.cnv.glide.CnvThumbnailModelLoaderFactory
 /**
  * Keeps the module class through code shrinking, since Glide loads it reflectively.
  */
+@GlideModule
 @Keep
 class PellatixGlideModule : AppGlideModule() {
 
