@@ -26,7 +26,7 @@ class SealedArrayMap {
         // Sealing twice throws IllegalStateException.
         check(!sealed) { "SealedArrayMap has already been sealed" }
         sealed = true
-        sealedKeys = data.keys
+        sealedKeys = data.keys.toSet()
     }
 
     /**
