@@ -39,5 +39,8 @@ class SettingsActivityTest {
         val events = trackedEvents()
         assertTrue(events.any { it.data["screen_name"] == "menu instellingen" })
         assertTrue(events.any { it.data["event"] == "menu_click" && it.data["type"] == "settings" && it.data["text"] == "Donkere modus" })
+        // system back closes the menu as its close button does
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }
