@@ -2,11 +2,14 @@ package nl.pellatix.edition.ui.main
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import nl.pellatix.edition.article.presentation.ArticlePagerActivity
 import nl.pellatix.edition.navigation.NavigationRoute
 import nl.pellatix.edition.repositories.push.OnboardingRepository
 import nl.pellatix.edition.ui.click
+import nl.pellatix.edition.ui.clickable
 import nl.pellatix.edition.ui.components.navigationscaffold.NavigationItemsViewModel
 import nl.pellatix.edition.ui.idleUntil
 import nl.pellatix.edition.ui.texts
@@ -42,6 +45,8 @@ class MainActivityTest {
         idleUntil { texts(activity.window.decorView).containsAll(tabs) }
         assertEquals(7, tabs.size)
         assertTrue(texts(activity.window.decorView).containsAll(tabs))
+        // the open tab is the selected one, for the bar's highlight and for screen readers
+        assertEquals(listOf(true) + List(6) { false }, tabs.map { clickable(activity.window.decorView, it).config.getOrNull(SemanticsProperties.Selected) })
         println("Home screen: " + tabs.joinToString(" | "))
     }
 

@@ -63,7 +63,7 @@ fun NavigationSuiteScope.navigationItems(
     viewData.items.forEachIndexed { index, it ->
         val isSelected = isItemSelected(currentDestination, it.route.route)
         item(
-            selected = it.route == currentDestination,
+            selected = isSelected,
             onClick = {
                 onNavigationItemClick(index, it.route)
             },
