@@ -25,6 +25,7 @@ import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.pellatix.videoplayer.amalia.player.PlayerManagerPool
 
 /**
  * Plays podcast clips in the background: a media session over ExoPlayer, prepared by media id from
@@ -74,6 +75,8 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
             )
         }
         exoPlayer.addAnalyticsListener(OmnyTrackerListener(this, exoPlayer))
+        // the video SDK stops this player with its own (stopAllIncludingPodcast, stopOthers)
+        PlayerManagerPool.podcastPlayer = exoPlayer
         mediaSession.setExtras(Bundle().apply {
             putInt("be.pellatix.podcast.PARAM_EXTRA_AUDIO_SESSION", exoPlayer.audioSessionId)
         })
@@ -134,6 +137,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
         mediaSession.release()
         mediaSessionConnector.setPlayer(null)
         exoPlayer.release()
+        PlayerManagerPool.podcastPlayer = null
         podcastSource.disposable.clear()
         super.onDestroy()
     }

@@ -1,6 +1,17 @@
 package com.pellatix.amalia.video.rn
 
 import android.os.Looper
+import android.support.v4.media.session.PlaybackStateCompat
+import androidx.appcompat.app.AppCompatActivity
+import be.pellatix.podcast.PodcastPlayback
+import be.pellatix.podcast.PodcastPlayback.Companion.waitFor
+import be.pellatix.podcast.utils.InjectorUtils
+import com.pellatix.amalia.video.manager.silentWav
+import com.pellatix.videoplayer.amalia.player.state.ContentState
+import java.net.InetAddress
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import androidx.activity.ComponentActivity
 import org.robolectric.RuntimeEnvironment
 import com.facebook.react.bridge.JavaOnlyMap
@@ -46,5 +57,43 @@ class MCDPGVideoModuleTest {
         assertEquals(source, video.source)
         assertEquals(source, PlayerManagerPool.getPlayer(this, "rn-key").src)
         PlayerManagerPool.release("rn-key")
+    }
+
+    /**
+     * Job "RN stop/pause players" (older): JavaScript's calls reach the pooled players on the main thread; only
+     * stopAllIncludingPodcast stops the podcast too.
+     */
+    @Test
+    fun stopAndPauseAllReachThePlayersOnTheMainThreadAndThePodcastOnlyWhenAsked() = PodcastPlayback().use { podcast ->
+        val server = MockWebServer().apply { enqueue(silentWav()); start(InetAddress.getByName("127.0.0.1"), 0) }
+        val app = RuntimeEnvironment.getApplication()
+        val module = MCDPGVideoModule(ReactApplicationContext(app))
+        val video = PlayerManagerPool.getPlayer(this, "rn-stop")
+        video.setSource(MediaSource.Url(contentUri = server.url("/clip.wav").toString()))
+        video.play()
+        waitFor { video.contentState.isPlaying }
+
+        module.pauseAll()
+        assertTrue(video.contentState.isPlaying) // posted to the main thread
+        waitFor { !video.contentState.isPlaying }
+        assertFalse(video.contentState.toString(), video.contentState.isPlaying || video.contentState is ContentState.Idle)
+        module.stopAll()
+        waitFor { video.contentState is ContentState.Idle }
+        assertTrue(video.contentState is ContentState.Idle)
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val connection = InjectorUtils.provideMediaBrowserConnection(activity)
+        InjectorUtils.providePlaybackController(connection).playClipId("c1")
+        waitFor { podcast.state() == PlaybackStateCompat.STATE_PLAYING }
+        module.stopAll()
+        module.pauseAll()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, podcast.state())
+        module.stopAllIncludingPodcast()
+        waitFor { podcast.state() != PlaybackStateCompat.STATE_PLAYING }
+        assertEquals(PlaybackStateCompat.STATE_NONE, podcast.state())
+        connection.disconnect()
+        PlayerManagerPool.release("rn-stop")
+        server.shutdown()
     }
 }
