@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import be.pellatix.advertising.banner.ShadowArguments
 import be.pellatix.consentstringprovider.ConsentStringProvider
+import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.JavaScriptModule
 import com.facebook.react.bridge.ReactApplicationContext
@@ -135,8 +136,14 @@ class PreRollAdsTest {
         assertNull(view.source)
         assertTrue(view.playerManager.contentState is ContentState.Error)
 
-        manager.setMediaSource(view, JavaOnlyMap.of("type", "ad", "adTag", JavaOnlyMap.of("url", "https://ads.test/rn.xml", "name", "rn")))
+        // React Native's own maps hand a nested map on as a Java map
+        manager.setMediaSource(view, JavaOnlyMap.of("type", "ad", "adTag", hashMapOf("url" to "https://ads.test/rn.xml", "name" to "rn")))
         assertEquals(false, view.source?.controlOptions?.fullscreenEnabled)
-        assertNull(server.takeRequest(100, TimeUnit.MILLISECONDS)) // its tag is its own: no target call
+
+        // played, its own tag goes to IMA, without a target call
+        manager.receiveCommand(view, "play", JavaOnlyArray())
+        waitFor { ShadowImaAdTagLoader.requested.isNotEmpty() }
+        assertEquals(listOf("https://ads.test/rn.xml"), ShadowImaAdTagLoader.requested)
+        assertNull(server.takeRequest(100, TimeUnit.MILLISECONDS))
     }
 }
