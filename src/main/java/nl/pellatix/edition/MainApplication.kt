@@ -8,10 +8,7 @@ import com.facebook.react.ReactApplication
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.ReactNativeHost
 import com.facebook.soloader.SoLoader
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.q42.tolbaaken.Tolbaaken
 import com.squareup.leakcanary.LeakCanary
-import io.reactivex.plugins.RxJavaPlugins
 import java.util.Locale
 import nl.pellatix.edition.domain.push.NotificationTrackerHelper
 import nl.pellatix.edition.repositories.EditionLauncherRepository
@@ -21,7 +18,6 @@ import nl.pellatix.edition.repositories.push.PushSettingMonitorRepository
 import nl.pellatix.edition.ui.articledetail.ReactActivityTracker
 import nl.pellatix.edition.ui.articledetail.ReactActivityTrackerImpl
 import nl.pellatix.edition.util.TypefaceUtil
-import nl.pellatix.edition.util.loggers.CrashlyticsLogger
 
 /**
  * A single process-wide tracker: MainApplication delegates ReactActivityTracker to it, and
@@ -29,7 +25,7 @@ import nl.pellatix.edition.util.loggers.CrashlyticsLogger
  */
 val reactActivityTracker = ReactActivityTrackerImpl()
 
-class MainApplication : Application(), ReactApplication, ReactActivityTracker by reactActivityTracker, UserProfileApplication {
+open class MainApplication : Application(), ReactApplication, ReactActivityTracker by reactActivityTracker, UserProfileApplication {
 
 
     // Lazy so Resources are read on first use rather than during construction, before the base
@@ -53,8 +49,6 @@ class MainApplication : Application(), ReactApplication, ReactActivityTracker by
 
     override fun onCreate() {
         reactActivityTracker.initListeners(this)
-        // Installs a global RxJava handler for errors that reach no subscriber.
-        RxJavaPlugins.setErrorHandler(this::doHandleError)
 
         // Module setup and push monitoring run before super.onCreate() and before the LeakCanary
         // check below, so they also run in the analyzer process.
@@ -64,7 +58,7 @@ class MainApplication : Application(), ReactApplication, ReactActivityTracker by
                     setupModules(applicationContext = applicationContext)
                 }
 
-        PushSettingMonitorRepository.getInstance(application = this)
+        PushSettingMonitorRepository.getInstance(this)
                 .startMonitoring()
 
         super.onCreate()
@@ -76,7 +70,8 @@ class MainApplication : Application(), ReactApplication, ReactActivityTracker by
 
         with(ClassFactoryHolder.Companion) {
             // The factory returns this same instance on every call rather than creating a new one.
-            add(ReactInstanceManager::class, ClassFactory { reactInstanceManager })
+            // An Application created again in the same process (as a test host does) keeps the first.
+            if (runCatching { get(ReactInstanceManager::class.java) }.isFailure) add(ReactInstanceManager::class, ClassFactory { reactInstanceManager })
         }
 
         if (LeakCanary.isInAnalyzerProcess(this)) {
@@ -86,8 +81,6 @@ class MainApplication : Application(), ReactApplication, ReactActivityTracker by
         }
         LeakCanary.install(this)
         NotificationTrackerHelper.installAutoTrackingListener(this)
-        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
-        Tolbaaken.setLogger(CrashlyticsLogger())
 
         // Override the SERIF font with Roboto
         typefaceUtil.overrideFont(applicationContext, "SERIF", "fonts/Roboto-Regular.ttf")
@@ -95,8 +88,6 @@ class MainApplication : Application(), ReactApplication, ReactActivityTracker by
         // clear expired cache
         TabletEditionContentRepository.getInstance(this).clearExpiredCache()
 
-        // Sets the JVM default to language "nl" with no country.
-        setDutchLocale()
         PodcastConfig.dismissMotionAnimation = false
         PodcastConfig.overwriteBackground = false
 
@@ -116,7 +107,7 @@ class MainApplication : Application(), ReactApplication, ReactActivityTracker by
     }
 
     fun setupMCDPGVideoSDK() {
-        AmaliaConfigurationImpl().configure(application = this)
+        AmaliaConfigurationImpl().configure(this)
     }
 
 
@@ -134,7 +125,7 @@ class MainApplication : Application(), ReactApplication, ReactActivityTracker by
 
 
 
-    override fun getReactNativeHost() = mReactNativeHost
+    override val reactNativeHost: ReactNativeHost get() = mReactNativeHost
 
 
     fun doHandleError(ex: Throwable){

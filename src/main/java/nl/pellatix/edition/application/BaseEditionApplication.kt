@@ -1,8 +1,8 @@
 package nl.pellatix.edition.application
 
-import android.app.Application
-
 /**
- * The base of the edition app's [Application]: [MainApplication] extends it through Hilt.
+ * The base of the edition app's [android.app.Application]: [MainApplication] extends it through Hilt. It is the older
+ * application class, so the roles that the older screens and SDKs read from the Application (React Native host, React
+ * activity tracker, user-profile configs) and the start jobs of its onCreate stay with the running app.
  */
-abstract class BaseEditionApplication : Application()
+abstract class BaseEditionApplication : nl.pellatix.edition.MainApplication()

@@ -3,7 +3,6 @@ package nl.pellatix.edition.application
 import androidx.lifecycle.ProcessLifecycleOwner
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
-import nl.pellatix.edition.ModuleDependencyInjection
 import nl.pellatix.edition.application.startup.AppOnResumeObserver
 import nl.pellatix.edition.integration.AmaliaTrackingObserver
 import nl.pellatix.edition.startup.StartupTasksRunner
@@ -32,7 +31,6 @@ class MainApplication : Hilt_MainApplication() {
         if (ACRA.isACRASenderServiceProcess()) {
             return
         }
-        ModuleDependencyInjection.instance.setupModules(applicationContext)
         startupTasksRunner.runTasks()
         // Observers are added after the startup tasks have run.
         with(ProcessLifecycleOwner.get().lifecycle) {

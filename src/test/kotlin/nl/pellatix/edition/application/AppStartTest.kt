@@ -1,6 +1,14 @@
 package nl.pellatix.edition.application
 
 import androidx.appcompat.app.AppCompatDelegate
+import be.pellatix.advertising.userprofile.UserProfileApplication
+import be.pellatix.podcast.PodcastConfig
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactInstanceManager
+import com.pellatix.videoplayer.amalia.core.MCDPGConfiguration
+import nl.pellatix.edition.ClassFactoryHolder
+import nl.pellatix.editionlauncher.ipc.EditionLauncherIpcExtenderHolder
+import nl.pellatix.edition.ui.articledetail.ReactActivityTracker
 import androidx.lifecycle.Lifecycle
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
@@ -14,6 +22,7 @@ import nl.pellatix.edition.startup.StartupTask
 import nl.pellatix.edition.startup.StartupTasksRunner
 import nl.pellatix.edition.util.loggers.CrashlyticsLogger
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,6 +55,16 @@ class AppStartTest {
         val imageLoader = SingletonImageLoader.get(app)
         assertTrue(ImageRequest.Builder(app).data("https://example.invalid/a.png").defaults(imageLoader.defaults).build().crossfadeMillis > 0)
 
+        // what the older application class, the running one's base, does at start
+        // the casts that the older React screens and the user-profile SDK make
+        ReactActivityTracker.from(app)
+        assertTrue((app as UserProfileApplication).userProfileConfigs.isNotEmpty())
+        val reactInstanceManager = (app as ReactApplication).reactNativeHost.reactInstanceManager
+        assertTrue(ClassFactoryHolder.get(ReactInstanceManager::class.java).instance(app) === reactInstanceManager)
+        assertNotNull(EditionLauncherIpcExtenderHolder.extender)
+        assertEquals("parool", MCDPGConfiguration.mcdpgBrand)
+        assertFalse(PodcastConfig.dismissMotionAnimation)
+
         ProcessLifecycleOwner.get().lifecycle.let { lifecycle ->
             (lifecycle as androidx.lifecycle.LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         }
@@ -54,6 +73,9 @@ class AppStartTest {
 
         println("Started ${app.javaClass.name} (${app.getString(be.pellatix.android.news.mobilepa.R.string.app_name)})")
         println("Startup tasks ran, in order: " + tasks.joinToString { it.javaClass.simpleName })
+        println("Its base, the older application class, started: the React Native host (${reactInstanceManager.javaClass.simpleName}), " +
+            "the React activity tracker, ${app.userProfileConfigs.size} user-profile configs, push setting monitoring, " +
+            "Remote Config, the edition launcher's extender, the older video SDK's brand and the older DI's factories")
     }
 
     private fun startupTasks(runner: StartupTasksRunner): List<StartupTask> {

@@ -1,6 +1,7 @@
 package nl.garnolin.mcdpg.amalia.player.audio
 
 import android.content.Intent
+import be.pellatix.podcast.service.MediaPlaybackService
 import android.content.ServiceConnection
 import android.os.Handler
 import android.os.IBinder
@@ -18,19 +19,22 @@ import org.robolectric.shadows.ShadowContextImpl
  * so for all tests (robolectric.properties) the player service is unbindable, as on a device
  * without it: the controller fails to connect and the SDK reports it. A test that plays audio
  * hands the service's binder to [playerServiceBinder]. Other services bind as Robolectric binds
- * them.
+ * them. The older podcast SDK's playback service, which every activity's podcast mini-player binds on resume, is
+ * unbindable in the same way.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 class ShadowAudioPlayerServiceBinding : ShadowContextImpl() {
     @Implementation
     override fun bindService(intent: Intent, conn: ServiceConnection, flags: Int): Boolean =
-        if (intent.isPlayerService()) bindPlayerService(intent, conn) else super.bindService(intent, conn, flags)
+        if (intent.isPlayerService()) bindPlayerService(intent, conn) else !intent.isPodcastService() && super.bindService(intent, conn, flags)
 
     @Implementation
     override fun bindService(intent: Intent, flags: Int, executor: Executor, conn: ServiceConnection): Boolean =
-        if (intent.isPlayerService()) bindPlayerService(intent, conn) else super.bindService(intent, flags, executor, conn)
+        if (intent.isPlayerService()) bindPlayerService(intent, conn) else !intent.isPodcastService() && super.bindService(intent, flags, executor, conn)
 
     private fun Intent.isPlayerService() = component?.className == AudioPlayerService::class.java.name
+
+    private fun Intent.isPodcastService() = component?.className == MediaPlaybackService::class.java.name
 
     private fun bindPlayerService(intent: Intent, conn: ServiceConnection): Boolean {
         val binder = playerServiceBinder ?: return false
