@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The article page's view model as the app's Hilt graph builds it, against the article API on a
@@ -96,6 +97,8 @@ class ArticleViewModelTest {
         assertEquals("Text of a1", (first.article.body.single() as ParagraphViewData).html)
         assertEquals("/article/a1", server.takeRequest().path)
         assertEquals(RawString("Title a2"), second.article.header.title())
+        // the A/A test: VWO, launched at the app's start, has no campaign for this user, so each page logs the default variant
+        assertEquals(2, ShadowLog.getLogs().count { it.msg == "AATest experiment variant Default" })
     }
 
     @Test
