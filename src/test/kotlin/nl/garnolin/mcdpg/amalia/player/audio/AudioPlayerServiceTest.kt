@@ -87,9 +87,10 @@ class AudioPlayerServiceTest {
     }
 
     @Test
-    fun browsingGoesToTheHostLibraryAndSetItemsResumeFromTheListenHistory() = runBlocking {
+    fun browsingGoesToTheHostLibraryAndSetItemsResumeFromTheListenHistory() = runBlocking<Unit> {
         val koin = installAudioSdk()
-        val service = Robolectric.buildService(AudioPlayerService::class.java).create().get()
+        val controller = Robolectric.buildService(AudioPlayerService::class.java).create()
+        val service = controller.get()
         val app = service.application
         val car = MediaSession.ControllerInfo.createTestOnlyControllerInfo(app.packageName, Process.myPid(), Process.myUid(), 0, 0, true, Bundle.EMPTY)
         val session = service.onGetSession(car)!!
@@ -115,5 +116,6 @@ class AudioPlayerServiceTest {
         assertEquals(42_000L, set.startPositionMs)
         assertEquals(0, set.startIndex)
         assertEquals(playable.url, set.mediaItems.single().localConfiguration!!.uri.toString())
+        controller.destroy()
     }
 }

@@ -17,8 +17,8 @@ import org.robolectric.shadows.ShadowContextImpl
  * installs the audio player at start (AmaliaStartupTask), whose controller binds the player service,
  * so for all tests (robolectric.properties) the player service is unbindable, as on a device
  * without it: the controller fails to connect and the SDK reports it. A test that plays audio
- * hands the service's binder to [playerServiceBinder]. Other services bind as Robolectric binds
- * them.
+ * hands the service's binder to [playerServiceBinder], read when the connection arrives. Other
+ * services bind as Robolectric binds them.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 class ShadowAudioPlayerServiceBinding : ShadowContextImpl() {
@@ -34,12 +34,12 @@ class ShadowAudioPlayerServiceBinding : ShadowContextImpl() {
 
     private fun bindPlayerService(intent: Intent, conn: ServiceConnection): Boolean {
         val binder = playerServiceBinder ?: return false
-        Handler(Looper.getMainLooper()).post { conn.onServiceConnected(intent.component, binder) }
+        Handler(Looper.getMainLooper()).post { conn.onServiceConnected(intent.component, binder()) }
         return true
     }
 
     companion object {
         /** The player service's binder, for a test that plays audio; null: the service is unbindable. */
-        var playerServiceBinder: IBinder? = null
+        var playerServiceBinder: (() -> IBinder)? = null
     }
 }

@@ -1,6 +1,13 @@
 package nl.garnolin.mcdpg.amalia.video.ui
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import nl.garnolin.mcdpg.amalia.player.video.coordinator.AmaliaVideoPlayerCoordinator
+import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayerKey
+import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayerPlaybackState
+import nl.garnolin.mcdpg.amalia.video.ui.fullscreen.VideoFullscreenActivity
+import org.junit.Assert.assertFalse
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -54,15 +61,29 @@ class MCDPGVideoEmbedTest {
     private val server = MockWebServer()
     private val responses = mutableMapOf<String, MockResponse>()
 
+    private val adTagRequests = java.util.Collections.synchronizedList(mutableListOf<String>())
+
     @Before
     fun install() {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = responses[request.path!!.substringBefore('?')]
-                ?: if (request.path == "/clip.wav") clip().also { clipRequests++ } else MockResponse().setResponseCode(404)
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path == "/v1/video/adtag") adTagRequests += request.body.readUtf8()
+                return responses[request.path!!.substringBefore('?')]
+                    ?: if (request.path == "/clip.wav") clip().also { clipRequests++ } else MockResponse().setResponseCode(404)
+            }
         }
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
+        installSdk(videoFeatures = emptySet())
+    }
+
+    /** The app's SDK, its world API on the local server and its video features those that a host turns on. */
+    private fun installSdk(videoFeatures: Set<MCDPGVideoFeature>) {
         val installed = AmaliaKoinContext.instance.requireKoin("test").get<AmaliaModuleRegistry>().all.map {
-            if (it is AmaliaNetworkModule) AmaliaNetworkModule(brand = "pellatix", apiBaseUrl = server.url("/").toString().trimEnd('/')) else it
+            when (it) {
+                is AmaliaNetworkModule -> AmaliaNetworkModule(brand = "pellatix", apiBaseUrl = server.url("/").toString().trimEnd('/'))
+                is AmaliaVideoUiModule -> AmaliaVideoUiModule { videoFeatures }
+                else -> it
+            }
         }
         AmaliaSdk.install(RuntimeEnvironment.getApplication(), AmaliaSdkSettings(), installed)
     }
@@ -70,10 +91,12 @@ class MCDPGVideoEmbedTest {
     @After
     fun stop() = server.shutdown()
 
-    private val production: MockResponse get() = MockResponse().setHeader("Content-Type", "application/json").setBody(
+    private val production: MockResponse get() = production("/clip.wav")
+
+    private fun production(stream: String) = MockResponse().setHeader("Content-Type", "application/json").setBody(
         """{"id":"42","title":"Het nieuws van vandaag","durationMs":65000,"authLevel":"free",
           "streams":[{"type":"progressive","quality":"360p","url":"https://cdn.invalid/42-360.mp4"},
-                     {"type":"adaptive","url":"${server.url("/clip.wav")}"}]}""",
+                     {"type":"adaptive","url":"${server.url(stream)}"}]}""",
     )
 
     @Volatile private var clipRequests = 0
@@ -142,6 +165,46 @@ class MCDPGVideoEmbedTest {
         click(view, "Deze video is niet (meer) beschikbaar")
         idleUntil { "Afspelen" in texts(view) }
         assertTrue("1:05" in texts(view))
+    }
+
+    /**
+     * Job "picture-in-picture": with the host's feature on, fullscreen video offers picture-in-picture; there the
+     * window's buttons broadcast "broadcast_control", which pauses and plays the video.
+     */
+    @Test
+    fun withTheFeatureFullscreenOffersPictureInPictureWhoseButtonsPauseAndPlay() {
+        installSdk(videoFeatures = setOf(MCDPGVideoFeature.PictureInPicture))
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        responses["/v1/embed/video/42"] = production
+        val view = showEmbed("42")
+        idleUntil { "Afspelen" in texts(view) }
+        click(view, "Afspelen")
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); "Pauzeren" in texts(view) }
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        fun unlabelled(root: android.view.View) = roots(root).flatMap { it.all() }.filter { SemanticsActions.OnClick in it.config && it.texts().isEmpty() }
+        unlabelled(view).last().config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { shadowOf(host!!).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(host!!).nextStartedActivityForResult.intent
+        val fullscreen = Robolectric.buildActivity(VideoFullscreenActivity::class.java, started).setup().get()
+        val screenView = fullscreen.window.decorView
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); unlabelled(screenView).isNotEmpty() }
+        // The picture-in-picture button stands in the top half; volume and fullscreen buttons at the bottom.
+        assertTrue(texts(screenView).toString(), unlabelled(screenView).any { it.boundsInRoot.bottom < screenView.height / 2 })
+
+        val player = AmaliaKoinContext.instance.requireKoin("test").get<AmaliaVideoPlayerCoordinator>()
+            .findPlayer(started.getParcelableExtra<AmaliaVideoPlayerKey>("playerKey")!!)!!
+        fun state() = player.stateFlow.replayCache.last().playbackState
+        fullscreen.onPictureInPictureModeChanged(true, fullscreen.resources.configuration)
+        idleUntil()
+        fun control(type: Int) = fullscreen.sendBroadcast(Intent("broadcast_control").setPackage(fullscreen.packageName).putExtra("control_type", type))
+        // Playing, or waiting for more of the stream to play it.
+        fun playing() = state().let { it is AmaliaVideoPlayerPlaybackState.Content.Playing || (it as? AmaliaVideoPlayerPlaybackState.Content.Buffering)?.playWhenReady == true }
+        control(2)
+        idleUntil { !playing() }
+        assertFalse(state().toString(), playing())
+        control(1)
+        idleUntil { playing() }
+        assertTrue(state().toString(), playing())
     }
 
     /** Job "device id": the SDK's id of this installation goes with each recommendations request, the same each time. */

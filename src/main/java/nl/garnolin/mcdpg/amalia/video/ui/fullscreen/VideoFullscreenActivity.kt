@@ -14,9 +14,11 @@ import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayable
 import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayerKey
 import nl.garnolin.mcdpg.amalia.util.platform.arguments.args
 import nl.garnolin.mcdpg.amalia.util.platform.systemui.SystemUiVisibilityManager
+import nl.garnolin.mcdpg.amalia.video.ui.AmaliaVideoUiModule
 import nl.garnolin.mcdpg.amalia.video.ui.common.model.AmaliaVideoConfig
 import nl.garnolin.mcdpg.amalia.video.ui.common.skin.VideoPlayerSkinProvider
 import nl.garnolin.mcdpg.amalia.video.ui.pip.PictureInPictureHost
+import nl.garnolin.mcdpg.amalia.video.ui.provider.VideoFeatureProvider
 import nl.garnolin.mcdpg.amalia.video.ui.theme.VideoThemeProvider
 import org.koin.core.component.inject
 
@@ -25,6 +27,8 @@ internal class VideoFullscreenActivity : ComponentActivity(), AmaliaKoinComponen
     val activityManager: VideoFullscreenActivityManager by inject()
 
     private val systemUiManager: SystemUiVisibilityManager by inject()
+
+    private val module: AmaliaVideoUiModule by inject()
 
     val config: AmaliaVideoConfig by args("config")
     val playable: AmaliaVideoPlayable by args("playable")
@@ -48,13 +52,15 @@ internal class VideoFullscreenActivity : ComponentActivity(), AmaliaKoinComponen
                         modifier = Modifier.fillMaxSize(),
                     ) {
                         VideoPlayerSkinProvider(playable) {
-                            VideoFullscreenContent(
-                                config = config,
-                                playable = playable,
-                                playerKey = playerKey,
-                                onExitFullscreen = ::exitActivity,
-                                modifier = Modifier.fillMaxSize(),
-                            )
+                            VideoFeatureProvider(featureProvider = module.featureProvider) {
+                                VideoFullscreenContent(
+                                    config = config,
+                                    playable = playable,
+                                    playerKey = playerKey,
+                                    onExitFullscreen = ::exitActivity,
+                                    modifier = Modifier.fillMaxSize(),
+                                )
+                            }
                         }
                     }
                 }
