@@ -10,6 +10,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import nl.garnolin.mcdpg.amalia.player.audio.ShadowAudioPlayerServiceBinding
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -48,6 +49,7 @@ class PodcastPlayback : AutoCloseable {
     fun attach(controller: MediaControllerCompat) = router.attach(controller)
 
     override fun close() {
+        ShadowAudioPlayerServiceBinding.podcastServiceBindable = false
         service.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         server.shutdown()

@@ -13,6 +13,7 @@ import androidx.media.MediaBrowserServiceCompat
 import be.pellatix.podcast.service.MediaPlaybackService
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
+import nl.garnolin.mcdpg.amalia.player.audio.ShadowAudioPlayerServiceBinding
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -32,6 +33,7 @@ class SessionRouter(service: MediaPlaybackService) {
             ComponentName(app, MediaPlaybackService::class.java),
             service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
         )
+        ShadowAudioPlayerServiceBinding.podcastServiceBindable = true
         val callbacks = field(MediaSession::class.java, "mCbStub").get(session)!!
         val token = field(MediaSession.Token::class.java, "mBinder")
         token.set(session.sessionToken, proxy<ISessionController>(token.get(session.sessionToken)) { method, args ->

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowContextImpl
  * without it: the controller fails to connect and the SDK reports it. A test that plays audio
  * hands the service's binder to [playerServiceBinder], read when the connection arrives. Other
  * services bind as Robolectric binds them. The older podcast SDK's playback service, which every activity's podcast
- * mini-player binds on resume, is unbindable in the same way.
+ * mini-player binds on resume, is unbindable in the same way, unless a test registered its binding.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 class ShadowAudioPlayerServiceBinding : ShadowContextImpl() {
@@ -34,7 +34,7 @@ class ShadowAudioPlayerServiceBinding : ShadowContextImpl() {
 
     private fun Intent.isPlayerService() = component?.className == AudioPlayerService::class.java.name
 
-    private fun Intent.isPodcastService() = component?.className == MediaPlaybackService::class.java.name
+    private fun Intent.isPodcastService() = !podcastServiceBindable && component?.className == MediaPlaybackService::class.java.name
 
     private fun bindPlayerService(intent: Intent, conn: ServiceConnection): Boolean {
         val binder = playerServiceBinder ?: return false
@@ -45,5 +45,8 @@ class ShadowAudioPlayerServiceBinding : ShadowContextImpl() {
     companion object {
         /** The player service's binder, for a test that plays audio; null: the service is unbindable. */
         var playerServiceBinder: (() -> IBinder)? = null
+
+        /** True while a test has registered the podcast service's binding (SessionRouter). */
+        var podcastServiceBindable = false
     }
 }
