@@ -1,7 +1,13 @@
 package be.pellatix.advertising.userprofile
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.pm.PackageManager
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import androidx.startup.Initializer
+import be.pellatix.android.news.mobilepa.R
 import be.pellatix.advertising.userprofile.base.model.UserProfileConfig
 import be.pellatix.advertising.userprofile.config.InitConfigHandler
 import com.altetra.cxensesdk.AltetraSdk
@@ -54,7 +60,20 @@ class UserProfileSDKTest {
     }
 
     @Test
+    fun theAppsStartBringsTheSdkUpWithTheApplicationsConfig() {
+        // as androidx.startup's provider does on a device (Robolectric creates no content providers)
+        val provider = app.packageManager.getProviderInfo(ComponentName(app, InitializationProvider::class.java), PackageManager.GET_META_DATA)
+        val name = UserProfileSDKInitializer::class.java.name
+        assertEquals("androidx.startup", provider.metaData.getString(name))
+        @Suppress("UNCHECKED_CAST")
+        AppInitializer.getInstance(app).initializeComponent(Class.forName(name) as Class<out Initializer<Any>>)
+
+        val credentials = AltetraSdk.getInstance().configuration.credentialsProvider
+        assertEquals(app.getString(R.string.altetra_user) to app.getString(R.string.altetra_api), credentials.username to credentials.apiKey)
+    }
+
+    @Test
     fun startFailsWithoutTheApplicationsConfig() {
-        assertThrows(IllegalStateException::class.java) { UserProfileSDKInitializer().create(app) }
+        assertThrows(IllegalStateException::class.java) { UserProfileSDKInitializer().create(ContextWrapper(app)) }
     }
 }
