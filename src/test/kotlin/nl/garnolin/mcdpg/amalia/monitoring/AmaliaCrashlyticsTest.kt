@@ -1,5 +1,6 @@
 package nl.garnolin.mcdpg.amalia.monitoring
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.player.audio.audioPlayable
@@ -8,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * Job "crash reporting": the app hands the SDK its Crashlytics at start; the SDK sets its keys there, and an error
@@ -20,10 +20,12 @@ class AmaliaCrashlyticsTest {
 
     @Test
     fun theSdksKeysAndNonFatalErrorsReachTheHostsCrashlytics() {
-        val app = RuntimeEnvironment.getApplication()
         AmaliaKoinContext.instance.requireKoin("test").get<AudioPlayerFactory>().create(audioPlayable("1"))
 
-        val sessionFiles = { File(app.filesDir, ".crashlytics.v3").walk().filter { it.isFile }.toList() }
+        // Crashlytics keeps its files where the first app of this test process had them.
+        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)!!
+        val crashlyticsDir = field(field(field(FirebaseCrashlytics.getInstance(), "core"), "fileStore"), "crashlyticsDir") as File
+        val sessionFiles = { crashlyticsDir.walk().filter { it.isFile }.toList() }
         fun written(prefix: String, text: String) = sessionFiles().any { it.name.startsWith(prefix) && text in it.readText() }
         val until = System.currentTimeMillis() + 10_000
         while (!(written("keys", "2025.9.2 (20250902)") && written("event", "ExecutionException")) && System.currentTimeMillis() < until) {

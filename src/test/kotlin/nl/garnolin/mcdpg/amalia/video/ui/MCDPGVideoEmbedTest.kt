@@ -3,6 +3,7 @@ package nl.garnolin.mcdpg.amalia.video.ui
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.WindowManager
 import nl.garnolin.mcdpg.amalia.player.video.coordinator.AmaliaVideoPlayerCoordinator
 import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayerKey
 import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayerPlaybackState
@@ -165,6 +166,33 @@ class MCDPGVideoEmbedTest {
         click(view, "Deze video is niet (meer) beschikbaar")
         idleUntil { "Afspelen" in texts(view) }
         assertTrue("1:05" in texts(view))
+    }
+
+    /**
+     * Job "keep screen on and play count": a playing video keeps the screen on; the embed counts the videos it
+     * loaded, so a load after a failed play asks the ad server for the next pre-roll.
+     */
+    @Test
+    fun aPlayingVideoKeepsTheScreenOnAndALoadAfterAPlayCountsAsTheNext() {
+        responses["/v1/embed/video/42"] = production
+        val view = showEmbed("42")
+        fun screenOn() = host!!.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
+        idleUntil { "Afspelen" in texts(view) }
+        assertFalse(screenOn())
+        click(view, "Afspelen")
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); screenOn() }
+        assertTrue(screenOn())
+
+        responses["/v1/embed/video/44"] = production("/missing.wav")
+        val failing = showEmbed("44")
+        idleUntil { "Afspelen" in texts(failing) }
+        click(failing, "Afspelen")
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        fun retry() = roots(failing).flatMap { it.all() }.singleOrNull { SemanticsActions.OnClick in it.config && "Afspelen" !in it.texts() }
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); "Afspelen" !in texts(failing) && retry() != null }
+        retry()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { "Afspelen" in texts(failing) }
+        assertEquals(listOf(0, 0, 1), adTagRequests.map { Regex("\"preRollType\":(\\d+)").find(it)!!.groupValues[1].toInt() })
     }
 
     /**
