@@ -2,6 +2,7 @@ package nl.pellatix.edition
 
 import android.app.Application
 import android.content.Context
+import com.facebook.hermes.reactexecutor.NoJavaScriptEngineFactory
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
 import nl.pellatix.edition.util.SingletonHolder
@@ -23,6 +24,9 @@ interface ReactNativeHostRepository {
                     override fun getUseDeveloperSupport(): Boolean {
                         return false
                     }
+
+                    // The JS engine's stand-in (stubs/): no JavaScript engine ships in this build.
+                    override fun getJavaScriptExecutorFactory() = NoJavaScriptEngineFactory()
 
                     // Called when the instance manager is created.
                     override fun getPackages(): List<ReactPackage> {
