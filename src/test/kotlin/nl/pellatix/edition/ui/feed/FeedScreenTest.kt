@@ -1,9 +1,12 @@
 package nl.pellatix.edition.ui.feed
 
 import android.content.Context
+import android.os.Looper
+import java.time.Duration
 import androidx.activity.compose.setContent
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.serialization.json.Json
+import nl.garnolin.mcdpg.amalia.NoEndlessAnimations
 import nl.pellatix.common.DpgBrand
 import nl.pellatix.config.core.data.provider.ConfigProvider
 import nl.pellatix.edition.debug.tracking.presentation.DebugTrackingActivity
@@ -25,6 +28,11 @@ import nl.pellatix.edition.ui.click
 import nl.pellatix.edition.ui.components.label.premium.PremiumLabelViewDataMapper
 import nl.pellatix.edition.ui.components.system.AppTheme
 import nl.pellatix.edition.ui.idleUntil
+import nl.pellatix.edition.ui.laidOutTexts
+import nl.pellatix.edition.ui.main.MainActivity
+import nl.pellatix.edition.ui.main.ShadowAvailablePlayServices
+import nl.pellatix.edition.util.ApiHostRepo
+import nl.pellatix.edition.repositories.push.OnboardingRepository
 import nl.pellatix.edition.ui.texts
 import nl.pellatix.edition.viewmodel.feed.FeedSetupDelegateProvider
 import nl.pellatix.edition.viewmodel.feed.FeedState
@@ -40,6 +48,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,6 +64,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class FeedScreenTest {
+
+    @get:Rule
+    val noEndlessAnimations = NoEndlessAnimations()
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = MockWebServer().apply { start(java.net.InetAddress.getByName("127.0.0.1"), 0) }
@@ -160,6 +172,54 @@ class FeedScreenTest {
         model.onInteraction(FeedInteraction.ListItemClick(list().items[0]))
         val click = tracked.last() as FirebaseTrackingEvent
         assertEquals(listOf("teaser_click", 1, "just-in"), listOf(click.name, click.parameters["teaser_position"], click.parameters["section_name"]))
+    }
+
+    @Test
+    fun aSectionPagesOnIntoItselfAndTheOtherSectionsStay() {
+        fun section(id: String, name: String, title: String, more: Boolean) =
+            """{"id":"$id","name":"$name","hasMoreTeasers":$more,"lastTeaserNumber":1,"tiles":[{"type":"teaserGroup","group":{"type":"list","listTeasers":[${item(title, title)}]}}]}"""
+        server.enqueue(MockResponse().setBody("""{"sections":[${section("s1", "Nieuws", "Alfa", false)},${section("s2", "Sport", "Beta", true)}]}"""))
+        server.enqueue(MockResponse().setBody("""{"sections":[${section("s2", "Sport", "Gamma", false)}]}"""))
+        val activity = Robolectric.buildActivity(DebugTrackingActivity::class.java).setup().get()
+        activity.setContent { AppTheme(brand = brand) { FeedScreen(FeedType.Today, provider, onNavigationEvent = {}, onNavigateToPaywallEvent = {}) } }
+        val root = activity.window.decorView
+        idleUntil { texts(root).any { "Beta" in it } }
+
+        click(root, "Meer laden")
+        idleUntil { laidOutTexts(root).any { "Gamma" in it } }
+        val shown = laidOutTexts(root).mapNotNull { text -> listOf("Nieuws", "Alfa", "Sport", "Beta", "Gamma", "Meer laden").firstOrNull { it in text } }.distinct()
+        assertEquals(listOf("Nieuws", "Alfa", "Sport", "Beta", "Gamma"), shown)
+        server.takeRequest()
+        assertEquals("/app/feeds/home?sectionId=s2&lastTeaserNumber=1", server.takeRequest().path)
+    }
+
+    @Test
+    @Config(shadows = [ShadowAvailablePlayServices::class], instrumentedPackages = ["com.google.android.gms.common", "nl.pellatix.edition.feed.ui.refresh"])
+    fun theHomeFeedLoadsAgainWhenTheAppReturnsAfterMoreThanFifteenMinutesInTheBackground() {
+        val requested = java.util.Collections.synchronizedList(mutableListOf<String>())
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                """{"sections":[{"id":"s1","name":"Nieuws","tiles":[{"type":"teaserGroup","group":{"type":"list","listTeasers":[${item("a1", "Een")}]}}]}]}""",
+            ).also { requested += request.path!! }
+        }
+        ApiHostRepo.create(app).appBaseHost = server.url("/").toString()
+        OnboardingRepository.getInstance(app).setIsOnboardingShown(true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val root = controller.get().window.decorView
+        fun loads() = requested.count { it.startsWith("/feeds/home") }
+        fun background(minutes: Long) {
+            controller.pause().stop()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes))
+            controller.restart().resume()
+        }
+        idleUntil { laidOutTexts(root).any { "Een" in it } }
+
+        background(14)
+        idleUntil()
+        assertEquals(1, loads())
+        background(16)
+        idleUntil { loads() == 2 }
+        assertEquals(2, loads())
     }
 
     @Test
