@@ -1,6 +1,33 @@
 package nl.pellatix.edition.feature.edition
 
 import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import com.pellatix.temptationsdk.find
+import nl.garnolin.mcdpg.amalia.NoEndlessAnimations
+import nl.pellatix.edition.feature.component.onboarding.dialog.OnboardingDialogViewViewModel
+import nl.pellatix.edition.feature.component.onboarding.dialog.di.OnboardingDialogModule
+import nl.pellatix.edition.feature.edition.edition.EditionScreen
+import nl.pellatix.edition.feature.edition.noclassicpaperbanner.NoClassicPaperBannerViewModel
+import nl.pellatix.edition.feature.edition.shared.PapersViewState
+import nl.pellatix.edition.temptation.presentation.ui.PayWallPresenterViewModel
+import nl.pellatix.edition.ui.click
+import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.ui.idleUntil
+import nl.pellatix.edition.ui.laidOutTexts
+import nl.pellatix.edition.ui.texts
+import org.json.JSONObject
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -30,6 +57,7 @@ import nl.pellatix.edition.domain.data.classic.paper.domain.useCase.GetLocalClas
 import nl.pellatix.edition.domain.data.classic.paper.domain.useCase.GetLocalPublicationsIdsUseCase
 import nl.pellatix.edition.domain.data.classic.paper.domain.useCase.UpdateClassicPaperStorageUseCase
 import nl.pellatix.edition.domain.data.classic.paper.domain.useCase.UpdateLastOpenedPdfUseCase
+import nl.pellatix.edition.domaindata.edition.data.datasource.remote.PapersApi
 import nl.pellatix.edition.domaindata.edition.di.EditionDataModule
 import nl.pellatix.edition.domaindata.edition.domain.model.EditionToggleSelection
 import nl.pellatix.edition.feature.classic.paper.ClassicPaperViewModel
@@ -92,12 +120,15 @@ class EditionTabTest {
     private val context = RuntimeEnvironment.getApplication()
     private val brand = DpgBrand.Volkskrant
     private var papers = MockResponse().setResponseCode(503)
+    private var payWalls = MockResponse().setResponseCode(404) // the paywall server: no paywalls
+    private val resolved = java.util.Collections.synchronizedList(mutableListOf<String>())
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when {
                 request.path == "/app/papers?count=7" -> papers
                 request.path == "/app/papers/classic/c-1" -> MockResponse().setBody(paperArchive())
-                else -> MockResponse().setResponseCode(404) // the paywall server: no paywalls
+                request.path == "/temptation/resolve" -> payWalls.also { resolved += request.body.readUtf8() }
+                else -> MockResponse().setResponseCode(404)
             }
         }
         start(java.net.InetAddress.getByName("127.0.0.1"), 0)
@@ -120,21 +151,26 @@ class EditionTabTest {
     private val publications = LocalPublicationsModule.let {
         it.provideDownloadedPublicationRepository(it.provideDownloadedPublicationDao(it.provideLocalPublicationsDB(context)))
     }
-    private val papersApi = NetworkModule().let { network ->
-        val hosts = network.provideApiHostRepo(context).apply { appBaseHost = server.url("/app/").toString() }
+    private fun papersApi(host: String) = NetworkModule().let { network ->
+        val hosts = network.provideApiHostRepo(context).apply { appBaseHost = host }
         dataModule.providePapersApi(
             network.provideRetrofitBuilder(context, brand),
             network.provideAppBaseUrl(network.provideApiHostResolver(context, hosts)),
         )
     }
+    private val papersApi = papersApi(server.url("/app/").toString())
     private val toggleRepository = dataModule.provideEditionToggleStateRepository(context)
     private val auth = AuthRepositoryImpl(context)
-    private val papersDelegate: PapersDelegateImpl = EditionModule.providePapersDelegate(
-        dataModule.provideGetArchivePapersUseCase(dataModule.provideArchivePapersRepository(papersApi)),
+    private fun papersDelegate(api: PapersApi): PapersDelegateImpl = EditionModule.providePapersDelegate(
+        dataModule.provideGetArchivePapersUseCase(dataModule.provideArchivePapersRepository(api)),
         GetLocalClassicPaperUseCase(classicPapers),
         GetLocalPublicationsIdsUseCase(publications),
         context,
     )
+    private val papersDelegate = papersDelegate(papersApi)
+
+    @get:Rule
+    val noEndlessAnimations = NoEndlessAnimations()
 
     @After
     fun tearDown() = server.shutdown()
@@ -143,7 +179,7 @@ class EditionTabTest {
         ByteArrayOutputStream().also { bytes ->
             ZipOutputStream(bytes).use { zip ->
                 listOf(
-                    "publication.json" to """{"publicationDate":"2024-03-05","pages":[{"hitBoxLayers":[{"id":"a"}]},{"hitBoxLayers":[{"id":"b"},{"id":"c"}]}]}""",
+                    "publication.json" to """{"publicationDate":"2024-03-05T06:00:00","pages":[{"hitBoxLayers":[{"id":"a"}]},{"hitBoxLayers":[{"id":"b"},{"id":"c"}]}]}""",
                     "paper.pdf" to "%PDF-1.4",
                     "cover.jpg" to "jpg",
                 ).forEach { (name, text) ->
@@ -161,7 +197,7 @@ class EditionTabTest {
         )
     }
 
-    private fun editionViewModel() = EditionViewModel(
+    private fun editionViewModel(brand: DpgBrand = this.brand, papers: PapersDelegateImpl = papersDelegate) = EditionViewModel(
         EditionToolbarViewDataMapper(),
         EditionModule.provideEditionViewDataMapper(brand),
         GetPayWallStateUseCase(context, PayWallRepositoryImpl(context, server.url("/temptation/").toString())),
@@ -169,9 +205,29 @@ class EditionTabTest {
         dataModule.provideGetEditionToggleStateUseCase(toggleRepository, brand),
         ObserveIsLoggedInStateUseCase(auth),
         ObserveLoggedInStateChangeUseCase(auth),
-        papersDelegate,
+        papers,
         SavedStateHandle(),
     )
+
+    /** The edition tab as the app's edition graph shows it, with [models] as the view models that Hilt would give its screens. */
+    private fun show(vararg models: ViewModel): ActivityController<ComponentActivity> {
+        val owner = object : ViewModelStoreOwner {
+            override val viewModelStore = ViewModelStore()
+        }
+        models.forEach { model ->
+            ViewModelProvider(owner, object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T = model as T
+            })[model::class.java]
+        }
+        return Robolectric.buildActivity(ComponentActivity::class.java).setup().also { controller ->
+            controller.get().setContent {
+                CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                    AppTheme(brand = brand) { EditionScreen(onNavigationEvent = {}, onNavigateToPaywallEvent = {}) }
+                }
+            }
+        }
+    }
 
     /** Idles the main looper until [block] gives an answer that is not null; [state] tells what was seen instead. */
     private fun <T : Any> await(state: () -> Any? = { null }, block: suspend () -> T?): T = runBlocking {
@@ -278,6 +334,69 @@ class EditionTabTest {
         readerCollecting.cancel()
         assertEquals(NavigationEvent.Articles(ArticleDestination.ClassicPaper("b", "c-1")), article)
         assertTrue(tracked.any { "newspaper overview" in it.toString() })
+
+        // Offline (no host found), the tab shows the downloaded paper under the local header, whose button fetches the papers again.
+        val offline = papersDelegate(papersApi("http://offline.invalid/app/"))
+        val onboarding = OnboardingDialogModule.provideOnboardingDialogRepository(context).let {
+            OnboardingDialogViewViewModel(
+                brand,
+                OnboardingDialogModule.provideGetOnboardingDialogItemsUseCase(it),
+                OnboardingDialogModule.provideMarkOnboardingFeatureAsShownUseCase(it),
+                OnboardingDialogModule.provideOnboardingDialogViewDataMapper(brand),
+                OnboardingDialogModule.provideOnboardingDialogTrackingDelegate(tracking),
+            )
+        }
+        val tab = show(editionViewModel(papers = offline), classic, onboarding)
+        val view = tab.get().window.decorView
+        idleUntil { "Read newspaper" in laidOutTexts(view) }
+        assertTrue(texts(view).toString(), texts(view).containsAll(listOf("No internet connection", "You can read the newspapers you downloaded earlier.")))
+        val states = mutableListOf<PapersViewState>()
+        val watching = kotlinx.coroutines.GlobalScope.launchCollect(offline.papersViewState, states)
+        click(view, "Read newspaper")
+        idleUntil { states.any { it is PapersViewState.Loading } }
+        watching.cancel()
+        tab.close()
+        assertTrue(states.toString(), states.any { it is PapersViewState.Loading })
+    }
+
+    @Test
+    fun aPaperlessBrandShowsTheDateSelectorWithoutToggleOverTheNoPaperBannerAndTheSelectorOpensTheArchive() {
+        papers = MockResponse().setBody("""[{"date":"2024-03-05T06:00:00","digital":{"id":"d-1"}}]""")
+        val margriet = DpgBrand.Margriet
+        val archive = ArchiveScreenViewModel(
+            EditionModule.provideArchiveViewStateMapper(margriet),
+            EditionModule.provideEditionArchiveTrackingDelegate(tracking, dataModule.provideGetEditionToggleStateUseCase(toggleRepository, margriet)),
+            papersDelegate,
+        )
+        val tab = show(editionViewModel(margriet), NoClassicPaperBannerViewModel(), archive)
+        val view = tab.get().window.decorView
+        val banner = context.getString(R.string.PaperLandingPage_noClassicPaper_message)
+        idleUntil { banner in laidOutTexts(view) }
+        val shown = texts(view)
+        assertTrue(shown.toString(), shown.containsAll(listOf("CHOOSE DATE", banner)))
+        assertFalse(shown.toString(), "DIGITAL" in shown)
+
+        click(view, "CHOOSE DATE")
+        idleUntil { tracked.any { (it as? FirebaseTrackingEvent)?.parameters?.get("screen_name") == "paper archive" } }
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        tab.close()
+    }
+
+    @Test
+    fun aLivePaperWithPaywallsShowsTheBlockingPaywallInstead() {
+        twoPapers()
+        payWalls = MockResponse().setBody(
+            """{"reducedContent":true,"payWalls":[{"position":"none","template":{"kind":"verticalContainer","views":[{"kind":"text","text":"Subscribe to read the paper"}]}}]}""",
+        )
+        val edition = editionViewModel()
+        val tab = show(edition, PayWallPresenterViewModel(context))
+        val view = tab.get().window.decorView
+        idleUntil { view.find("Subscribe to read the paper")?.isAttachedToWindow == true }
+        assertTrue(edition.viewState.value.toString(), edition.viewState.value is EditionScreenViewState.BlockingPayWall)
+        assertTrue(view.find("Subscribe to read the paper")!!.isAttachedToWindow)
+        assertFalse("CHOOSE DATE" in texts(view))
+        assertEquals("d-1", JSONObject(resolved.first()).getString("contentId"))
+        tab.close()
     }
 
     private fun <T> kotlinx.coroutines.CoroutineScope.launchCollect(flow: Flow<T>, into: MutableList<in T>) =
