@@ -274,9 +274,10 @@ class EditionTabTest {
     fun aServerErrorShowsTheErrorAndOfflineWithoutStoredPapersToo() {
         val edition = editionViewModel()
         await { edition.viewState.value as? EditionScreenViewState.Error }
-        server.shutdown()
-        edition.fetchArchiveItems()
-        await { (edition.viewState.value as? EditionScreenViewState.Error)?.takeIf { papersDelegate.papersViewState.value.toString().contains("Other") } }
+        // offline (no host found) with no paper stored
+        val offline = papersDelegate(papersApi("http://offline.invalid/app/"))
+        val offlineEdition = editionViewModel(papers = offline)
+        await({ offline.papersViewState.value }) { (offlineEdition.viewState.value as? EditionScreenViewState.Error)?.takeIf { offline.papersViewState.value.toString().contains("Other") } }
     }
 
     @Test
