@@ -48,7 +48,10 @@ class AmaliaCurrentAudioActivityTest {
         runMainLooperUntil { "Aflevering 1" in texts(view) && "Pauzeren" in texts(view) }
 
         click(view, "Pauzeren")
-        runMainLooperUntil { machine.state.playbackState is AmaliaAudioPlayerPlaybackState.Content.Paused && "Afspelen" in texts(view) }
+        runMainLooperUntil {
+            machine.state.playbackState is AmaliaAudioPlayerPlaybackState.Content.Paused && "Afspelen" in texts(view) &&
+                machine.state.progressOrNull is AmaliaProgress.Finite
+        }
         val before = (machine.state.progressOrNull as AmaliaProgress.Finite).position
         click(view, "Vooruitspoelen")
         runMainLooperUntil { ((machine.state.progressOrNull as? AmaliaProgress.Finite)?.position ?: 0) >= before + 14_900 }
