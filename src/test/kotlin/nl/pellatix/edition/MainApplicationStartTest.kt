@@ -25,6 +25,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -90,6 +91,10 @@ class MainApplicationStartTest {
 
     @Test
     fun aChangedPushCategoryReachesThePushRegistryFiveSecondsLater() {
+        // a new install's categories go out 5 s after the start
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        assertFalse(registrations.poll(10, TimeUnit.SECONDS)!!.body.readUtf8().contains("LiveSport"))
+
         PushCategoryRepository.getInstance(RuntimeEnvironment.getApplication()).setCategoryEnabled("LiveSport", true)
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
         assertNull(registrations.poll(300, TimeUnit.MILLISECONDS))
