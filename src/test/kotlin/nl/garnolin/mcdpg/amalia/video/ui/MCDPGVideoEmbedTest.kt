@@ -47,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Jobs "inline video" and "fullscreen video": the embed of a production id loads the production from the world API
@@ -116,8 +117,9 @@ class MCDPGVideoEmbedTest {
     }.array()
 
     private var host: ComponentActivity? = null
+    private var hostController: ActivityController<ComponentActivity>? = null
 
-    private fun showEmbed(id: String) = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().also {
+    private fun showEmbed(id: String) = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { hostController = it }.get().also {
         host = it
         it.setContent { MCDPGVideoEmbed(productionId = id) }
     }.window.decorView
@@ -169,8 +171,8 @@ class MCDPGVideoEmbedTest {
     }
 
     /**
-     * Job "keep screen on and play count": a playing video keeps the screen on; the embed counts the videos it
-     * loaded, so a load after a failed play asks the ad server for the next pre-roll.
+     * Job "keep screen on and play count": a playing video keeps the screen on until it pauses, also while it loads; the
+     * embed counts the videos it loaded, so a load after a failed play asks the ad server for the next pre-roll.
      */
     @Test
     fun aPlayingVideoKeepsTheScreenOnAndALoadAfterAPlayCountsAsTheNext() {
@@ -182,6 +184,11 @@ class MCDPGVideoEmbedTest {
         click(view, "Afspelen")
         idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); screenOn() }
         assertTrue(screenOn())
+        // It plays what it has, then loads more: leaving the screen then pauses it, and the screen may turn off.
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); "Bezig met laden" in texts(view) }
+        hostController!!.pause().stop()
+        idleUntil { !screenOn() }
+        assertFalse(screenOn())
 
         responses["/v1/embed/video/44"] = production("/missing.wav")
         val failing = showEmbed("44")
@@ -197,7 +204,7 @@ class MCDPGVideoEmbedTest {
 
     /**
      * Job "picture-in-picture": with the host's feature on, fullscreen video offers picture-in-picture; there the
-     * window's buttons broadcast "broadcast_control", which pauses and plays the video.
+     * window's buttons broadcast "broadcast_control", which pauses and plays the video; closing the window closes the screen.
      */
     @Test
     fun withTheFeatureFullscreenOffersPictureInPictureWhoseButtonsPauseAndPlay() {
@@ -213,7 +220,8 @@ class MCDPGVideoEmbedTest {
         unlabelled(view).last().config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { shadowOf(host!!).peekNextStartedActivityForResult() != null }
         val started = shadowOf(host!!).nextStartedActivityForResult.intent
-        val fullscreen = Robolectric.buildActivity(VideoFullscreenActivity::class.java, started).setup().get()
+        val fullscreenController = Robolectric.buildActivity(VideoFullscreenActivity::class.java, started).setup()
+        val fullscreen = fullscreenController.get()
         val screenView = fullscreen.window.decorView
         idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); unlabelled(screenView).isNotEmpty() }
         // The picture-in-picture button stands in the top half; volume and fullscreen buttons at the bottom.
@@ -233,6 +241,15 @@ class MCDPGVideoEmbedTest {
         control(1)
         idleUntil { playing() }
         assertTrue(state().toString(), playing())
+
+        // Closing the window of a paused video (the screen is stopped, then leaves picture-in-picture) closes the screen.
+        control(2)
+        idleUntil { !playing() }
+        fullscreenController.pause().stop()
+        fullscreen.onPictureInPictureModeChanged(false, fullscreen.resources.configuration)
+        idleUntil { fullscreen.isFinishing }
+        assertTrue(fullscreen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(fullscreen).resultCode)
     }
 
     /** Job "device id": the SDK's id of this installation goes with each recommendations request, the same each time. */

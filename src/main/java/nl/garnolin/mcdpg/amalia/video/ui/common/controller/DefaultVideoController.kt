@@ -35,6 +35,7 @@ class DefaultVideoController(
 
     private var player: AmaliaVideoPlayer? = null
     private var job: Job? = null
+    private var lastPlayback: AmaliaVideoPlayerPlaybackState? = null
 
     override var state: VideoState by mutableStateOf(VideoState(showVideoControls = config.interfaceEnabled))
         private set
@@ -56,6 +57,9 @@ class DefaultVideoController(
     private fun onPlayerState(playable: AmaliaVideoPlayable, player: AmaliaVideoPlayer, playerState: AmaliaVideoPlayerState) {
         val playback = playerState.playbackState
         val wasPlaying = state.isPlaying
+        // A pause while loading to play releases the screen too, as one after playing does.
+        val wasLoadingToPlay = (lastPlayback as? AmaliaVideoPlayerPlaybackState.Content.Buffering)?.playWhenReady == true
+        lastPlayback = playback
         val progress = (playback as? AmaliaVideoPlayerPlaybackState.Content.Buffering)?.progress
             ?: (playback as? AmaliaVideoPlayerPlaybackState.Content.Playing)?.progress
             ?: (playback as? AmaliaVideoPlayerPlaybackState.Content.Paused)?.progress
@@ -85,7 +89,7 @@ class DefaultVideoController(
         val event = when (playback) {
             is AmaliaVideoPlayerPlaybackState.Content.Playing ->
                 if (wasPlaying) AmaliaVideoEvent.VideoProgress(playback.progress) else AmaliaVideoEvent.VideoPlay(playable)
-            is AmaliaVideoPlayerPlaybackState.Content.Paused -> if (wasPlaying) AmaliaVideoEvent.VideoPause(playable) else null
+            is AmaliaVideoPlayerPlaybackState.Content.Paused -> if (wasPlaying || wasLoadingToPlay) AmaliaVideoEvent.VideoPause(playable) else null
             is AmaliaVideoPlayerPlaybackState.Content.Completed -> AmaliaVideoEvent.VideoCompleted(playable)
             is AmaliaVideoPlayerPlaybackState.Content.Error -> AmaliaVideoEvent.PlayerError(playback.exception)
             AmaliaVideoPlayerPlaybackState.Inactive.Released -> AmaliaVideoEvent.PlayerDestroyed(playable)
