@@ -9,6 +9,7 @@ import nl.garnolin.mcdpg.amalia.player.audio.AmaliaPlayerAudioModule
 import nl.garnolin.mcdpg.amalia.auth.core.AmaliaAuthCoreModule
 import nl.garnolin.mcdpg.amalia.audio.queue.AmaliaAudioQueueModule
 import nl.garnolin.mcdpg.amalia.audio.playback.AmaliaAudioPlaybackModule
+import nl.garnolin.mcdpg.amalia.audio.playback.MCDPGAudioPlaybackFeature
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.AmaliaMiniplayerUiModule
 import nl.garnolin.mcdpg.amalia.theme.AmaliaThemeModule
 import be.pellatix.android.news.mobilepa.R
@@ -98,6 +99,7 @@ class AmaliaStartupTask(private val context: Context) : StartupTask {
                 AmaliaAudioPlaybackModule(
                     premiumMessageBackground = AmaliaModuleSettingsColor.Resource(R.color.accent_color),
                     premiumMessageForeground = AmaliaModuleSettingsColor.Value(Color.WHITE),
+                    featureProvider = { setOf(MCDPGAudioPlaybackFeature.Share) },
                 ),
                 AmaliaMiniplayerUiModule(),
                 AmaliaPlayerVideoModule(),

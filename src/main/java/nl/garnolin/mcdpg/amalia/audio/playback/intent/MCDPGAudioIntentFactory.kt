@@ -8,6 +8,8 @@ import nl.garnolin.mcdpg.amalia.audio.playback.auth.AuthAudioContentMapper
 import nl.garnolin.mcdpg.amalia.audio.playback.auth.intermediate.podcast.PodcastAuthGateActivity
 import nl.garnolin.mcdpg.amalia.audio.playback.current.AmaliaCurrentAudioActivity
 import nl.garnolin.mcdpg.amalia.audio.queue.AmaliaAudioQueueHolder
+import nl.garnolin.mcdpg.amalia.audio.queue.model.AmaliaAudioQueueItem
+import nl.garnolin.mcdpg.amalia.audio.queue.player.AmaliaAudioQueuePlayer
 import nl.garnolin.mcdpg.amalia.auth.core.actionqueue.AmaliaLaunchIntentsActivity
 import nl.garnolin.mcdpg.amalia.auth.core.actionqueue.model.AmaliaAuthAction
 import nl.garnolin.mcdpg.amalia.auth.core.actionqueue.model.AmaliaAuthActionQueue
@@ -193,6 +195,18 @@ class MCDPGAudioIntentFactory private constructor(
                 actionQueue = actionQueue
             )
         }
+    }
+
+    /**
+     * Sets [items] as the audio queue and starts the one at [startIndex], once the host's auth
+     * provider allows it; returns the intent of the player, whose previous, next and queue move
+     * through the items.
+     */
+    fun createQueueIntent(items: List<AmaliaAudioQueueItem>, startIndex: Int): Intent {
+        queueHolder.set(items)
+        val queuePlayer = AmaliaKoinContext.instance.requireKoin("Inject koin instances").get<AmaliaAudioQueuePlayer>()
+        queuePlayer.playItemAt(startIndex, AmaliaAudioTrackingParameters.StartingMethod.ClickToPlay)
+        return createAudioPlayerIntent()
     }
 
     /**

@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import nl.garnolin.mcdpg.amalia.audio.queue.AmaliaAudioQueueCalculator
 import nl.garnolin.mcdpg.amalia.audio.queue.model.AmaliaAudioQueueItem
+import nl.garnolin.mcdpg.amalia.audio.queue.model.AmaliaAudioQueueItemType
 import nl.garnolin.mcdpg.amalia.audio.queue.player.playhandler.PlayQueueHandlerArticleAudioId
 import nl.garnolin.mcdpg.amalia.audio.queue.player.playhandler.PlayQueueHandlerArticleAudioMetadata
 import nl.garnolin.mcdpg.amalia.audio.queue.player.playhandler.PlayQueueHandlerPodcast
@@ -45,5 +46,10 @@ internal class AmaliaAudioQueuePlayer(
     ) {
         // Uses the default playback mode when the calculator reports none for the current player.
         val playbackMode = calculator.currentPlayerPlaybackMode ?: MCDPGAudioPlayerPlaybackMode.default
+        val trackingParameters = AmaliaAudioTrackingParameters(startingMethod = method, playerPlaybackMode = playbackMode)
+        when (val type = item.type) {
+            is AmaliaAudioQueueItemType.Podcast -> playQueueHandlerPodcast.play(type.urn, trackingParameters)
+            is AmaliaAudioQueueItemType.Article -> Unit
+        }
     }
 }

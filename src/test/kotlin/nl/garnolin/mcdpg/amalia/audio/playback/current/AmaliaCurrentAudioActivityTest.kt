@@ -1,6 +1,13 @@
 package nl.garnolin.mcdpg.amalia.audio.playback.current
 
+import android.content.Intent
 import nl.garnolin.mcdpg.amalia.NoEndlessAnimations
+import nl.garnolin.mcdpg.amalia.audio.playback.intent.MCDPGAudioIntentFactory
+import nl.garnolin.mcdpg.amalia.audio.queue.model.AmaliaAudioQueueItem
+import nl.garnolin.mcdpg.amalia.audio.queue.model.AmaliaAudioQueueItemType
+import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
+import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
+import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
 import nl.garnolin.mcdpg.amalia.player.audio.PlayerServiceBound
 import nl.garnolin.mcdpg.amalia.player.audio.player.audio.statemachine.AudioPlayerStateMachinePool
 import nl.garnolin.mcdpg.amalia.player.audio.runMainLooperUntil
@@ -8,23 +15,33 @@ import nl.garnolin.mcdpg.amalia.player.audio.statemachine.model.AmaliaAudioPlaye
 import nl.garnolin.mcdpg.amalia.player.audio.statemachine.model.ext.progressOrNull
 import nl.garnolin.mcdpg.amalia.player.core.model.AmaliaProgress
 import nl.garnolin.mcdpg.amalia.player.core.playbackspeed.AmaliaPlayerSpeed
+import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
+import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
+import nl.pellatix.edition.ui.laidOutTexts
 import nl.pellatix.edition.ui.click
 import nl.pellatix.edition.ui.texts
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job "full audio player": the player screen shows the audio that plays; its controls pause it, seek it and change its
  * speed; live audio gets its label and no seeking; audio that cannot play shows the error, whose dismissal closes the
- * screen.
+ * screen; a queue of episodes is listed, next and previous move through it, and the playing episode is shared.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -33,8 +50,66 @@ class AmaliaCurrentAudioActivityTest {
     @get:Rule
     val noEndlessAnimations = NoEndlessAnimations()
 
-    @get:Rule
+    /** The world API on a local server: episode {id} is "Aflevering {id}", its audio on the player service's server. */
+    @get:Rule(order = 0)
+    val worldApi = object : ExternalResource() {
+        val server = MockWebServer()
+
+        override fun before() {
+            server.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    val id = request.path!!.substringAfter("/v1/embed/audio/", "").ifEmpty { return MockResponse().setResponseCode(404) }
+                    return MockResponse().setHeader("Content-Type", "application/json").setBody(
+                        """{"data":{"id":"$id","title":"Aflevering $id","audio_url":"${playerService.playable(id).url}",
+                          "content_access_category":"free","show_title":"De Podcast","published_at_ms":0},
+                          "share_info":{"url":"https://pellatix.invalid/$id"}}""",
+                    )
+                }
+            }
+            server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
+            val modules = AmaliaKoinContext.instance.requireKoin("test").get<AmaliaModuleRegistry>().all.map {
+                if (it is AmaliaNetworkModule) AmaliaNetworkModule(brand = "pellatix", apiBaseUrl = server.url("/").toString().trimEnd('/')) else it
+            }
+            AmaliaSdk.install(RuntimeEnvironment.getApplication(), AmaliaSdkSettings(), modules)
+        }
+
+        override fun after() = server.shutdown()
+    }
+
+    @get:Rule(order = 1)
     val playerService = PlayerServiceBound()
+
+    /** An episode of the queue that a host hands in. */
+    private fun queued(id: String) = object : AmaliaAudioQueueItem {
+        override val title = "Aflevering $id"
+        override val imageUrl: String? = null
+        override val isPremium = false
+        override val type = AmaliaAudioQueueItemType.Podcast(id)
+    }
+
+    @Test
+    fun theQueueIsListedNextAndPreviousMoveThroughItAndThePlayingEpisodeIsShared() {
+        val intent = MCDPGAudioIntentFactory.create().createQueueIntent(listOf(queued("1"), queued("2"), queued("3")), startIndex = 0)
+        val activity = Robolectric.buildActivity(AmaliaCurrentAudioActivity::class.java, intent).setup().get()
+        val view = activity.window.decorView
+        runMainLooperUntil { "Aflevering 1" in texts(view) && "Pauzeren" in texts(view) }
+
+        click(view, "Naar volgende")
+        runMainLooperUntil { "Aflevering 2" in texts(view) && "Aflevering 1" !in texts(view) }
+        click(view, "Naar vorige")
+        runMainLooperUntil { "Aflevering 1" in texts(view) && "Aflevering 2" !in texts(view) }
+
+        click(view, "Afspeellijst openen")
+        runMainLooperUntil { listOf("Speelt nu", "Aflevering 1", "Hierna", "Aflevering 2", "Aflevering 3").all { it in laidOutTexts(view) } }
+        click(view, "Afspeellijst openen")
+        runMainLooperUntil { "Delen" in laidOutTexts(view) }
+        click(view, "Delen")
+        val shared = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, shared.action)
+        @Suppress("DEPRECATION")
+        val send = shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND to "https://pellatix.invalid/1", send.action to send.getStringExtra(Intent.EXTRA_TEXT))
+    }
 
     @Test
     fun theScreenControlsThePlayingAudioShowsLiveAudioAndClosesOnAnError() {
