@@ -12,6 +12,7 @@ import nl.garnolin.mcdpg.amalia.player.audio.model.AmaliaAudioPlayable
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 import nl.garnolin.mcdpg.amalia.player.audio.player.audio.AudioPlayerFactory
 import nl.garnolin.mcdpg.amalia.player.audio.player.audio.service.AmaliaMediaControllerProvider
+import nl.garnolin.mcdpg.amalia.player.audio.playercoordinator.LocalAudioPlayerCoordinatorFactory
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
 import org.koin.core.Koin
@@ -58,6 +59,7 @@ class PlayerServiceBound : ExternalResource() {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
         ShadowAudioPlayerServiceBinding.playerServiceBinder = { service.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE))!! }
         val app = RuntimeEnvironment.getApplication()
+        resolveTheAudioPlayerCoordinatorAgain()
         AmaliaSdk.install(app, AmaliaSdkSettings(), AmaliaKoinContext.instance.requireKoin("test").get<AmaliaModuleRegistry>().all.toList())
         koin = AmaliaKoinContext.instance.requireKoin("test")
         service = Robolectric.buildService(AudioPlayerService::class.java)
@@ -90,6 +92,19 @@ class PlayerServiceBound : ExternalResource() {
         put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8_000).putInt(16_000).putShort(2).putShort(16)
         put("data".toByteArray()).putInt(960_000)
     }.array()
+}
+
+/**
+ * The SDK resolves its shared audio player coordinator once a process, from the Koin of the first install; the tests
+ * install the SDK again and again in one process, so it is resolved anew from the install that follows.
+ */
+private fun resolveTheAudioPlayerCoordinatorAgain() {
+    val lazy = Class.forName("nl.garnolin.mcdpg.amalia.player.audio.playercoordinator.MCDPGAudioPlayerCoordinatorKt")
+        .getDeclaredField("MCDPGAudioPlayerCoordinator\$delegate").apply { isAccessible = true }.get(null)
+    fun field(name: String) = lazy.javaClass.getDeclaredField(name).apply { isAccessible = true }
+    val resolve: () -> Any = { AmaliaKoinContext.instance.requireKoin("test").get<LocalAudioPlayerCoordinatorFactory>().create() }
+    field("initializer").set(lazy, resolve)
+    field("_value").set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
 }
 
 /** Runs the main looper, its clock moving (the player's clock runs only as the looper's does), until [done], for 10 s at most. */
