@@ -9,7 +9,6 @@ import nl.garnolin.mcdpg.amalia.player.audio.AmaliaPlayerAudioModule
 import nl.garnolin.mcdpg.amalia.auth.core.AmaliaAuthCoreModule
 import nl.garnolin.mcdpg.amalia.audio.queue.AmaliaAudioQueueModule
 import nl.garnolin.mcdpg.amalia.audio.playback.AmaliaAudioPlaybackModule
-import nl.garnolin.mcdpg.amalia.audio.playback.MCDPGAudioPlaybackFeature
 import nl.garnolin.mcdpg.amalia.miniplayer.ui.AmaliaMiniplayerUiModule
 import nl.garnolin.mcdpg.amalia.theme.AmaliaThemeModule
 import be.pellatix.android.news.mobilepa.R
@@ -99,7 +98,6 @@ class AmaliaStartupTask(private val context: Context) : StartupTask {
                 AmaliaAudioPlaybackModule(
                     premiumMessageBackground = AmaliaModuleSettingsColor.Resource(R.color.accent_color),
                     premiumMessageForeground = AmaliaModuleSettingsColor.Value(Color.WHITE),
-                    featureProvider = { setOf(MCDPGAudioPlaybackFeature.Share) },
                 ),
                 AmaliaMiniplayerUiModule(),
                 AmaliaPlayerVideoModule(),

@@ -2,6 +2,8 @@ package nl.garnolin.mcdpg.amalia.audio.playback.current
 
 import android.content.Intent
 import nl.garnolin.mcdpg.amalia.NoEndlessAnimations
+import nl.garnolin.mcdpg.amalia.audio.playback.AmaliaAudioPlaybackModule
+import nl.garnolin.mcdpg.amalia.audio.playback.MCDPGAudioPlaybackFeature
 import nl.garnolin.mcdpg.amalia.audio.playback.intent.MCDPGAudioIntentFactory
 import nl.garnolin.mcdpg.amalia.audio.queue.model.AmaliaAudioQueueItem
 import nl.garnolin.mcdpg.amalia.audio.queue.model.AmaliaAudioQueueItemType
@@ -68,7 +70,16 @@ class AmaliaCurrentAudioActivityTest {
             }
             server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
             val modules = AmaliaKoinContext.instance.requireKoin("test").get<AmaliaModuleRegistry>().all.map {
-                if (it is AmaliaNetworkModule) AmaliaNetworkModule(brand = "pellatix", apiBaseUrl = server.url("/").toString().trimEnd('/')) else it
+                when (it) {
+                    is AmaliaNetworkModule -> AmaliaNetworkModule(brand = "pellatix", apiBaseUrl = server.url("/").toString().trimEnd('/'))
+                    // A host that offers sharing turns on the player's Share feature (this app leaves it off).
+                    is AmaliaAudioPlaybackModule -> AmaliaAudioPlaybackModule(
+                        premiumMessageBackground = it.premiumMessageBackground,
+                        premiumMessageForeground = it.premiumMessageForeground,
+                        featureProvider = { setOf(MCDPGAudioPlaybackFeature.Share) },
+                    )
+                    else -> it
+                }
             }
             AmaliaSdk.install(RuntimeEnvironment.getApplication(), AmaliaSdkSettings(), modules)
         }
