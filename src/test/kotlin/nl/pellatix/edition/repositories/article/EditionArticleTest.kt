@@ -1,5 +1,6 @@
 package nl.pellatix.edition.repositories.article
 
+import android.content.Context
 import java.io.File
 import java.util.zip.CRC32
 import java.util.zip.ZipEntry
@@ -39,20 +40,7 @@ class EditionArticleTest {
         listOf(OkHttpClientAuthenticated, DownloadArticleRepository, ArticleDetailRepository).forEach { it.clearInstance() }
         val repository = ArticleDetailRepository.getInstance(context)
         val zip = storagePathForEdition("ed-1")
-        File(EditionResourceLocator.StorageRoot.getFilesInstance(context).path, zip).apply { parentFile!!.mkdirs() }
-            .outputStream().use { out ->
-                ZipOutputStream(out).use {
-                    // stored, as the edition bundle keeps its files: the descriptor points into the zip
-                    listOf("a-1" to "First", "a-2" to "Second").forEach { (id, title) ->
-                        val bytes = """{"articleId":"$id","title":"$title"}""".toByteArray()
-                        it.putNextEntry(ZipEntry("articles/$id.json").apply {
-                            method = ZipEntry.STORED; size = bytes.size.toLong(); compressedSize = size
-                            crc = CRC32().apply { update(bytes) }.value
-                        })
-                        it.write(bytes)
-                    }
-                }
-            }
+        writeEditionZip(context, zip, "a-1" to """{"articleId":"a-1","title":"First"}""", "a-2" to """{"articleId":"a-2","title":"Second"}""")
 
         assertEquals("First", title(repository.fetchEditionArticle(server.url("/a-1").toString(), zip, "articles/a-1.json")))
         assertEquals("Second", title(repository.fetchEditionArticle(server.url("/a-2").toString(), zip, "articles/a-2.json")))
@@ -70,4 +58,22 @@ class EditionArticleTest {
         server.enqueue(MockResponse().setResponseCode(404))
         assertTrue(repository.fetchEditionArticle(server.url("/a-4").toString(), notDownloaded, "articles/a-4.json") is RepositoryResult.Failure)
     }
+}
+
+/** Writes the downloaded edition [zip] with [articles] (id to JSON, at "articles/{id}.json"), stored, as the edition
+ * bundle keeps its files: the descriptor points into the zip. */
+fun writeEditionZip(context: Context, zip: String, vararg articles: Pair<String, String>) {
+    File(EditionResourceLocator.StorageRoot.getFilesInstance(context).path, zip).apply { parentFile!!.mkdirs() }
+        .outputStream().use { out ->
+            ZipOutputStream(out).use {
+                articles.forEach { (id, article) ->
+                    val bytes = article.toByteArray()
+                    it.putNextEntry(ZipEntry("articles/$id.json").apply {
+                        method = ZipEntry.STORED; size = bytes.size.toLong(); compressedSize = size
+                        crc = CRC32().apply { update(bytes) }.value
+                    })
+                    it.write(bytes)
+                }
+            }
+        }
 }

@@ -2,18 +2,14 @@ package nl.pellatix.edition.ui.articledetail
 
 import be.pellatix.advertising.userprofile.UserProfileApplication
 import be.pellatix.advertising.userprofile.UserProfileSDK
-import java.io.File
-import java.util.zip.CRC32
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import nl.pellatix.edition.AndroidResourceProvider
 import nl.pellatix.edition.AppFeatureProvider
 import nl.pellatix.edition.featuretoggle.FeatureToggle
 import nl.pellatix.edition.repositories.DownloadArticleRepository
 import nl.pellatix.edition.repositories.MarketingPositionRepository
 import nl.pellatix.edition.repositories.article.ArticleDetailRepository
-import nl.pellatix.edition.repositories.article.EditionResourceLocator
 import nl.pellatix.edition.repositories.article.storagePathForEdition
+import nl.pellatix.edition.repositories.article.writeEditionZip
 import nl.pellatix.edition.ui.idleUntil
 import nl.pellatix.edition.ui.shared.reactcomponent.route.ArticleDetailRouteArguments
 import nl.pellatix.edition.util.httpnetwork.OkHttpClientAuthenticated
@@ -65,17 +61,7 @@ class EditionArticleDetailActivityTest {
     @Test
     fun `a teaser of a downloaded edition opens its article from the edition zip, without ads`() {
         val zip = storagePathForEdition("ed-1")
-        File(EditionResourceLocator.StorageRoot.getFilesInstance(app).path, zip).apply { parentFile!!.mkdirs() }
-            .outputStream().use { out ->
-                ZipOutputStream(out).use {
-                    val bytes = """{"articleId":"a-1","title":"Brand","paid":true}""".toByteArray()
-                    it.putNextEntry(ZipEntry("articles/a-1.json").apply {
-                        method = ZipEntry.STORED; size = bytes.size.toLong(); compressedSize = size
-                        crc = CRC32().apply { update(bytes) }.value
-                    })
-                    it.write(bytes)
-                }
-            }
+        writeEditionZip(app, zip, "a-1" to """{"articleId":"a-1","title":"Brand","paid":true}""")
 
         // as the edition viewer opens its balcony teaser
         val args = ArticleDetailRouteArguments(server.url("/a-1").toString(), zip, "articles/a-1.json", mapOf("topBarValue" to "teaser"))

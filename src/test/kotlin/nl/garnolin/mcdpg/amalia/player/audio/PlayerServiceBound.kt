@@ -10,6 +10,8 @@ import java.util.concurrent.TimeUnit
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.player.audio.model.AmaliaAudioPlayable
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
+import nl.garnolin.mcdpg.amalia.audio.queue.model.AmaliaAudioQueueItem
+import nl.garnolin.mcdpg.amalia.audio.queue.model.AmaliaAudioQueueItemType
 import nl.garnolin.mcdpg.amalia.player.audio.player.audio.AudioPlayerFactory
 import nl.garnolin.mcdpg.amalia.player.audio.player.audio.service.AmaliaMediaControllerProvider
 import nl.garnolin.mcdpg.amalia.player.audio.playercoordinator.LocalAudioPlayerCoordinatorFactory
@@ -51,7 +53,7 @@ class PlayerServiceBound : ExternalResource() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) =
                 if (request.path!!.endsWith(".wav")) {
-                    MockResponse().setBody(Buffer().write(silentWav())).throttleBody(100_000, 4, TimeUnit.SECONDS)
+                    MockResponse().setBody(Buffer().write(silentWav(60))).throttleBody(100_000, 4, TimeUnit.SECONDS)
                 } else {
                     MockResponse().setResponseCode(404)
                 }
@@ -85,13 +87,21 @@ class PlayerServiceBound : ExternalResource() {
         player.play()
         player.dispose()
     }
+}
 
-    /** A minute of 16-bit mono silence at 8 kHz, as a WAV file. */
-    private fun silentWav(): ByteArray = ByteBuffer.allocate(44 + 960_000).order(ByteOrder.LITTLE_ENDIAN).apply {
-        put("RIFF".toByteArray()).putInt(36 + 960_000).put("WAVE".toByteArray())
-        put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8_000).putInt(16_000).putShort(2).putShort(16)
-        put("data".toByteArray()).putInt(960_000)
-    }.array()
+/** [seconds] of 16-bit mono silence at 8 kHz, as a WAV file. */
+fun silentWav(seconds: Int): ByteArray = ByteBuffer.allocate(44 + 16_000 * seconds).order(ByteOrder.LITTLE_ENDIAN).apply {
+    put("RIFF".toByteArray()).putInt(36 + 16_000 * seconds).put("WAVE".toByteArray())
+    put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8_000).putInt(16_000).putShort(2).putShort(16)
+    put("data".toByteArray()).putInt(16_000 * seconds)
+}.array()
+
+/** A podcast episode of a queue that a host hands in: "Aflevering [id]". */
+fun queuedEpisode(id: String) = object : AmaliaAudioQueueItem {
+    override val title = "Aflevering $id"
+    override val imageUrl: String? = null
+    override val isPremium = false
+    override val type = AmaliaAudioQueueItemType.Podcast(id)
 }
 
 /**

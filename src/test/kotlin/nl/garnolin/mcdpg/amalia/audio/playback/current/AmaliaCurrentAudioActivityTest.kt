@@ -5,13 +5,12 @@ import nl.garnolin.mcdpg.amalia.NoEndlessAnimations
 import nl.garnolin.mcdpg.amalia.audio.playback.AmaliaAudioPlaybackModule
 import nl.garnolin.mcdpg.amalia.audio.playback.MCDPGAudioPlaybackFeature
 import nl.garnolin.mcdpg.amalia.audio.playback.intent.MCDPGAudioIntentFactory
-import nl.garnolin.mcdpg.amalia.audio.queue.model.AmaliaAudioQueueItem
-import nl.garnolin.mcdpg.amalia.audio.queue.model.AmaliaAudioQueueItemType
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
 import nl.garnolin.mcdpg.amalia.player.audio.PlayerServiceBound
 import nl.garnolin.mcdpg.amalia.player.audio.player.audio.statemachine.AudioPlayerStateMachinePool
+import nl.garnolin.mcdpg.amalia.player.audio.queuedEpisode
 import nl.garnolin.mcdpg.amalia.player.audio.runMainLooperUntil
 import nl.garnolin.mcdpg.amalia.player.audio.statemachine.model.AmaliaAudioPlayerPlaybackState
 import nl.garnolin.mcdpg.amalia.player.audio.statemachine.model.ext.progressOrNull
@@ -90,17 +89,9 @@ class AmaliaCurrentAudioActivityTest {
     @get:Rule(order = 1)
     val playerService = PlayerServiceBound()
 
-    /** An episode of the queue that a host hands in. */
-    private fun queued(id: String) = object : AmaliaAudioQueueItem {
-        override val title = "Aflevering $id"
-        override val imageUrl: String? = null
-        override val isPremium = false
-        override val type = AmaliaAudioQueueItemType.Podcast(id)
-    }
-
     @Test
     fun theQueueIsListedNextAndPreviousMoveThroughItAndThePlayingEpisodeIsShared() {
-        val intent = MCDPGAudioIntentFactory.create().createQueueIntent(listOf(queued("1"), queued("2"), queued("3")), startIndex = 0)
+        val intent = MCDPGAudioIntentFactory.create().createQueueIntent(listOf(queuedEpisode("1"), queuedEpisode("2"), queuedEpisode("3")), startIndex = 0)
         val activity = Robolectric.buildActivity(AmaliaCurrentAudioActivity::class.java, intent).setup().get()
         val view = activity.window.decorView
         runMainLooperUntil { "Aflevering 1" in texts(view) && "Pauzeren" in texts(view) }

@@ -1,14 +1,10 @@
 package nl.garnolin.mcdpg.amalia.audio.queue.autoplay
 
 import android.os.Looper
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.time.Duration
 import nl.garnolin.mcdpg.amalia.audio.playback.intent.MCDPGAudioIntentFactory
 import nl.garnolin.mcdpg.amalia.audio.queue.AmaliaAudioQueueModule
 import nl.garnolin.mcdpg.amalia.audio.queue.MCDPGAudioQueueFeature
-import nl.garnolin.mcdpg.amalia.audio.queue.model.AmaliaAudioQueueItem
-import nl.garnolin.mcdpg.amalia.audio.queue.model.AmaliaAudioQueueItemType
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
@@ -17,7 +13,9 @@ import nl.garnolin.mcdpg.amalia.player.audio.model.AmaliaAudioPlayable
 import nl.garnolin.mcdpg.amalia.player.audio.model.AmaliaAudioTrackingParameters.StartingMethod
 import nl.garnolin.mcdpg.amalia.player.audio.player.audio.currentowner.AudioSharedPlayerOwnerHolder
 import nl.garnolin.mcdpg.amalia.player.audio.player.audio.statemachine.AudioPlayerStateMachinePool
+import nl.garnolin.mcdpg.amalia.player.audio.queuedEpisode
 import nl.garnolin.mcdpg.amalia.player.audio.runMainLooperUntil
+import nl.garnolin.mcdpg.amalia.player.audio.silentWav
 import nl.garnolin.mcdpg.amalia.player.audio.statemachine.model.AmaliaAudioPlayerPlaybackState
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
@@ -48,7 +46,7 @@ class AutoPlayTriggerObserverTest {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!
-                if (path.endsWith(".wav")) return MockResponse().setBody(Buffer().write(secondOfSilence()))
+                if (path.endsWith(".wav")) return MockResponse().setBody(Buffer().write(silentWav(1)))
                 val id = path.substringAfter("/v1/embed/audio/", "").ifEmpty { return MockResponse().setResponseCode(404) }
                 return MockResponse().setHeader("Content-Type", "application/json").setBody(
                     """{"data":{"id":"$id","title":"Aflevering $id","audio_url":"${url("/$id.wav")}",
@@ -92,7 +90,7 @@ class AutoPlayTriggerObserverTest {
             override fun evaluate() {
                 val owners = playerService.koin.get<AudioSharedPlayerOwnerHolder>()
                 val machines = playerService.koin.get<AudioPlayerStateMachinePool>()
-                MCDPGAudioIntentFactory.create().createQueueIntent(listOf(queued("1"), queued("2")), startIndex = 0)
+                MCDPGAudioIntentFactory.create().createQueueIntent(listOf(queuedEpisode("1"), queuedEpisode("2")), startIndex = 0)
                 runMainLooperUntil {
                     val owner = owners.currentOwner
                     owner?.mediaId == "2" ||
@@ -105,18 +103,4 @@ class AutoPlayTriggerObserverTest {
         }, Description.EMPTY).evaluate()
         return playing
     }
-
-    private fun queued(id: String) = object : AmaliaAudioQueueItem {
-        override val title = "Aflevering $id"
-        override val imageUrl: String? = null
-        override val isPremium = false
-        override val type = AmaliaAudioQueueItemType.Podcast(id)
-    }
-
-    /** A second of 16-bit mono silence at 8 kHz, as a WAV file. */
-    private fun secondOfSilence(): ByteArray = ByteBuffer.allocate(44 + 16_000).order(ByteOrder.LITTLE_ENDIAN).apply {
-        put("RIFF".toByteArray()).putInt(36 + 16_000).put("WAVE".toByteArray())
-        put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8_000).putInt(16_000).putShort(2).putShort(16)
-        put("data".toByteArray()).putInt(16_000)
-    }.array()
 }
