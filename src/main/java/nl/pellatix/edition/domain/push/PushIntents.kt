@@ -3,17 +3,13 @@ package nl.pellatix.edition.domain.push
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 
 /**
- * Opens the app at the push's [link], with the notification attached for the open tracking. The payload's hashCode
- * is the request code, so each push gets its own PendingIntent.
+ * Opens the screen that the push announces ([intent]), with the notification attached for the open tracking. The
+ * payload's hashCode is the request code, so each push gets its own PendingIntent.
  */
-internal fun pushPendingIntent(context: Context, notification: PellatixNotification, link: String): PendingIntent {
-    val intent = (context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent().setPackage(context.packageName)).apply {
-        data = Uri.parse(link)
-        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-    }
+internal fun pushPendingIntent(context: Context, notification: PellatixNotification, intent: Intent): PendingIntent {
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
     NotificationTrackerHelper.addDataToIntent(notification, intent)
     return PendingIntent.getActivity(context, notification.hashCode(), intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 }
