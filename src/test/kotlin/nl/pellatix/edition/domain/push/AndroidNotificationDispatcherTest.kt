@@ -38,8 +38,7 @@ class AndroidNotificationDispatcherTest {
         assertEquals(NOTIFICATION_CHANNEL_ID_NEWS, news.channelId)
         assertEquals("Storm", news.extras.getString(NotificationCompat.EXTRA_TITLE))
         assertEquals("New edition", shown.getNotification(1002).extras.getString(NotificationCompat.EXTRA_TEXT))
-        // The phone app has no editions to open: an edition push shows nothing
-        assertEquals(2, shown.allNotifications.size)
+        assertEquals("Out now", shown.getNotification(1003).extras.getString(NotificationCompat.EXTRA_TEXT))
         assertNotNull(manager.getNotificationChannel(NOTIFICATION_CHANNEL_ID_NEWS))
 
         val server = MockWebServer().apply { start(java.net.InetAddress.getByName("127.0.0.1"), 0) }

@@ -125,7 +125,11 @@ class MessagingServiceTest {
     }
 
     @Test
-    fun onAPhoneAnEomPushOpensItsEditionTabAndAGoalAlertItsFeed() {
+    fun onAPhoneAnEditionOrEomPushOpensItsEditionTabAndAGoalAlertItsFeed() {
+        val edition = tap(mapOf("title" to "Paper", "message" to "Out now", "url" to "app://open-edition?id=e-1&type=published"))
+        assertEquals(PhoneMainActivity::class.java.name, edition.component!!.className)
+        assertEquals("e-1", edition.getBundleExtra("eom_args")!!.getString("editionId"))
+
         val eom = tap(mapOf("title" to "Morning", "message" to "New edition",
             "url" to "app://eom-editorial-published?editionUrl=https%3A%2F%2Fe.example%2Feom%2F9&type=eom-editorial-published"))
         assertEquals(PhoneMainActivity::class.java.name, eom.component!!.className)
