@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.mapLatest
 import nl.pellatix.config.core.domain.experiment.Experiment
 import nl.pellatix.config.core.domain.experiment.GetExperimentVariantUseCase
 import nl.pellatix.config.core.domain.experiment.TrackExperimentConversionUseCase
@@ -235,8 +235,9 @@ internal class ArticleViewModel @AssistedInject constructor(
     private fun initializeArticle() {
 
         // Observes articleResult for the whole life of the model. Every non-null value is handled,
-        // including the success that onArticleUpdate writes back.
-        val articleFlow = articleResult.filterNotNull().onEach { result ->
+        // including the success that onArticleUpdate writes back: it replaces the handling of the
+        // previous one, which follows the subscription state for as long as the page lives.
+        val articleFlow = articleResult.filterNotNull().mapLatest { result ->
             when (result) {
                 is ResultOf.Success -> onArticleReceived(result.value)
                 is ResultOf.Error -> {
@@ -504,13 +505,24 @@ internal class ArticleViewModel @AssistedInject constructor(
                     ArticlePagerInteraction.OnImageClick(viewState.value.asImageGalleryViewState(interaction.imageId)),
                 )
 
-                is ArticleInteraction.OnLiveBlogGetOldMomentsButtonClick -> trackLiveBlogButtonClick(interaction.buttonTitle)
+                is ArticleInteraction.OnLiveBlogGetOldMomentsButtonClick -> {
+                    trackLiveBlogButtonClick(interaction.buttonTitle)
+                    getCurrentArticle()?.let { onLiveBlogOldMomentsClick(it, interaction.liveBlogId, interaction.oldestMomentDateTime) }
+                        ?.let { onArticleUpdate(it) }
+                }
                 is ArticleInteraction.OnLiveBlogMomentShareClick -> onLiveBlogMomentShareClick(interaction.viewData)
                 ArticleInteraction.OnCloseLiveBlogMomentClick -> onCloseLiveBlogMomentClick()
                 is ArticleInteraction.OnLiveBlogHighlightMomentClick -> onLiveBlogHighlightClick(interaction.momentId)
                 ArticleInteraction.OnRetryClick -> verifyPayWallState()
                 ArticleInteraction.OnInfoPanelDismiss -> _bottomInfoViewState.value = BottomInfoViewState.Hidden
-                is ArticleInteraction.OnNewMomentsClicked -> trackLiveBlogButtonClick(interaction.text)
+                is ArticleInteraction.OnNewMomentsClicked -> {
+                    trackLiveBlogButtonClick(interaction.text)
+                    getCurrentArticle()?.let { onLiveBlogNewMomentsClicked(it) }?.let {
+                        // Set before the update, so that its Content scrolls to the first moment.
+                        scrollBehavior = ArticleScrollBehavior.ScrollToFirstLiveBlogMoment
+                        onArticleUpdate(it)
+                    }
+                }
                 is ArticleInteraction.OnAuthorSubscriptionClick -> onPushSubscriptionClick(interaction.subscriptionState, interaction.authorName)
                 ArticleInteraction.OnAuthorSubscriptionCoachmarkDismissed -> onAuthorSubscriptionCoachmarkDismissed()
             }

@@ -126,7 +126,8 @@ enum class StyleVariantDto { DEFAULT, LUXURY, COLUMN, OVERLAY, OPINION, ADVERTOR
 object StyleVariantDtoSerializer : EnumFallbackSerializer<StyleVariantDto>(StyleVariantDto.values(), StyleVariantDto.DEFAULT)
 
 /**
- * The moments of a live blog before a given moment (the "load older moments" page).
+ * The moments of a live blog after a given time (its new moments) or before it (the "load older
+ * moments" page).
  */
 @Serializable
 data class LiveBlogMomentsDto(
