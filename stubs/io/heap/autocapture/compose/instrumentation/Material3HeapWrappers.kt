@@ -1,5 +1,8 @@
 // Stand-in for Heap's Material 3 wrappers (io.heap.autocapture:heap-autocapture-compose is not served): the composables
-// that Heap's build plugin puts in place of Material 3 buttons, tabs and switches; each draws the Material 3 one.
+// that Heap's build plugin puts in place of Material 3 buttons, tabs and switches; each draws the Material 3 one inside
+// a restart group reported to HeapInstrumentation, as an instrumented composable's is, and routes its click (a touch)
+// or its switch's change through the Compose autocapture. The group's scope reads nothing (the control has its own),
+// so it needs no restart block.
 package io.heap.autocapture.compose.instrumentation
 
 import androidx.compose.foundation.BorderStroke
@@ -20,11 +23,24 @@ import androidx.compose.material3.SwitchColors
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Tab
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.NonRestartableComposable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import io.heap.autocapture.compose.LocalHeapIgnore
+import io.heap.core.api.model.InteractionType
+
+/** The class that the wrappers' groups report, with the Material 3 control's name as the method. */
+private const val MATERIAL3 = "androidx.compose.material3"
+
+/** [onClick] reporting a touch on the group that [this] composer has open, unless LocalHeapIgnore is set. */
+private fun Composer.touch(ignore: Boolean, onClick: () -> Unit) =
+    HeapInstrumentation.wrapOnClick(this, interactable = true, InteractionType.TOUCH, ignore, onClick)
 
 @Composable
+@NonRestartableComposable
 fun Material3ButtonHeapWrapper(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -36,12 +52,19 @@ fun Material3ButtonHeapWrapper(
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
     interactionSource: MutableInteractionSource? = null,
     content: @Composable RowScope.() -> Unit,
-) = Button(
-    onClick = onClick, modifier = modifier, enabled = enabled, shape = shape, colors = colors, elevation = elevation,
-    border = border, contentPadding = contentPadding, interactionSource = interactionSource, content = content,
-)
+) {
+    val ignore = LocalHeapIgnore.current
+    val composer = HeapInstrumentation.instrumentStartRestartGroup(currentComposer, 0x4e01, MATERIAL3, "Button")
+    Button(
+        onClick = composer.touch(ignore, onClick), modifier = modifier, enabled = enabled, shape = shape, colors = colors,
+        elevation = elevation, border = border, contentPadding = contentPadding, interactionSource = interactionSource,
+        content = content,
+    )
+    HeapInstrumentation.instrumentEndRestartGroup(composer, MATERIAL3, "Button")
+}
 
 @Composable
+@NonRestartableComposable
 fun Material3OutlinedButtonHeapWrapper(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -53,12 +76,19 @@ fun Material3OutlinedButtonHeapWrapper(
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
     interactionSource: MutableInteractionSource? = null,
     content: @Composable RowScope.() -> Unit,
-) = OutlinedButton(
-    onClick = onClick, modifier = modifier, enabled = enabled, shape = shape, colors = colors, elevation = elevation,
-    border = border, contentPadding = contentPadding, interactionSource = interactionSource, content = content,
-)
+) {
+    val ignore = LocalHeapIgnore.current
+    val composer = HeapInstrumentation.instrumentStartRestartGroup(currentComposer, 0x4e02, MATERIAL3, "OutlinedButton")
+    OutlinedButton(
+        onClick = composer.touch(ignore, onClick), modifier = modifier, enabled = enabled, shape = shape, colors = colors,
+        elevation = elevation, border = border, contentPadding = contentPadding, interactionSource = interactionSource,
+        content = content,
+    )
+    HeapInstrumentation.instrumentEndRestartGroup(composer, MATERIAL3, "OutlinedButton")
+}
 
 @Composable
+@NonRestartableComposable
 fun Material3IconButtonHeapWrapper(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -66,12 +96,18 @@ fun Material3IconButtonHeapWrapper(
     colors: IconButtonColors = IconButtonDefaults.iconButtonColors(),
     interactionSource: MutableInteractionSource? = null,
     content: @Composable () -> Unit,
-) = IconButton(
-    onClick = onClick, modifier = modifier, enabled = enabled, colors = colors, interactionSource = interactionSource,
-    content = content,
-)
+) {
+    val ignore = LocalHeapIgnore.current
+    val composer = HeapInstrumentation.instrumentStartRestartGroup(currentComposer, 0x4e03, MATERIAL3, "IconButton")
+    IconButton(
+        onClick = composer.touch(ignore, onClick), modifier = modifier, enabled = enabled, colors = colors,
+        interactionSource = interactionSource, content = content,
+    )
+    HeapInstrumentation.instrumentEndRestartGroup(composer, MATERIAL3, "IconButton")
+}
 
 @Composable
+@NonRestartableComposable
 fun Material3TabHeapWrapper(
     selected: Boolean,
     onClick: () -> Unit,
@@ -82,13 +118,19 @@ fun Material3TabHeapWrapper(
     selectedContentColor: Color = LocalContentColor.current,
     unselectedContentColor: Color = selectedContentColor,
     interactionSource: MutableInteractionSource? = null,
-) = Tab(
-    selected = selected, onClick = onClick, modifier = modifier, enabled = enabled, text = text, icon = icon,
-    selectedContentColor = selectedContentColor, unselectedContentColor = unselectedContentColor,
-    interactionSource = interactionSource,
-)
+) {
+    val ignore = LocalHeapIgnore.current
+    val composer = HeapInstrumentation.instrumentStartRestartGroup(currentComposer, 0x4e04, MATERIAL3, "Tab")
+    Tab(
+        selected = selected, onClick = composer.touch(ignore, onClick), modifier = modifier, enabled = enabled, text = text,
+        icon = icon, selectedContentColor = selectedContentColor, unselectedContentColor = unselectedContentColor,
+        interactionSource = interactionSource,
+    )
+    HeapInstrumentation.instrumentEndRestartGroup(composer, MATERIAL3, "Tab")
+}
 
 @Composable
+@NonRestartableComposable
 fun Material3SwitchHeapWrapper(
     checked: Boolean,
     onCheckedChange: ((Boolean) -> Unit)?,
@@ -97,7 +139,14 @@ fun Material3SwitchHeapWrapper(
     enabled: Boolean = true,
     colors: SwitchColors = SwitchDefaults.colors(),
     interactionSource: MutableInteractionSource? = null,
-) = Switch(
-    checked = checked, onCheckedChange = onCheckedChange, modifier = modifier, thumbContent = thumbContent,
-    enabled = enabled, colors = colors, interactionSource = interactionSource,
-)
+) {
+    val ignore = LocalHeapIgnore.current
+    val composer = HeapInstrumentation.instrumentStartRestartGroup(currentComposer, 0x4e05, MATERIAL3, "Switch")
+    Switch(
+        checked = checked, onCheckedChange = onCheckedChange?.let {
+            HeapInstrumentation.wrapOnCheckedChange(composer, interactable = true, InteractionType.CHANGE, ignore, it)
+        }, modifier = modifier, thumbContent = thumbContent,
+        enabled = enabled, colors = colors, interactionSource = interactionSource,
+    )
+    HeapInstrumentation.instrumentEndRestartGroup(composer, MATERIAL3, "Switch")
+}

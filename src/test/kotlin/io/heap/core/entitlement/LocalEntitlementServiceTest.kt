@@ -16,9 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** A provider registered for the test in META-INF/services. */
+/** A provider registered for the test in META-INF/services, for the environment that the app's start records. */
 class TestEntitlementProvider : EntitlementProvider {
-    override val environment = "env-1"
+    override val environment = "YOUR_HEAP_ENV_ID"
     override val entitlements = listOf(Entitlement.SESSION_EXTENSION_API)
 }
 
@@ -28,8 +28,8 @@ class LocalEntitlementServiceTest {
     fun entitlementsComeFromTheRegisteredProviders() {
         // the Heap core finds its plug-ins through ServiceLoader, as the app's resources register them
         val service = ServiceLoader.load(EntitlementService.Provider::class.java).single().entitlementService
-        assertTrue(service.hasEntitlement("env-1", Entitlement.SESSION_EXTENSION_API))
-        assertFalse(service.hasEntitlement("env-1", Entitlement.PRUNING_WINDOW_OPTION))
+        assertTrue(service.hasEntitlement("YOUR_HEAP_ENV_ID", Entitlement.SESSION_EXTENSION_API))
+        assertFalse(service.hasEntitlement("YOUR_HEAP_ENV_ID", Entitlement.PRUNING_WINDOW_OPTION))
         assertFalse(service.hasEntitlement("env-2", Entitlement.SESSION_EXTENSION_API))
     }
 
