@@ -1,6 +1,7 @@
 package nl.pellatix.edition.feature.sections
 
 import android.content.Context
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -128,7 +129,7 @@ class SectionsViewModel @Inject constructor(
 
     fun navigateToSection(section: SectionViewData) {
         trackingDelegate.trackSectionNavClick(section.title)
-        _navigateEvent.tryEmit(NavigationEvent.FeedSection(section.url, section.title))
+        _navigateEvent.tryEmit(NavigationEvent.FeedSection(Uri.encode(section.url), section.title))
     }
 
     /**

@@ -1,5 +1,6 @@
 package nl.pellatix.edition.overview.data
 
+import android.net.Uri
 import com.q42.tolbaaken.Tolbaaken
 import javax.inject.Inject
 import nl.pellatix.edition.overview.data.dto.OverviewPageTapActionDto
@@ -271,17 +272,17 @@ class OverviewPageMapper @Inject constructor() {
     /**
      * Only the horizontal component of the alignment is mapped.
      */
-    fun OverviewPageTapActionDto.toModel(): OverviewPageTapAction = when (this) {
-        is OverviewPageTapActionDto.Url -> OverviewPageTapAction.Url(url = url)
-        is OverviewPageTapActionDto.KijkVerder -> OverviewPageTapAction.Url(url = url)
-        is OverviewPageTapActionDto.Overview -> OverviewPageTapAction.Overview(encodedUrlPath = urlPath, title = title)
-        is OverviewPageTapActionDto.Article -> OverviewPageTapAction.Article(id = shortId)
-        is OverviewPageTapActionDto.Podcast -> OverviewPageTapAction.Podcast(id = id)
-        OverviewPageTapActionDto.UnknownDto -> OverviewPageTapAction.Unknown
-    }
-
     fun TextAlignmentDto.toModel() = when (horizontal) {
         HorizontalDto.CENTER -> TextAlignment.Center
         HorizontalDto.START -> TextAlignment.Start
+    }
+
+    fun OverviewPageTapActionDto.toModel(): OverviewPageTapAction = when (this) {
+        is OverviewPageTapActionDto.Url -> OverviewPageTapAction.Url(url = url)
+        is OverviewPageTapActionDto.KijkVerder -> OverviewPageTapAction.Url(url = url)
+        is OverviewPageTapActionDto.Overview -> OverviewPageTapAction.Overview(encodedUrlPath = Uri.encode(urlPath), title = title)
+        is OverviewPageTapActionDto.Article -> OverviewPageTapAction.Article(id = shortId)
+        is OverviewPageTapActionDto.Podcast -> OverviewPageTapAction.Podcast(id = id)
+        OverviewPageTapActionDto.UnknownDto -> OverviewPageTapAction.Unknown
     }
 }

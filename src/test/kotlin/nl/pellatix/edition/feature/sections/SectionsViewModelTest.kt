@@ -109,7 +109,7 @@ class SectionsViewModelTest {
         model.navigateToFeatureItem(featured[1], "Koken", "Puzzels")
         await { check(events.size == 3) }
         assertEquals(
-            listOf(NavigationEvent.FeedSection("https://site/binnenland", "Binnenland"), NavigationEvent.Bookmarks, NavigationEvent.Url("https://site/koken")),
+            listOf(NavigationEvent.FeedSection("https%3A%2F%2Fsite%2Fbinnenland", "Binnenland"), NavigationEvent.Bookmarks, NavigationEvent.Url("https://site/koken")),
             events,
         )
         assertEquals(listOf("Binnenland", "Bewaard", "Koken"), tracked.map { (it as FirebaseTrackingEvent).parameters["text"] })

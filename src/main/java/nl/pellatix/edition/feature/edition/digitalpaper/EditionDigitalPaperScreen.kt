@@ -55,7 +55,7 @@ fun EditionDigitalPaperScreen(
     // Only the Success state draws content; every other state fades to an empty screen.
     Crossfade(digitalPaperStateViewData) { data ->
         (data as? DigitalPaperStateViewData.Success)?.let {
-            val digitalPaper = (digitalPaperStateViewData as DigitalPaperStateViewData.Success)
+            val digitalPaper = (data as DigitalPaperStateViewData.Success)
                 .digitalPaper
             LazyColumn(
                 modifier = Modifier

@@ -57,5 +57,11 @@ fun NavigationGraph(
             onNavigationEvent = onNavigationEvent,
             onNavigateToPaywallEvent = onNavigateToPaywallEvent
         )
+        // The home overview's pages open under the Home route base, where its taps ask for them.
+        overviewGraph(
+            parentScreen = NavigationRoute.Home,
+            onNavigationEvent = onNavigationEvent,
+            onNavigateToPaywallEvent = onNavigateToPaywallEvent,
+        )
     }
 }
