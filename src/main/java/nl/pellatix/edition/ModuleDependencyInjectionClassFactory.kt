@@ -279,9 +279,9 @@ class ModuleDependencyInjectionClassFactory : ModuleDependencyInjection {
         ConsentStringProvider.setIsIABPurpose9ConsentGiven { manager.isTargetedAdvertisingPurpose9ConsentGivenSource }
         ConsentStringProvider.setIsIABPurpose10ConsentGiven { manager.isTargetedAdvertisingPurpose10ConsentGivenSource }
 
-        // The CMP version is exposed as text, so privacyVersion is converted with toString() on
-        // every read.
-        ConsentStringProvider.setCmpVersionSource { manager.privacyVersion.toString() }
+        // The CMP version is exposed as text, read on every call; before consent there is none
+        // (null), which the React Native bridge rejects.
+        ConsentStringProvider.setCmpVersionSource { manager.privacyVersion?.toString() }
     }
 
     private companion object {

@@ -8,6 +8,7 @@ import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +28,8 @@ class RNBridgesTest {
 
     @Test
     fun consentBridgeRejectsUnsetSourcesAndAnswersJavascriptOverrides() {
-        ConsentStringProvider.cmpVersionSource = null
+        // the app's start set the consent sources; before consent there is no CMP version
+        assertNotNull(ConsentStringProvider.cmpVersionSource)
         val module = RNPellatixConsentStringProviderModule(ReactApplicationContext(app))
         module.getCMPVersion(promise)
         module.setMarketingConsentGiven(true)

@@ -29,6 +29,7 @@ import nl.pellatix.edition.domain.darkmodesettings.GetDarkModePreferenceUseCase
 import nl.pellatix.edition.domain.messaging.SuppressFirebaseInAppMessagingUseCase
 import nl.pellatix.edition.cloud.messaging.notifications.tracking.PushNotificationTrackerHelper
 import nl.pellatix.edition.feature.component.tracking.domain.TrackingDelegate
+import nl.pellatix.edition.integration.AmaliaTrackingObserver
 
 /**
  * Gathers every startup task into one list of StartupTask.
@@ -86,8 +87,10 @@ class StartupTaskModule {
         LocaleStartupTask(context)
 
     @Provides
-    fun provideAmaliaStartupTask(@ApplicationContext context: Context): AmaliaStartupTask =
-        AmaliaStartupTask(context)
+    fun provideAmaliaStartupTask(
+        @ApplicationContext context: Context,
+        amaliaTrackingObserver: AmaliaTrackingObserver,
+    ): AmaliaStartupTask = AmaliaStartupTask(context, amaliaTrackingObserver)
 
     @Provides
     fun provideLorroviaStartupTask(@ApplicationContext context: Context): LorroviaStartupTask =

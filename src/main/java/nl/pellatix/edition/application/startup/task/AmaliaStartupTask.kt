@@ -39,6 +39,7 @@ import nl.garnolin.mcdpg.amalia.player.video.AmaliaPlayerVideoModule
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
 import nl.garnolin.mcdpg.amalia.tracking.AmaliaTrackingModule
+import nl.garnolin.mcdpg.amalia.tracking.dispatcher.MCDPGTrackingObserver
 import nl.garnolin.mcdpg.amalia.util.kotlin.AmaliaUtilKotlinModule
 import nl.garnolin.mcdpg.amalia.util.platform.AmaliaUtilPlatformModule
 import nl.garnolin.mcdpg.amalia.video.data.AmaliaVideoDataModule
@@ -48,9 +49,12 @@ import nl.pellatix.edition.startup.StartupTask
 
 /**
  * Installs the Amalia player SDK (audio, podcast, video, games) with the app's settings and the
- * SDK's modules, in Dutch.
+ * SDK's modules, in Dutch; the SDK's tracking events go to the app's [trackingObserver].
  */
-class AmaliaStartupTask(private val context: Context) : StartupTask {
+class AmaliaStartupTask(
+    private val context: Context,
+    private val trackingObserver: MCDPGTrackingObserver,
+) : StartupTask {
 
     override fun onStartup() {
         AmaliaSdk.install(
@@ -67,7 +71,7 @@ class AmaliaStartupTask(private val context: Context) : StartupTask {
                 AmaliaMonitoringModule(crashlytics = { runCatching { FirebaseCrashlytics.getInstance() }.getOrNull() }),
                 AmaliaCommonDataModule(),
                 AmaliaCommonViewModule(),
-                AmaliaTrackingModule(),
+                AmaliaTrackingModule(observers = listOf(trackingObserver)),
                 AmaliaBffNetworkClientModule(),
                 AmaliaPlayerCoreModule(),
                 AmaliaAudioDataModule(),

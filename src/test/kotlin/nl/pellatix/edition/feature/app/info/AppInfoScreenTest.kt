@@ -44,6 +44,8 @@ class AppInfoScreenTest {
         val root = activity.window.decorView.rootForTest()
         val texts = collect(root) { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
         assertTrue(texts.containsAll(listOf("App info", "App version", "Android version", "Device", "User id")))
+        // the manifest's version name and code
+        assertTrue(texts.toString(), "7.22.0 (23130107)" in texts)
 
         // Clickable in order: one copy button a row, then the toolbar's back and share.
         val clicks = collect(root) { listOfNotNull(it.config.getOrNull(SemanticsActions.OnClick)) }

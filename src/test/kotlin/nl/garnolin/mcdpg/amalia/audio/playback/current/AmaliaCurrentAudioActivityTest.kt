@@ -18,7 +18,9 @@ import nl.garnolin.mcdpg.amalia.player.core.model.AmaliaProgress
 import nl.garnolin.mcdpg.amalia.player.core.playbackspeed.AmaliaPlayerSpeed
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
+import nl.pellatix.edition.application.MainApplication
 import nl.pellatix.edition.ui.laidOutTexts
+import nl.pellatix.edition.ui.trackedEvents
 import nl.pellatix.edition.ui.click
 import nl.pellatix.edition.ui.texts
 import okhttp3.mockwebserver.Dispatcher
@@ -145,5 +147,22 @@ class AmaliaCurrentAudioActivityTest {
         assertFalse(activity.isFinishing)
         ShadowDialog.getLatestDialog().dismiss()
         runMainLooperUntil { activity.isFinishing }
+    }
+
+    /** Job "tracking to the host", as the app's start joins it: the player's events reach the app's tracking until the app ends. */
+    @Test
+    fun aPlayedPodcastReachesTheAppsTrackingUntilTheAppEnds() {
+        fun playUntilPlaying(id: String) {
+            val episode = playerService.playable(id)
+            val machine = playerService.koin.get<AudioPlayerStateMachinePool>().getOrCreateStateMachine(episode)
+            playerService.play(episode)
+            runMainLooperUntil { machine.state.playbackState is AmaliaAudioPlayerPlaybackState.Content.Playing }
+        }
+        playUntilPlaying("1")
+        assertTrue(trackedEvents().any { it.name == "player_start" && it.data["content_id"] == "t-1" && it.data["platform"] == "android" })
+
+        (RuntimeEnvironment.getApplication() as MainApplication).onTerminate()
+        playUntilPlaying("2")
+        assertFalse(trackedEvents().any { it.data["content_id"] == "t-2" })
     }
 }
