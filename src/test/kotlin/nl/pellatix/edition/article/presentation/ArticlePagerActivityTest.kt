@@ -157,8 +157,7 @@ class ArticlePagerActivityTest {
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         val root = Robolectric.buildActivity(ArticlePagerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get().window.decorView
 
-        idleUntil { "Nieuwe updates (2)" in laidOutTexts(root) }
-        assertTrue(laidOutTexts(root).toString(), laidOutTexts(root).containsAll(listOf("Windkracht tien", "Code rood", "Nieuwe updates (2)")))
+        idleUntil { laidOutTexts(root).containsAll(listOf("Windkracht tien", "Code rood", "Nieuwe updates (2)")) }
 
         click(root, "Nieuwe updates (2)")
         idleUntil { "Dijk houdt stand" in laidOutTexts(root) }
