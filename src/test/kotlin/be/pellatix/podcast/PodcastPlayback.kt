@@ -15,29 +15,39 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The podcast playback service, started with the Omny API of a local server that serves one programme and its
- * ten-second clip "c1", and a [SessionRouter] between its session and the controllers of the test.
+ * The podcast playback service, with the Omny API of a local server that serves one programme of [organisation] and
+ * its ten-second clip "c1", and a [SessionRouter] between its session and the controllers of the test. The service
+ * starts at once for that organisation or, [whenBound], as Android starts it: at the app's first binding, before the
+ * app has set any organisation.
  */
-class PodcastPlayback : AutoCloseable {
+class PodcastPlayback(private val organisation: String = "org-1", whenBound: Boolean = false) : AutoCloseable {
     private val server = MockWebServer()
     val service = Robolectric.buildService(MediaPlaybackService::class.java)
-    private val router: SessionRouter
+    private lateinit var router: SessionRouter
 
     init {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when (request.path) {
-                "/api/orgs/org-1/programs" -> MockResponse().setBody("""{"Programs":[{"Id":"p1","Name":"Het Nieuws"}]}""")
-                "/api/orgs/org-1/clips/c1" -> MockResponse().setBody(
+                "/api/orgs/$organisation/programs" -> MockResponse().setBody("""{"Programs":[{"Id":"p1","Name":"Het Nieuws"}]}""")
+                "/api/orgs/$organisation/clips/c1" -> MockResponse().setBody(
                     """{"Id":"c1","Title":"Aflevering 1","ProgramId":"p1","DurationSeconds":10,"AudioUrl":"${server.url("/audio/c1.mp3")}"}"""
                 )
                 "/audio/c1.mp3" -> MockResponse().setHeader("Content-Type", "audio/mpeg").setBody(silentMp3())
-                else -> MockResponse()
+                else -> MockResponse().setResponseCode(404)
             }
         }
         server.start(InetAddress.getByName("127.0.0.1"), 0)
         PodcastConfig.apiBaseUrl = server.url("/").toString().trimEnd('/')
         PodcastConfig.trackerBaseUrl = PodcastConfig.apiBaseUrl
-        PodcastConfig.organisationId = "org-1"
+        if (whenBound) {
+            ShadowAudioPlayerServiceBinding.createPodcastService = ::create
+        } else {
+            PodcastConfig.organisationId = organisation
+            create()
+        }
+    }
+
+    private fun create() {
         service.create()
         router = SessionRouter(service.get())
     }
@@ -50,7 +60,8 @@ class PodcastPlayback : AutoCloseable {
 
     override fun close() {
         ShadowAudioPlayerServiceBinding.podcastServiceBindable = false
-        service.destroy()
+        ShadowAudioPlayerServiceBinding.createPodcastService = null
+        if (::router.isInitialized) service.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         server.shutdown()
     }

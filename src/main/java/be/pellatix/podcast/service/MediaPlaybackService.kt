@@ -61,7 +61,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
         sessionToken = mediaSession.sessionToken
         notificationManager = NotificationManagerCompat.from(this)
         catalog = PodcastCatalog(this, this)
-        podcastSource = PodcastSource(catalog).apply { loadPrograms() }
+        podcastSource = PodcastSource(catalog)
         mediaNotificationBuilder = MediaNotificationBuilder(this, catalog)
         becomingNoisyReceiver = BecomingNoisyReceiver(this, mediaSession.sessionToken)
         mediaController = MediaControllerCompat(this, mediaSession).apply {
@@ -81,7 +81,13 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
             putInt("be.pellatix.podcast.PARAM_EXTRA_AUDIO_SESSION", exoPlayer.audioSessionId)
         })
 
-        val preparer = McppPlaybackPreparer(podcastSource, exoPlayer, DefaultDataSource.Factory(this), ConcatenatingMediaSource())
+        val mcppPreparer = McppPlaybackPreparer(podcastSource, exoPlayer, DefaultDataSource.Factory(this), ConcatenatingMediaSource())
+        val preparer = object : MediaSessionConnector.PlaybackPreparer by mcppPreparer {
+            override fun onPrepareFromMediaId(mediaId: String, playWhenReady: Boolean, extras: Bundle?) {
+                loadPrograms()
+                mcppPreparer.onPrepareFromMediaId(mediaId, playWhenReady, extras)
+            }
+        }
         mediaSessionConnector = MediaSessionConnector(mediaSession).apply {
             setPlayer(exoPlayer)
             setPlaybackPreparer(preparer)
@@ -124,11 +130,20 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
     override fun onCustomAction(action: String, extras: Bundle?, result: Result<Bundle>) {
         val mediaId = extras?.getString("be.pellatix.podcast.service.MCPP_MEDIA_ID")
         if (action == "be.pellatix.podcast.service.MCPP_REFRESH_PLAYLIST" && mediaId != null) {
+            loadPrograms()
             podcastSource.loadPlaylist(mediaId) {}
             result.sendResult(null)
         } else {
             result.sendError(null)
         }
+    }
+
+    /**
+     * The programmes load when a clip or playlist is first asked for, as the organisation is known only then
+     * (showPodcast sets it), not yet when the app's first screen binds this service for its mini-player.
+     */
+    private fun loadPrograms() {
+        if (podcastSource.state == PodcastSource.STATE_CREATED) podcastSource.loadPrograms()
     }
 
     override fun onDestroy() {

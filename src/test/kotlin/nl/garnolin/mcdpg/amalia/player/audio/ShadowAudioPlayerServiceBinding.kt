@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowContextImpl
  * without it: the controller fails to connect and the SDK reports it. A test that plays audio
  * hands the service's binder to [playerServiceBinder], read when the connection arrives. Other
  * services bind as Robolectric binds them. The older podcast SDK's playback service, which every activity's podcast
- * mini-player binds on resume, is unbindable in the same way, unless a test registered its binding.
+ * mini-player binds on resume, is unbindable in the same way, unless a test registered its binding or has it created
+ * when first bound.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 class ShadowAudioPlayerServiceBinding : ShadowContextImpl() {
@@ -34,7 +35,11 @@ class ShadowAudioPlayerServiceBinding : ShadowContextImpl() {
 
     private fun Intent.isPlayerService() = component?.className == AudioPlayerService::class.java.name
 
-    private fun Intent.isPodcastService() = !podcastServiceBindable && component?.className == MediaPlaybackService::class.java.name
+    private fun Intent.isPodcastService(): Boolean {
+        if (component?.className != MediaPlaybackService::class.java.name) return false
+        createPodcastService?.also { createPodcastService = null }?.invoke()
+        return !podcastServiceBindable
+    }
 
     private fun bindPlayerService(intent: Intent, conn: ServiceConnection): Boolean {
         val binder = playerServiceBinder ?: return false
@@ -48,5 +53,8 @@ class ShadowAudioPlayerServiceBinding : ShadowContextImpl() {
 
         /** True while a test has registered the podcast service's binding (SessionRouter). */
         var podcastServiceBindable = false
+
+        /** Creates the podcast service and registers its binding (PodcastPlayback), at its first binding, as Android does. */
+        var createPodcastService: (() -> Unit)? = null
     }
 }
