@@ -1,5 +1,6 @@
 package nl.pellatix.edition.viewmodel.feed
 
+import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -20,6 +21,7 @@ import kotlinx.serialization.json.jsonObject
 import nl.pellatix.domain.base.GeneralDomainError
 import nl.pellatix.domain.base.ResultOf
 import nl.pellatix.edition.component.toolbar.ui.ToolbarViewData
+import nl.pellatix.edition.feature.component.model.SectionNavigation
 import nl.pellatix.edition.feature.component.model.teasers.TeaserViewData
 import nl.pellatix.edition.feed.models.HomeListFeedViewData
 import nl.pellatix.edition.feed.models.HomeSectionFeedViewData
@@ -116,6 +118,7 @@ class FeedViewModel @AssistedInject constructor(
         when (interaction) {
             is FeedInteraction.ListItemClick -> onListItemClick(interaction.item)
             is FeedInteraction.TeaserClick -> onTeaserClick(interaction.teaser)
+            is FeedInteraction.SectionClick -> onSectionClick(interaction.title, interaction.navigation)
             is FeedInteraction.LoadMore -> loadMore(interaction.sectionId)
         }
     }
@@ -140,6 +143,18 @@ class FeedViewModel @AssistedInject constructor(
             is TeaserDestination.Url -> NavigationEvent.Url(destination.url)
             is TeaserDestination.Podcast -> NavigationEvent.Podcast(destination.podcastId)
             TeaserDestination.None -> return
+        }
+        _navigateEvent.tryEmit(event)
+    }
+
+    /**
+     * Opens a section header's section: its overview page, or its own feed.
+     */
+    private fun onSectionClick(title: String, navigation: SectionNavigation?) {
+        val event = when (navigation) {
+            is SectionNavigation.Overview -> NavigationEvent.Overview(Uri.encode(navigation.overviewUrlPath), title)
+            is SectionNavigation.Feed -> NavigationEvent.FeedSection(navigation.sectionId, title)
+            null -> return
         }
         _navigateEvent.tryEmit(event)
     }

@@ -7,6 +7,7 @@ import androidx.activity.compose.setContent
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.serialization.json.Json
 import nl.garnolin.mcdpg.amalia.NoEndlessAnimations
+import nl.garnolin.mcdpg.amalia.audio.playback.auth.intermediate.podcast.PodcastAuthGateActivity
 import nl.pellatix.common.DpgBrand
 import nl.pellatix.config.core.data.provider.ConfigProvider
 import nl.pellatix.edition.debug.tracking.presentation.DebugTrackingActivity
@@ -58,8 +59,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The feed tabs: a feed loads from the feed API and shows its teasers; a click opens the teaser's
- * article; list feeds page on, and a failing first page shows its error.
+ * The feed tabs: a feed loads from the feed API and shows its teasers, tiles and duos; a click opens
+ * the teaser's article or podcast, a section header its section; list feeds page on, and a failing
+ * first page shows its error.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -91,6 +93,19 @@ class FeedScreenTest {
     fun tearDown() = server.shutdown()
 
     private fun item(id: String, title: String) = """{"shortId":"$id","title":"$title","label":"Binnenland"}"""
+
+    private val requested = java.util.Collections.synchronizedList(mutableListOf<String>())
+
+    /** The app from its launcher, its API on [server], which answers the paths of [feeds] (else 404) and notes each. */
+    private fun launchApp(feeds: Map<String, String>) = server.run {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                (feeds[request.path]?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)).also { requested += request.path!! }
+        }
+        ApiHostRepo.create(app).appBaseHost = server.url("/").toString()
+        OnboardingRepository.getInstance(app).setIsOnboardingShown(true)
+        Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+    }
 
     private fun viewModel(feedType: FeedType) = FeedViewModel(
         provider(feedType),
@@ -196,15 +211,9 @@ class FeedScreenTest {
     @Test
     @Config(shadows = [ShadowAvailablePlayServices::class], instrumentedPackages = ["com.google.android.gms.common", "nl.pellatix.edition.feed.ui.refresh"])
     fun theHomeFeedLoadsAgainWhenTheAppReturnsAfterMoreThanFifteenMinutesInTheBackground() {
-        val requested = java.util.Collections.synchronizedList(mutableListOf<String>())
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
-                """{"sections":[{"id":"s1","name":"Nieuws","tiles":[{"type":"teaserGroup","group":{"type":"list","listTeasers":[${item("a1", "Een")}]}}]}]}""",
-            ).also { requested += request.path!! }
-        }
-        ApiHostRepo.create(app).appBaseHost = server.url("/").toString()
-        OnboardingRepository.getInstance(app).setIsOnboardingShown(true)
-        val controller = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val controller = launchApp(
+            mapOf("/feeds/home" to """{"sections":[{"id":"s1","name":"Nieuws","tiles":[{"type":"teaserGroup","group":{"type":"list","listTeasers":[${item("a1", "Een")}]}}]}]}"""),
+        )
         val root = controller.get().window.decorView
         fun loads() = requested.count { it.startsWith("/feeds/home") }
         fun background(minutes: Long) {
@@ -220,6 +229,46 @@ class FeedScreenTest {
         background(16)
         idleUntil { loads() == 2 }
         assertEquals(2, loads())
+    }
+
+    @Test
+    @Config(shadows = [ShadowAvailablePlayServices::class], instrumentedPackages = ["com.google.android.gms.common"])
+    fun theHomeFeedShowsItsTeaserTilesAndDuoBesideItsListAndThePodcastTeaserOpensThePodcast() {
+        fun basic(id: String, title: String) = """{"type":"basic","shortId":"$id","content":[{"type":"title","value":"$title"}]}"""
+        val activity = launchApp(
+            mapOf(
+                "/feeds/home" to """{"sections":[{"id":"s1","name":"Nieuws","tiles":[
+                  {"type":"teaserGroup","group":{"type":"list","listTeasers":[${item("a1", "Dijk breekt")}]}},
+                  {"type":"teaser","teaser":${basic("b1", "Kabinet valt")}},
+                  {"type":"teaser","teaser":{"type":"podcast","podcastId":"1234","title":{"value":"De Dag"}}},
+                  {"type":"teaserGroup","group":{"type":"duo","leftTeaser":${basic("d1", "Links")},"rightTeaser":${basic("d2", "Rechts")}}}
+                ]}]}""",
+            ),
+        ).get()
+        val root = activity.window.decorView
+        idleUntil { laidOutTexts(root).any { "Rechts" in it } }
+
+        listOf("Dijk breekt", "Kabinet valt", "De Dag", "Links", "Rechts").forEach { title ->
+            assertTrue("$title in ${texts(root)}", texts(root).any { title in it })
+        }
+        click(root, "De Dag")
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val podcast = shadowOf(activity).nextStartedActivity
+        assertEquals(PodcastAuthGateActivity::class.java.name, podcast.component!!.className)
+        assertEquals("1234", podcast.getStringExtra("ARG_AMALIA_ID"))
+    }
+
+    @Test
+    @Config(shadows = [ShadowAvailablePlayServices::class], instrumentedPackages = ["com.google.android.gms.common"])
+    fun aSectionHeaderOpensTheSectionsOwnFeed() {
+        fun feed(header: Boolean, title: String) =
+            """{"sections":[{"id":"wetenschap","name":"Wetenschap","hideHeader":${!header},"tiles":[{"type":"teaserGroup","group":{"type":"list","listTeasers":[${item(title, title)}]}}]}]}"""
+        val root = launchApp(mapOf("/feeds/home" to feed(true, "Een"), "/feeds/wetenschap" to feed(false, "Twee"))).get().window.decorView
+        idleUntil { laidOutTexts(root).any { "Een" in it } }
+
+        click(root, "Wetenschap")
+        idleUntil { laidOutTexts(root).any { "Twee" in it } }
+        assertTrue(requested.toString(), "/feeds/wetenschap" in requested)
     }
 
     @Test

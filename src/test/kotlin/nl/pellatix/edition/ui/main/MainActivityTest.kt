@@ -12,6 +12,7 @@ import nl.pellatix.edition.ui.click
 import nl.pellatix.edition.ui.clickable
 import nl.pellatix.edition.ui.components.navigationscaffold.NavigationItemsViewModel
 import nl.pellatix.edition.ui.idleUntil
+import nl.pellatix.edition.ui.laidOutTexts
 import nl.pellatix.edition.ui.texts
 import nl.pellatix.edition.util.ApiHostRepo
 import okhttp3.mockwebserver.Dispatcher
@@ -57,7 +58,10 @@ class MainActivityTest {
         val requested = java.util.Collections.synchronizedList(mutableListOf<String>())
         val server = MockWebServer().apply {
             dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(404).also { requested += request.path!! }
+                override fun dispatch(request: RecordedRequest) = when (request.path) {
+                    "/lists/just-in" -> MockResponse().setBody("""{"listTeasers":[{"shortId":"a1","title":"Brug dicht"}],"hasMoreTeasers":true}""")
+                    else -> MockResponse().setResponseCode(404)
+                }.also { requested += request.path!! }
             }
             start(java.net.InetAddress.getByName("127.0.0.1"), 0)
         }
@@ -67,8 +71,9 @@ class MainActivityTest {
             val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.invalid/net-binnen"), app, MainActivity::class.java)
             val controller = Robolectric.buildActivity(MainActivity::class.java, link).setup()
             val activity = controller.get()
-            idleUntil { requested.any { it.startsWith("/lists/just-in") } }
-            assertTrue(requested.toString(), requested.any { it.startsWith("/lists/just-in") })
+            // the tab shows its list feed, with the button for the next page
+            idleUntil { laidOutTexts(activity.window.decorView).any { "Brug dicht" in it } }
+            assertTrue(texts(activity.window.decorView).toString(), "Meer laden" in texts(activity.window.decorView))
 
             // a link that comes in while the app is open goes through the router to its screen
             controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.invalid/binnenland/een-titel~b123")))

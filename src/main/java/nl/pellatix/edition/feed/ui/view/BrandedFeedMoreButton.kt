@@ -1,20 +1,22 @@
 package nl.pellatix.edition.feed.ui.view
 
-import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import nl.pellatix.edition.feed.ui.FeedMoreButtonState
+import nl.pellatix.edition.feature.feed.R
+import nl.pellatix.edition.ui.components.load.LoadMoreButton
+import nl.pellatix.edition.ui.components.load.LoadMoreState
+import nl.pellatix.edition.ui.components.load.LoadMoreViewDataMapper
 import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.viewdata.ResourceString
 
 /**
- * Passes reverseColors = true and paints the background in the theme's textPrimary colour; other
- * arguments pass through unchanged.
+ * The feed's load-more button, the app's LoadMoreButton in the brand's style: a progress indicator
+ * while [state] is Loading. Its label names no section ([text] is the feed's or section's title).
  */
 @Composable
-fun BrandedFeedMoreButton(state: FeedMoreButtonState, text: String?, onClick: () -> Unit) = FeedMoreButton(
-        state = state,
-        text = text,
-        reverseColors = true,
-        modifier = Modifier.background(AppTheme.colors.textPrimary),
+fun BrandedFeedMoreButton(state: LoadMoreState, text: String?, onClick: () -> Unit) = LoadMoreButton(
+        viewData = LoadMoreViewDataMapper(AppTheme.brand)(
+                state = state,
+                buttonLabel = ResourceString(R.string.TileList_loadMoreButtonWithoutSectionTitle),
+        ),
         onClick = onClick
 )

@@ -7,7 +7,7 @@ import nl.pellatix.edition.list.teaser.ui.model.ListTeaserItemViewData
 
 /**
  * Copies the item with label and subLabel run through the branded text mappers, so null stays
- * null. The hasImage and showIsNew parameters replace the item's own values and default to false.
+ * null. The item view data holds no image or is-new flag, so hasImage and showIsNew change nothing.
  */
 @Composable
 fun BrandedListTeaserItemViewContent(
@@ -16,11 +16,9 @@ fun BrandedListTeaserItemViewContent(
         hasImage: Boolean = false,
         showIsNew: Boolean = false,
 ) = ListTeaserItemViewContentShortDividerWhenUrgent(
-        item = item.copy(
+        data = item.copy(
                 label = item.label?.toListTeaserItemLabelString(),
                 subLabel = item.subLabel?.toListTeaserItemSublabelString(),
-                hasImage = hasImage,
-                showIsNew = showIsNew,
         ),
         modifier = modifier
 )

@@ -7,8 +7,8 @@ import java.util.UUID
 import nl.pellatix.edition.feed.models.HomeFeedViewData
 import nl.pellatix.edition.feed.models.HomeListFeedViewData
 import nl.pellatix.edition.feed.models.HomeSectionFeedViewData
-import nl.pellatix.edition.feed.ui.FeedMoreButtonState
 import nl.pellatix.edition.teasers.domain.model.sections.SectionType
+import nl.pellatix.edition.ui.components.load.LoadMoreState
 
 @Composable
 fun FeedModelLazyColumn(
@@ -17,7 +17,7 @@ fun FeedModelLazyColumn(
         advertisementConfig: AdvertisementConfig,
         onInteraction: OnTeaserInteractionListener,
         shouldScrollToTheTop: Boolean,
-        moreButtonState: FeedMoreButtonState,
+        moreButtonState: LoadMoreState,
         showMoreButton: Boolean,
         emptyContent: (@Composable () -> Unit)? = null,
         onOpenNotificationSettingsClick: () -> Unit

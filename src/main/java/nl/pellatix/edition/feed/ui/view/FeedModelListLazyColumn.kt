@@ -10,12 +10,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import nl.pellatix.edition.feed.models.HomeListFeedViewData
-import nl.pellatix.edition.feed.ui.FeedMoreButtonState
 import nl.pellatix.edition.feed.ui.view.teasers.listteaser.ListTeaserItemView
 import nl.pellatix.edition.feed.ui.view.teasers.timelines.TimelinesTeaserLazyContent
+import nl.pellatix.edition.list.teaser.ui.ListInteraction
 import nl.pellatix.edition.list.teaser.ui.model.ListTeaserItemViewData
 import nl.pellatix.edition.list.teaser.ui.model.ListTeaserViewData
 import nl.pellatix.edition.teasers.domain.model.sections.SectionType
+import nl.pellatix.edition.ui.components.load.LoadMoreState
 import nl.pellatix.edition.ui.components.system.dimensions.Spacing
 import nl.pellatix.ui.compose.LegacyAppTheme
 
@@ -26,9 +27,9 @@ import nl.pellatix.ui.compose.LegacyAppTheme
 fun FeedResponseListLazyColumn(
     result: HomeListFeedViewData,
     sectionType: SectionType,
-    onInteraction: (ListTeaserInteraction) -> Unit,
+    onInteraction: (ListInteraction) -> Unit,
     listState: LazyListState,
-    moreButtonState: FeedMoreButtonState,
+    moreButtonState: LoadMoreState,
     title: String?,
 ) {
     // Numbered and Thumbnail share one layout, and the style itself is not passed on to it. Only
@@ -58,9 +59,9 @@ fun FeedResponseListLazyColumn(
 @Composable
 fun FeedResponseListLazyColumnThumbnail(
     result: HomeListFeedViewData,
-    onInteraction: (ListTeaserInteraction) -> Unit,
+    onInteraction: (ListInteraction) -> Unit,
     listState: LazyListState,
-    moreButtonState: FeedMoreButtonState,
+    moreButtonState: LoadMoreState,
     title: String?,
 ) {
     // Horizontal padding insets the whole column, while the bottom content padding only adds space
@@ -74,21 +75,15 @@ fun FeedResponseListLazyColumnThumbnail(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         val liveItems = result.listTeaser.items
-        // The rank is the zero-based index, so the first teaser gets rank 0.
+        // The index is zero-based; a click reports the one-based position, 1 for the first teaser.
         itemsIndexed(liveItems) { index: Int, listTeaserItemViewData: ListTeaserItemViewData ->
             ListTeaserItemView(
-                listTeaserItemViewData = listTeaserItemViewData,
-                selected = false,
-                isPlaying = false,
-                rank = index,
+                item = listTeaserItemViewData,
+                isNumbered = listTeaserItemViewData.isNumbered,
+                index = index,
                 isImageRightAligned = LegacyAppTheme.decorations.isImageRightAligned,
-                onInteraction = { interaction ->
-                    onInteraction(
-                        ListTeaserInteraction(
-                            sourceData = listTeaserItemViewData,
-                            interaction = interaction,
-                        ),
-                    )
+                onItemClickListener = { item ->
+                    onInteraction(ListInteraction.ItemClick(item = item, position = index + 1))
                 },
             )
             // The more button follows the last teaser when further teasers can be loaded
@@ -96,17 +91,9 @@ fun FeedResponseListLazyColumnThumbnail(
                 // The button is emitted inside the last teaser's item rather than as its own item,
                 // so it scrolls with that teaser. An empty teaser list never shows the button.
                 BrandedFeedMoreButton(
-                    moreButtonState = moreButtonState,
-                    title = title,
-                    onClick = {
-                        onInteraction(
-                            MoreTeasersClick(
-                                title = title,
-                                onInteraction = onInteraction,
-                                listFeedModel = result,
-                            ),
-                        )
-                    },
+                    state = moreButtonState,
+                    text = title,
+                    onClick = { onInteraction(ListInteraction.LoadMoreClick) },
                 )
             }
         }

@@ -1,6 +1,7 @@
 package nl.pellatix.edition.feed.ui.view
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -24,7 +25,9 @@ import nl.pellatix.edition.teasers.domain.model.sections.SectionType
 
 /**
  * Renders one feed tile inside a Box anchored top-start. Every branch except the push box receives
- * showDetails, and sectionType defaults to SectionType.DEFAULT.
+ * showDetails (a teaser tile as not a preview, an ad as its divider), and sectionType defaults to
+ * SectionType.DEFAULT. A list group starts with a divider (not as a first section's), which sets it
+ * apart from the header or tile above it.
  */
 @Composable
 fun FeedTileItemView(
@@ -44,14 +47,14 @@ fun FeedTileItemView(
             is FeedAdvertisementTileViewData -> {
                 // The slot name is both the config lookup key and the identifier handed to the ad
                 // view.
-                val adId = tile.ad.slotName
+                val adId = tile.advertisement.slotName
                 // A tile whose slot name has no entry in advertisementConfig renders nothing,
                 // leaving the Box empty instead of failing.
                 advertisementConfig.get(adId)?.let {
                     AdTeaserComposeView(
+                        slotName = adId,
                         config = it,
-                        identifier = adId,
-                        showDetails = showDetails,
+                        hasDivider = showDetails,
                     )
                 }
             }
@@ -64,21 +67,22 @@ fun FeedTileItemView(
                 }
 
                 PushBoxTile(
-                    pushBox = pushCategoryBox,
-                    openNotificationSettings = onOpenNotificationSettingsClick,
+                    pushBoxTeaser = pushCategoryBox,
+                    onOpenNotificationSettingsClick = onOpenNotificationSettingsClick,
                 )
             }
 
             is FeedTeaserTileViewData -> {
-                nl.pellatix.edition.feature.component.teaser.tile.TileTeaserComposeView(
+                TileTeaserComposeView(
+                    teaser = tile.teaserViewData,
                     onInteraction = onInteraction,
                     sectionType = sectionType,
-                    showDetails = showDetails
+                    isPreview = !showDetails
                 )
             }
 
             is FeedTeaserGroupTileViewData -> {
-                tile.group.TeaserGroupComposeView(
+                tile.teaserGroupViewData.TeaserGroupComposeView(
                     onInteraction = onInteraction,
                     sectionType = sectionType,
                     showDetails = showDetails
@@ -100,10 +104,11 @@ private fun FeedTeaserGroupViewData.TeaserGroupComposeView(
 ) {
     when (val group = this) {
         is FeedListTeaserGroupViewData -> {
-            group.BrandedListTeaserView(
+            BrandedListTeaserView(
+                teaser = group,
                 onInteraction = onInteraction,
                 sectionType = sectionType,
-                showDetails = showDetails
+                isFirstSection = false
             )
         }
 
@@ -132,17 +137,15 @@ fun RenderDuoTeaser(
     // Without two basic teasers the duo layout can't be used, so each side is shown as its own tile.
     if (teaser.leftTeaser !is BasicTeaserViewData || teaser.rightTeaser !is BasicTeaserViewData) {
         // A null side is skipped, so one present teaser renders alone and two nulls render
-        // nothing.
-        teaser.leftTeaser?.TileTeaserComposeView(
-            onInteraction = onInteraction,
-            sectionType = sectionType,
-            showDetails = showDetails
-        )
-        teaser.rightTeaser?.TileTeaserComposeView(
-            onInteraction = onInteraction,
-            sectionType = sectionType,
-            showDetails = showDetails
-        )
+        // nothing. The Column stacks the two, which the tile's Box would draw over each other.
+        Column {
+            teaser.leftTeaser?.let {
+                TileTeaserComposeView(teaser = it, onInteraction = onInteraction, sectionType = sectionType, isPreview = !showDetails)
+            }
+            teaser.rightTeaser?.let {
+                TileTeaserComposeView(teaser = it, onInteraction = onInteraction, sectionType = sectionType, isPreview = !showDetails)
+            }
+        }
     } else {
         // Reached only when both sides are BasicTeaserViewData, which also means neither is null.
         DuoTeaserComposeView(

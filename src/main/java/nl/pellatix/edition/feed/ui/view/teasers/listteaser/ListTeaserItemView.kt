@@ -11,6 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import nl.pellatix.edition.feature.component.teaser.generic.BrandedDivider
 import nl.pellatix.edition.feed.ui.view.BrandedListTeaserItemViewContent
+import nl.pellatix.edition.list.teaser.ui.content.ListTeaserItemViewImage
+import nl.pellatix.edition.list.teaser.ui.content.ListTeaserItemViewNumberedImage
 import nl.pellatix.edition.list.teaser.ui.model.ListTeaserItemViewData
 import nl.pellatix.edition.list.teaser.ui.model.hasLabelOrSubLabel
 import nl.pellatix.edition.ui.components.modifier.clickableWithBounce
@@ -18,6 +20,10 @@ import nl.pellatix.edition.ui.components.modifier.conditional
 import nl.pellatix.edition.ui.components.modifier.restrictedContentWidth
 import nl.pellatix.edition.ui.components.screensize.get
 import nl.pellatix.edition.ui.components.system.AppTheme
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserItemDividerThickness
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserItemNumberImageSize
+import nl.pellatix.edition.ui.components.system.dimensions.listTeaserItemThumbnailImageSize
+import nl.pellatix.edition.ui.components.system.dimensions.searchItemImageAndContentSpacing
 import nl.pellatix.readhistory.ui.applyReadHistory
 import nl.pellatix.readhistory.ui.rememberReadHistoryState
 import nl.pellatix.ui.compose.LegacyAppTheme
@@ -47,18 +53,18 @@ fun ListTeaserItemView(
         // The first item gets no divider above it, so dividers only ever sit between items. A
         // theme thickness of zero turns them off entirely.
         if (index > 0 && dividerThickness > 0.dp) {
+            val imageSize = if (isNumbered) {
+                AppTheme.dimensions.listTeaserItemNumberImageSize.get(AppTheme.size)
+            } else {
+                AppTheme.dimensions.listTeaserItemThumbnailImageSize.get(AppTheme.size)
+            }
+            // The inset equals the image width plus the same spacing used beside the
+            // image, so the divider starts where the text starts. For example, a 64.dp
+            // image plus 12.dp spacing gives a 76.dp inset.
+            val inset = imageSize + AppTheme.dimensions.searchItemImageAndContentSpacing.get(AppTheme.size)
             BrandedDivider(
                 // An inset divider starts where the teaser content starts, next to the image.
                 Modifier.conditional(insetDivider) {
-                    val imageSize = if (isNumbered) {
-                        AppTheme.dimensions.listTeaserItemNumberImageSize.get(AppTheme.size)
-                    } else {
-                        AppTheme.dimensions.listTeaserItemThumbnailImageSize.get(AppTheme.size)
-                    }
-                    // The inset equals the image width plus the same spacing used beside the
-                    // image, so the divider starts where the text starts. For example, a 64.dp
-                    // image plus 12.dp spacing gives a 76.dp inset.
-                    val inset = imageSize + AppTheme.dimensions.searchItemImageAndContentSpacing.get(AppTheme.size)
                     // With the image on the right, the text starts at the leading edge, so the gap
                     // moves to the end side.
                     if (isImageRightAligned) padding(end = inset) else padding(start = inset)
@@ -128,6 +134,6 @@ fun ImageContent(
         // Numbering is 1-based, so index 0 shows "1".
         ListTeaserItemViewNumberedImage(index + 1, modifier, hasLabelOrSubLabel(item), showNumberBadge)
     } else {
-        ListTeaserItemViewImage(item, modifier, showBadge, isImageRightAligned)
+        ListTeaserItemViewImage(item.title, item.image, modifier, item.isImageRound)
     }
 }

@@ -21,20 +21,18 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
+import nl.pellatix.edition.feature.component.TeaserInteraction
 import nl.pellatix.edition.feature.component.behaviour.teaserClicked
-import nl.pellatix.edition.feature.component.extension.sanitiseMarkDownForSemantics
 import nl.pellatix.edition.feature.component.model.TeaserContentViewData
 import nl.pellatix.edition.feature.component.model.teasers.BasicTeaserViewData
 import nl.pellatix.edition.feature.component.model.teasers.TeaserBorder
 import nl.pellatix.edition.feature.component.style.brandBackgroundColor
-import nl.pellatix.edition.feature.component.teaser.applyTeaserFontScaling
-import nl.pellatix.edition.feature.component.teaser.basic.label.overrideFontFamily
+import nl.pellatix.edition.feature.component.teaser.basic.BasicTeaserContentLabelAndSubLabel
+import nl.pellatix.edition.feature.component.teaser.basic.BasicTeaserContentTitle
 import nl.pellatix.edition.feature.component.teaser.generic.toBasicTeaserItemTitleString
 import nl.pellatix.edition.feature.component.utils.fixTextColorWithBackground
 import nl.pellatix.edition.feature.component.utils.toTextAlign
@@ -47,6 +45,18 @@ import nl.pellatix.edition.ui.components.modifier.conditional
 import nl.pellatix.edition.ui.components.screensize.get
 import nl.pellatix.edition.ui.components.system.AppTheme
 import nl.pellatix.edition.ui.components.system.colors.invoke
+import nl.pellatix.edition.ui.components.system.dimensions.duoTeaserImageAspectRatio
+import nl.pellatix.edition.ui.components.system.dimensions.duoTeaserItemContentImageBottomPadding
+import nl.pellatix.edition.ui.components.system.dimensions.duoTeaserItemContentImageHorizontalPadding
+import nl.pellatix.edition.ui.components.system.dimensions.duoTeaserItemIntroTopPadding
+import nl.pellatix.edition.ui.components.system.dimensions.duoTeaserItemTextContentTopPadding
+import nl.pellatix.edition.ui.components.system.dimensions.duoTeaserItemTextContentWithBGColorHorizontalPadding
+import nl.pellatix.edition.ui.components.system.dimensions.duoTeaserItemTitleTopPadding
+import nl.pellatix.edition.ui.components.system.dimensions.duoTeaserItemVerticalBottomPadding
+import nl.pellatix.edition.ui.components.system.dimensions.duoTeaserItemVerticalTopPaddingWithImage
+import nl.pellatix.edition.ui.components.system.dimensions.duoTeaserVideoIconSize
+import nl.pellatix.edition.ui.components.system.dimensions.duoTeaserWithBGColorItemVerticalTopPaddingWithoutImage
+import nl.pellatix.edition.ui.components.system.dimensions.teaserBottomLineThickness
 import nl.pellatix.readhistory.ui.applyReadHistory
 import nl.pellatix.readhistory.ui.rememberReadHistoryState
 import nl.pellatix.ui.compose.LegacyAppTheme
@@ -71,14 +81,14 @@ fun DrawScope.drawBottomDivider(thickness: Dp, color: Color) {
 fun DuoTeaserItemBasicTeaser(
     teaser: BasicTeaserViewData,
     sectionType: SectionType,
-    onInteraction: (InteractionEvent) -> Unit,
+    onInteraction: (TeaserInteraction) -> Unit,
     modifier: Modifier
 ) {
     // Each lookup takes the first element of its type and ignores any later ones. Null content
     // leaves all four null, so only the container and its paddings remain.
     val readHistory = rememberReadHistoryState(teaser.readHistory)
     val backgroundColor = teaser.decoration.backgroundColor?.invoke()
-    val brandedBackgroundColor = backgroundColor.brandBackgroundColor()
+    val brandedBackgroundColor = brandBackgroundColor(backgroundColor)
     val hasBorder = teaser.teaserBorder is TeaserBorder.Show
     val teaserImageElement =
         teaser.content?.filterIsInstance<TeaserContentViewData.ImageElement>()?.firstOrNull()
@@ -88,6 +98,15 @@ fun DuoTeaserItemBasicTeaser(
         teaser.content?.filterIsInstance<TeaserContentViewData.TitleElement>()?.firstOrNull()
     val teaserIntroElement =
         teaser.content?.filterIsInstance<TeaserContentViewData.IntroElement>()?.firstOrNull()
+
+    // Dimensions and colours are read here, during composition: the conditional lambdas below are
+    // not composable.
+    val bottomLineThickness = AppTheme.dimensions.teaserBottomLineThickness.get()
+    val bottomLineColor = AppTheme.colors.textPrimary
+    val borderThickness = (teaser.teaserBorder as? TeaserBorder.Show)?.thickness?.get()
+    val textHorizontalPadding = AppTheme.dimensions.duoTeaserItemTextContentWithBGColorHorizontalPadding.get()
+    val topPaddingWithImage = AppTheme.dimensions.duoTeaserItemVerticalTopPaddingWithImage.get()
+    val topPaddingWithoutImage = AppTheme.dimensions.duoTeaserWithBGColorItemVerticalTopPaddingWithoutImage.get()
 
     // Modifier order matters here: click, background, divider and border come before the paddings,
     // so they span the padded area and the whole item is tappable.
@@ -99,37 +118,35 @@ fun DuoTeaserItemBasicTeaser(
                 )
             })
             .applyReadHistory(readHistory.value)
-            .conditional(predicate = teaser.hasBackgroundColor) {
+            .conditional(condition = teaser.hasBackgroundColor) {
                 background(brandedBackgroundColor)
             }
-            .conditional(predicate = !teaser
-                .hasBackgroundColor && AppTheme.dimensions.teaserBottomLineThickness.get() != 0.dp
+            .conditional(condition = !teaser
+                .hasBackgroundColor && bottomLineThickness != 0.dp
             ) {
-                // These are read outside drawBehind because that lambda runs at draw time, not
-                // during composition; the draw step then only uses captured values.
-                val thickness = AppTheme.dimensions.teaserBottomLineThickness.get()
-                val color = AppTheme.colors.textPrimary
+                // drawBehind runs at draw time, not during composition; the draw step only uses
+                // the values read above.
                 drawBehind {
                     drawBottomDivider(
-                        thickness = thickness,
-                        color = color
+                        thickness = bottomLineThickness,
+                        color = bottomLineColor
                     )
                 }
             }
-            .conditional(predicate = !teaser.hasBackgroundColor && hasBorder) {
-                // The cast holds only because hasBorder is part of this predicate, so the Show
-                // branch is the only one that reaches it.
+            .conditional(condition = !teaser.hasBackgroundColor && hasBorder) {
+                // borderThickness is set only because hasBorder is part of this condition, so the
+                // Show branch is the only one that reaches it.
                 border(
-                    width = (teaser.teaserBorder as TeaserBorder.Show).thickness.get(),
-                    color = AppTheme.colors.textPrimary
+                    width = borderThickness!!,
+                    color = bottomLineColor
                 )
             }
             .padding(bottom = AppTheme.dimensions.duoTeaserItemVerticalBottomPadding.get())
-            .conditional(predicate = teaserImageElement != null) {
-                padding(top = AppTheme.dimensions.duoTeaserItemVerticalTopPaddingWithImage.get())
+            .conditional(condition = teaserImageElement != null) {
+                padding(top = topPaddingWithImage)
             }
-            .conditional(predicate = teaserImageElement == null && brandedBackgroundColor != Color.White) {
-                padding(top = AppTheme.dimensions.duoTeaserWithBGColorItemVerticalTopPaddingWithoutImage.get())
+            .conditional(condition = teaserImageElement == null && brandedBackgroundColor != Color.White) {
+                padding(top = topPaddingWithoutImage)
             },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -145,7 +162,9 @@ fun DuoTeaserItemBasicTeaser(
             ) {
                 ImagePresenter(
                     modifier = Modifier.fillMaxSize(),
-                    imageSource = it
+                    contentDescription = null,
+                    contentScale = ContentScale.Crop,
+                    image = it
                 )
 
                 when (teaser.contentType) {
@@ -170,40 +189,39 @@ fun DuoTeaserItemBasicTeaser(
             } else {
                 null
             }
+        val textTopPadding = AppTheme.dimensions.duoTeaserItemTextContentTopPadding.get()
+        val titleTopPadding = AppTheme.dimensions.duoTeaserItemTitleTopPadding.get()
+        val introTopPadding = AppTheme.dimensions.duoTeaserItemIntroTopPadding.get()
 
         (teaserBasicTeaserLabelElement as? TeaserContentViewData.LabelElement.Show)?.let {
-            DuoBasicTeaserContentLabelAndSubLabel(
+            BasicTeaserContentLabelAndSubLabel(
                 modifier = Modifier
-                    .conditional(predicate = teaserImageElement != null || hasBorder) {
-                        padding(top = AppTheme.dimensions.duoTeaserItemTextContentTopPadding.get())
+                    .conditional(condition = teaserImageElement != null || hasBorder) {
+                        padding(top = textTopPadding)
                     }
-                    .conditional(predicate = teaser.hasBackgroundColor || hasBorder) {
-                        padding(horizontal = AppTheme.dimensions.duoTeaserItemTextContentWithBGColorHorizontalPadding.get())
+                    .conditional(condition = teaser.hasBackgroundColor || hasBorder) {
+                        padding(horizontal = textHorizontalPadding)
                     },
-                teaserLabelElement = it,
-                textAlignment = teaser.decoration.textAlignment?.position,
+                viewData = it,
+                textAlignment = teaser.decoration.textAlignment,
             )
         }
 
-        teaserTitleElement?.titleText?.toBasicTeaserItemTitleString()?.let {
-            Text(
+        // The basic teaser's title: the duo title style in the title's typography set, scaled for
+        // the section.
+        teaserTitleElement?.let {
+            BasicTeaserContentTitle(
                 modifier = Modifier
-                    .fillMaxWidth()
-                    .conditional(predicate = teaserImageElement != null || teaserBasicTeaserLabelElement != null || hasBorder) {
-                        padding(top = AppTheme.dimensions.duoTeaserItemTitleTopPadding.get())
+                    .conditional(condition = teaserImageElement != null || teaserBasicTeaserLabelElement != null || hasBorder) {
+                        padding(top = titleTopPadding)
                     }
-                    .conditional(predicate = teaser.hasBackgroundColor || hasBorder) {
-                        padding(horizontal = AppTheme.dimensions.duoTeaserItemTextContentWithBGColorHorizontalPadding.get())
-                    }
-                    .semantics { contentDescription = it.text.sanitiseMarkDownForSemantics() },
-                text = it,
-                textAlign = teaser.decoration.textAlignment?.toTextAlign(),
-                color = fixedTextColor
-                    ?: LegacyAppTheme.typography.duoBasicTeaser.title.color,
-                style = LegacyAppTheme.typography.duoBasicTeaser.title.overrideFontFamily(
-                    systemTypographySet = teaserTitleElement.typographySet
-                ).applyTeaserFontScaling(sectionType),
-                overflow = TextOverflow.Ellipsis,
+                    .conditional(condition = teaser.hasBackgroundColor || hasBorder) {
+                        padding(horizontal = textHorizontalPadding)
+                    },
+                titleContent = it,
+                typographySet = sectionType,
+                textColor = fixedTextColor,
+                textAlignment = teaser.decoration.textAlignment.toTextAlign(),
             )
         }
 
@@ -211,11 +229,11 @@ fun DuoTeaserItemBasicTeaser(
             Text(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .conditional(predicate = teaserImageElement != null || teaserBasicTeaserLabelElement != null || teaserTitleElement != null) {
-                        padding(top = AppTheme.dimensions.duoTeaserItemIntroTopPadding.get())
+                    .conditional(condition = teaserImageElement != null || teaserBasicTeaserLabelElement != null || teaserTitleElement != null) {
+                        padding(top = introTopPadding)
                     }
-                    .conditional(predicate = teaser.hasBackgroundColor || hasBorder) {
-                        padding(horizontal = AppTheme.dimensions.duoTeaserItemTextContentWithBGColorHorizontalPadding.get())
+                    .conditional(condition = teaser.hasBackgroundColor || hasBorder) {
+                        padding(horizontal = textHorizontalPadding)
                     },
                 text = it,
                 textAlign = teaser.decoration.textAlignment?.toTextAlign(),
