@@ -25,7 +25,7 @@ public class CompositeProductionJsonAdapter(moshi: Moshi) : JsonAdapter<Composit
      * The qualifier is looked up by reflection on this field's own annotations by name, so
      * renaming the field breaks the lookup.
      */
-    @ArgbColor
+    @field:ArgbColor
     private val nullableIntAtArgbColorAdapter: JsonAdapter<Int?> =
             moshi.adapter(Int::class.javaObjectType,
             getFieldJsonQualifierAnnotations(javaClass, "nullableIntAtArgbColorAdapter"),

@@ -28,7 +28,7 @@ class PageRenderingDefinition_TitleJsonAdapter(moshi: Moshi) : JsonAdapter<Title
     val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(),
             "visible")
 
-    @ArgbColor
+    @field:ArgbColor
     @JvmField
     val intAtArgbColorAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, Types.getFieldJsonQualifierAnnotations(PageRenderingDefinition_TitleJsonAdapter::class.java, "intAtArgbColorAdapter"), "logoTint")
 

@@ -16,7 +16,7 @@ class PageRenderingDefinition_Title_TitleTextJsonAdapter(moshi: Moshi) : JsonAda
     @JvmField
     val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "text")
 
-    @ArgbColor
+    @field:ArgbColor
     @JvmField
     val intAtArgbColorAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, Types.getFieldJsonQualifierAnnotations(PageRenderingDefinition_Title_TitleTextJsonAdapter::class.java, "intAtArgbColorAdapter"), "color")
 

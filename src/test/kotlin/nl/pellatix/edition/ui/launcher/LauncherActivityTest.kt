@@ -47,15 +47,17 @@ class LauncherActivityTest {
         }
     }
 
-    private val app = RuntimeEnvironment.getApplication()
-
-    /**
-     * A start as Play services hands it on: the dynamic link's data rides in the intent. (Asked for it instead, Play
-     * services, which Robolectric has not, may leave the launcher waiting past any test's time limit.)
-     */
-    private fun dynamicLinkStart(link: String?) = Intent().also {
-        SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData(null, link, 0, 0L, Bundle(), null), it, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+    companion object {
+        /**
+         * A start as Play services hands it on: the dynamic link's data rides in the intent. (Asked for it instead, Play
+         * services, which Robolectric has not, may leave the launcher waiting past any test's time limit.)
+         */
+        fun dynamicLinkStart(link: String?) = Intent().also {
+            SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData(null, link, 0, 0L, Bundle(), null), it, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+        }
     }
+
+    private val app = RuntimeEnvironment.getApplication()
 
     @Test
     fun `launch extras set feature toggles, and a new access token asks for a restart`() {

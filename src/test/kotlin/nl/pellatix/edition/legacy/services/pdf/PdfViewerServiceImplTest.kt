@@ -40,15 +40,7 @@ class PdfViewerServiceImplTest {
 
     private val server = MockWebServer().apply { start(java.net.InetAddress.getByName("127.0.0.1"), 0) }
     private val app = RuntimeEnvironment.getApplication()
-    private val context = object : ContextWrapper(app) {
-        private val resources = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
-            override fun getString(id: Int): String =
-                if (id == R.string.pdf_viewer_endpoint) server.url("/pdf").toString().trimEnd('/') else super.getString(id)
-        }
-
-        override fun getResources(): Resources = resources
-        override fun getApplicationContext(): Context = this
-    }
+    private val context = withPdfEndpoint(app, server)
     private val progress = mutableListOf<Pair<Boolean, Float>>()
     private val errors = mutableListOf<PdfError>()
     private val shown = mutableListOf<Intent>()
@@ -60,19 +52,6 @@ class PdfViewerServiceImplTest {
 
     @After
     fun tearDown() = server.shutdown()
-
-    private fun paperZip(): ByteArray = ByteArrayOutputStream().also { bytes ->
-        ZipOutputStream(bytes).use { zip ->
-            listOf(
-                "kr-14_paper.json" to """{"publicationDate":"2024-05-14","publicationCode":"KR","id":"kr-14.zip","s3Reference":"x","apiVersion":"3.0"}""",
-                "kr-14.pdf" to "%PDF-1.4",
-                "kr-14.json" to """{"id":1,"pubName":"Krant","pubDate":20240514,"pages":[]}""",
-            ).forEach { (name, text) ->
-                zip.putNextEntry(ZipEntry(name))
-                zip.write(text.toByteArray())
-            }
-        }
-    }.toByteArray()
 
     private fun day(date: String) = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
         .apply { timeZone = TimeZone.getTimeZone("Europe/Amsterdam") }.parse("$date 12:00")!!
@@ -109,3 +88,28 @@ class PdfViewerServiceImplTest {
         assertEquals(false to 0f, progress.last())
     }
 }
+
+/** The app's context, whose pdf_viewer_endpoint resource names the PDF endpoint on [server]. */
+fun withPdfEndpoint(app: Context, server: MockWebServer): Context = object : ContextWrapper(app) {
+    private val resources = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
+        override fun getString(id: Int): String =
+            if (id == R.string.pdf_viewer_endpoint) server.url("/pdf").toString().trimEnd('/') else super.getString(id)
+    }
+
+    override fun getResources(): Resources = resources
+    override fun getApplicationContext(): Context = this
+}
+
+/** The paper of 14 May 2024 as the PDF endpoint's storage serves it, zipped. */
+fun paperZip(): ByteArray = ByteArrayOutputStream().also { bytes ->
+    ZipOutputStream(bytes).use { zip ->
+        listOf(
+            "kr-14_paper.json" to """{"publicationDate":"2024-05-14","publicationCode":"KR","id":"kr-14.zip","s3Reference":"x","apiVersion":"3.0"}""",
+            "kr-14.pdf" to "%PDF-1.4",
+            "kr-14.json" to """{"id":1,"pubName":"Krant","pubDate":20240514,"pages":[]}""",
+        ).forEach { (name, text) ->
+            zip.putNextEntry(ZipEntry(name))
+            zip.write(text.toByteArray())
+        }
+    }
+}.toByteArray()
