@@ -20,7 +20,7 @@ public class EditionSpacerStyleJsonAdapter(
    * The qualifier is looked up by this field's name, so renaming the field or dropping the
    * annotation loses it.
    */
-  @JsonRgbaColor
+  @field:JsonRgbaColor
   private val intAtJsonRgbaColorAdapter: JsonAdapter<Int> =
       moshi.adapter(Int::class.java, Types.getFieldJsonQualifierAnnotations(
       EditionSpacerStyleJsonAdapter::class.java, "intAtJsonRgbaColorAdapter"), "color")

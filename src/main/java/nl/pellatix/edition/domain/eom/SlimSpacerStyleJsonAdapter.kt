@@ -16,7 +16,7 @@ class SlimSpacerStyleJsonAdapter(
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "height")
 
-  @JsonRgbaColor
+  @field:JsonRgbaColor
   private val intAtJsonRgbaColorAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java,
       Types.getFieldJsonQualifierAnnotations(SlimSpacerStyleJsonAdapter::class.java,
       "intAtJsonRgbaColorAdapter"), "color")

@@ -23,7 +23,7 @@ class SlimTextStyleJsonAdapter(
       "lineHeight", "shadowColor", "shadowColorOffsetX", "shadowColorOffsetY", "shadowRadius",
       "overrides")
 
-  @JsonRgbaColor
+  @field:JsonRgbaColor
   @JvmField
   val nullableIntAtJsonRgbaColorAdapter: JsonAdapter<Int?> =
       moshi.adapter(Int::class.javaObjectType,
@@ -41,13 +41,13 @@ class SlimTextStyleJsonAdapter(
   val nullableFloatAdapter: JsonAdapter<Float?> =
       moshi.adapter(Float::class.javaObjectType, emptySet(), "size")
 
-  @JsonAlignX
+  @field:JsonAlignX
   @JvmField
   val intAtJsonAlignXAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType,
       Types.getFieldJsonQualifierAnnotations(SlimTextStyleJsonAdapter::class.java,
       "intAtJsonAlignXAdapter"), "alignX")
 
-  @JsonAlignY
+  @field:JsonAlignY
   @JvmField
   val intAtJsonAlignYAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType,
       Types.getFieldJsonQualifierAnnotations(SlimTextStyleJsonAdapter::class.java,

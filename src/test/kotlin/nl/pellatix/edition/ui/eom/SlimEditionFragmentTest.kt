@@ -77,7 +77,8 @@ class SlimEditionFragmentTest {
 
     private companion object {
         fun teaser(id: String, title: String) =
-            """{"articleId":"$id","articleRef":{"url":"https://x/$id"},"flexbox":{"layout":{},"contents":[{"type":"text","text":"$title","textStyle":{},"constraints":{}}]}}"""
+            """{"articleId":"$id","articleRef":{"url":"https://x/$id"},"flexbox":{"layout":{},"contents":[{"type":"text","text":"$title","textStyle":{"color":"#cc0000","alignX":"center","alignY":"top"},"constraints":{}},
+                {"type":"spacer","spacerStyle":{"height":1,"width":40,"color":"#cccccc"},"constraints":{}}]}}"""
 
         fun section(title: String, teaser: String) =
             """{"title":"$title","titleColor":"#000000","indicatorColor":"#cccccc","indicatorActiveColor":"#cc0000","teasers":[$teaser]}"""
