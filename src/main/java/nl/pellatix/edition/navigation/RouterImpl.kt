@@ -21,6 +21,7 @@ import nl.pellatix.edition.article.presentation.ArticlePagerActivity
 import nl.pellatix.edition.component.web.WebContentIntegration
 import nl.pellatix.edition.entertainment.deeplink.GameHelper
 import nl.pellatix.edition.entertainment.ui.GameDetailsActivity
+import nl.pellatix.edition.entertainment.ui.GamesHomeActivity
 import nl.pellatix.edition.feature.classic.paper.ClassicPaperActivity
 import nl.pellatix.edition.identity.domain.model.LoginMedium
 import nl.pellatix.edition.identity.domain.usecase.GetUserIdUseCase
@@ -175,10 +176,12 @@ class RouterImpl(
     }
 
     /**
-     * A null overlay opens nothing.
+     * A null overlay opens nothing. The hub overlay opens the games hub, titled by the "title"
+     * parameter.
      */
     private fun navigateToGameOverlay(activity: Activity, overlay: GameOverlay?, params: Map<String, String>) {
         if (overlay == null) return
+        if (overlay == GameOverlay.Home) return activity.startActivity(GamesHomeActivity.createIntent(activity, params["title"]))
         val legacyGameId: String? = when (overlay) {
             is GameOverlay.GamePublication -> null
             is GameOverlay.GameDetails -> null
@@ -188,6 +191,7 @@ class RouterImpl(
             is GameOverlay.LegacyGame -> {
                 overlay.id
             }
+            GameOverlay.Home -> null
         }
         val gameId: String? = when (overlay) {
             is GameOverlay.GamePublication -> {
@@ -202,6 +206,7 @@ class RouterImpl(
             is GameOverlay.LegacyGame -> {
                 null
             }
+            GameOverlay.Home -> null
         }
         when {
             // gameId takes precedence. Each overlay type sets only one of the two ids, so
@@ -253,6 +258,7 @@ class RouterImpl(
             is GameOverlay.GameDetails -> {
                 null
             }
+            GameOverlay.Home -> null
         }
         // params is copied into a HashMap, a concrete Serializable type, before it is handed to
         // the intent.

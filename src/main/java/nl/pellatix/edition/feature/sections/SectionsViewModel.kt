@@ -32,6 +32,7 @@ import nl.pellatix.edition.foundation.coroutines.mutableSingleEventFlow
 import nl.pellatix.edition.identity.domain.model.LoggedInState
 import nl.pellatix.edition.identity.domain.usecase.ObserveIsLoggedInStateUseCase
 import nl.pellatix.edition.navigation.model.EditionNavigationArgs
+import nl.pellatix.edition.navigation.model.GameOverlay
 import nl.pellatix.edition.navigation.model.NavigationEvent
 import nl.pellatix.edition.repositories.InAppReviewConfigRepository
 import nl.pellatix.edition.review.ReviewBannerViewData
@@ -146,7 +147,7 @@ class SectionsViewModel @Inject constructor(
             is FeaturedItem.Video -> NavigationEvent.Url(item.url)
             is FeaturedItem.Bookmarks -> NavigationEvent.Bookmarks
             is FeaturedItem.Edition -> NavigationEvent.Edition(EditionNavigationArgs(id = null))
-            is FeaturedItem.Puzzles -> NavigationEvent.Game(gameOverlay = null, params = mapOf("title" to sectionTitle))
+            is FeaturedItem.Puzzles -> NavigationEvent.Game(gameOverlay = GameOverlay.Home, params = mapOf("title" to sectionTitle))
         }
         _navigateEvent.tryEmit(event)
     }

@@ -6,7 +6,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import nl.garnolin.mcdpg.amalia.NoEndlessAnimations
+import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
+import nl.garnolin.mcdpg.amalia.module.AmaliaModuleRegistry
+import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
+import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdk
+import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
 import nl.pellatix.edition.article.presentation.ArticlePagerActivity
+import nl.pellatix.edition.entertainment.ui.GamesHomeActivity
 import nl.pellatix.edition.navigation.NavigationRoute
 import nl.pellatix.edition.repositories.push.OnboardingRepository
 import nl.pellatix.edition.ui.click
@@ -51,7 +57,7 @@ class MainActivityTest {
     private fun launch(answers: Map<String, String>): MainActivity {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) =
-                answers[request.path!!.also { requested += it }]?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
+                answers[request.path!!.also { requested += it }]?.let { MockResponse().setHeader("Content-Type", "application/json").setBody(it) } ?: MockResponse().setResponseCode(404)
         }
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
         ApiHostRepo.create(app).appBaseHost = server.url("/").toString()
@@ -146,6 +152,32 @@ class MainActivityTest {
         idleUntil { laidOutTexts(root).any { "Kabinet valt" in it } }
         assertTrue(requested.toString(), "/feeds/nieuws/binnenland" in requested)
         assertTrue(laidOutTexts(root).toString(), laidOutTexts(root).any { "Kabinet valt" in it })
+    }
+
+    @Test
+    @Config(shadows = [ShadowAvailablePlayServices::class], instrumentedPackages = ["com.google.android.gms.common"])
+    fun theSectionsPuzzlesEntryOpensTheGamesHub() {
+        val activity = launch(
+            mapOf(
+                "/sections" to """{"sections":[{"title":"Binnenland","url":"binnenland"}],"featured":[{"type":"puzzles","title":"Denksport"}]}""",
+                "/games-destination/explore" to """{"result":{"featured":[{"title":"Uitgelicht","slug":"uitgelicht","games":[{"id":"sudoku","title":"Sudoku","icon":{"src":"https://img.invalid/s.png"}}]}]}}""",
+            ),
+        )
+        // the games BFF of the SDK the app installed, on the local server
+        val modules = AmaliaKoinContext.instance.requireKoin("test").get<AmaliaModuleRegistry>().all.map {
+            if (it is AmaliaNetworkModule) AmaliaNetworkModule(brand = it.brand, apiBaseUrl = server.url("/").toString().trimEnd('/')) else it
+        }
+        AmaliaSdk.install(app, AmaliaSdkSettings(), modules)
+        val root = activity.window.decorView
+        click(root, tab(activity, NavigationRoute.Sections))
+        idleUntil { "Denksport" in laidOutTexts(root) }
+        click(root, "Denksport")
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val hub = Robolectric.buildActivity(GamesHomeActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        idleUntil { "Sudoku" in laidOutTexts(hub.get().window.decorView) }
+        assertEquals("Puzzels", hub.get().title)
+        assertTrue(laidOutTexts(hub.get().window.decorView).containsAll(listOf("Uitgelicht", "Sudoku")))
+        hub.destroy() // its composition's animations would run on into the next test
     }
 
     @Test
