@@ -22,6 +22,7 @@ class Zippity {
                     throw IOException("Zip entry is outside of the target directory: $entryName")
                 }
                 entryFile.parentFile.mkdirs()
+                if (entry.isDirectory) entryFile.mkdirs()
 
                 if (!entry.isDirectory) {
                     // Files already at the entry path are overwritten, and the first failing entry
