@@ -71,6 +71,10 @@ class AltetraUserSegmentsManager(
         val taxonomyUserSegmentsMap = mutableMapOf<String, Set<String>>()
         var retrievedResponses = 0
         val expectedResponses = siteGroupIds.size
+        if (expectedResponses == 0) {
+            successHandler(taxonomyUserSegmentsMap)
+            return
+        }
         // Failures count toward the total too. The success handler fires once, after every
         // taxonomy has answered, with only the taxonomies that succeeded. For example, with 3
         // taxonomies and 1 failure, the failure handler runs once and the result holds 2 entries.

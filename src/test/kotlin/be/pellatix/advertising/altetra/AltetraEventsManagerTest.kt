@@ -51,7 +51,10 @@ class AltetraEventsManagerTest {
         val consents = UserProfileConsents(true, true)
         AltetraUserSegmentsManager(sdk, null, null).segments(consents, { result = it }, { result = it })
         assertEquals(emptyMap<String, Set<String>>(), result)
-        AltetraUserSegmentsManager(sdk, mapOf("cxsg" to "query-1"), null).segments(consents, { result = it }, { result = it })
-        assertTrue(result is IllegalStateException)
+        var failure: Throwable? = null
+        result = null
+        AltetraUserSegmentsManager(sdk, mapOf("cxsg" to "query-1"), null).segments(consents, { result = it }, { failure = it })
+        assertTrue(failure is IllegalStateException)
+        assertEquals(emptyMap<String, Set<String>>(), result)
     }
 }
