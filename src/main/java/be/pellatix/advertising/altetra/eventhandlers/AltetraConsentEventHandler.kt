@@ -37,10 +37,12 @@ class AltetraConsentEventHandler(val altetraSdk: AltetraSdk) {
                 list.add(ConsentOption.RECS_ALLOWED)
             }
         }
-        // When no consent is true, setConsentOptions is not called at all, so the SDK
-        // configuration is not touched.
+        // When no consent is true, setConsentOptions is called with no options, so any
+        // previously granted options are cleared.
         if (list.isNotEmpty()) {
             altetraSdk.configuration.setConsentOptions(*list.toTypedArray())
+        } else {
+            altetraSdk.configuration.setConsentOptions()
         }
     }
 }
