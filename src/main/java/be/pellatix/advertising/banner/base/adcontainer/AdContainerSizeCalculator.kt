@@ -1,7 +1,6 @@
 package be.pellatix.advertising.banner.base.adcontainer
 
 import android.view.View
-import android.view.ViewGroup
 import be.pellatix.advertising.banner.base.DpPixelConverter
 import be.pellatix.advertising.banner.base.view.AdContainer
 
@@ -27,7 +26,7 @@ class AdContainerSizeCalculator(private val dpPixelConverter: DpPixelConverter) 
                         takeIf { titleTextView.visibility == View.VISIBLE }
                             ?.run {
                                 titleTextView.measure(
-                                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                                 )
                                 titleTextView.measuredHeight
