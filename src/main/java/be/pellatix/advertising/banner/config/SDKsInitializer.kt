@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Class that initialises the different Xandr SDK's.
@@ -54,6 +54,7 @@ internal class SDKsInitializer {
         // The same lock is held by addTechnologyIsInitialisedListener, so a listener is either
         // stored before this snapshot or handled there.
         synchronized(this) {
+            areTechnologiesInitialized = isTechnologiesInitSuccessfully ?: false
             // Listeners always run on the main thread, even when init runs on another dispatcher.
             scope.launch(Dispatchers.Main) {
                 listeners.forEach { listener ->
@@ -63,7 +64,6 @@ internal class SDKsInitializer {
                 listeners.clear()
             }
         }
-        areTechnologiesInitialized = isTechnologiesInitSuccessfully ?: false
     }
 
     /**
@@ -73,8 +73,8 @@ internal class SDKsInitializer {
      */
     private suspend fun initializeXandr(context: Context, xandr: InitConfig.Xandr?): Boolean =
         acceptNotNull(xandr) { config ->
-            suspendCoroutine<Boolean?> {
-                // The coroutine resumes only once the SDK callback reports completion.
+            suspendCancellableCoroutine<Boolean?> {
+                // The coroutine resumes once the SDK callback reports completion, unless it is cancelled first.
                 XandrSDKPreInitialisation(config.memberId, context) { initCompleted ->
                     it.resume(initCompleted)
                 }
