@@ -38,7 +38,8 @@ class CreativeEnrichmentService(private val baseUrl: String?) {
 }
 
 /**
- * Fetches a feed enrichment: the feed's object under the slot's feed context (or the first one).
+ * Fetches a feed enrichment: the feed's object under the slot's feed context (or the first one;
+ * a feed that is one flat object is that object).
  */
 class FeedEnrichmentService {
     suspend fun fetch(enrichment: FeedEnrichment, feedContext: String?): JsonObject? =
@@ -46,7 +47,7 @@ class FeedEnrichmentService {
             runCatching {
                 when (val feed = json.parseToJsonElement(body)) {
                     is JsonArray -> feed.firstOrNull()?.jsonObject
-                    is JsonObject -> (feedContext?.let { feed[it] } ?: feed).jsonObject
+                    is JsonObject -> (feedContext?.let { feed[it] } ?: feed.values.firstOrNull() as? JsonObject ?: feed).jsonObject
                     else -> null
                 }
             }.getOrNull()
