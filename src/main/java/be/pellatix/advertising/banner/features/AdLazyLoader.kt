@@ -42,6 +42,7 @@ internal class AdLazyLoader(
   @OnLifecycleEvent(ON_DESTROY)
   fun onDestroyed() {
     adContainer?.viewTreeObserver?.removeOnScrollChangedListener(this)
+    adContainer?.removeOnAttachStateChangeListener(this)
     // After clearing, every callback finds no container and does nothing.
     adContainerWeakRef.clear()
     lifecycle.removeObserver(this)
@@ -71,9 +72,9 @@ internal class AdLazyLoader(
   }
 
   override fun onViewAttachedToWindow(v: View) {
-    // Only the first attach is handled, and the check runs at once so an ad already in range loads
-    // without any scroll.
-    adContainer?.removeOnAttachStateChangeListener(this)
+    // Every attach is handled until the ad loads, and the check runs at once so an ad already in
+    // range loads without any scroll.
+    if (hasLoaded) return
     adContainer?.viewTreeObserver?.addOnScrollChangedListener(this)
     onScrollChanged()
   }
