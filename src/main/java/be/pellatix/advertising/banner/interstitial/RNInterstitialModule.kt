@@ -47,8 +47,13 @@ class RNInterstitialModule(
         // The ad is created and loaded on the main looper, not on the thread that calls the React
         // method.
         Handler(Looper.getMainLooper()).post {
+            val activity = currentActivity as? ComponentActivity
+            if (activity == null) {
+                rnListener.reject(IllegalStateException("No current activity"))
+                return@post
+            }
             interstitialManager.load(
-                currentActivity!!,
+                activity,
                 lifeCycleOwner,
                 InterstitialAdConfig(adUnitId),
                 reactAdResponseListenerFactory.create(
@@ -77,17 +82,19 @@ class RNInterstitialModule(
                     )
                 }
             }
-            else -> Handler(Looper.getMainLooper()).post {
-                // The cache is cleared only after showing, so each loaded ad is shown at most once
-                // through this method.
-                showInterstitial()
-                // Resolves as opened right after show is called, not on the SDK's open callback.
-                rnListener.resolve(
-                    reactMessageTransformer.transformRNEventToReactMessage(
-                        RNEvent.Event(AdResponse.Event.AdOpened)
-                    ).arguments
-                )
+            else -> {
+                // The cache is cleared before showing is posted, so each loaded ad is shown at most
+                // once through this method.
                 interstitialCache.clear()
+                Handler(Looper.getMainLooper()).post {
+                    showInterstitial()
+                    // Resolves as opened right after show is called, not on the SDK's open callback.
+                    rnListener.resolve(
+                        reactMessageTransformer.transformRNEventToReactMessage(
+                            RNEvent.Event(AdResponse.Event.AdOpened)
+                        ).arguments
+                    )
+                }
             }
         }
 
