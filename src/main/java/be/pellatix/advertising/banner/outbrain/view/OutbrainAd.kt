@@ -139,9 +139,11 @@ class OutbrainAd @JvmOverloads constructor(
             holder.titleTextView.text = recommendation.title
             holder.sourceTextView.text = recommendation.source
 
+            holder.imageView.setImageDrawable(null)
+            holder.imageView.tag = recommendation.imageUrl
             recommendation.imageUrl?.let {
                 imageLoader.loadImage(it) { logoImage ->
-                    holder.imageView.setImageDrawable(logoImage)
+                    if (holder.imageView.tag == it) holder.imageView.setImageDrawable(logoImage)
                 }
             }
 
