@@ -55,7 +55,7 @@ class FieldValidator(private val leadformState: LeadformState) {
             }
             errors[validation.id] = if (valid) emptyList() else listOf(validation.message)
         }
-        return errors.values.all { it.isEmpty() }
+        return fields.values.mapNotNull { it.validation?.id }.all { errors[it].isNullOrEmpty() }
     }
 
     /** False, with the submit button's message, when the last submit failed. */
