@@ -289,15 +289,15 @@ class XandrNativeAd(
                     buttonText = buttonText,
                     onClick = {
                         // buttons that have to open a custom URL or a leadform but not use the original clickUrl, will have "none" as valueType
-                        if (nativeAdModel.valueType != "none" && nativeAdResponseModelValueRetriever.value(nativeAdModel.valueType).isNotEmpty()) {
+                        if (nativeAdModel.valueType != "none" && nativeAdResponseModelValueRetriever.value(nativeAdModel.valueType, carouselCurrentIndex).isNotEmpty()) {
                             // When a leadgen is present, a clickUrl button opens the URL directly
                             // and logs a CLICKOUT leadform event instead of going through
                             // onAdWasClicked.
                             if (leadgen != null && nativeAdModel.valueType == "clickUrl") {
-                                xandrNativeAdClickHandler.openUrl(context, nativeAdResponseModelValueRetriever.value(nativeAdModel.valueType), null)
+                                xandrNativeAdClickHandler.openUrl(context, nativeAdResponseModelValueRetriever.value(nativeAdModel.valueType, carouselCurrentIndex), null)
                                 leadformEventListener.onLeadformClick(buttonText, LeadformClickInteractionTypes.CLICKOUT)
                             } else {
-                                xandrNativeAdClickHandler.onAdWasClicked(context, nativeAdResponseModelValueRetriever.value(nativeAdModel.valueType), null)
+                                xandrNativeAdClickHandler.onAdWasClicked(context, nativeAdResponseModelValueRetriever.value(nativeAdModel.valueType, carouselCurrentIndex), null)
                             }
                         } else {
                             xandrNativeAdClickHandler.clickHandler.invoke(carouselCurrentIndex)
@@ -379,7 +379,7 @@ class XandrNativeAd(
                     onClick = {
                         if (fieldValidator.validate()) {
                             // If submit or the listener throws, a SUBMIT_FAILURE event is logged
-                            // and hasSubmitError keeps its earlier value. The result check below
+                            // and hasSubmitError is set to true. The result check below
                             // still runs.
                             try {
                                 leadformEventListener.onLeadformClick(buttonText, LeadformClickInteractionTypes.SUBMIT)
@@ -389,6 +389,7 @@ class XandrNativeAd(
                                     submissionConnectionManager?.submit(leadformState.formData(), nativeAdResponseModel.auctionId) != true
                                     )
                             } catch (e: Exception) {
+                                leadformState.hasSubmitError.value = true
                                 leadformEventListener.onLeadformClick(buttonText, LeadformClickInteractionTypes.SUBMIT_FAILURE)
                             }
                             if (fieldValidator.validateSubmissionResult()) {
