@@ -109,7 +109,7 @@ class VideoMuteViewModel(
                             buildSvgIcon(nativeAdModel.unmuteIcon, R.drawable.unmute_icon)
                         },
                         "Mute/Unmute button",
-                        modifier = modifier
+                        modifier = Modifier
                             .fillMaxSize()
                             .padding(0.dp)
                     )
