@@ -43,6 +43,7 @@ class ImaManager private constructor(
     private var mediaInfo: AdMediaInfo? = null
     private var adsLoader: AdsLoader? = null
     private var adsManager: AdsManager? = null
+    private var autoPaused = false
     private val handler = Handler(Looper.getMainLooper())
     private val progress: Runnable = object : Runnable {
         override fun run() {
@@ -172,10 +173,14 @@ class ImaManager private constructor(
 
     /** On screen: an autoplaying ad starts or goes on. */
     fun onAppear() {
-        if (autoplay && !videoState.paused.value) play()
+        if (autoplay && (!videoState.paused.value || autoPaused)) {
+            autoPaused = false
+            play()
+        }
     }
 
     fun onDisappear() {
+        if (!videoState.paused.value) autoPaused = true
         adsManager?.pause()
     }
 
