@@ -65,10 +65,15 @@ open class MediaBrowserConnection(val context: Context, componentName: Component
     fun setConnected(connected: Boolean) {
         if (connected) {
             synchronized(onConnectedListeners) {
-                // Listeners are not removed after running, so each later connect runs them again.
+                // Listeners are removed before running, so each runs once. Ones queued while
+                // running are taken in the next pass.
                 // They run before the connected flag is posted, so they still read false.
-                for (listener in onConnectedListeners) {
-                    listener.invoke()
+                while (onConnectedListeners.isNotEmpty()) {
+                    val listeners = onConnectedListeners.toList()
+                    onConnectedListeners.clear()
+                    for (listener in listeners) {
+                        listener.invoke()
+                    }
                 }
             }
         }
@@ -198,20 +203,14 @@ open class MediaBrowserConnection(val context: Context, componentName: Component
         }
 
         override fun onConnectionSuspended() {
-            if (mediaBrowser.isConnected) {
-                MediaControllerCompat(context, mediaBrowser.sessionToken)
-                        .unregisterCallback(mediaControllerCallback)
-            }
+            mediaControllerCompat?.unregisterCallback(mediaControllerCallback)
             super.onConnectionSuspended()
 
             setConnected(false)
         }
 
         override fun onConnectionFailed() {
-            if (mediaBrowser.isConnected) {
-                MediaControllerCompat(context, mediaBrowser.sessionToken)
-                        .unregisterCallback(mediaControllerCallback)
-            }
+            mediaControllerCompat?.unregisterCallback(mediaControllerCallback)
             super.onConnectionFailed()
 
             setConnected(false)
