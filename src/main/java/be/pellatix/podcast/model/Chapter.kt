@@ -29,7 +29,7 @@ data class Chapter(
             }
 
             override fun areContentsTheSame(oldItem: Chapter, newItem: Chapter): Boolean {
-                return oldItem.id == newItem.id && oldItem.id == newItem.id
+                return oldItem == newItem
             }
 
             /**
