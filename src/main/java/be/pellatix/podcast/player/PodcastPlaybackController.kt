@@ -23,7 +23,7 @@ class PodcastPlaybackController(
     private val playlistSubscriptionCallback = object : MediaBrowserCompat.SubscriptionCallback() {
         override fun onChildrenLoaded(parentId: String, children: MutableList<MediaBrowserCompat.MediaItem>, options: Bundle) {
             GlobalScope.launch(Dispatchers.IO) {
-                mediaBrowserConnection.mediaControllerCompat?.queue?.clear()
+                mediaBrowserConnection.mediaControllerCompat?.let { controller -> controller.queue?.forEach { controller.removeQueueItem(it.description) } }
                 children.forEach {
                     mediaBrowserConnection.mediaControllerCompat?.addQueueItem(it.description)
                 }
