@@ -156,11 +156,13 @@ class PodcastCatalog(context: Context, @JvmField val service: MediaPlaybackServi
             val currentNodesForMediaId = TreeMap<String, MediaMetadataCompat>()
             podcasts[mediaId] = currentNodesForMediaId
             // The launch returns at once, so the lock covers only swapping in the empty node;
-            // clips fill it later on the IO thread, while readers may already see it.
+            // clips fill it later on the IO thread under the lock, while readers may already see it empty.
             GlobalScope.launch(Dispatchers.IO) {
-                clip.clips.forEach { playlistClip ->
-                    val data = addClip(playlistClip)
-                    currentNodesForMediaId[data.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)] = data
+                synchronized(lock) {
+                    clip.clips.forEach { playlistClip ->
+                        val data = addClip(playlistClip)
+                        currentNodesForMediaId[data.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)] = data
+                    }
                 }
                 /**
                  * notify subscribers only when the children differ from the previous node
@@ -175,7 +177,6 @@ class PodcastCatalog(context: Context, @JvmField val service: MediaPlaybackServi
     }
 
     fun addClip(clip: Clip): MediaMetadataCompat {
-        val currentGenre = podcasts["__CLIPS__"] ?: TreeMap<String, MediaMetadataCompat>()
         // The program must be added first; otherwise the artist is null and the art URI becomes
         // the text "null".
         val parentData = podcasts["__PROGRAMS__"]?.get(clip.programId)
@@ -191,9 +192,12 @@ class PodcastCatalog(context: Context, @JvmField val service: MediaPlaybackServi
             putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, icon.toString())
         }
         val data = clipMetadataBuilder.build()
-        // A clip id seen before overwrites its earlier entry.
-        currentGenre[clip.id] = data
-        podcasts["__CLIPS__"] = currentGenre
+        synchronized(lock) {
+            val currentGenre = podcasts["__CLIPS__"] ?: TreeMap<String, MediaMetadataCompat>()
+            // A clip id seen before overwrites its earlier entry.
+            currentGenre[clip.id] = data
+            podcasts["__CLIPS__"] = currentGenre
+        }
         return data
     }
 
