@@ -52,7 +52,7 @@ class PodcastSource(private val catalog: PodcastCatalog) {
      * with the success flag.
      */
     fun whenReady(performAction: (Boolean) -> Unit): Boolean {
-        return when (state) {
+        return synchronized(onReadyListeners) { when (state) {
             STATE_CREATED, STATE_INITIALIZING -> {
                 onReadyListeners += performAction
                 false
@@ -61,7 +61,7 @@ class PodcastSource(private val catalog: PodcastCatalog) {
                 performAction(state != STATE_ERROR)
                 true
             }
-        }
+        } }
     }
 
     fun loadPrograms() {
@@ -77,7 +77,7 @@ class PodcastSource(private val catalog: PodcastCatalog) {
                     responses?.body()?.run {
                         catalog.addPrograms(this)
                         state = STATE_INITIALIZED
-                    }
+                    } ?: run { state = STATE_ERROR }
 
                 })
     }
@@ -112,7 +112,7 @@ class PodcastSource(private val catalog: PodcastCatalog) {
                 val playlistDetails = service.getPlaylistDetails(mediaId)
                 // The first flatMap stores the playlist details and passes the response on
                 // unchanged. A null body makes a mapper return null, which RxJava turns into an
-                // error, so performAction is not called.
+                // error that reaches the subscriber.
                 disposable.add(playlistDetails.flatMap { it.body()?.run { catalog.addPlaylist(this) }
                         .run { Single.just(it) } }
                         .flatMap { it.body()?.run { service.getPlaylistClips(id) } }
@@ -120,6 +120,7 @@ class PodcastSource(private val catalog: PodcastCatalog) {
                         .observeOn(Schedulers.io())
                         .subscribe { responses: Response<Clips>?, error: Throwable? ->
                             error?.apply {
+                                performAction()
                                 return@subscribe
                             }
                             responses?.run {
@@ -129,7 +130,7 @@ class PodcastSource(private val catalog: PodcastCatalog) {
                                     catalog.addPlaylist(mediaId, this)
                                     performAction()
                                 }
-                            }
+                            } ?: performAction()
                         })
             } catch (ex: Exception) {
                 // failures while loading a playlist are ignored
