@@ -26,6 +26,7 @@ class OmnyTrackerListener(private var context: Context, val player: SimpleExoPla
 
     // Polls the player position every second until the checker is canceled
     fun startPositionChecker() {
+        checkerRunnable?.let { checkerHandler.removeCallbacks(it) }
         checkerHandler = Handler(context.mainLooper)
         // Reschedules itself every 1000 ms while checkerCanceled is false; setting the flag stops
         // the loop at its next tick.
