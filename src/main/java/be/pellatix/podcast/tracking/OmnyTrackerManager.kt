@@ -85,18 +85,19 @@ object OmnyTrackerManager {
 
             // Sending is asynchronous, and sessionStarted is cleared at once, so later events are
             // dropped until start() is called again.
+            val sentBody = body
             GlobalScope.launch {
                 try {
                     debugLog("Firing omny studio events")
-                    with(OmnyTrackingApi.service.track(body)) {
+                    with(OmnyTrackingApi.service.track(sentBody)) {
                         // The response can switch tracking off for all later calls.
                         OmnyTrackerManager.enabled = this.enabled
                     }
                 } catch (ex: Exception) {
                     errorLog("Something went wrong", ex)
                 } finally {
-                    // Runs after the send, whether or not it failed.
-                    reset()
+                    // Runs after the send, whether or not it failed, unless a newer session has begun.
+                    if (body === sentBody) reset()
                 }
             }
 
