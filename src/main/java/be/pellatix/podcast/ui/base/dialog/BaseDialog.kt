@@ -129,12 +129,12 @@ abstract class BaseDialog<ViewModelType : BaseViewModel, BindingType : ViewDataB
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val superDialog = super.onCreateDialog(savedInstanceState)
 
-    superDialog.setOnKeyListener { _, keyCode, _ ->
+    superDialog.setOnKeyListener { _, keyCode, event ->
       return@setOnKeyListener when {
         // Consuming back here routes it through dismiss and onDismissed instead of the default
         // cancel.
         keyCode == KeyEvent.KEYCODE_BACK -> {
-          onBackPressed()
+          if (event.action == KeyEvent.ACTION_UP) onBackPressed()
           true
         }
         else -> false
