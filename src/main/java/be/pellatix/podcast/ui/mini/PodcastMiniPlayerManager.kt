@@ -21,8 +21,12 @@ object PodcastMiniPlayerManager {
     /**
      * Only bind() replaces the view, so each bind builds a fresh player for the new activity.
      */
-    var miniPlayerView: PodcastMiniPlayerView? = null
-        private set
+    private var miniPlayerViewRef: WeakReference<PodcastMiniPlayerView>? = null
+    var miniPlayerView: PodcastMiniPlayerView?
+        get() = miniPlayerViewRef?.get()
+        private set(value) {
+            miniPlayerViewRef = value?.let { WeakReference(it) }
+        }
     /**
      * Weak references keep this singleton from holding the activity and its views after the
      * activity is destroyed.
@@ -40,10 +44,12 @@ object PodcastMiniPlayerManager {
     fun bind(activity: AppCompatActivity, margin: Point = Point(0, 0)) {
 
         this.activity = WeakReference(activity)
-        miniPlayerView = PodcastMiniPlayerView(activity, null).apply {
+        // Held here until it is added to its container, as the field only keeps a weak reference.
+        val view = PodcastMiniPlayerView(activity, null).apply {
 
             setCustomMargin(margin)
         }
+        miniPlayerView = view
         activityContent = WeakReference(activity.findViewById(android.R.id.content))
 
         miniPlayerContainer = WeakReference(FrameLayout(activity).apply {
@@ -55,7 +61,8 @@ object PodcastMiniPlayerManager {
                 gravity = Gravity.BOTTOM or Gravity.RIGHT
             }
         }.also { frameLayout ->
-            miniPlayerView?.container = frameLayout
+            view.container = frameLayout
+            frameLayout.setChildView(view)
         })
 
         // Remove existing podcast containers & add the new one.
