@@ -66,18 +66,22 @@ class PlaylistView @JvmOverloads constructor(
             _mediaBrowserConnection
         )?: return
 
+        val previousModel = if (::model.isInitialized) model else null
+
         model = vieWModelOfContext(
             context,
             InjectorUtils.providePlaylistViewModel(
                 playlistId,
                 mediaBrowserConnection
             )
-        ).get(PlaylistViewModel::class.java)
+        ).get(playlistId, PlaylistViewModel::class.java)
 
         // The context may be a theme wrapper around the actual lifecycle owner
         val owner = context as? LifecycleOwner
             ?: (context as? ContextThemeWrapper)?.baseContext as? LifecycleOwner
             ?: throw Exception()
+
+        previousModel?.mediaItems?.removeObservers(owner)
 
         model.mediaItems.observe(owner, Observer { list ->
             this.playlistadapter.submitList(list)
