@@ -45,17 +45,22 @@ class PlaylistViewModel(
 
                 // The controller queue is cleared and refilled in list order, so it mirrors the
                 // clips on every load.
-                mediaBrowserConnection.mediaControllerCompat?.queue?.clear()
+                mediaBrowserConnection.mediaControllerCompat?.queue?.forEach { mediaBrowserConnection.mediaControllerCompat?.removeQueueItem(it.description) }
+                val nowPlaying = mediaBrowserConnection.currentPodCast.value?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
+                val state = mediaBrowserConnection.playbackState.value?.state
                 _mediaItems.postValue(children.map {
                     mediaBrowserConnection.mediaControllerCompat?.addQueueItem(it.description)
-                    // Clips start with icon 0; updateState sets the real icon once playback state
-                    // or metadata arrives.
+                    // The current clip starts with its play or pause icon, the others with 0;
+                    // updateState refreshes the icons when playback state or metadata changes.
                     ClipMediaData(
                             it.mediaId!!,
                             "${it.description.title}",
                             it.description.subtitle?.toString() ?: "",
                             "${it.description.iconUri}",
-                            0)
+                            if (it.mediaId != nowPlaying) 0
+                            else if (state == PlaybackStateCompat.STATE_PLAYING
+                                    || state == PlaybackStateCompat.STATE_BUFFERING) R.drawable.ic_pause_white
+                            else R.drawable.ic_play_white)
                 })
             }
         }
@@ -109,6 +114,7 @@ class PlaylistViewModel(
         mediaBrowserConnection.currentPodCast.removeObserver(mediaMetadataObserver)
         // And then, finally, unsubscribe the media ID that was being watched.
         mediaBrowserConnection.unsubscribe(playlistId, subscriptionCallback)
+        mediaBrowserConnection.unsubscribe(playlistId, playistSubscriptionCallback)
     }
 
     private fun updateState(
@@ -126,14 +132,14 @@ class PlaylistViewModel(
 
 
         // Only the item whose media ID matches the current metadata gets the play or pause icon;
-        // every other item is reset to 0. If no list has been posted yet, an empty list is posted.
+        // every other item is reset to 0. If no list has been posted yet, nothing is posted.
         _mediaItems.postValue(mediaItems.value?.map {
             it.copy(playbackRes = if (it.mediaId == mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)) {
                 playIcon
             } else
                 0
             )
-        } ?: emptyList())
+        } ?: return)
 
     }
 
