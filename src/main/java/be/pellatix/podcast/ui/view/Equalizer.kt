@@ -68,13 +68,15 @@ class Equalizer : View, Visualizer.OnDataCaptureListener {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // This only stops capture callbacks. The instance is released when prepareVisualiser runs
-        // again.
+        // This stops capture callbacks and releases the instance. It is rebuilt on the next attach.
         _visualiser?.apply { enabled = false }
+        _visualiser?.release()
+        _visualiser = null
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (_visualiser == null) prepareVisualiser()
     }
 
     override fun onFftDataCapture(visualizer: Visualizer?, fft: ByteArray?, samplingRate: Int) {
@@ -116,12 +118,12 @@ class Equalizer : View, Visualizer.OnDataCaptureListener {
 
             for (n in 0 until numberOfBars) {
                 val idx = ceil(n * index.toDouble()).toInt()
-                val midX = part / 2
+                val midX = part * n + part / 2
                 val midY = height / 2
 
-                // The absolute signed byte, from 0 to 128, is the bar's half-length in pixels
-                // around midY.
-                val xL = Math.abs(waveform[idx].toInt())
+                // The unsigned sample's distance from 128, from 0 to 128, is the bar's half-length
+                // in pixels around midY.
+                val xL = Math.abs((waveform[idx].toInt() and 0xFF) - 128)
                 val l1StartX = midX
                 val l1StartY = midY - xL
                 val l1StopX = midX
