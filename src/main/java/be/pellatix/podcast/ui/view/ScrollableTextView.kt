@@ -63,6 +63,7 @@ class ScrollableTextView : AppCompatTextView {
 
         val speed = 70L
 
+        animator?.cancel()
         animator = ValueAnimator.ofInt(0, textLength).apply {
             // At 70 px per second, a 1435 px text runs 1435 / 70 = 20 s, which is 20000 ms.
             duration = (textLength / speed) * 1000
