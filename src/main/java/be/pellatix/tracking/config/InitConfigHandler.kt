@@ -54,13 +54,13 @@ class InitConfigHandler @JvmOverloads constructor(
         if (InitialisationOption.CLEAR_CACHE in initialisationOptions) {
             cache.edit().clear().apply()
         }
-        val (text, type) = try {
-            loadConfig()
+        val (configs, type) = try {
+            val (text, loadedType) = loadConfig()
+            json.decodeFromString(TrackingConfigs.serializer(), text).trackers to loadedType
         } catch (e: Exception) {
             trackingResponseListener?.onEvent(TrackingResponse.Failure.InvalidConfig(e.message.orEmpty()))
             return null
         }
-        val configs = json.decodeFromString(TrackingConfigs.serializer(), text).trackers
         return TrackingSDK.create(
             applicationContext = context.applicationContext,
             trackingConfigs = configs,
@@ -78,7 +78,7 @@ class InitConfigHandler @JvmOverloads constructor(
             return context.assets.open(shippedConfigName()).bufferedReader().use { it.readText() } to InitConfigType.SHIPPED
         }
         val remote = try {
-            fetchRemoteConfig()
+            fetchRemoteConfig()?.also { json.decodeFromString(TrackingConfigs.serializer(), it) }
         } catch (e: Exception) {
             null
         }
