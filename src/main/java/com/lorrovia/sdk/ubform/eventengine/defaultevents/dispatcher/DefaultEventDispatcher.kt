@@ -100,7 +100,7 @@ internal class DefaultEventDispatcher(
             )
 
         lorroviaInternal.getTheme()?.let { theme ->
-            formModel.mergeTheme(theme)
+            bannerFormModel.mergeTheme(theme)
         }
 
         // The banner is shown on the main thread.
