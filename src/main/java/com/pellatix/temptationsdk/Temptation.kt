@@ -49,7 +49,12 @@ class Temptation private constructor(private val initBundle: TemptationInitBundl
                         val error = IOException("Paywall server answered ${it.code}")
                         mainHandler.post { resolveDelegate.error(SdkErrorType.SERVER, error) }
                     } else {
-                        val raw = TemplatesResponseRaw(it.body?.string().orEmpty())
+                        val raw = try {
+                            TemplatesResponseRaw(it.body?.string().orEmpty())
+                        } catch (e: IOException) {
+                            mainHandler.post { resolveDelegate.error(SdkErrorType.NETWORK, e) }
+                            return@use
+                        }
                         mainHandler.post { parseRawResponse(raw, actionDelegate, resolveDelegate, analyticsDelegate) }
                     }
                 }
