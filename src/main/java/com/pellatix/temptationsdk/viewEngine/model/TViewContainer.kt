@@ -184,7 +184,7 @@ class TViewContainer (
         getAllChildTViewsThatChecksTRadioButton().forEach { childTViewThatShouldBeClickedForRadioButton ->
             val correspondingRadiobuttonForViewToClick =
                 radioButtonOfGroupId.filter { it.id == childTViewThatShouldBeClickedForRadioButton.checks }
-            childTViewThatShouldBeClickedForRadioButton.view.setOnClickListener {
+            if (correspondingRadiobuttonForViewToClick.isNotEmpty()) childTViewThatShouldBeClickedForRadioButton.view.setOnClickListener {
                 correspondingRadiobuttonForViewToClick.forEach { tRadioButton ->
                     tRadioButton.view.callOnClick()
                 }
