@@ -178,6 +178,12 @@ class ImaAdsProvider(val playerManager: PlayerManager) : IAdsProvider,
     adPlayer?.release()
     adsManager?.destroy()
     adsManager = null
+    adsLoader?.removeAdErrorListener(adErrorListener)
+    adsLoader?.removeAdsLoadedListener(adLoadedListener)
+    adsLoader?.release()
+    adsLoader = null
+    adDisplayContainer?.destroy()
+    adDisplayContainer = null
     adPlayer?.removeCallback(this)
     adPlayer = null
   }
@@ -198,12 +204,12 @@ class ImaAdsProvider(val playerManager: PlayerManager) : IAdsProvider,
   private var lastPost: Long = 0L
   fun postToMain(runnable: () -> (Unit)) {
     // Posts are throttled to one immediate post per 200 ms. For example, after an immediate post
-    // at t=1000, a call at t=1100 runs at about t=1300. Delayed posts don't update lastPost, so a
-    // call at t=1250 is posted immediately.
+    // at t=1000, a call at t=1100 runs at about t=1300. Delayed posts also update lastPost, so a
+    // call at t=1250 is delayed too and runs after the earlier one.
     if (System.currentTimeMillis() - 200 > lastPost) {
       mainHandler.post { runnable() }
-      lastPost = System.currentTimeMillis()
     } else mainHandler.postDelayed({ runnable() }, 200L)
+    lastPost = System.currentTimeMillis()
   }
 
   fun logEvent(event: String, exception: Exception? = null) {
