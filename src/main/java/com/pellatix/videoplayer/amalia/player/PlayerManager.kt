@@ -31,6 +31,7 @@ import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -65,6 +66,7 @@ class PlayerManager(override val key: String) : IPlayerManager {
     val adPlayerManager = AdPlayerManager(this)
     private val playbackOptionsHandler = PlaybackOptionsHandler(this)
     private var isFresh = true
+    private var fetchJob: Job? = null
 
     var src: MediaSource? = null
         set(value) {
@@ -83,6 +85,7 @@ class PlayerManager(override val key: String) : IPlayerManager {
         // cleared.
         stop()
         released = true
+        fetchJob?.cancel()
         player?.release()
         player = null
         adPlayerManager.release()
@@ -137,10 +140,10 @@ class PlayerManager(override val key: String) : IPlayerManager {
         when (val source = src) {
             is MyChannels -> {
                 source.reset()
-                setSource(source)
+                setMcMediaSource(source)
             }
 
-            is Url -> setSource(source)
+            is Url -> setUrlMediaSource(source)
             else -> {}
         }
     }
@@ -216,6 +219,7 @@ class PlayerManager(override val key: String) : IPlayerManager {
             is NetworkState.Fetching -> {
                 // Ready or Fetching starts no new fetch. maybePlay acts only once productionInfo
                 // is present.
+                src = mcMediaSource
                 maybePlay(this)
             }
 
@@ -225,10 +229,11 @@ class PlayerManager(override val key: String) : IPlayerManager {
                 // Dispatchers.Main because assigning src updates the state machine.
                 val scope = CoroutineScope(Dispatchers.Main)
                 // Fetch the production in the background and apply each result on the main thread
-                GlobalScope.launch {
+                fetchJob = GlobalScope.launch {
                     MyChannelsProductionCall(stateMachine)
                         .execute(mcMediaSource).collect { collectedMcSource ->
                             scope.launch {
+                                if (psc.released) return@launch
                                 psc.src = collectedMcSource
                                 if (collectedMcSource.fetchState is NetworkState.Ready) {
                                     maybePlay(psc)
@@ -274,9 +279,9 @@ class PlayerManager(override val key: String) : IPlayerManager {
     }
 
     fun rewind(millis: Long) {
-        // Clamped at zero: at position 4000 this seeks to max(0, 4000 - 10000) = 0 instead of
-        // -6000.
-        seek(max(0, getPosition() - 10000))
+        // Clamped at zero: at position 4000, rewinding 10000 seeks to max(0, 4000 - 10000) = 0
+        // instead of -6000.
+        seek(max(0, getPosition() - millis))
     }
 
     override fun setVideoLayer(videoLayer: VideoLayer) {
