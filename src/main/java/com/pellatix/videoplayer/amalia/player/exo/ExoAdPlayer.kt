@@ -2,6 +2,7 @@ package com.pellatix.videoplayer.amalia.player.exo
 
 import android.content.Context
 import android.net.Uri
+import android.os.Handler
 import android.view.TextureView
 import com.google.ads.interactivemedia.v3.api.AdPodInfo
 import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo
@@ -73,6 +74,9 @@ class ExoAdPlayer(private val playerManager: PlayerManager) : VideoAdPlayer, Pla
 
     override fun loadAd(adMediaInfo: AdMediaInfo, adPodInfo: AdPodInfo) {
         currentAd = adMediaInfo
+        hasPlayed = false
+        isReady = false
+        isPlaying = false
         exo.addListener(this)
         exo.setVideoTextureView(textureView)
 
@@ -138,24 +142,27 @@ class ExoAdPlayer(private val playerManager: PlayerManager) : VideoAdPlayer, Pla
 
         timer = Timer()
 
+        val handler = Handler(exo.applicationLooper)
         val timerTask = object : TimerTask() {
             override fun run() {
-                for (callback in callbacks) {
-                    // No progress is reported while no ad is set.
-                    val ad = currentAd ?: continue
-                    try {
-                        callback.onAdProgress(ad, adProgress)
-                    } catch (e: Exception) {
-                        // Any callback failure cancels the timer. The remaining callbacks in this
-                        // tick still run.
-                        stopTracking()
+                handler.post {
+                    for (callback in callbacks) {
+                        // No progress is reported while no ad is set.
+                        val ad = currentAd ?: continue
+                        try {
+                            callback.onAdProgress(ad, adProgress)
+                        } catch (e: Exception) {
+                            // Any callback failure cancels the timer. The remaining callbacks in this
+                            // tick still run.
+                            stopTracking()
+                        }
                     }
                 }
             }
         }
 
-        // Reports every 250 ms after a 250 ms delay, on the Timer's background thread rather than
-        // the main thread.
+        // Ticks every 250 ms after a 250 ms delay; progress is reported on the player's
+        // application thread.
         timer?.schedule(timerTask, 250, 250)
     }
 
@@ -185,7 +192,7 @@ class ExoAdPlayer(private val playerManager: PlayerManager) : VideoAdPlayer, Pla
 
     private var isReady = false
     override fun getAdProgress(): VideoProgressUpdate {
-        // IMA receives VIDEO_TIME_NOT_READY until the first STATE_READY. Nothing here sets isReady
+        // IMA receives VIDEO_TIME_NOT_READY until the first STATE_READY. loadAd sets isReady
         // back to false.
         return if (!isReady) VideoProgressUpdate.VIDEO_TIME_NOT_READY else VideoProgressUpdate(
             exo.currentPosition,
@@ -201,7 +208,7 @@ class ExoAdPlayer(private val playerManager: PlayerManager) : VideoAdPlayer, Pla
     private var isBuffering = false
 
     fun onPlaying() {
-        // Play and pause events arriving before the first READY are dropped, not queued.
+        // Play and pause events arriving before the first READY are not reported; the state at READY is.
         if (isReady) {
             for (callback in callbacks) {
                 // The first playing transition reports onPlay. Later ones report onResume.
@@ -231,9 +238,8 @@ class ExoAdPlayer(private val playerManager: PlayerManager) : VideoAdPlayer, Pla
         play_when_ready: Boolean,
         playbackState: Int
     ) {
-        setPlaying(play_when_ready)
         when (playbackState) {
-            Player.STATE_BUFFERING -> isBuffering = true
+            Player.STATE_BUFFERING -> isBuffering = play_when_ready
             Player.STATE_READY -> {
                 isReady = true
                 // Leaving buffering sets playWhenReady back to true.
@@ -245,6 +251,7 @@ class ExoAdPlayer(private val playerManager: PlayerManager) : VideoAdPlayer, Pla
             Player.STATE_ENDED -> onEnded()
             Player.STATE_IDLE -> { }
         }
+        if (isReady) setPlaying(play_when_ready)
     }
 
     override fun onPlayerError(error: PlaybackException) {
