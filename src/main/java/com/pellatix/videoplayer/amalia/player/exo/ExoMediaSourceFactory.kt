@@ -91,12 +91,13 @@ class ExoMediaSourceFactory(val factory: CronetDataSourceFactory, val client: Ok
         }
 
         fun createOkHttpClient(): OkHttpClient {
-            // Zero disables each OkHttp timeout, so calls wait without limit, including the
-            // redirect check.
-            return OkHttpClient().newBuilder()
-                .connectTimeout(0, TimeUnit.MILLISECONDS)
-                .readTimeout(0, TimeUnit.MILLISECONDS)
-                .writeTimeout(0, TimeUnit.MILLISECONDS)
+            // Each OkHttp timeout keeps the library default, so calls, including the redirect
+            // check, cannot wait without limit.
+            val defaults = OkHttpClient()
+            return defaults.newBuilder()
+                .connectTimeout(defaults.connectTimeoutMillis.toLong(), TimeUnit.MILLISECONDS)
+                .readTimeout(defaults.readTimeoutMillis.toLong(), TimeUnit.MILLISECONDS)
+                .writeTimeout(defaults.writeTimeoutMillis.toLong(), TimeUnit.MILLISECONDS)
                 .build()
         }
     }
