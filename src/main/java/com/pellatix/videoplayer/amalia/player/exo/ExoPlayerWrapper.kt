@@ -72,6 +72,8 @@ open class ExoPlayerWrapper(context: Context) : BaseExoPlayerWrapper(context), P
             if (exoPlayerEngine.playbackState == Player.STATE_IDLE || exoPlayerEngine.playbackState == Player.STATE_ENDED) {
                 // Start from the beginning
                 exoPlayerEngine.seekTo(0)
+                if (exoPlayerEngine.playbackState == Player.STATE_IDLE)
+                    exoPlayerEngine.prepare()
             }
 
             // Ensure muting
