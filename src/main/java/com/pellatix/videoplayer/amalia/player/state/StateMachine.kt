@@ -22,6 +22,7 @@ import com.pellatix.videoplayer.amalia.player.PlayerManager
 import com.pellatix.videoplayer.amalia.player.player.AmaliaPlayer
 import com.pellatix.videoplayer.amalia.tracking.TrackingReceiver
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -187,15 +188,19 @@ class StateMachine(
   }
 
 
+  private var progressionJob: Job? = null
+
+  @Synchronized
   private fun maybeStartProgressionFlow() {
     when (state) {
       is ContentState.Ready -> {
         if ((state as ContentState.Ready).isPlaying) {
-          GlobalScope.launch {
-            // The flag is checked inside the coroutine, so repeated Ready-and-playing updates
-            // reuse the running loop instead of collecting a second one.
-            if (!progressionFlowRunning) {
-              progressionFlowRunning = true
+          // The flag is checked and set under the lock, so repeated Ready-and-playing updates
+          // reuse the running loop, and a loop that is still winding down is replaced.
+          if (!progressionFlowRunning) {
+            progressionFlowRunning = true
+            progressionJob?.cancel()
+            progressionJob = GlobalScope.launch {
               progressionFlow.collect()
             }
           }
