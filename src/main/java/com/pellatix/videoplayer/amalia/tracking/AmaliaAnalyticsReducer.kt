@@ -6,6 +6,7 @@ import com.pellatix.videoplayer.amalia.model.isAnalyticsEnabled
 import com.pellatix.videoplayer.amalia.model.isBrandedContent
 import com.pellatix.videoplayer.amalia.model.isLive
 import com.pellatix.videoplayer.amalia.model.ProductionInfo
+import com.pellatix.videoplayer.amalia.model.productionInfo
 import com.pellatix.videoplayer.amalia.player.state.AdState
 import com.pellatix.videoplayer.amalia.player.state.ContentState
 import com.pellatix.videoplayer.amalia.player.state.Progress
@@ -145,9 +146,9 @@ class AmaliaAnalyticsReducer(
         if (!itemStartedTriggered) {
             itemStartedTriggered = true
             sendSnowPlowEvent(SPEventFactory.Event.ITEM_STARTED)
-            // onPlay needs production info that was already stored. Info that arrives later is not
-            // sent as onPlay.
-            readyProductionInfo?.let {
+            // onPlay needs production info that was already stored for the current source. Info
+            // that arrives later, or that of a previous item, is not sent as onPlay.
+            readyProductionInfo?.takeIf { it.id == getContentState().mediaSource?.productionInfo?.id }?.let {
                 cim.sendEvent("onPlay", it)
             }
         }
