@@ -39,11 +39,11 @@ object SPEventFactory {
     fun createProductionInfoContext(productionInfo: ProductionInfo?): HashMap<String, Any > {
         return productionInfo?.let {
             hashMapOf(
-                Property.ORGANISATION_ID to it.organisation?.id.toString(),
+                Property.ORGANISATION_ID to (it.organisation?.id?.toString() ?: ""),
                 Property.ORGANISATION_TITLE to (it.organisation?.title ?: ""),
-                Property.CHANNEL_ID to it.channel?.id.toString(),
+                Property.CHANNEL_ID to (it.channel?.id?.toString() ?: ""),
                 Property.CHANNEL_TITLE to (it.channel?.title ?: ""),
-                Property.SHOW_ID to it.show?.id.toString(),
+                Property.SHOW_ID to (it.show?.id?.toString() ?: ""),
                 Property.SHOW_TITLE to (it.show?.title ?: ""),
                 Property.PRODUCTION_ID to it.id,
                 Property.PRODUCTION_TITLE to it.title,
@@ -54,7 +54,7 @@ object SPEventFactory {
                 Property.PRODUCTION_AUTH_LEVEL to it.authLevel,
                 Property.PRODUCTION_THEME to (it.genre?.title ?: ""),
                 Property.PRODUCTION_DURATION to it.durationMs.div(1000),
-                Property.GENRE_ID to (it.genre?.id).toString(),
+                Property.GENRE_ID to (it.genre?.id?.toString() ?: ""),
                 Property.PRODUCTION_PUBLICATION_DATE to dateFormat.format(Date(it.publicationTimestampMs))
                     .toString()
             )
