@@ -97,7 +97,7 @@ class ControlsContainer : StatefulBindingContainer<McdpgControlsContainerAmaliaB
                     theme.primaryColor
                 }
                 else -> {
-                    theme.iconColor
+                    theme.primaryColor
                 }
             }
         )
