@@ -80,7 +80,7 @@ class PipControls : StatefulBindingContainer<McdpgPipControlsAmaliaBinding> {
             "authenticated" -> theme.authPrimaryColor
             "subscribed" -> theme.subscribedPrimaryColor
             "free" -> theme.primaryColor
-            else -> theme.iconColor
+            else -> theme.primaryColor
         }
 
         // Color.parseColor throws IllegalArgumentException on a colour string it cannot parse.
