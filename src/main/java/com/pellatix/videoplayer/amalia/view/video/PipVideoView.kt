@@ -103,8 +103,10 @@ class PipVideoView(context: Context) :
                             currentAlpha = alpha
                         }
                     }
-                    MotionEvent.ACTION_UP -> {
-                        if (!hasMoved) {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                        if ((event.action and MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL) {
+                            // A cancelled gesture only returns the view to its resting state.
+                        } else if (!hasMoved) {
                             // A touch without a drag is passed on as a click.
                             v.callOnClick()
                         } else if (abs(container.translationX) > (maxWidth / dismissFactor)) {
