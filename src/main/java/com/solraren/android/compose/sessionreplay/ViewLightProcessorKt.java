@@ -30,7 +30,7 @@ public abstract class ViewLightProcessorKt {
         float clipPercentage,
         boolean isMasked
     ) {
-        light.setRecordingId(System.identityHashCode(node.getSemanticsId()));
+        light.setRecordingId(node.getSemanticsId());
         // Float bounds are truncated toward zero. For example, left 10.7 and width 20.9 give posX
         // 10 and width 20.
         light.setPosX((int) nodeRect.getLeft());
