@@ -655,8 +655,8 @@ internal class ShadowCompositionImpl(
                     Pair(ancestors.subList(0, ancestors.size - 1), ancestors.last())
             }
         } else {
-            // A wrapping Composable reaching this branch must not be a lambda node.
-            if (recomposeScopeTreeNode.isLambda) throw IllegalStateException(
+            // A wrapping Composable reaching this branch must be a lambda node.
+            if (!recomposeScopeTreeNode.isLambda) throw IllegalStateException(
                 "Invalid tree node for user-interactable Composable: " +
                     "${recomposeScopeTreeNode.toTruncatedString()}.")
             val lambdaSubtree = recomposeScopeTreeNode
