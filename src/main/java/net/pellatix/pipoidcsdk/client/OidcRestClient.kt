@@ -129,7 +129,7 @@ class OidcRestClient(baseUrl: String) {
     companion object {
         fun extractIdTokenFromCallbackUrl(callbackUrl: String?): String? {
             return callbackUrl
-                .let { Uri.parse(it) }
+                ?.let { Uri.parse(it) }
                 ?.fragment
                 ?.split("&")
                 ?.firstOrNull { it.startsWith("id_token=") }
