@@ -179,7 +179,7 @@ internal class EPGMultiChannelsFragment :
     }
 
     private fun observe() {
-        viewModel.epg.observe(this, object : Observer<LSE<EPG>> {
+        viewModel.epg.observe(viewLifecycleOwner, object : Observer<LSE<EPG>> {
 
             override fun onChanged(lse: LSE<EPG>) {
                 // While loading the list is hidden but still gets the partial body.
