@@ -168,7 +168,7 @@ open class EPGSingleChannelFragment : Fragment(R.layout.epg_single_channel_fragm
                         R.layout.epg_tab_channels, tabLayout, false
                     ) as ImageView
                     tabView.load(channel.logoUrl)
-                    tabLayout.contentDescription = channel.name
+                    tabView.contentDescription = channel.name
                     it.customView = tabView
                 }
             }
