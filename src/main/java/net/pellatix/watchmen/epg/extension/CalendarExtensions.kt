@@ -10,7 +10,7 @@ internal fun Calendar.rangeList(to: Calendar): List<Calendar> {
 }
 
 internal fun Calendar.daysBetween(other: Calendar): Long =
-    TimeUnit.MILLISECONDS.toDays(other.day.timeInMillis - day.timeInMillis)
+    Math.round((other.day.timeInMillis - day.timeInMillis).toDouble() / TimeUnit.DAYS.toMillis(1))
 
 internal val Calendar.day: Calendar
     get() {
