@@ -24,8 +24,12 @@ class EPGMultiChannelsViewModel(application: Application) : AndroidViewModel(app
     val epg: LiveData<LSE<EPG>> = result
 
     fun loadEPG(fromTo: Pair<Calendar, Calendar>, typeFilter: Broadcast.PlayableType?, refresh: Boolean) {
+        val filterChanged = typeFilter != this.typeFilter
         this.typeFilter = typeFilter
-        if (!refresh && fromTo == range) return
+        if (!refresh && fromTo == range) {
+            if (filterChanged) source?.value?.let { publish(it) }
+            return
+        }
         range = fromTo
         source?.let { result.removeSource(it) }
         source = repository.getEPG(fromTo.first, fromTo.second, refresh).also { live ->
