@@ -51,7 +51,7 @@ public class StringProviderFr : StringProvider {
             StringKey.Common.ContentDescription.Share -> "Partager"
             StringKey.Common.ContentDescription.Drag -> "Glisser"
             StringKey.Common.ContentDescription.Feedback -> "Retour"
-            StringKey.Common.ContentDescription.Options -> "Opties"
+            StringKey.Common.ContentDescription.Options -> "Options"
             StringKey.Common.ContentDescription.Reload -> "Recharger"
             StringKey.Common.ContentDescription.Premium -> "Premium"
             StringKey.Common.ContentDescription.Watch -> "Regarder"
