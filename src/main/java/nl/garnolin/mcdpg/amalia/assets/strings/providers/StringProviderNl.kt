@@ -51,7 +51,7 @@ public class StringProviderNl : StringProvider {
                 else -> "${key.value} uur"
             }
             is StringKey.Common.ContentDescription.Duration.Minutes -> when {
-                key.value == 1 -> "${key.value} minute"
+                key.value == 1 -> "${key.value} minuut"
                 else -> "${key.value} minuten"
             }
             is StringKey.Common.ContentDescription.Duration.Seconds -> when {
