@@ -31,6 +31,7 @@ internal class AmaliaAudioConfigRepository(
      * place.
      */
     suspend fun fetchConfig(): AmaliaAudioConfigResponse? {
+        configCached?.let { return it }
         val result = api.getConfig()
         return when (result) {
             is AmaliaResult.Failure -> {
