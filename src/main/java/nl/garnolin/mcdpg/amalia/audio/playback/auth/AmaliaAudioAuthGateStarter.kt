@@ -25,12 +25,17 @@ class AmaliaAudioAuthGateStarter(
 
         // A player already in a Content state plays again without a new authorisation request.
         // Only an Inactive player is checked.
-        if (shouldSkipAuthCheck(player)) {
-            playAudioContentOnResult(player, this, onResult, MCDPGAuthProviderResponse.Success.Allowed)
-        } else {
-            val content = authContentMapper.from(player.playable)
-            val result = authProvider.requestPlaybackAuthorisation(content)
-            playAudioContentOnResult(player, this, onResult, result)
+        try {
+            if (shouldSkipAuthCheck(player)) {
+                playAudioContentOnResult(player, this, onResult, MCDPGAuthProviderResponse.Success.Allowed)
+            } else {
+                val content = authContentMapper.from(player.playable)
+                val result = authProvider.requestPlaybackAuthorisation(content)
+                playAudioContentOnResult(player, this, onResult, result)
+            }
+        } catch (e: Throwable) {
+            isStarting = false
+            throw e
         }
     }
 
