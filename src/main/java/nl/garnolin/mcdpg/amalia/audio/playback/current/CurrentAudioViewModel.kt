@@ -383,7 +383,7 @@ class CurrentAudioViewModel internal constructor(
         buildList {
             // The hours field is left out entirely when zero.
             if (hours != 0L) add(hours.toString())
-            add(minutes.toString())
+            add(if (hours != 0L) String.format("%02d", minutes) else minutes.toString())
             add(String.format("%02d", seconds))
         }.joinToString(":")
 
