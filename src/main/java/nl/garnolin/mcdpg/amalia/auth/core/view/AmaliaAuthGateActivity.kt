@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nl.garnolin.mcdpg.amalia.auth.core.actionqueue.AmaliaQueueIntentsActivity
@@ -38,6 +39,8 @@ internal class AmaliaAuthGateActivity : AmaliaQueueIntentsActivity() {
         job = lifecycleScope.launch {
             val response = try {
                 authProvider.requestPlaybackAuthorisation(authContent)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 toastFactory.createFrom(e).show()
                 requestExit()
