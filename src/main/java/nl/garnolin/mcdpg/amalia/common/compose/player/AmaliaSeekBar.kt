@@ -103,7 +103,7 @@ fun AmaliaSeekBar(
                     interactionSource = seekBarInteractionSource,
                     thumbSize = DpSize(seekBarSize.value, seekBarSize.value),
                     colors = sliderColors,
-                    enabled = false,
+                    enabled = enabled,
                     // Keeps a thumb smaller than 20.dp centered within that area
                     modifier = Modifier.offset {
                         // Centers the thumb in a 20.dp area on both axes: a 12.dp thumb leaves
