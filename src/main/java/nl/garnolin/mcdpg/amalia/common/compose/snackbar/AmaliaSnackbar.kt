@@ -22,7 +22,7 @@ import nl.garnolin.mcdpg.amalia.util.platform.device.HardwareInfo
 
 /**
  * Renders the snackbar in Amalia colours. The action button is always shown, and pressing it
- * dismisses this snackbar.
+ * performs this snackbar's action, which also dismisses it.
  */
 @OptIn(KoinInternalApi::class)
 @Composable
@@ -49,7 +49,7 @@ internal fun AmaliaSnackbar(snackBarData: SnackbarData) {
         containerColor = snackbarColors.background,
         action = {
             Button(
-                onClick = remember(snackBarData) { snackBarData::dismiss },
+                onClick = remember(snackBarData) { snackBarData::performAction },
                 modifier = Modifier
                     .padding(vertical = 10.dp)
                     .padding(start = 10.dp),
