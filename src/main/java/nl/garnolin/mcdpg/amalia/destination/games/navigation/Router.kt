@@ -3,6 +3,7 @@ package nl.garnolin.mcdpg.amalia.destination.games.navigation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import dev.olshevski.navigation.reimagined.AnimatedNavHost
 import dev.olshevski.navigation.reimagined.NavBackHandler
@@ -31,10 +32,12 @@ fun Router(initialBackstack: NavAction, reselect: Flow<*>, onFinish: () -> Unit)
     val navController = rememberNavController(initialBackstack.destinations)
     // One slot with the oldest dropped means emit never suspends the reselect collector, and
     // repeated reselects collapse into a single pending scroll.
-    val scrollToTopTrigger = MutableSharedFlow<Unit>(
-        extraBufferCapacity = 1,
-        onBufferOverflow = BufferOverflow.DROP_OLDEST,
-    )
+    val scrollToTopTrigger = remember {
+        MutableSharedFlow<Unit>(
+            extraBufferCapacity = 1,
+            onBufferOverflow = BufferOverflow.DROP_OLDEST,
+        )
+    }
 
     // Reselecting scrolls the home page to the top, or pops back to home first
     LaunchedEffect(Unit) {
