@@ -89,7 +89,7 @@ fun PageContent(
                                 y = toolbarOffsetY.floatValue.roundToInt(),
                             )
                         }
-                        .pointerInput(Unit) {
+                        .pointerInput(parentWidth, parentHeight) {
                             // Drag the toolbar, keeping it inside the parent bounds
                             detectDragGestures { change, dragAmount ->
                                 change.consume()

@@ -100,7 +100,7 @@ fun GameDestinationPlayerPageContent(
                 val dragModifier =
                     Modifier
                         .offset { IntOffset(toolbarOffsetX.roundToInt(), toolbarOffsetY.roundToInt()) }
-                        .pointerInput(Unit) {
+                        .pointerInput(maxWidth, maxHeight) {
                             // Keeps the dragged toolbar within the bounds of the parent
                             detectDragGestures { change, dragAmount ->
                                 change.consume()
