@@ -61,10 +61,10 @@ internal fun Toolbar(
                 }
             }
         },
-        modifier = Modifier.fillMaxWidth(),
+        modifier = modifier.fillMaxWidth(),
         navigationIcon = {
             Row(
-                modifier.fillMaxHeight(),
+                Modifier.fillMaxHeight(),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,
             ) {
