@@ -7,6 +7,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import nl.garnolin.mcdpg.amalia.di.AmaliaKoinContext
 import nl.garnolin.mcdpg.amalia.game.overlay.data.GameResolverUsecase
@@ -42,6 +43,8 @@ class GameOverlayFragment : Fragment() {
                     isLandscape = game.orientation.equals("landscape", ignoreCase = true),
                 )
                 composeView.setContent { Root(config = config, onClose = ::close) }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 koin.get<ErrorToastFactory>().createFrom(e).show()
                 close()
