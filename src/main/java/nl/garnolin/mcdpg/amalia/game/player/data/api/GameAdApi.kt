@@ -10,6 +10,7 @@ import nl.garnolin.mcdpg.amalia.game.player.data.dto.GameAdTagUrlResponse
 import nl.garnolin.mcdpg.amalia.network.client.AmaliaHttpClient
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
 import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
+import kotlin.coroutines.cancellation.CancellationException
 
 /** The ad server: the ad tag URL of a game's ad. */
 class GameAdApi(private val httpClient: AmaliaHttpClient, private val settings: AmaliaSdkSettings) {
@@ -20,6 +21,8 @@ class GameAdApi(private val httpClient: AmaliaHttpClient, private val settings: 
                 setBody(body)
             }.body(),
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         AmaliaResult.Failure(e)
     }
