@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.key
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 
@@ -28,8 +29,9 @@ internal fun GameAd(
         parameters = { parametersOf(gameConfig) }
     )
 ) {
+    val currentOnEvent = rememberUpdatedState(onEvent)
     LaunchedEffect(stateKey) {
-        model.events.collect { onEvent(it) }
+        model.events.collect { currentOnEvent.value(it) }
     }
 
     // Changing either key rebuilds GameAdView, rerunning factory so the new view is bound to the
