@@ -147,6 +147,7 @@ internal class GameAdViewModel(
             }
         )
 
+        player?.destroy()
         player = playerFactory.create(
             uri = uri,
             listener = adPlayerListener,
