@@ -3,6 +3,7 @@ package nl.garnolin.mcdpg.amalia.game.player.gameview.webview.monitor.verifier
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.webkit.WebView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -41,6 +42,8 @@ class ScreenshotVerifier(
             if (diff < settings.screenshotDiffThreshold) ScreenshotVerifiedResult.Failure(result, IllegalStateException("Game page seems stuck: diff $diff"))
             else ScreenshotVerifiedResult.Success(result),
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         AmaliaResult.Failure(e)
     }
