@@ -45,7 +45,7 @@ public fun SimpleStateWebView(
     BoxWithConstraints(modifier = modifier) {
         AndroidView(
             factory = { context ->
-                viewModel.webView ?: WebView(context).also {
+                viewModel.webView?.also { (it.parent as? ViewGroup)?.removeView(it) } ?: WebView(context).also {
                     // Kept in the view model keyed by sessionId, so later factory calls for this
                     // session reuse this instance.
                     viewModel.webView = it
