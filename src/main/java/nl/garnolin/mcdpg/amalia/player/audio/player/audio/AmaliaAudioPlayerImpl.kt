@@ -7,6 +7,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 import nl.garnolin.mcdpg.amalia.player.audio.model.AmaliaAudioPlayable
@@ -95,6 +96,8 @@ internal class AmaliaAudioPlayerImpl(
 // region Connection
     private fun connectAudioPlayer() {
         mediaControllerProvider.withController { mediaController ->
+            // The player may have been disposed before the controller arrived.
+            if (!coroutineScope.isActive) return@withController
             val player = connectedAudioPlayerFactory.create(playable, mediaController = mediaController)
             // add state listener
             player.addStateListener { state ->
