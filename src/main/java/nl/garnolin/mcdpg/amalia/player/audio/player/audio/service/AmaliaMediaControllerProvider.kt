@@ -23,7 +23,7 @@ class AmaliaMediaControllerProvider(
 ) {
     /**
      * Cached so that all [withController] calls share one connection attempt. Once set, it is
-     * never replaced.
+     * reused until that connection attempt fails.
      */
     private var controllerFuture: ListenableFuture<MediaController>? = null
 
@@ -47,6 +47,10 @@ class AmaliaMediaControllerProvider(
                         else -> log("Failed to get Media controller", e)
                     }
                     audioPlayerMonitor.handleNonFatalError(e)
+                    // Drop the failed attempt so the next call builds a new connection.
+                    if (this@AmaliaMediaControllerProvider.controllerFuture === controllerFuture) {
+                        this@AmaliaMediaControllerProvider.controllerFuture = null
+                    }
                 }
             },
             MoreExecutors.directExecutor(),
