@@ -86,7 +86,19 @@ class DelegatedMediaLibrarySessionCallback(
         pageSize: Int,
         params: MediaLibraryService.LibraryParams?,
     ): ListenableFuture<LibraryResult<ImmutableList<MediaItem>>> =
-        withDelegate { fetchChildren(it, parentId) }
+        withDelegate { fetchChildren(it, parentId).paged(page, pageSize) }
+
+    override fun onSearch(
+        session: MediaLibrarySession,
+        browser: MediaSession.ControllerInfo,
+        query: String,
+        params: MediaLibraryService.LibraryParams?,
+    ): ListenableFuture<LibraryResult<Void>> =
+        withDelegate { delegate ->
+            val result = fetchSearchResult(delegate, query, params)
+            session.notifySearchResultChanged(browser, query, result.value?.size ?: 0, params)
+            LibraryResult.ofVoid()
+        }
 
     override fun onGetSearchResult(
         session: MediaLibrarySession,
@@ -96,7 +108,7 @@ class DelegatedMediaLibrarySessionCallback(
         pageSize: Int,
         params: MediaLibraryService.LibraryParams?,
     ): ListenableFuture<LibraryResult<ImmutableList<MediaItem>>> =
-        withDelegate { fetchSearchResult(it, query, params) }
+        withDelegate { fetchSearchResult(it, query, params).paged(page, pageSize) }
 
     /** An item set by a controller arrives without its URI; the request metadata carries it. */
     fun resolveMediaItem(mediaItem: MediaItem): MediaItem =
@@ -105,6 +117,15 @@ class DelegatedMediaLibrarySessionCallback(
         } else {
             mediaItem.buildUpon().setUri(mediaItem.requestMetadata.mediaUri).build()
         }
+
+    private fun LibraryResult<ImmutableList<MediaItem>>.paged(page: Int, pageSize: Int): LibraryResult<ImmutableList<MediaItem>> {
+        val items = value ?: return this
+        if (resultCode != LibraryResult.RESULT_SUCCESS) return this
+        val from = page.toLong() * pageSize
+        if (from >= items.size) return LibraryResult.ofItemList(ImmutableList.of(), params)
+        val to = minOf(from + pageSize, items.size.toLong()).toInt()
+        return LibraryResult.ofItemList(items.subList(from.toInt(), to), params)
+    }
 
     private fun <T : Any> withDelegate(block: suspend (MediaSessionCallbackDelegate) -> LibraryResult<T>): ListenableFuture<LibraryResult<T>> {
         val delegate = mediaSessionCallbackDelegateRegistry.delegate
