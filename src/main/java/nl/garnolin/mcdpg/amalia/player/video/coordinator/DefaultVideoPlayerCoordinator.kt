@@ -61,6 +61,6 @@ internal class DefaultVideoPlayerCoordinator(
      * Only unregisters and never calls destroy.
      */
     fun removePlayer(player: AmaliaVideoPlayer) {
-        players.removeAll { it.playerKey == player.playerKey }
+        players.removeAll { it === player }
     }
 }
