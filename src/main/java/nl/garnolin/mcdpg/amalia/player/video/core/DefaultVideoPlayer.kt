@@ -56,7 +56,7 @@ internal class DefaultVideoPlayer(
 
     // flows
     override val stateFlow =
-        MutableSharedFlow<AmaliaVideoPlayerState>(replay = 1, onBufferOverflow = BufferOverflow.SUSPEND)
+        MutableSharedFlow<AmaliaVideoPlayerState>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     // not null
     override val videoSize: VideoSize
