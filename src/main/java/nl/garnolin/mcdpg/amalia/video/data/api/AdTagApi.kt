@@ -5,6 +5,7 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
+import kotlin.coroutines.cancellation.CancellationException
 import nl.garnolin.mcdpg.amalia.network.client.AmaliaHttpClient
 import nl.garnolin.mcdpg.amalia.sdk.AmaliaSdkSettings
 import nl.garnolin.mcdpg.amalia.util.kotlin.result.AmaliaResult
@@ -20,6 +21,8 @@ internal class AdTagApi(private val client: AmaliaHttpClient, private val settin
                 setBody(request)
             }.body(),
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         if (settings.debug) e.printStackTrace()
         AmaliaResult.Failure(e)

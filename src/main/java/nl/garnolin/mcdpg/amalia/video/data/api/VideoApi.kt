@@ -10,6 +10,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 import nl.garnolin.mcdpg.amalia.common.data.deviceid.AmaliaDeviceIdProvider
 import nl.garnolin.mcdpg.amalia.network.client.AmaliaHttpClient
@@ -44,8 +45,8 @@ internal class VideoApi(
         // The path starts with "/" and is appended to baseUrl as-is.
         val path = "/v1/embed/video/$videoId"
 
-        // Every exception, including body decoding errors, becomes a Failure. Only an IOException
-        // is replaced by NetworkError; anything else is returned unchanged.
+        // Every exception but a cancellation, body decoding errors included, becomes a Failure. Only
+        // an IOException is replaced by NetworkError; anything else is returned unchanged.
         return try {
             val ktorClient: HttpClient = client.ktorClient
             val builder = HttpRequestBuilder()
@@ -60,6 +61,8 @@ internal class VideoApi(
             val response = HttpStatement(builder, ktorClient).execute()
             val data = response.body<AmaliaVideoProduction>()
             AmaliaResult.Success(data)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Stack traces are printed only when the install settings enable debug. The result is
             // the same either way.
@@ -93,6 +96,8 @@ internal class VideoApi(
             val response = HttpStatement(builder, ktorClient).execute()
             val data = response.body<AmaliaEmbedRecommendations>()
             AmaliaResult.Success(data)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             if (client.installSettings.debug) {
                 e.printStackTrace()
