@@ -241,7 +241,7 @@ internal class PodcastPlaylistEmbedViewModel(
         queueHolder.clear()
 
         if (player != null) {
-            if (currentEpisode?.id == data.id) {
+            if (currentEpisode?.id == data.id && player?.state?.mediaId == data.id) {
                 player?.play()
 
                 return
@@ -338,12 +338,7 @@ internal class PodcastPlaylistEmbedViewModel(
             }
 
             is AmaliaAudioPlayerPlaybackState.Content.Error -> {
-                mutableState.update {
-                    it.copy(
-                        subtitle = playbackState.exception.errorCode.toString(),
-                        playState = AmaliaPlayButtonState.Replay
-                    )
-                }
+                showErrorState(playbackState.exception.errorCode)
             }
 
             else -> Unit
