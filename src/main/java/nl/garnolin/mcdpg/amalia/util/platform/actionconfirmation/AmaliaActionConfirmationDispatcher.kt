@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -17,6 +18,7 @@ class AmaliaActionConfirmationDispatcher internal constructor(
     private val stageScope = CoroutineScope(ioDispatcher)
     private var stageJob: Job? = null
 
+    @Volatile
     private var isInSecondStage = false
 
     /**
@@ -36,7 +38,10 @@ class AmaliaActionConfirmationDispatcher internal constructor(
     fun invokeFirstStage(
         confirmationText: String,
     ) {
-        isInSecondStage = true
+        synchronized(this) {
+            stageJob?.cancel()
+            isInSecondStage = true
+        }
         showConfirmationToast(confirmationText)
         startSecondStageTimeout()
     }
@@ -48,7 +53,9 @@ class AmaliaActionConfirmationDispatcher internal constructor(
         stageJob?.cancel()
         stageJob = stageScope.launch {
             delay(CONFIRMATION_TIMEOUT)
-            isInSecondStage = false
+            synchronized(this@AmaliaActionConfirmationDispatcher) {
+                if (isActive) isInSecondStage = false
+            }
         }
     }
 
@@ -63,9 +70,11 @@ class AmaliaActionConfirmationDispatcher internal constructor(
     fun invokeSecondStage(
         onActionConfirmed: () -> Unit,
     ) {
-        stageJob?.cancel()
-        // Reset before the callback runs, so the next action needs a fresh two-step sequence.
-        isInSecondStage = false
+        synchronized(this) {
+            stageJob?.cancel()
+            // Reset before the callback runs, so the next action needs a fresh two-step sequence.
+            isInSecondStage = false
+        }
         onActionConfirmed.invoke()
     }
 
