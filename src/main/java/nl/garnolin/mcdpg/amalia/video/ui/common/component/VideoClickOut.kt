@@ -2,6 +2,8 @@ package nl.garnolin.mcdpg.amalia.video.ui.common.component
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 
@@ -19,13 +21,17 @@ public fun VideoClickOut(
     modifier: Modifier = Modifier
 ) {
     val context = LocalContext.current
+    val launcher = remember(context) { TwaLauncher(context) }
+    DisposableEffect(launcher) {
+        onDispose { launcher.destroy() }
+    }
 
     // Opens the clickout URL in a trusted web activity, reports it and pauses playback.
     fun openClickout() {
         // An unparseable URL turns the press into a no-op: nothing is launched, reported or
         // paused.
         val uri = clickout.url.toUriOrNull() ?: return
-        TwaLauncher(context).launch(uri)
+        launcher.launch(uri)
         // Every press is reported again, so repeated taps give repeated ClickoutClicked
         // interactions.
         controller.notifyInteraction(AmaliaVideoPlayerInteraction.ClickoutClicked(clickout))
