@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
 
@@ -22,6 +23,7 @@ internal fun PictureInPictureBroadcastReceiver(
     playable: AmaliaVideoPlayable
 ) {
     val context = LocalContext.current
+    val currentPlayable = rememberUpdatedState(playable)
 
     // Keyed on the value read during composition, so the PiP state is refreshed only when a
     // recomposition sees a different playing state.
@@ -53,7 +55,7 @@ internal fun PictureInPictureBroadcastReceiver(
 
                             else -> return
                         }
-                        updatePictureInPicture(context, playable, controller, isPlaying)
+                        updatePictureInPicture(context, currentPlayable.value, controller, isPlaying)
                     }
                 }
             }
