@@ -118,7 +118,8 @@ internal fun PictureInPictureData.toParamsBuilders(activity: ComponentActivity):
     val videoSize = videoSize?.takeIf { it != VideoSize.UNKNOWN } ?: return null
     val actionButtons = listOfRemoteActions(isPlaying, activity)
     // For example, 1920x1080 gives 1920/1080, a 16:9 ratio.
-    val ratio = Rational(videoSize.width, videoSize.height)
+    // Wider video is capped at the platform maximum of 2.39:1.
+    val ratio = Rational(videoSize.width, videoSize.height).coerceAtMost(Rational(239, 100))
 
     val boundsInWindow = layoutCoordinates?.boundsInWindow()?.toAndroidRectF()
     var sourceRectHint: Rect? = null
