@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.VideoSize
 import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoPlayerKey
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nl.garnolin.mcdpg.amalia.player.video.AmaliaVideoPlayer
 import nl.garnolin.mcdpg.amalia.player.video.coordinator.AmaliaVideoPlayerCoordinator
@@ -32,6 +33,11 @@ public class PictureInPictureViewModel internal constructor(
      * The current [AmaliaVideoPlayer] in the [coordinator] that matches the [playerKey].
      */
     private var player: AmaliaVideoPlayer? = null
+
+    /**
+     * The collector started by the most recent bindView call.
+     */
+    private var bindJob: Job? = null
 
     /**
      * Whether the bound player is currently playing.
@@ -79,6 +85,9 @@ public class PictureInPictureViewModel internal constructor(
             onFinishOrFailure.invoke()
         }
 
+        bindJob?.cancel()
+        bindJob = null
+
         // Bind the view only if we have an open player matching the playable
         player = coordinator.findPlayer(playerKey)
         // A player holding different content also goes through cancel(), so its picture-in-picture
@@ -90,9 +99,9 @@ public class PictureInPictureViewModel internal constructor(
         player?.bind(view)
 
         // If the content has moved to an error, completed or released state, cancel playback and finish
-        viewModelScope.launch {
-            // The flow is read once at launch and collected until viewModelScope is cancelled when
-            // the ViewModel is cleared.
+        bindJob = viewModelScope.launch {
+            // The flow is read once at launch and collected until the next bindView call or until
+            // viewModelScope is cancelled when the ViewModel is cleared.
             player?.stateFlow?.collect { state ->
                 when (state.playbackState) {
                     is AmaliaVideoPlayerPlaybackState.Content.Error,
