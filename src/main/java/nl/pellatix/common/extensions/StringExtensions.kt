@@ -9,8 +9,8 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 public fun String.sameUrlPath(url2: String): Boolean {
   return this == url2 ||
     (
-      toHttpUrlOrNull()?.trimEmptyPathSegments() ==
-        url2.toHttpUrlOrNull()?.trimEmptyPathSegments()
+      toHttpUrlOrNull()?.trimEmptyPathSegments().let { it != null &&
+        it == url2.toHttpUrlOrNull()?.trimEmptyPathSegments() }
       )
 }
 
