@@ -13,7 +13,7 @@ internal fun Any.toBundle(): Bundle {
     is Map<*, *> -> {
       keys.forEach { key ->
         val keyString = key.toString()
-        when (val value = get(keyString)) {
+        when (val value = get(key)) {
           is Int -> bundle.putInt(keyString, value)
           is String -> bundle.putString(keyString, value)
           is Boolean -> bundle.putBoolean(keyString, value)
