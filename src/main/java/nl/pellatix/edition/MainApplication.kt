@@ -129,7 +129,7 @@ open class MainApplication : Application(), ReactApplication, ReactActivityTrack
 
 
     fun doHandleError(ex: Throwable){
-        throw NullPointerException()
+        throw ex
     }
 
 }
