@@ -13,6 +13,9 @@ class LocaleStartupTask(private val context: Context) : StartupTask {
     override fun onStartup() {
         val locale = Locale("nl")
         Locale.setDefault(locale)
-        context.resources.configuration.setLocale(locale)
+        val configuration = context.resources.configuration
+        configuration.setLocale(locale)
+        @Suppress("DEPRECATION")
+        context.resources.updateConfiguration(configuration, context.resources.displayMetrics)
     }
 }
