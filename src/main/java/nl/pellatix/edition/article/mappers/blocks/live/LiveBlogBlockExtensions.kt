@@ -34,7 +34,7 @@ fun Block.LiveBlogBlock.toViewDataList(
     val headerViewData = mapLiveBlogHeaderViewData(
         blockId = this.blockId,
         articleType = type,
-        hasMoments = this.hasMoreMoments,
+        hasMoments = this.moments.isNotEmpty(),
     )
     val highlights = this.highlights.toHighlightsViewData(
         blockId = this.blockId,
