@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 import com.q42.tolbaaken.Tolbaaken
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -79,11 +81,16 @@ class ArticlePagerViewModel @Inject constructor(
         initializePagerContent()
     }
 
+    private var consentJob: Job? = null
+
     fun isLoggedIn() = isLoggedInUseCase()
 
     fun refreshConsentOnAuthChanges(activity: Activity) = launch {
-        // Each call starts another collection. Every login state change refreshes consent with the
+        // Each call replaces the previous collection. Every login state change refreshes consent with the
         // activity passed in.
+        val job = currentCoroutineContext()[Job]
+        consentJob?.takeIf { it != job }?.cancel()
+        consentJob = job
         observeLoggedInStateChangeUseCase().collect {
             consentManager.refreshConsent(activity)
         }
