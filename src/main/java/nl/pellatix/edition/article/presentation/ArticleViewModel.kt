@@ -11,7 +11,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -238,15 +240,21 @@ internal class ArticleViewModel @AssistedInject constructor(
         // including the success that onArticleUpdate writes back: it replaces the handling of the
         // previous one, which follows the subscription state for as long as the page lives.
         val articleFlow = articleResult.filterNotNull().mapLatest { result ->
-            when (result) {
-                is ResultOf.Success -> onArticleReceived(result.value)
-                is ResultOf.Error -> {
-                    _viewState.emit(
-                        ArticleViewState.Error(
-                            error = result.error.toViewData(),
-                        ),
-                    )
+            try {
+                when (result) {
+                    is ResultOf.Success -> onArticleReceived(result.value)
+                    is ResultOf.Error -> {
+                        _viewState.emit(
+                            ArticleViewState.Error(
+                                error = result.error.toViewData(),
+                            ),
+                        )
+                    }
                 }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                _viewState.emit(ArticleViewState.Error(error = GeneralDomainError.Other.toViewData()))
             }
         }
 
@@ -540,7 +548,20 @@ internal class ArticleViewModel @AssistedInject constructor(
             setAuthorSubscriptionOnboardingShownUseCase()
 
             getCurrentArticle()?.let { article ->
-                onArticleReceived(article)
+                val subscriptionState = getSubscriptionStateUseCase(article.header.authorByline?.soleNotificationUrn).first()
+                val articleViewStateResult = mapper.toAvailableViewState(
+                    article = article,
+                    headerAuthorSubscriptionState = article.header.authorByline.onSubscriptionStateFetched(
+                        subscriptionState = subscriptionState,
+                    ),
+                )
+                when (articleViewStateResult) {
+                    is ResultOf.Error -> _viewState.emit(ArticleViewState.Error(error = articleViewStateResult.error.toViewData()))
+                    is ResultOf.Success -> {
+                        val state = articleViewStateResult.value
+                        _viewState.emit((state as? ArticleViewState.Content)?.copy(scrollBehavior = consumeScrollBehavior(), payWalls = _payWalls.value) ?: state)
+                    }
+                }
             }
         }
     }
