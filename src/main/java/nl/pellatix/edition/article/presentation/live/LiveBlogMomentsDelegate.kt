@@ -58,7 +58,14 @@ class LiveBlogMomentsDelegateImpl @Inject constructor(
     override suspend fun onArticleUpdated(article: Article, scope: CoroutineScope) {
         val liveBlog = article.body.firstNotNullOfOrNull { it as? Block.LiveBlogBlock }?.takeIf { article.hasLiveBlog }
         val since = liveBlog?.moments?.firstOrNull()?.dateTime ?: article.publication.publicationDateTime
-        if (liveBlog == null || since == null) return
+        if (liveBlog == null) {
+            following?.second?.cancel()
+            following = null
+            newMomentsCount = null
+            _liveBlogButtonState.value = LiveBlogButtonState.Hidden
+            return
+        }
+        if (since == null) return
         if (following?.first == since && following?.second?.isActive == true) return
         following?.second?.cancel()
         val style = article.styleVariant.toArticleType(ArticleBrand.valueOf(brand.name)).toLiveBlogLoadMomentsButtonTitleStyle()
