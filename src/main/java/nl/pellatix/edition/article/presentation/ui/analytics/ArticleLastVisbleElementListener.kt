@@ -3,7 +3,6 @@ package nl.pellatix.edition.article.presentation.ui.analytics
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -19,8 +18,6 @@ internal fun ArticleLastVisibleElementListener(
     lastVisibleIndex: Int,
     onLastVisibleElement: (ArticleLastVisibleElement) -> Unit,
 ) {
-    val scope = rememberCoroutineScope()
-
     // Restarts only when lazyListState changes; the handler keeps the viewData, lastVisibleIndex
     // and callback it was built with.
     LaunchedEffect(lazyListState) {
@@ -39,7 +36,7 @@ internal fun ArticleLastVisibleElementListener(
                     viewData = viewData,
                 ),
             )
-            // Collected in the composition scope rather than the effect's scope
-            .launchIn(scope)
+            // Collected in the effect's scope
+            .launchIn(this)
     }
 }
