@@ -2,6 +2,7 @@ package nl.pellatix.edition.bookmark.onboarding
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -69,10 +70,10 @@ fun BookmarkOnboardingScreen(
             ) { onCloseClick() }
             .circularReveal(true, selectableAnchorOffset, 300),
     ) {
-        // visible is always true here, so only the 300 ms fade-in runs, at the same time as the
-        // 300 ms circular reveal.
+        // The visible state starts false and targets true, so only the 300 ms fade-in runs, at the
+        // same time as the 300 ms circular reveal.
         AnimatedVisibility(
-            visible = true,
+            visibleState = remember { MutableTransitionState(false).apply { targetState = true } },
             enter = fadeIn(animationSpec = tween(300)),
             exit = fadeOut(animationSpec = tween(300)),
         ) {
