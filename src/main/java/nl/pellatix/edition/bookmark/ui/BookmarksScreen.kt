@@ -10,6 +10,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
@@ -37,7 +38,7 @@ import nl.pellatix.ui.widget.genericviews.GenericViews
 @Composable
 fun BookmarksScreen(onNavigateEvent: (NavigationEvent) -> Unit) {
     val model = hiltViewModel<BookmarksViewModel>()
-    val snackbarHostState = SnackbarHostState()
+    val snackbarHostState = remember { SnackbarHostState() }
     val isRefreshing by model.isRefreshingFlow.collectAsStateWithLifecycle()
     val listState by model.bookmarkListStateFlow.collectAsStateWithLifecycle()
     // Keyed on Unit, so navigation events are collected once while the screen is in composition
