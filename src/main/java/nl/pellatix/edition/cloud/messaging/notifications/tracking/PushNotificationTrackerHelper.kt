@@ -24,11 +24,14 @@ internal class PushNotificationTrackerHelper(
 ) : TrackingDelegate by trackingDelegate {
     fun installAutoTrackingListener(app: Application) {
         Tolbaaken.log("installAutoTrackingListener")
-        // Every activity created in the app has its launch intent checked, so a screen opened from
+        // Every activity newly created in the app, not restored from saved state, has its launch
+        // intent checked, so a screen opened from
         // a notification records an open without code of its own.
         app.registerActivityLifecycleCallbacks(object : SimpleOnActivityCreatedCallback() {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-                trackNotificationOpenedFromIntent(activity.intent)
+                if (savedInstanceState == null) {
+                    trackNotificationOpenedFromIntent(activity.intent)
+                }
             }
         })
     }
