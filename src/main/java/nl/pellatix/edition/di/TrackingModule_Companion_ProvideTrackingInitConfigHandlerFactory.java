@@ -22,6 +22,6 @@ public abstract class TrackingModule_Companion_ProvideTrackingInitConfigHandlerF
       ConsentManager consentManager) {
     // Throws if the module returns null, so consumers of InitConfigHandler never receive null;
     // arguments pass through unchanged.
-    return Preconditions.checkNotNullFromProvides(TrackingModule.Companion_2.provideTrackingInitConfigHandler(context, isDebugMode, configProvider, consentManager));
+    return Preconditions.checkNotNullFromProvides(TrackingModule.Companion.provideTrackingInitConfigHandler(context, isDebugMode, configProvider, consentManager));
   }
 }
