@@ -108,6 +108,7 @@ class FacebookTracker(
           }
 
           override fun onActivityResumed(activity: Activity) {
+            subjectDisposable?.dispose()
             subjectDisposable =
               FacebookEventTransmitter.facebookSubject.subscribe(this@FacebookTracker::track)
           }
