@@ -47,7 +47,7 @@ data class ArticleImageSource(val type: String, val storagePath: String?, val ur
             val type = source.getString(TYPE)
             val url = source.getString(URL)
             return if (type != null && url != null) {
-                ArticleImageSource(type, source.getString(STORAGE_PATH), url)
+                ArticleImageSource(type, if (source.hasKey(STORAGE_PATH)) source.getString(STORAGE_PATH) else null, url)
             } else {
                 Tolbaaken.logger?.let {
                     Tolbaaken.log(it, null,
