@@ -99,7 +99,7 @@ fun getBitmap(width: Int, height: Int, uri: String): Bitmap? {
 		var bInputStream = URL(uri).openStream()
 		// With inJustDecodeBounds, only outWidth and outHeight are read and no bitmap is returned.
 		opts.inJustDecodeBounds = true
-		BitmapFactory.decodeStream(bInputStream, null, opts)
+		bInputStream.use { BitmapFactory.decodeStream(it, null, opts) }
 
 		var scale = 1
 		// Finds the smallest whole scale for which outWidth*outHeight/scale² fits maxArea. For
@@ -115,12 +115,11 @@ fun getBitmap(width: Int, height: Int, uri: String): Bitmap? {
 		// The first stream was consumed by the bounds pass, so the URL is opened again.
 		bInputStream = URL(uri).openStream()
 		return if (scale > 1) {
-			scale--
 			val options = BitmapFactory.Options()
 			options.inSampleSize = scale
-			BitmapFactory.decodeStream(bInputStream, null, options)
+			bInputStream.use { BitmapFactory.decodeStream(it, null, options) }
 		} else {
-			BitmapFactory.decodeStream(bInputStream)
+			bInputStream.use { BitmapFactory.decodeStream(it) }
 		}
 	} catch (e: IOException) {
 		Tolbaaken.logger?.let { logger ->
