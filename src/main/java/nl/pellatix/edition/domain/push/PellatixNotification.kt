@@ -20,7 +20,7 @@ sealed class PellatixNotification(rawEventData: Map<String, String>) : Parcelabl
     val resNotificationId by lazy {
         fun String.toMap() = PageRenderingParser.mapStringStringAdapter.fromJson(this)
         // Yields an empty string if parsing returns null or the RES_NOTIF_ID key is absent.
-        tagsJson.toMap()?.get(TAG_RNI).orEmpty()
+        tagsJson.takeIf { it.isNotEmpty() }?.toMap()?.get(TAG_RNI).orEmpty()
     }
 
     /**
