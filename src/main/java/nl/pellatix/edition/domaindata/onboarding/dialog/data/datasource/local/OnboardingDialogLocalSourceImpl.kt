@@ -42,7 +42,7 @@ class OnboardingDialogLocalSourceImpl(
                 trackingInfo = OnboardingDialogItemTrackingDto(
                     pageType = "onboarding",
                     pageIdentifier = "classic",
-                    screenTitle = "Page 3: swipe to bottom navigation"
+                    screenTitle = "Page 3: article pager"
                 )
             )
         )
