@@ -29,11 +29,20 @@ fun EmbedWebView(
                 settings.javaScriptEnabled = true
                 webViewClient = object : WebViewClient() {
                     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                        // Loads without a tap go on in the embed's frames; the page itself stays.
+                        if (!request.hasGesture()) return request.isForMainFrame
                         currentOnLinkClick.value(request.url.toString())
                         return true
                     }
                 }
+                tag = content
                 loadDataWithBaseURL(null, content, "text/html", "utf-8", null)
+            }
+        },
+        update = { webView ->
+            if (webView.tag != content) {
+                webView.tag = content
+                webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null)
             }
         },
     )
