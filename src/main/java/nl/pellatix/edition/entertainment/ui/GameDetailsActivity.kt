@@ -43,7 +43,7 @@ class GameDetailsActivity : Hilt_GameDetailsActivity(), MCDPGDestinationHost {
         // A missing publication extra, including a null written by createIntent, leaves the route
         // without a publication.
         val publication = intent.getStringExtra(EXTRA_PUBLICATION_ID)?.let {
-            MCDPGGamesDestinationRoute.Details.Id.Publication(it, emptyMap())
+            MCDPGGamesDestinationRoute.Details.Id.Publication(it, paramsExtra())
         }
 
         // The fragment fills android.R.id.content directly, so no layout is inflated for this
@@ -103,6 +103,10 @@ class GameDetailsActivity : Hilt_GameDetailsActivity(), MCDPGDestinationHost {
     override fun onDestinationFinish() {
         finish()
     }
+
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    private fun <K, V> paramsExtra(): Map<K, V> =
+        intent.getSerializableExtra(EXTRA_PARAMS) as? Map<K, V> ?: emptyMap()
 
     companion object {
 
