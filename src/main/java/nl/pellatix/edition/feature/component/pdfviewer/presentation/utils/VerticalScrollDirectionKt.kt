@@ -12,6 +12,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.input.pointer.positionChange
 
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 
 /**
  * Detects vertical scroll gestures in the given direction while [isEnabled] is true.
@@ -24,9 +25,9 @@ fun Modifier.onVerticalScroll(
     onVerticalScroll: (VerticalScrollDirection) -> Unit,
 ): Modifier =
     this.pointerInput(Unit) {
-        // Read once when input starts; with key Unit, a false value here leaves gestures
-        // undetected even if it turns true later.
-        if (isEnabled.value) {
+        // Waits until enabled before detection starts, so a false value here only delays
+        // gesture detection until it turns true.
+        if (isEnabled.first { it }) {
             detectVerticalScroll(this, isEnabled, dragState, gestureThreshold, verticalScrollDirection, onVerticalScroll)
         }
     }
