@@ -48,7 +48,7 @@ fun ColumnTeaserVerticalView(
         ColumnTeaserContent(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = AppTheme.dimensions.columnTeaserBottomPadding.get(AppTheme.size), end = 16.dp),
+                .padding(bottom = AppTheme.dimensions.columnTeaserBottomPadding.get(AppTheme.size), end = 16.dp),
             labelElement = labelElement,
             titleElement = titleElement,
             introElement = introElement,
