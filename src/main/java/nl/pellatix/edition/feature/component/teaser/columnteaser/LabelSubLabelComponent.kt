@@ -68,7 +68,7 @@ fun LabelSubLabelComponent(
         builder = this,
         label = subLabel,
         color = color,
-        labelEmpty = label.isNullOrEmpty(),
+        labelEmpty = label.isNullOrBlank(),
         vertical = vertical,
         sectionType = sectionType,
         baselineShift =
