@@ -65,9 +65,9 @@ fun ImageTeaserText.getBackgroundGradient(): AndroidViewModifier.BackgroundDefin
                 }
             }
         AndroidViewModifier.BackgroundDefinition.Gradient(
-            startPoint = startPoint,
-            endPoint = endPoint,
-            stops =
+            startOffset = startPoint,
+            endOffset = endPoint,
+            _colorStops =
                 when (verticalContentAlignment) {
                     // Transparent at both ends, with a solid band from 28% to 72% behind centred
                     // text.
