@@ -239,7 +239,7 @@ class EditionClassicPaperViewModel @Inject constructor(
 
     private suspend fun openDownloadedEdition(livePaper: PaperViewData.LiveContent) {
         updateDownloadState(
-            livePaper.digitalPaperId,
+            livePaper.classicPaperId,
             DownloadIndicatorState.Downloaded
         )
         handleNavigation(livePaper)
