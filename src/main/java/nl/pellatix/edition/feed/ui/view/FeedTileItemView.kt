@@ -60,7 +60,7 @@ fun FeedTileItemView(
             }
 
             is FeedPushBoxTileViewData -> {
-                val pushCategoryBox by remember {
+                val pushCategoryBox by remember(tile) {
                     derivedStateOf {
                         tile.pushCategoryBox
                     }
