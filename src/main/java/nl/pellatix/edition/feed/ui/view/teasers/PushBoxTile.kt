@@ -73,12 +73,13 @@ fun PushBoxTile(
 }
 
 /**
- * The factory callback runs only when no PushBoxViewModel exists yet for this owner and default
- * key, so a later call with a different box gets the first instance back.
+ * The factory callback runs only when no PushBoxViewModel exists yet for this owner and the
+ * box's key, so each different box gets its own instance.
  */
 @Composable
 fun getViewModel(box: PushBox): PushBoxViewModel =
     hiltViewModel<PushBoxViewModel, PushBoxViewModel.PushBoxViewModelFactory>(
+        key = box.toString(),
         creationCallback = { factory ->
             factory.create(box)
         }
