@@ -155,7 +155,7 @@ fun AroundTitleDivider(
                     // item from overlapping the line and dots.
                     items.forEachIndexed { index, item ->
                         ListTeaserItemView(
-                            modifier = modifier,
+                            modifier = Modifier,
                             viewData = item,
                             index = index,
                             onItemClickListener = onItemClickListener,
