@@ -49,7 +49,6 @@ internal fun PodcastFooter(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         PodcastPlayButton(
-            modifier = modifier,
             podcast = viewData,
             color = color,
             onClick = onPodcastClick,
