@@ -91,12 +91,12 @@ internal fun OverviewPagerTabRow(
 
     // Both lists hold one entry per item, indexed like viewData.items, and keep 0.dp until that
     // tab or text has been measured.
-    val tabTextWidths = remember { mutableStateListOf<Dp>().apply { repeat(viewData.items.size) { this += 0.dp } } }
-    val tabWidths = remember { mutableStateListOf<Dp>().apply { repeat(viewData.items.size) { this += 0.dp } } }
+    val tabTextWidths = remember(viewData.items.size) { mutableStateListOf<Dp>().apply { repeat(viewData.items.size) { this += 0.dp } } }
+    val tabWidths = remember(viewData.items.size) { mutableStateListOf<Dp>().apply { repeat(viewData.items.size) { this += 0.dp } } }
 
     // Tab widths of 80, 100 and 120 dp give 300.dp. The sum is recomputed only when a measured
     // width changes.
-    val totalWidth = remember {
+    val totalWidth = remember(tabWidths) {
         derivedStateOf {
             tabWidths.fold(0.0) { acc, dp -> acc + dp.value }.toFloat().dp
         }
