@@ -127,14 +127,14 @@ fun PushSettingsContent(
         }
         item {
             PushSettingLink(
-                modifier = modifier,
+                modifier = Modifier,
                 viewState = data.permissionSettingLinkViewState,
                 onNotificationSettingsClosed = onReturnFromNotificationSettings,
             )
         }
         // This adds the section rows to the same list, after the header and the link items.
         fillPushSettingItems(
-            modifier = modifier,
+            modifier = Modifier,
             sections = data.sections,
             isEnabled = data.isSettingsEnabled,
             onCategoryCheckedChanged = onCategoryCheckedChanged,
