@@ -44,7 +44,7 @@ class WebcareRepositoryImpl(
             
             Auth info:
             Login identifier: ${
-        if (accessTokenRepository.hasAccessToken()) accessTokenRepository.getAccessToken() else "-"
+        if (accessTokenRepository.hasAccessToken()) accessTokenRepository.getUserId() else "-"
     }
             
             Device (build) info:
