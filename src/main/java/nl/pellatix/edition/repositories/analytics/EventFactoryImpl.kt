@@ -44,8 +44,8 @@ class EventFactoryImpl(
         putString("logged_in", isLoggedIn)
         putString("platform_type", "App")
         putString("brand_name", brandName)
-        putString("app_type", appEnvironmentName)
-        putString("app_environment", appBuildType)
+        putString("app_type", appBuildType)
+        putString("app_environment", appEnvironmentName)
         sealCurrentValues()
     }
 
