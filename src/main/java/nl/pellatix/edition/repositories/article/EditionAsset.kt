@@ -142,6 +142,7 @@ suspend fun openAsFileDescriptor(
 
         // Removing the partial file keeps the non-empty check above from serving a truncated copy
         // later.
+        runCatching { outputStream.close() }
         cacheLocation.delete()
         throw e
     }
