@@ -34,13 +34,13 @@ class PushCategoryRepositoryImpl(
     }
 
     /**
-     * A category stored as false is not in the enabled set, so it is switched back on here at
+     * Only a category that was never stored is switched on here; a stored false is kept at
      * every construction.
      */
     fun enableAutomaticSubscriptions(automaticSubscriptions: Array<String>) {
         val enabledCategories = getEnabledCategories()
         automaticSubscriptions.forEach {
-            if (!enabledCategories.contains(it)) {
+            if (!enabledCategories.contains(it) && !isCategoryConfigured(it)) {
                 setCategoryEnabled(it, true)
             }
         }
