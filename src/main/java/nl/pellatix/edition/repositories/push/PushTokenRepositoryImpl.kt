@@ -6,6 +6,7 @@ import com.q42.tolbaaken.TolbaakenLogLevel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
+import nl.pellatix.edition.repositories.RepositoryResult
 
 internal class PushTokenRepositoryImpl(
     prefs: SharedPreferences,
@@ -92,13 +93,15 @@ internal class PushTokenRepositoryImpl(
 
         fun migrateToken(newToken: String, oldToken: String) {
             CoroutineScope(coco).launch {
-                updateTokenRepository.updatePushToken(
+                val result = updateTokenRepository.updatePushToken(
                     newToken = newToken,
                     oldToken = oldToken
                 )
-                // Cleared only after the update call returns; if it throws, the previous token
-                // stays stored and the next start retries.
-                pushTokenPreferences.clearPreviousToken()
+                // Cleared only after the update succeeds; if it fails, the previous token stays
+                // stored and the next start retries.
+                if (result is RepositoryResult.Success) {
+                    pushTokenPreferences.clearPreviousToken()
+                }
             }
         }
     }
