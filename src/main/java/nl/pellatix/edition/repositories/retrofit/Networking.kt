@@ -2,6 +2,7 @@ package nl.pellatix.edition.repositories.retrofit
 
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import nl.pellatix.edition.util.httpnetwork.exception.InvalidTokenException
 import retrofit2.HttpException
 import retrofit2.Response
@@ -37,8 +38,8 @@ suspend fun <T, R> T.runRetrofitCall(block: suspend T.() -> Response<R>): R? {
 suspend fun <T, R> runRetrofitCall(api: T, block: suspend T.(T) -> Response<R>): R = api.runRetrofitCall { block(this, this) } as R
 
 /**
- * Unreachable hosts are reported as timeouts too; any other exception becomes
- * UnknownNetworkApiException.
+ * Unreachable hosts are reported as timeouts too; cancellation is passed on as is, and any
+ * other exception becomes UnknownNetworkApiException.
  */
 suspend fun <T> handleNetworkingError(block: suspend () -> T): T = try {
     block()
@@ -48,6 +49,8 @@ suspend fun <T> handleNetworkingError(block: suspend () -> T): T = try {
     throw NetworkApiException.TimeoutException(cause)
 } catch (cause: InvalidTokenException) {
     throw NetworkApiException.UserLoggedOutException(cause)
+} catch (cause: CancellationException) {
+    throw cause
 } catch (cause: Exception) {
     throw NetworkApiException.UnknownNetworkApiException(cause)
 }
