@@ -239,6 +239,7 @@ private fun SearchHeader(
             cursorBrush = SolidColor(searchViewTextColor()),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
             keyboardActions = keyboardActions,
+            singleLine = true,
             interactionSource = source,
         ) { innerTextField ->
             TextFieldDefaults.DecorationBox(
