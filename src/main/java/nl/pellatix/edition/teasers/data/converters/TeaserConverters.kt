@@ -129,7 +129,7 @@ fun TeaserDto.toModel(trackingData: TrackingData): Teaser {
             text = ImageTeaserText(
                 title = title?.toModel(),
                 labels = labels?.toModel(),
-                alignment = textAlignment?.let { PositionAlignment.valueOf(it) },
+                alignment = textAlignment?.let { value -> PositionAlignment.entries.firstOrNull { it.name.equals(value, ignoreCase = true) } },
             ),
             paidContent = paidContent,
             contentType = contentType,
