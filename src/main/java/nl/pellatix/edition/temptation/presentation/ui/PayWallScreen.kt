@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -64,7 +65,10 @@ fun PayWallScreen(
                 }
                 // With nothing to show, the screen closes itself through the same callback as the
                 // back button.
-                PayWallViewState.None -> onDismiss.invoke()
+                PayWallViewState.None -> DisposableEffect(Unit) {
+                    onDismiss.invoke()
+                    onDispose { }
+                }
             }
         }
     }
