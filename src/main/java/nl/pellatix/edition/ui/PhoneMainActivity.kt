@@ -83,7 +83,7 @@ class PhoneMainActivity : BaseReactFragmentActivity(), FeedCallbacks {
 
     override fun onStart() {
         super.onStart()
-        if (viewModel.shouldShowEomDiscovery()) {
+        if (viewModel.shouldShowEomDiscovery() && supportFragmentManager.findFragmentByTag("eom_discovery") == null) {
             EomDiscoveryBottomSheet.createInstance()
                 .show(supportFragmentManager, "eom_discovery")
         }
@@ -206,8 +206,15 @@ class PhoneMainActivity : BaseReactFragmentActivity(), FeedCallbacks {
             return
         }
 
-        if (menuKey == LiveServiceMenuContainerFragment.LiveMenuType.LiveMenuPushSettings.name && currentFragment is LiveServiceMenuContainerFragment) {
-            currentFragment.openMenu(LiveServiceMenuContainerFragment.LiveMenuType.LiveMenuPushSettings)
+        if (menuKey == LiveServiceMenuContainerFragment.LiveMenuType.LiveMenuPushSettings.name) {
+            if (currentFragment is LiveServiceMenuContainerFragment) {
+                currentFragment.openMenu(LiveServiceMenuContainerFragment.LiveMenuType.LiveMenuPushSettings)
+                // Reset the intent so the menu key is not handled again on resume
+                intent = Intent()
+            } else {
+                // The push settings open on the next call, once the menu is shown.
+                openFragment(createFragmentFromId(R.id.tabbar_menu))
+            }
         }
     }
 
