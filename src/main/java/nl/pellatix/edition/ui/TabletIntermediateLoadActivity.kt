@@ -67,6 +67,7 @@ class TabletIntermediateLoadActivity : AppCompatActivity(), ErrorHandlerDialogCa
 
     private lateinit var viewModel: TabletIntermediateLoadViewModel
     private var loadingProgressAnimator: ViewPropertyAnimator? = null
+    private var isObservingState = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,6 +100,8 @@ class TabletIntermediateLoadActivity : AppCompatActivity(), ErrorHandlerDialogCa
     }
 
     fun startObservingState() {
+        if (isObservingState) return
+        isObservingState = true
         viewModel.viewState.observe(this, Observer { viewState ->
             when (viewState) {
                 LoadEditionViewState.LoadCancelled -> {
