@@ -85,7 +85,7 @@ abstract class ArticleDetailReactActivity : AppCompatActivity(), DefaultHardware
         val keyCodeMenu = KeyEvent.KEYCODE_MENU;
         if (keyCode == keyCodeMenu) {
             mDelegate.onKeyDown(keyCode, KeyEvent(KeyEvent.ACTION_DOWN, keyCodeMenu))
-            mDelegate.onKeyUp(keyCode, KeyEvent(KeyEvent.ACTION_DOWN, keyCodeMenu))
+            mDelegate.onKeyUp(keyCode, KeyEvent(KeyEvent.ACTION_UP, keyCodeMenu))
         }
         return super.dispatchKeyEvent(event)
     }
