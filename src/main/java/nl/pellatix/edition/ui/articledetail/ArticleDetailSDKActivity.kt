@@ -186,6 +186,7 @@ abstract class ArticleDetailSDKActivity : ArticleDetailReactActivity(), ErrorHan
         if (articleDetailFragment != null) {
             Tolbaaken.log { "Handle loaded article update current" }
             articleDetailFragment.articleData = articleData
+            syncToolbarWithData(articleData)
         } else {
             showArticleFragment()
         }
