@@ -32,6 +32,7 @@ abstract class AbstractLoginActivity : AppCompatActivity() {
     lateinit var loginViewModel: LoginViewModel
     lateinit var loginWebView: WebView
     lateinit var analyticsDispatcher: AnalyticsDispatcher
+    private var loginStateCallback: Observable.OnPropertyChangedCallback? = null
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
@@ -112,7 +113,7 @@ abstract class AbstractLoginActivity : AppCompatActivity() {
 
     private fun startLoginFlow() {
         // Registered before the web view exists so no login state change is missed.
-        loginViewModel.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        val callback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(
                     sender: Observable?, propertyId: Int
             ) {
@@ -123,7 +124,9 @@ abstract class AbstractLoginActivity : AppCompatActivity() {
                     onLoginComplete { defaultLoginComplete() }
                 }
             }
-        })
+        }
+        loginStateCallback = callback
+        loginViewModel.addOnPropertyChangedCallback(callback)
 
         loginWebView = PipOidc.getLoginWebView(this, loginViewModel::onLoginSuccess, loginViewModel::onLoginError)
         loginWebView.layoutParams = LinearLayout.LayoutParams(
@@ -163,5 +166,11 @@ abstract class AbstractLoginActivity : AppCompatActivity() {
         // Every result is forwarded for social logins that return here; this needs loginWebView
         // already set by startLoginFlow.
         PipOidc.handleSocialLoginCallback(loginWebView, requestCode, resultCode, data)
+    }
+
+    override fun onDestroy() {
+        loginStateCallback?.let { loginViewModel.removeOnPropertyChangedCallback(it) }
+        loginStateCallback = null
+        super.onDestroy()
     }
 }
