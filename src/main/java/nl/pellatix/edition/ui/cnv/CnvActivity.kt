@@ -187,8 +187,11 @@ internal class CnvActivity : AppCompatActivity(), CnvPageListener, CnvNavigation
 
     override fun onStart() {
         super.onStart()
-        // This runs on every start and always reports position 0, whichever page is showing.
-        analyticsDispatcher.newCnvPageOpenEvent(cnvInfo.cnvDate!!, 0)
+        // On a later start, report the page that is showing; the first page open is reported by
+        // onPageSelected once the pages are shown.
+        val pager = findViewById<ViewPager2>(R.id.viewPager2_cnvActivity_pages)
+        if (pager.adapter != null)
+            analyticsDispatcher.newCnvPageOpenEvent(cnvInfo.cnvDate!!, pager.currentItem)
     }
 
     /**
