@@ -28,7 +28,8 @@ class CnvNavigationViewHolder(
             Glide.with(binding.imageViewListItemCnvNavigationImage)
                 .load(fileUrl).transition(DrawableTransitionOptions.withCrossFade(250))
                 .into(binding.imageViewListItemCnvNavigationImage)
-        }
+        } ?: Glide.with(binding.imageViewListItemCnvNavigationImage)
+            .clear(binding.imageViewListItemCnvNavigationImage)
         // Both branches set visibility so a recycled holder never keeps an old highlight.
         if (currentItem == position) {
             binding.viewSelected.visibility = View.VISIBLE
