@@ -131,9 +131,9 @@ class ViewModelLiveData<T : Any>(
         }
     }
 
-    fun <R> onError(fragment: R, resolver: (ErrorResolver) -> Unit)
+    fun <R> onError(fragment: R, owner: LifecycleOwner = fragment, resolver: (ErrorResolver) -> Unit)
             where R : Fragment, R : ErrorHandlerDialogCallbacks {
-        observe(fragment) { result ->
+        observe(owner) { result ->
             handleError(result) { error -> resolver.invoke(error.handlerOf(fragment)) }
         }
     }

@@ -74,7 +74,7 @@ class CnvRootFragment : Fragment(), CnvPageErrorRetryCallback {
         binding = FragmentCnvRootBinding.inflate(inflater, container, false)
         binding.model = viewModel.bindingModel
 
-        viewModel.cnvPageData.onErrorCustom(this,
+        viewModel.cnvPageData.onErrorCustom(viewLifecycleOwner,
             CustomErrorHandlers(
                 ::onNoConnection,
                 ::onApiError

@@ -54,10 +54,10 @@ class EditionArchiveFragment : Fragment(), ErrorHandlerDialogCallbacks, EditionA
         // Throws NotFoundException if the divider drawable cannot be loaded.
         binding.recycler.addItemDecoration(getEditionArchiveDivider())
 
-        viewModel.liveData.onError(this@EditionArchiveFragment) {
+        viewModel.liveData.onError(this@EditionArchiveFragment, viewLifecycleOwner) {
             it.resolveError(0)
         }
-        viewModel.liveData.onResult(this@EditionArchiveFragment) {
+        viewModel.liveData.onResult(viewLifecycleOwner) {
             adapter.setData(it)
         }
         // A restored fragment does not fetch again; rows come from the view model's liveData.

@@ -78,8 +78,8 @@ class SlimEditionFragment : Fragment(), ErrorHandlerDialogCallbacks, SlimEdition
         binding.callbacks = this
 
         // Load errors use dialog id 0, which the dialog button handlers map back to a refetch.
-        viewModel.mobileEditionLiveData.onError(this) { it.resolveError(0) }
-        viewModel.mobileEditionLiveData.onMarketingResult(childFragmentManager, this, PayWallBehavior.ofEmbeddedViewId(R.id.paywall_container), true) {
+        viewModel.mobileEditionLiveData.onError(this, viewLifecycleOwner) { it.resolveError(0) }
+        viewModel.mobileEditionLiveData.onMarketingResult(childFragmentManager, viewLifecycleOwner, PayWallBehavior.ofEmbeddedViewId(R.id.paywall_container), true) {
             mobileEdition = it
         }
         viewModel.showEomPushToggleLiveData.observe(viewLifecycleOwner) { adapter.showEomPushToggle = it }
