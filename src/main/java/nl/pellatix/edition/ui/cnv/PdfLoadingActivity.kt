@@ -90,10 +90,12 @@ class PdfLoadingActivity : BasePellatixActivity() {
                 null
             }
 
-            // Loading only starts with a parsed date. A parse error is logged and nothing is
-            // requested.
+            // Loading only starts with a parsed date. A parse error is logged, nothing is
+            // requested and the screen closes.
             if (frontpageDate != null) {
                 viewModel.loadForDate(frontpageDate)
+            } else {
+                cancelDownloadAndFinishActivity()
             }
 
         } else if (editionArchiveItem != null) {

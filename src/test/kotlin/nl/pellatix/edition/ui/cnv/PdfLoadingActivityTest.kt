@@ -4,7 +4,10 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import be.pellatix.android.news.mobilepa.R
+import java.util.Date
 import nl.pellatix.edition.OlderDiForTests
+import nl.pellatix.edition.legacy.services.pdf.PdfViewerService
+import nl.pellatix.edition.repositories.analytics.AnalyticsStateRepository
 import nl.pellatix.edition.viewmodel.cnv.PdfLoadingViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,13 +26,16 @@ class PdfLoadingActivityTest {
 
     init {
         OlderDiForTests.registerAnalytics()
-        OlderDiForTests.register(PdfLoadingViewModel::class.java) { PdfLoadingViewModel.getInstance(it) }
+        // The service starts no download: the test plays its part.
+        OlderDiForTests.register(PdfLoadingViewModel::class.java) {
+            val service = object : PdfViewerService by PdfViewerService.getInstance(it) { override fun openPdf(issueDate: Date) {} }
+            PdfLoadingViewModel(service, AnalyticsStateRepository.getInstance(it))
+        }
     }
 
     @Test
     fun `the download shows its progress, then opens the paper and closes`() {
-        // A date that doesn't parse starts no download: the test plays the service's part.
-        val activity = Robolectric.buildActivity(PdfLoadingActivity::class.java, PdfLoadingActivity.createIntent(context, "5 januari")).setup().get()
+        val activity = Robolectric.buildActivity(PdfLoadingActivity::class.java, PdfLoadingActivity.createIntent(context, "20240105")).setup().get()
         assertFalse(activity.isFinishing)
 
         activity.viewModel.viewState.value = PdfLoadingViewModel.ViewState.IsLoading(true, 42.7f)
