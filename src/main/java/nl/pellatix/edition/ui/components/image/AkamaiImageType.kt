@@ -5,7 +5,7 @@ package nl.pellatix.edition.ui.components.image
  */
 sealed class AkamaiImageType {
     /**
-     * standardize replaces desiredWidth with a standard width derived from width.
+     * standardize rounds desiredWidth to a standard width.
      */
     data class CropAndResizeWidth(
         val imageId: String,

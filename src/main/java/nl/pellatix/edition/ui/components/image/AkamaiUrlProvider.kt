@@ -28,14 +28,14 @@ class AkamaiUrlProvider(
     }
 
     /**
-     * For CropAndResizeWidth the caller's desiredWidth is discarded and recomputed from width, not
-     * rounded from itself.
+     * For CropAndResizeWidth the caller's desiredWidth is rounded to a standard width; the crop
+     * width is kept as given.
      */
     fun standardize(type: AkamaiImageType): AkamaiImageType {
         return when (type) {
             is AkamaiImageType.CropAndResizeWidth ->
                 type.copy(
-                    desiredWidth = getStandardWidth(type.width)
+                    desiredWidth = getStandardWidth(type.desiredWidth)
                 )
 
             is AkamaiImageType.ResizeWidth ->

@@ -14,7 +14,7 @@ class AkamaiUrlProviderTest {
             provider.getAkamaiUrl(AkamaiImageType.ResizeWidth("id1", 700, "slug"), AkamaiImageSource.Article),
         )
         assertEquals(
-            "https://img.test/p/id2/crop-and-resize-width/10/20/3000/2000/resize-width/2480/slug",
+            "https://img.test/p/id2/crop-and-resize-width/10/20/3000/2000/resize-width/640/slug",
             provider.getAkamaiUrl(
                 AkamaiImageType.CropAndResizeWidth("id2", 3000, 2000, 10, 20, desiredWidth = 1, seoSlug = "slug"),
                 AkamaiImageSource.ClassicPaper,
