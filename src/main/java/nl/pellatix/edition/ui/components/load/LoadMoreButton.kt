@@ -77,15 +77,26 @@ fun LoadMoreButton(
         // until the state returns to Idle.
         when (viewData.state) {
             LoadMoreState.Idle -> LoadMoreIdleContent(viewData, onClick)
-            LoadMoreState.Loading -> CircularProgressIndicator(
-                progress = { progress },
-                modifier = Modifier
-                    .padding(Spacing.x200)
-                    .height(22.dp)
-                    .width(22.dp),
-                color = AppTheme.colors.loadingPrimary,
-                strokeWidth = Size.x025,
-            )
+            LoadMoreState.Loading -> if (isPreview()) {
+                CircularProgressIndicator(
+                    progress = { progress },
+                    modifier = Modifier
+                        .padding(Spacing.x200)
+                        .height(22.dp)
+                        .width(22.dp),
+                    color = AppTheme.colors.loadingPrimary,
+                    strokeWidth = Size.x025,
+                )
+            } else {
+                CircularProgressIndicator(
+                    modifier = Modifier
+                        .padding(Spacing.x200)
+                        .height(22.dp)
+                        .width(22.dp),
+                    color = AppTheme.colors.loadingPrimary,
+                    strokeWidth = Size.x025,
+                )
+            }
         }
     }
 }
