@@ -56,12 +56,12 @@ fun SnackBarWithActionButton(
 ) {
     val message = data.message()
     val actionText = data.actionText?.invoke()
-    SnackbarHost(hostState = state) {
+    SnackbarHost(hostState = state) { snackbarData ->
         Snackbar(
             modifier = Modifier.padding(Spacing.x200),
             containerColor = snackBarContainerColor(),
             action = actionText?.let {
-                { TextButton(onClick = { it.let { onButtonClick() } }) { Text(text = actionText, style = snackBarTextStyle) } }
+                { TextButton(onClick = { snackbarData.performAction() }) { Text(text = actionText, style = snackBarTextStyle) } }
             },
             content = { Text(text = message, style = snackBarTextStyle) }
         )
