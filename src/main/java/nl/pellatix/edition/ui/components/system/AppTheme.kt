@@ -121,12 +121,10 @@ fun ProvideAppTheme(
             colorScheme = colorScheme,
         ) {
             if (applyDecorations) {
-                // Surface gets empty content, so it only paints the theme background. The content
-                // is drawn as its sibling on top of it, not inside it.
+                // Surface paints the theme background and the content is drawn inside it.
                 Surface(
-                    content = {},
+                    content = content,
                 )
-                content()
             } else {
                 content()
             }
