@@ -42,6 +42,7 @@ fun ApplySystemBarColors(
                 // Insets are passed on unchanged so child views still receive them.
                 insets
             }
+            window?.decorView?.requestApplyInsets()
         } else {
             window?.statusBarColor = statusBarColor.toArgb()
             window?.navigationBarColor = navigationBarColor.toArgb()
