@@ -16,7 +16,7 @@ val libelleLightColors: Colors = lightColors(
     primary = lightColors.redDamask600,
     onPrimary = lightColors.neutral_1000,
     backgroundPrimary = lightColors.neutral_100,
-    foregroundPrimary = lightColors.neutral_100,
+    foregroundPrimary = lightColors.neutral_1000,
     inverseOnSurface = lightColors.redDamask800,
 )
 
