@@ -9,14 +9,14 @@ import nl.pellatix.edition.ui.components.system.colors.lightColors
 private val lightColors get() = AppLightColors
 
 /**
- * Swaps the base neutrals for onPrimary (neutral_1000) and foregroundPrimary (neutral_100), and
- * also moves surface from neutral_500 to neutral_1000.
+ * Swaps the base neutral for onPrimary (neutral_1000), and also moves surface from neutral_500 to
+ * neutral_1000.
  */
 val paroolLightColors: Colors = lightColors(
     primary = lightColors.alizaranCrimson600,
     onPrimary = lightColors.neutral_1000,
     backgroundPrimary = lightColors.neutral_100,
-    foregroundPrimary = lightColors.neutral_100,
+    foregroundPrimary = lightColors.neutral_1000,
     onSecondary = lightColors.alizaranCrimson100,
     surface = lightColors.neutral_1000,
     inverseOnSurface = lightColors.alizaranCrimson700,
