@@ -69,11 +69,12 @@ fun getPopupOffsetRelative(alignment: PositionAlignment, rect: Rect): IntOffset 
     // width is already an Int, so width / 2 truncates. For example, left 40 and right 141 give
     // width 101 and center 90.
     val center = (rect.left + width / 2).toInt()
+    val verticalCenter = (rect.top + height / 2).toInt()
 
     return when (alignment) {
         PositionAlignment.Top -> IntOffset(center, height)
         PositionAlignment.Bottom -> IntOffset(center, -height)
-        PositionAlignment.Left -> IntOffset(width, center)
-        PositionAlignment.Right -> IntOffset(-width, center)
+        PositionAlignment.Left -> IntOffset(width, verticalCenter)
+        PositionAlignment.Right -> IntOffset(-width, verticalCenter)
     }
 }
