@@ -13,4 +13,4 @@ import androidx.compose.ui.unit.TextUnit
 @Composable
 @ReadOnlyComposable
 fun defaultTextStyleWith(fontWeight: FontWeight? = null, fontSize: TextUnit = TextUnit.Unspecified): TextStyle =
-    LocalTextStyle.current.copy(fontWeight = fontWeight, fontSize = fontSize)
+    LocalTextStyle.current.merge(TextStyle(fontWeight = fontWeight, fontSize = fontSize))
