@@ -404,7 +404,7 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
                 // current route base, so encodedUrlPath must already be URL-encoded.
                 val destinationBase = navController.currentDestination?.getRouteBase()
                 val route = NavigationRoute.Overview.route
-                navController.navigate("${destinationBase}/${route}/${navigationEvent.encodedUrlPath}/${navigationEvent.title}")
+                navController.navigate("${destinationBase}/${route}/${navigationEvent.encodedUrlPath}/${Uri.encode(navigationEvent.title)}")
             }
 
             is NavigationEvent.Edition -> navigateToEdition(

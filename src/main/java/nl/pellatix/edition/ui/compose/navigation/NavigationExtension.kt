@@ -1,5 +1,6 @@
 package nl.pellatix.edition.ui.compose.navigation
 
+import android.net.Uri
 import androidx.navigation.NavDestination
 import nl.pellatix.edition.navigation.NavigationRoute
 import nl.pellatix.edition.navigation.model.EditionNavigationArgs
@@ -28,7 +29,7 @@ fun getEditionRoute(
 
 fun getFeedSectionsRoute(event: NavigationEvent.FeedSection): String {
     return if (!event.title.isNullOrEmpty()) {
-        "${NavigationRoute.FeedSection.route}/${event.sectionPath}?feedTitle=${event.title}"
+        "${NavigationRoute.FeedSection.route}/${event.sectionPath}?feedTitle=${Uri.encode(event.title)}"
     } else {
         "${NavigationRoute.FeedSection.route}/${event.sectionPath}"
     }
@@ -36,7 +37,7 @@ fun getFeedSectionsRoute(event: NavigationEvent.FeedSection): String {
 
 fun getFeedListRoute(event: NavigationEvent.FeedList): String {
     return if (!event.title.isNullOrEmpty()) {
-        "${NavigationRoute.FeedList.route}/${event.listPath}?feedTitle=${event.title}"
+        "${NavigationRoute.FeedList.route}/${event.listPath}?feedTitle=${Uri.encode(event.title)}"
     } else {
         "${NavigationRoute.FeedList.route}/${event.listPath}"
     }
