@@ -19,13 +19,15 @@ class EomDiscoveryBottomSheet : BottomSheetDialogFragment() {
 	 */
 	var onDiscoveredListener: (Boolean) -> Unit = {}
 
+	private var resultDelivered = false
+
 	/**
-	 * Runs on every dismissal, including the one in onUserDiscoveryComplete, so a true from "try
-	 * now" is followed by false.
+	 * Runs on every dismissal, including the one in onUserDiscoveryComplete, and reports false
+	 * only when no result has been delivered yet.
 	 */
 	override fun onDismiss(dialog: DialogInterface) {
 		super.onDismiss(dialog)
-		onDiscoveredListener.invoke(false)
+		if (!resultDelivered) onDiscoveredListener.invoke(false)
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,6 +59,7 @@ class EomDiscoveryBottomSheet : BottomSheetDialogFragment() {
 	 */
 	fun onUserDiscoveryComplete(navigateToEom: Boolean) {
 		// The listener runs before dismiss, so it receives the user's choice first.
+		resultDelivered = true
 		onDiscoveredListener.invoke(navigateToEom)
 		dismiss()
 	}
