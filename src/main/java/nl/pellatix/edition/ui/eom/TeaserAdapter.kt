@@ -34,7 +34,7 @@ class TeaserAdapter(
 
     init {
         factory = ExtendableFlexViewFactory(rootUrl).also { FlexboxHelper.registerDefaultTypes(it, parser) }
-        setHasStableIds(true)
+        setHasStableIds(false)
     }
 
     override fun getItemId(position: Int): Long {

@@ -43,8 +43,8 @@ class SearchTeaserAdapter(initialData: List<SlimTeaser>, rootUrl: String, privat
     }
 
     init {
-        // Stable ids come from getItemId, so they depend on the teaser's hashCode.
-        setHasStableIds(true)
+        // getItemId follows the teaser's hashCode, which equal teasers share, so ids are not stable.
+        setHasStableIds(false)
     }
 
     /**
