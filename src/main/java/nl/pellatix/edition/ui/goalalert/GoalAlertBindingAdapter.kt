@@ -131,7 +131,7 @@ object GoalAlertBindingAdapter {
         val drawableSize = (50 * view.context.resources.displayMetrics.density).toInt()
 
         // The intrinsic-bounds variant is used because the placeholder resource has no bounds set.
-        view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.goal_alert_placeholder, 0)
+        view.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.goal_alert_placeholder, 0, 0)
 
         Glide.with(view)
                 .load(imageUrl)
