@@ -66,9 +66,9 @@ class GoalAlertFeedAdapter(private val reactInstanceManager: ReactInstanceManage
         val videoId = entry.video.embedId
         val timestamp = entry.scoringMinute
 
-        // Embed id times the hash of the scoring minute, e.g. embedId 7 with a minute hashing to
-        // 45 gives id 315.
-        return videoId * timestamp.hashCode().toLong()
+        // Embed id in the high 32 bits and the hash of the scoring minute in the low 32 bits, e.g.
+        // embedId 7 with a minute hashing to 45 gives id (7 shl 32) + 45.
+        return (videoId.toLong() shl 32) or (timestamp.hashCode().toLong() and 0xFFFFFFFFL)
     }
 
     override fun getItemId(position: Int): Long {
