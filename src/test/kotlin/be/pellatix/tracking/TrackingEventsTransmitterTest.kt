@@ -12,6 +12,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -101,6 +102,22 @@ class TrackingEventsTransmitterTest {
         assertNull(handler.initialise())
         assertTrue(responses.single() is TrackingResponse.Failure.InvalidConfig)
         assertEquals("/production/news.json", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+    }
+
+    @Test
+    fun anAnswerThatIsNoConfigLeavesTheCachedConfigInUse() {
+        var answers = 0
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                MockResponse().setBody(if (answers++ == 0) """{"trackers":[]}""" else "not a config")
+        }
+        server.start()
+        fun handler() = InitConfigHandler(
+            RuntimeEnvironment.getApplication(), Platform("news"), Environment.PRODUCTION, "key",
+            configServiceUrl = server.url("/").toString()
+        )
+        assertNotNull(handler().initialise())
+        assertNotNull(handler().initialise())
     }
 
     @Test
