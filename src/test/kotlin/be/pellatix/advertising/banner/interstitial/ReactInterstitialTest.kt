@@ -40,4 +40,12 @@ class ReactInterstitialTest {
             calls,
         )
     }
+
+    @Test
+    fun loadingWithoutAnActivityRejectsThePromise() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        RNInterstitialModule(ReactApplicationContext(activity)).loadAd("/1234/interstitial", promise)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("reject:java.lang.IllegalStateException: No current activity"), calls)
+    }
 }
