@@ -8,6 +8,8 @@ import nl.pellatix.config.core.data.provider.ConfigProvider
 import nl.pellatix.domain.base.ResultOf
 import nl.pellatix.edition.article.data.converters.ArticleDtoMapper
 import nl.pellatix.edition.article.di.ArticleModule
+import nl.pellatix.edition.article.domain.model.Block
+import nl.pellatix.edition.article.domain.model.LiveBlogMoment
 import nl.pellatix.edition.article.domain.usecase.GetArticleUseCase
 import nl.pellatix.edition.article.mappers.blocks.toBodyViewData
 import nl.pellatix.edition.article.model.ArticleBrand
@@ -19,7 +21,9 @@ import nl.pellatix.edition.article.model.body.LiveBlogViewData
 import nl.pellatix.edition.article.model.body.ParagraphViewData
 import nl.pellatix.edition.article.model.body.PodcastViewData
 import nl.pellatix.edition.article.model.body.ReviewViewData
+import nl.pellatix.edition.feature.article.R
 import nl.pellatix.edition.navigation.model.ArticleSource
+import nl.pellatix.edition.viewdata.ResourceString
 import nl.pellatix.network.retrofit.RetrofitBuilder
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
@@ -111,5 +115,16 @@ class BodyViewDataMappingTest {
         assertEquals(listOf("1-0", "Kick-off"), bodies.filterIsInstance<ParagraphViewData>().map { it.html })
         val older = items.last() as LiveBlogViewData.LiveBlogLoadOldMomentsButtonViewData
         assertEquals("L" to "2024-01-01T09:00:00Z", older.liveBlogId to older.oldestMomentDateTime)
+    }
+
+    @Test
+    fun `a live blog with all its moments loaded keeps its live title`() {
+        val moment = LiveBlogMoment("2024-01-01T10:00:00Z", "m1", listOf(Block.ParagraphBlock("p1", "1-0")), "Goal", hasMoreMoments = false)
+        val liveBlog = Block.LiveBlogBlock("lb", "L", hasMoreMoments = false, moments = listOf(moment), highlights = emptyList())
+
+        val header = listOf(liveBlog).toBodyViewData(type, null, isSocialMediaPurposeAllowed = true)
+            .filterIsInstance<LiveBlogViewData.LiveBlogHeaderViewData>().single()
+
+        assertEquals(ResourceString(R.string.ArticleDetail_liveBlog_title), header.title.text)
     }
 }
