@@ -141,6 +141,18 @@ class MessagingServiceTest {
         assertEquals("embed7", goal.data!!.lastPathSegment)
     }
 
+    @Test
+    fun aGoalAlertPushWithoutTagsOpensItsFeedAndTheOpenIsTracked() {
+        OlderDiForTests.registerAnalytics()
+        OlderDiForTests.events.clear()
+        val goal = tap(mapOf("id" to "g1", "title" to "Goal!", "text" to "1-0", "time" to "2002", "deepLink" to "app://goal-alert/embed7"))
+
+        Robolectric.buildActivity(GoalAlertFeedContainerActivity::class.java, goal).create()
+
+        val factory = AnalyticsStateRepository.getInstance(app).eventFactory()
+        assertTrue(OlderDiForTests.events.any { it.createEventData(factory).dataMap()["type"] == "GOAL_ALERT" })
+    }
+
     private companion object {
         val store = TokenStore()
     }
