@@ -107,6 +107,9 @@ class AudioPlayerServiceTest {
         }
         assertEquals(listOf(episode), callback.onGetChildren(session, car, "root", 0, 10, null).get().value)
         assertEquals(listOf(episode), callback.onGetSearchResult(session, car, "nieuws", 0, 10, null).get().value)
+        // Browsing goes page by page and ends; a search is accepted before its results are asked for.
+        assertEquals(emptyList<MediaItem>(), callback.onGetChildren(session, car, "root", 1, 10, null).get().value)
+        assertEquals(LibraryResult.RESULT_SUCCESS, callback.onSearch(session, car, "nieuws", null).get().resultCode)
 
         // An item set without a position resumes where the listen history left off, with its URI.
         val playable = audioPlayable("8")
