@@ -84,4 +84,15 @@ class PushTokenTest {
         assertTrue(body, body.contains("Push Token: device-token") && body.contains("\"description\":\"No images\""))
         assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS))
     }
+
+    @Test
+    fun aLoggedInReadersProblemReportNamesTheAccountAndHoldsNoToken() = runBlocking {
+        SelectivesAccessTokenRepository.getInstance(context).run { setAccessToken("jwt-1"); setUserId("user-7") }
+        server.enqueue(MockResponse().setResponseCode(204))
+
+        WebcareRepository.getInstance(context).postProblemInfo("reader@example.com", "Reader", "No images")
+
+        val body = server.takeRequest(10, TimeUnit.SECONDS)!!.body.readUtf8()
+        assertTrue(body, body.contains("Login identifier: user-7") && !body.contains("jwt-1"))
+    }
 }
