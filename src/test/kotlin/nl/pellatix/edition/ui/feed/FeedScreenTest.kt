@@ -151,6 +151,22 @@ class FeedScreenTest {
     }
 
     @Test
+    fun anImageTeaserWhoseAlignmentDiffersInCaseLeavesTheFeedLoaded() {
+        server.enqueue(
+            MockResponse().setBody(
+                """{"sections":[{"id":"s1","name":"Nieuws","tiles":[
+                  {"type":"teaser","teaser":{"type":"image","shortId":"i1","textAlignment":"left"}},
+                  {"type":"teaserGroup","group":{"type":"list","listTeasers":[${item("a1", "Dijk breekt")}]}}
+                ]}]}""",
+            ),
+        )
+        val model = viewModel(FeedType.Today)
+        idleUntil { model.feedState.value !is FeedState.Loading }
+
+        assertTrue(model.feedState.value.toString(), model.feedState.value is FeedState.Success)
+    }
+
+    @Test
     fun anAdSlotBetweenTheTeasersShowsTheBannerOfItsConfig() {
         val dfp = """{\"type\":\"dfp\",\"adUnitAndroid\":\"/123/feed\",\"sizes\":[{\"width\":320,\"height\":250}]}"""
         server.enqueue(
