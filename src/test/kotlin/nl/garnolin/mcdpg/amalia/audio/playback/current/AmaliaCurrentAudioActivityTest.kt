@@ -149,6 +149,11 @@ class AmaliaCurrentAudioActivityTest {
         runMainLooperUntil { activity.isFinishing }
     }
 
+    @Test
+    fun aTimeOfAnHourOrMoreShowsItsMinutesInTwoDigits() {
+        assertEquals("1:05:07", playerService.koin.get<CurrentAudioViewModel>().formatDuration(3_907_000).formattedText)
+    }
+
     /** Job "tracking to the host", as the app's start joins it: the player's events reach the app's tracking until the app ends. */
     @Test
     fun aPlayedPodcastReachesTheAppsTrackingUntilTheAppEnds() {
