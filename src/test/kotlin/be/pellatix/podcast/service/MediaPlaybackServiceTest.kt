@@ -79,4 +79,37 @@ class MediaPlaybackServiceTest {
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    @Test
+    fun aClipIsStillPreparedWhenTheProgramsRequestFails() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = when (request.path) {
+                "/api/orgs/org-1/clips/c1" -> MockResponse().setBody(
+                    """{"Id":"c1","Title":"Aflevering 1","ProgramId":"p1","DurationSeconds":90,"AudioUrl":"${server.url("/audio/c1.mp3")}"}"""
+                )
+                else -> MockResponse().setResponseCode(500)
+            }
+        }
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        PodcastConfig.apiBaseUrl = server.url("/").toString().trimEnd('/')
+        PodcastConfig.organisationId = "org-1"
+
+        val controller = Robolectric.buildService(MediaPlaybackService::class.java).create()
+        val service = controller.get()
+        val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(service.mediaSession)
+        val callback = impl.javaClass.getMethod("getCallback").apply { isAccessible = true }.invoke(impl) as MediaSessionCompat.Callback
+        callback.onPlayFromMediaId("c1", null)
+
+        // a failed programme list ends the loading, so the clip is still asked for and prepared
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline &&
+            service.mediaController.playbackState?.state !in listOf(PlaybackStateCompat.STATE_BUFFERING, PlaybackStateCompat.STATE_PLAYING)
+        ) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(service.mediaController.playbackState?.state in listOf(PlaybackStateCompat.STATE_BUFFERING, PlaybackStateCompat.STATE_PLAYING))
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
