@@ -53,5 +53,8 @@ class PdfLoadingActivityTest {
         val activity = Robolectric.buildActivity(PdfLoadingActivity::class.java).setup().get()
 
         assertTrue(activity.isFinishing)
+        // nor is there one for a date that doesn't parse
+        val withBadDate = PdfLoadingActivity.createIntent(context, "5 januari")
+        assertTrue(Robolectric.buildActivity(PdfLoadingActivity::class.java, withBadDate).setup().get().isFinishing)
     }
 }
