@@ -30,4 +30,9 @@ class AppThemeRulesTest {
         assertNotEquals(brand.getColors(false).primary, brand.getColors(true).primary)
         assertEquals(volkskrantLightColors, DpgBrand.fromFlavour("Volkskrant").getColors(false))
     }
+
+    @Test
+    fun everyBrandsLightTextDiffersFromItsBackground() {
+        DpgBrand.entries.map { it.getColors(false) }.forEach { assertNotEquals(it.backgroundPrimary, it.foregroundPrimary) }
+    }
 }
