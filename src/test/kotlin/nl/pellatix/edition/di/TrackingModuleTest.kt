@@ -75,7 +75,9 @@ class TrackingModuleTest {
 
         // as Tag Manager hands the app's page view to the SDK
         TrackingEventsTransmitter().execute(mapOf("method" to "PageView", "pageTitle" to "Home", "pageUrl" to "/home"))
-        val sent = collector.takeRequest(20, TimeUnit.SECONDS)?.body?.readUtf8().orEmpty().replace("\\", "")
+        // the SDK's event store is shared in this JVM, so a first request may still carry an earlier test's event
+        val sent = generateSequence { collector.takeRequest(20, TimeUnit.SECONDS)?.body?.readUtf8()?.replace("\\", "") }
+            .take(3).firstOrNull { it.contains("Home") }.orEmpty()
         Tracker.close()
         collector.shutdown()
         assertTrue(sent, sent.contains("Home") && sent.contains("\"aid\":\"edition-app\"") && sent.contains("\"configType\":\"SHIPPED\""))
