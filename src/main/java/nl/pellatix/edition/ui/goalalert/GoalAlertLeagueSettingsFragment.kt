@@ -109,7 +109,7 @@ class GoalAlertLeagueSettingsFragment : Fragment(),
      * unchanged.
      */
     private fun onSelectedLeagueLoaded(it: SelectedLeague) {
-        Tolbaaken.d { "loaded leagues: it" }
+        Tolbaaken.d { "loaded leagues: $it" }
         if (it is SelectedLeague.Success) {
             adapter.setLeague(it.league)
         } else if (it is SelectedLeague.NoSuchLeague) {
