@@ -68,7 +68,7 @@ class GoalAlertLeaguesItemDecoration(context: Context) : RecyclerView.ItemDecora
                 val right = mBounds.right + child.translationX.roundToInt()
                 val left = right - child.width
                 // The first divider spans the full width, the others are inset
-                if (i == 0) {
+                if (parent.getChildAdapterPosition(child) == 0) {
                     drawRect.set(left, child.bottom, right, child.bottom + height)
                 } else {
                     drawRect.set(left + dp16, child.bottom, right - dp16, child.bottom + height)
