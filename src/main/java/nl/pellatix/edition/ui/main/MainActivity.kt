@@ -147,11 +147,11 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
             }
         )
 
-        // The collector runs in the activity's lifecycleScope, not the composition's scope.
+        // The collector runs in the composition's scope, so it ends when MainScreen leaves.
         // repeatOnLifecycle stops collection when the activity leaves RESUMED and restarts it on
         // each resume, so deeplinks are not handled while the app is in the background.
         LaunchedEffect(Unit) {
-            lifecycleScope.launch {
+            launch {
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     viewModel.deeplinkEvent.collect { startupDeeplink ->
                         handleDeeplink(navController, startupDeeplink.deeplink)
@@ -224,9 +224,9 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // The new intent is passed straight through without setIntent. The result callbacks above
-        // still read getIntent(), so they keep validating the intent the activity was started
-        // with.
+        // The new intent is stored with setIntent, so the result callbacks above, which read
+        // getIntent(), validate the latest intent.
+        setIntent(intent)
         viewModel.validateState(this, intent)
     }
 

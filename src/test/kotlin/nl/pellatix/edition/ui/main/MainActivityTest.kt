@@ -1,5 +1,6 @@
 package nl.pellatix.edition.ui.main
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -20,6 +21,7 @@ import nl.pellatix.edition.ui.clickable
 import nl.pellatix.edition.ui.components.navigationscaffold.NavigationItemsViewModel
 import nl.pellatix.edition.ui.idleUntil
 import nl.pellatix.edition.ui.laidOutTexts
+import nl.pellatix.edition.ui.menu.SettingsActivity
 import nl.pellatix.edition.ui.texts
 import nl.pellatix.edition.util.ApiHostRepo
 import okhttp3.mockwebserver.Dispatcher
@@ -120,6 +122,12 @@ class MainActivityTest {
             click(activity.window.decorView, popular)
             idleUntil { requested.any { it.startsWith("/lists/popular") } }
             assertTrue(requested.toString(), requested.any { it.startsWith("/lists/popular") })
+
+            // back from a screen opened for its result, the latest link is checked again, so the first one isn't reopened
+            SettingsActivity.openMenu(activity)
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, null)
+            idleUntil()
+            assertEquals(true, clickable(activity.window.decorView, popular).config.getOrNull(SemanticsProperties.Selected))
         } finally {
             server.shutdown()
         }
