@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.withContext
 
 import nl.pellatix.config.core.data.provider.ConfigProvider
@@ -59,6 +61,7 @@ class MainViewModel @Inject constructor(
     PushSettingsDelegate by pushSettingsDelegate {
 
     private var previousIntent: Intent? = null
+    private var consentCollectorJob: Job? = null
     private val getSubscriptionPageIdUseCase = getSubscriptionPageIdUseCase
     private val suppressFirebaseInAppMessagingUseCase = suppressFirebaseInAppMessagingUseCase
 
@@ -134,7 +137,9 @@ class MainViewModel @Inject constructor(
 
     fun checkConsentOnLoginStateChange(activity: Activity) {
         launch {
-            // Collects for as long as the coroutine lives, so each call starts another collector.
+            // Collects for as long as the coroutine lives; a new call cancels the previous collector.
+            consentCollectorJob?.cancel()
+            consentCollectorJob = currentCoroutineContext()[Job]
             observeIsLoggedInStateUseCase()
                 .collect { isLoggedIn ->
                     if (consentManager.isConsentRequired) {
