@@ -97,7 +97,9 @@ sealed class MarketingPositionWrapper<T : Any?>(val result: T?) {
         override fun edit(transformation: (incoming: T?) -> T?): MarketingPositionWrapper<T> {
             return when (val incoming = result) {
                 null -> this
-                else -> SoftFailure(transformation(incoming))
+                else -> SoftFailure(transformation(incoming)).apply {
+                    if (this@SoftFailure.hasBeenShown()) this.markShown()
+                }
             }
         }
 
