@@ -10,6 +10,10 @@ import nl.pellatix.edition.repositories.LiveFeedSectionRepository
 import nl.pellatix.edition.repositories.LiveFeedType
 import nl.pellatix.edition.ui.livefeed.ArticlesFeedFragment
 import nl.pellatix.edition.ui.livefeed.TodayArticlesFeedFragment
+import nl.pellatix.edition.ui.menu.LiveServiceMenuContainerFragment
+import nl.pellatix.edition.ui.menu.LiveServiceMenuContainerFragment.LiveMenuType
+import nl.pellatix.edition.ui.menu.ServiceMenuFragment
+import nl.pellatix.edition.ui.pushsettings.PushSettingsPreferenceFragment
 import nl.pellatix.edition.ui.view.shared.bottomnav.BottomBarContainerView
 import nl.pellatix.edition.util.ApiHostRepo
 import nl.pellatix.edition.util.httpnetwork.OkHttpClientAuthenticated
@@ -78,6 +82,19 @@ class PhoneMainActivityTest {
         assertEquals(ContextCompat.getColor(app, R.color.tabbar_item_unselected_color), labels[0].currentTextColor)
         idleUntil { synchronized(requested) { requested.any { it.endsWith(LiveFeedType.JustIn.path) } } }
         assertTrue(requested.toString(), synchronized(requested) { requested.any { it.endsWith(LiveFeedType.JustIn.path) } })
+    }
+
+    @Test
+    fun `the push settings key opens them in the menu tab, and back returns to the main menu`() {
+        val intent = Intent(app, PhoneMainActivity::class.java).putExtra("MENU_TYPE_KEY", LiveMenuType.LiveMenuPushSettings.name)
+        val home = Robolectric.buildActivity(PhoneMainActivity::class.java, intent).setup().get()
+        fun menu() = home.supportFragmentManager.findFragmentById(R.id.live_article_feed_container) as? LiveServiceMenuContainerFragment
+        idleUntil { menu()?.isDisplayingPushSettingsMenu == true }
+        assertTrue(menu()?.childFragmentManager?.findFragmentById(R.id.fragment_live_service_menu) is PushSettingsPreferenceFragment)
+
+        home.onBackPressed()
+        idleUntil()
+        assertTrue(menu()!!.childFragmentManager.findFragmentById(R.id.fragment_live_service_menu) is ServiceMenuFragment)
     }
 
     @Test

@@ -80,7 +80,9 @@ class LiveServiceMenuContainerFragment : Fragment() {
      */
     fun openMenu(liveMenuType: LiveMenuType) {
         // createInstance() needs a constructor without required arguments and throws otherwise.
-        val fragment = liveMenuType.fragmentClass.createInstance()
+        // The main menu reads its arguments, so it is built through its own createInstance.
+        val fragment = if (liveMenuType == LiveMenuType.LiveMenuMain) ServiceMenuFragment.createInstance()
+            else liveMenuType.fragmentClass.createInstance()
         // The enum name is the tag that isDisplayingPushSettingsMenu looks up.
         val tag = liveMenuType.name
 
@@ -95,8 +97,8 @@ class LiveServiceMenuContainerFragment : Fragment() {
      * A type of sub menu.
      */
     enum class LiveMenuType(val fragmentClass: KClass<out Fragment>) {
-        LiveMenuMain(LiveServiceMenuContainerFragment::class),
-        LiveMenuPushSettings(LiveServiceMenuContainerFragment::class)
+        LiveMenuMain(ServiceMenuFragment::class),
+        LiveMenuPushSettings(PushSettingsPreferenceFragment::class)
     }
 
     /**
