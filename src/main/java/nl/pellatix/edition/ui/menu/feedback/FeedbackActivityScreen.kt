@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,8 +34,10 @@ internal fun FeedbackActivityScreen(
     onBackClick: () -> Unit,
 ) {
     val context = LocalContext.current
-    // This sits in the composable body, so it runs again on every recomposition.
-    model.initLorrovia(context)
+    // This runs once when the screen enters composition, not again on every recomposition.
+    LaunchedEffect(model) {
+        model.initLorrovia(context)
+    }
 
     val viewState by model.viewState.collectAsStateWithLifecycle()
     val toolbarState by model.toolbarState.collectAsStateWithLifecycle()
