@@ -62,9 +62,9 @@ class IntroViewModel(resources: Resources,
     }
 
     private fun getSpanFromHtml(text: String): Spanned {
-        // Only API 24 exactly gets the paragraph line-break flag; every other level uses the
+        // API 24 and newer get the paragraph line-break flag; older levels use the
         // one-argument form.
-        return if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(text, Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH)
         } else {
             @Suppress("DEPRECATION")
