@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import androidx.appcompat.app.AppCompatActivity
@@ -61,18 +62,23 @@ class OnboardingPushSettingsActivity : Hilt_OnboardingPushSettingsActivity() {
                 OnboardingPushSettingsScreen(viewModel = viewModel)
 
                 when (val event = navigationEvent.value) {
-                    is OnboardingNavigationEvent.ShowPermissionDialog -> showPermissionDialog()
+                    is OnboardingNavigationEvent.ShowPermissionDialog -> LaunchedEffect(event) {
+                        showPermissionDialog()
+                    }
                     is OnboardingNavigationEvent.ShowSettingsRedirectDialog -> {
                         RedirectToNotificationsSettingsDialog(
                             onCancel = ::onRedirectDialogCancelled,
                             onOpenSettings = ::onRedirectDialogAction
                         )
                     }
-                    is OnboardingNavigationEvent.DoneWithPushPermissions -> viewModel.onDoneWithPushPermissions(
-                        this
-                    )
-                    is OnboardingNavigationEvent.NextOnboardingStep ->
+                    is OnboardingNavigationEvent.DoneWithPushPermissions -> LaunchedEffect(event) {
+                        viewModel.onDoneWithPushPermissions(
+                            this@OnboardingPushSettingsActivity
+                        )
+                    }
+                    is OnboardingNavigationEvent.NextOnboardingStep -> LaunchedEffect(event) {
                         goToNextOnboardingStep(event.intent)
+                    }
                     OnboardingNavigationEvent.None -> Unit
                 }
 
