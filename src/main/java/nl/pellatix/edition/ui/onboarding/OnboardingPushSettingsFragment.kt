@@ -19,7 +19,7 @@ class OnboardingPushSettingsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        val rootView = inflater.inflate(R.layout.fragment_onboarding_push_settings, container, true)
+        val rootView = inflater.inflate(R.layout.fragment_onboarding_push_settings, container, false)
         // Build up text
         rootView.findViewById<TextView>(R.id.onboarding_continue_button)
                 .setText(R.string.Onboarding_live_pushSettings_toNextScreen)
