@@ -23,7 +23,6 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.unit.dp
 import androidx.core.text.HtmlCompat
 import nl.pellatix.edition.R
 import nl.pellatix.edition.component.toolbar.ui.Toolbar
@@ -108,10 +107,11 @@ fun WelcomeImage(
             // A frame of None draws no background, and only the image is shown.
             ImageFrame.None -> Unit
         }
+        val imageSize = image.size?.get()
         Image(
             painter = painterResource(image.res),
             contentDescription = image.description(),
-            modifier = Modifier.conditional(image.size != null) { size(123.dp) }
+            modifier = Modifier.conditional(imageSize != null) { size(imageSize!!) }
         )
     }
 }
