@@ -116,7 +116,8 @@ class MarketingPositionViewModel(
         val currAuthentication = loginComplete && isLoggedIn
         return when {
             currSubscription || currAuthentication -> ResumeAction.FlowFinished
-            currSubscription && !isLoggedIn -> ResumeAction.StartAuth
+            // Asked once, so a cancelled login, back in onResume, does not start it again.
+            subscribeComplete && !isLoggedIn -> ResumeAction.StartAuth.also { subscribeComplete = false }
             else -> ResumeAction.Nothing
         }
     }
@@ -134,7 +135,7 @@ class MarketingPositionViewModel(
      * Call whenever a subscription flow has been completed
      * */
     fun markSubscribeCompleted() {
-        // Never cleared here, so every later nextStep() still sees the subscription as completed.
+        // Cleared only when nextStep() asks for a login; until then every nextStep() sees it.
         subscribeComplete = true
     }
 

@@ -61,11 +61,12 @@ class MarketingPositionViewModelTest {
     }
 
     @Test
-    fun `a finished subscription does not end the flow while the reader is logged out`() {
+    fun `a finished subscription does not end the flow while the reader is logged out, but asks once for a login`() {
         assertEquals(ResumeAction.Nothing, viewModel.nextStep())
         viewModel.markSubscribeCompleted()
         viewModel.markLoginCompleted()
 
+        assertEquals(ResumeAction.StartAuth, viewModel.nextStep())
         assertEquals(ResumeAction.Nothing, viewModel.nextStep())
     }
 }
