@@ -39,6 +39,7 @@ abstract class BaseReactFragment : Fragment() {
                 ?: ClassFactoryHolder.get(ReactInstanceManager::class.java).instance.invoke(requireContext().applicationContext)
                 ?: error("BaseReactFragment must be part of a BaseReactFragmentActivity")
 
+        reactRootView?.unmountReactApplication()
         // With no view for getReactRootViewId, no React application is started.
         reactRootView = view.findViewById<ReactRootView>(reactRootViewId)?.apply {
             startReactApplication(
