@@ -13,7 +13,8 @@ class DefaultGoalAlertFeedModuleDelegate : GoalAlertFeedModuleDelegate {
         // React invokes module methods off the main thread, so the activity call is moved onto the
         // main dispatcher.
         CoroutineScope(Dispatchers.Main).launch {
-            (currentActivity as GoalAlertFeedContainerActivity).onPullToRefresh(promise)
+            val activity = currentActivity as? GoalAlertFeedContainerActivity
+            if (activity != null) activity.onPullToRefresh(promise) else promise.resolve(null)
         }
     }
 
