@@ -37,6 +37,9 @@ class MenuModule(val context: ReactApplicationContext, val pushCategoryRepositor
 
         if (activity == null) {
             Tolbaaken.logger?.let { Tolbaaken.log(it, null, "Current activity is not a EditionArchiveActivity so reloading can not be performed", null, TolbaakenLogLevel.Error) }
+            promise.reject("E_NO_ACTIVITY", "Current activity is not a EditionArchiveActivity so reloading can not be performed")
+        } else {
+            promise.resolve(null)
         }
     }
 

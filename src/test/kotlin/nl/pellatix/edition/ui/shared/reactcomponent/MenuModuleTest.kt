@@ -8,6 +8,7 @@ import nl.pellatix.edition.repositories.push.PushCategoryRepository
 import nl.pellatix.edition.ui.TabletIntermediateLoadActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +46,13 @@ class MenuModuleTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(TabletIntermediateLoadActivity::class.java.name, started.component?.className)
         assertEquals("edition-7", started.getStringExtra("EDITION_ID_KEY"))
+    }
+
+    @Test
+    fun `a reload asked for off the edition archive is refused`() {
+        val module = MenuModule(ReactApplicationContext(app), PushCategoryRepository.getInstance(app), object : AnalyticsDispatcher {
+            override fun trackEvent(event: AnalyticsEvent) = Unit
+        })
+        assertNotNull(RecordingPromise().also { module.reloadData(1, it) }.rejected)
     }
 }
