@@ -29,7 +29,8 @@ class PGWebChromeClient(private val context: Context, private val onClose: (() -
         // requestFocusNodeHref puts the focused link's address under the "url" key of this
         // message's data.
         view.requestFocusNodeHref(newView)
-        val uri = Uri.parse(newView.data.getString("url"))
+        val url = newView.data.getString("url") ?: return false
+        val uri = Uri.parse(url)
 
 
         if (isDialog) {
