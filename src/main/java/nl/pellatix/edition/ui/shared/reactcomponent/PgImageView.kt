@@ -63,7 +63,7 @@ class PgImageView(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Each attach starts one load; the detach clears it again.
+        // Each attach starts loading; the detach clears it again.
         loadAssetAsync(assetProvider)
     }
 
@@ -128,10 +128,12 @@ class PgImageView(
         imageDataProvider: BehaviorRelay<ImageData>
     ) {
         disposables += firstValidLayoutEvent()
-            .flatMap {
-                // Waits for a source if none is set yet, otherwise takes the current one.
-                Single.fromObservable(imageDataProvider.take(1))
-            }.flatMap { imageData ->
+            .flatMapObservable {
+                // Waits for a source if none is set yet, then follows every later one.
+                imageDataProvider
+            }
+            .observeOn(Schedulers.io())
+            .switchMapSingle { imageData ->
                 // Prefer a locally stored copy; fall back to the remote uri
                 val localResolvedUri = imageLoadInterceptor?.getLocalImage(
                     imageData.remoteUri, imageData.localBaseFolder, imageData.filePath
