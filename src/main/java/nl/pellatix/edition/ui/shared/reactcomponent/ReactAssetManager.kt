@@ -41,7 +41,7 @@ class ReactAssetManager(val context: ReactApplicationContext) : ReactContextBase
         }
         // storagePath is known present from the hasKey check above.
         val localFile = assetMap.getString("storagePath")!!
-        val assetType = assetMap.getString("_type")!!
+        val assetType = if (assetMap.hasKey("_type")) assetMap.getString("_type") else null
         val storageRoot = EditionResourceLocator.StorageRoot.getFilesInstance(context)
         val storagePath = EditionResourceLocator.ofEditionZip(storageRoot, zipName)
         val res = EditionResourceLocator.ofZippedResource(storagePath, url, localFile, null)

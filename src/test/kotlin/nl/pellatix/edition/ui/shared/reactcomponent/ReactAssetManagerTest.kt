@@ -31,6 +31,13 @@ class ReactAssetManagerTest {
     }
 
     @Test
+    fun `an asset without a type still resolves`() {
+        val promise = RecordingPromise()
+        module.download("2026-12-17", JavaOnlyMap.of("url", "https://cdn.example/c.jpg", "storagePath", "img/c.jpg"), promise)
+        assertNotNull(promise.resolved)
+    }
+
+    @Test
     fun `an asset without url is rejected`() {
         val promise = RecordingPromise()
         module.download("2026-12-17", JavaOnlyMap.of("storagePath", "img/a.jpg"), promise)
