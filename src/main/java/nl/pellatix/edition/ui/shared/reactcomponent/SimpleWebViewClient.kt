@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.q42.tolbaaken.Tolbaaken
 import java.net.URI
+import java.net.URISyntaxException
 
 /**
  * A WebViewClient that reports page load, load errors and opened links to [callbacks],
@@ -70,6 +71,10 @@ class SimpleWebViewClient(
     ) {
         super.onReceivedError(view, errorCode, description, failingUrl)
         logErrorIfNeeded(errorCode, description, failingUrl)
+        // From M on, the request overload below reports the error to the callbacks.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            callbacks.onError()
+        }
     }
 
     /**
@@ -95,7 +100,12 @@ class SimpleWebViewClient(
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest): Boolean {
         // From N on, only non-redirect navigations go to the callback; redirects load in place.
         return if (!request.isRedirect)
-            openUrl(URI(request.url.toString()))
+            try {
+                openUrl(URI(request.url.toString()))
+            } catch (e: URISyntaxException) {
+                callbacks.onOpenUrl(request.url.toString())
+                true
+            }
         else
             super.shouldOverrideUrlLoading(view, request)
     }
