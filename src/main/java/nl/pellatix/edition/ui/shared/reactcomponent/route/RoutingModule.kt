@@ -120,8 +120,11 @@ class RoutingModule(
 
     private fun launchIntentUrl(url: Uri, activity: Activity): Boolean {
         val str = url.toString()
-        val intent = Intent.parseUri(str, 0)
         try {
+            val intent = Intent.parseUri(str, 0)
+            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+            intent.component = null
+            intent.selector = null
             activity.startActivity(intent)
         } catch (exception: Exception) {
             val fallBackUrl = extractFallbackUrl(str)

@@ -49,4 +49,17 @@ class RoutingModuleTest {
         module.dismiss(1, true)
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun `a malformed intent link opens its fallback url`() {
+        val context = ReactApplicationContext(app)
+        val module = SwitchBoardPackage(SwitchBoard.getInstance(app), object : AnalyticsDispatcher {
+            override fun trackEvent(event: AnalyticsEvent) = Unit
+        }).createNativeModules(context).first() as RoutingModule
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        context.onHostResume(activity)
+
+        module.openUrl("intent://x#Intent;foo=bar;S.browser_fallback_url=https%3A%2F%2Fexample.com%2Fa;end", true, 1, JavaOnlyMap.of("topBarValue", "TV"))
+        assertEquals("https://example.com/a", shadowOf(activity).nextStartedActivity.data?.getQueryParameter("originurl"))
+    }
 }
