@@ -201,7 +201,6 @@ class EditionViewerActivity : BaseReactFragmentActivity(), ViewPager.OnPageChang
         // Reselecting the page already active, for example after setCurrentItem to the same index,
         // sends no analytics.
         if (editionPage != editionWithCurrentPage.activePage) {
-            editionWithCurrentPage.activePage = editionPage
             trackPageAnalytics(editionPage)
         }
     }
@@ -350,6 +349,7 @@ class EditionViewerActivity : BaseReactFragmentActivity(), ViewPager.OnPageChang
             newSection?.let { analyticsDispatcher.newSectionClickEvent(it.title) }
         }
         analyticsDispatcher.newSwipePageEvent(editionWithCurrentPage.activePage, page)
+        editionWithCurrentPage.activePage = page
         trackScreenInfo(editionWithCurrentPage)
     }
 
