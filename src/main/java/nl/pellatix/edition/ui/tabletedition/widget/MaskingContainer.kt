@@ -38,7 +38,7 @@ class MaskingContainer @JvmOverloads constructor(context: Context, attrs: Attrib
                 field = canScroll
                 // Re-applies the current progress so the switch between translating and clipping
                 // takes effect at once.
-                onSwipeProgress(effectProgress, canScroll)
+                onSwipeProgress(effectProgress, justScrollFlag)
             }
         }
 
