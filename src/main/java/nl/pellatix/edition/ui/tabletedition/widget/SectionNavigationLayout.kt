@@ -29,6 +29,8 @@ class SectionNavigationLayout : LinearLayout {
     private var buttonClickHandler: SectionClickHandler? = null
     private var buttonRow: LinearLayout? = null
     private val separatorList = ArrayList<View>()
+    private var textColor: Int? = null
+    private var hasDividerColor = false
 
     constructor(context: Context) : super(context) {
         init(null, R.attr.sectionNavigationStyle)
@@ -83,6 +85,8 @@ class SectionNavigationLayout : LinearLayout {
         }
         this.sections = sections
         removeAllViews()
+        buttonList.clear()
+        separatorList.clear()
 
         // An empty list leaves the layout without children, not even the divider.
         if (sections.isEmpty()) return
@@ -125,9 +129,12 @@ class SectionNavigationLayout : LinearLayout {
 
         this.buttonRow = buttonRow
         addView(buttonRow)
+        textColor?.let { setTextColor(it) }
+        if (hasDividerColor) setDividerColor(dividerColor)
     }
 
     fun setTextColor(textColor: Int) {
+        this.textColor = textColor
         for (button in buttonList) {
             button.setTextColor(textColor)
         }
@@ -143,6 +150,7 @@ class SectionNavigationLayout : LinearLayout {
 
     fun setDividerColor(dividerColor: Int) {
         this.dividerColor = dividerColor
+        hasDividerColor = true
 
         for (button in buttonList) {
             button.setButtonBackgroundColor(dividerColor)
