@@ -17,8 +17,13 @@ fun View.onTouch(
         returnValue: Boolean = false,
         handler: suspend CoroutineScope.(View, MotionEvent) -> Unit
 ) = setOnTouchListener { view, event ->
+    val eventCopy = MotionEvent.obtain(event)
     GlobalScope.launch(context) {
-        handler(view, event)
+        try {
+            handler(view, eventCopy)
+        } finally {
+            eventCopy.recycle()
+        }
     }
     // Returned at once; false leaves the event for the view's own handling, such as clicks.
     returnValue
