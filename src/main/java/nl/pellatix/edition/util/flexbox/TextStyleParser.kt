@@ -187,11 +187,12 @@ class TextStyleParser(
         end: Int,
         flags: Int
     ) {
-        // Start is only raised to 0, while end is held between 0 and the text length. For example,
+        // Start and end are both held between 0 and the text length. For example,
         // end 50 on a 20-character text becomes 20.
         spannable.setSpan(
             what,
-            start.coerceAtLeast(0),
+            start.coerceAtLeast(0)
+                .coerceAtMost(spannable.length),
             end.coerceAtMost(spannable.length)
                 .coerceAtLeast(0),
             flags

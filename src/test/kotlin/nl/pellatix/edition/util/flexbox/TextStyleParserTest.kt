@@ -38,4 +38,13 @@ class TextStyleParserTest {
         assertEquals(listOf(24, 15), text.getSpans(0, text.length, AbsoluteSizeSpan::class.java).map { it.size })
         assertSame(text, parser.applyStyling("Other", style, key))
     }
+
+    @Test
+    fun anOverrideStartingPastTheEndOfAShorterTextAddsNothing() {
+        val parser = TextStyleParser.createEomTextStyleParser(RuntimeEnvironment.getApplication())
+        val style = SlimTextStyle(color = Color.RED, overrides = listOf(TextOverride(8, 20, TextOverrideValue(color = Color.BLUE))))
+        val text = parser.applyStyling("Hallo", style, Any()) as Spanned
+
+        assertEquals(listOf(Color.RED), text.getSpans(0, text.length, ForegroundColorSpan::class.java).map { it.foregroundColor })
+    }
 }
