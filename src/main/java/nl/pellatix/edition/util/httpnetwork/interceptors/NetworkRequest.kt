@@ -28,7 +28,12 @@ class NetworkRequest(
         requestBuilder.addHeader("x-app-version", appVersion)
         requestBuilder.post(emptyRequestBody())
         val response = newBaseOkHttpBuilder().build().newCall(requestBuilder.build()).execute()
-        return block.invoke(response)
+        try {
+            return block.invoke(response)
+        } catch (e: Throwable) {
+            response.close()
+            throw e
+        }
     }
 
     fun emptyRequestBody(): RequestBody {
