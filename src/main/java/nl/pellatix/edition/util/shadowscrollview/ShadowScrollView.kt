@@ -38,13 +38,13 @@ class ShadowScrollView(context: Context?, attrs: AttributeSet?) : ScrollView(con
             // Offsetting by scrollY keeps the shadow at the visible bottom edge as the content
             // scrolls.
             canvas.translate(
-                left.toFloat(),
+                0f,
                 scrollY.toFloat(),
             )
             canvas.drawBitmap(
                 scale,
-                0f + left.toFloat(),
-                (0f + bottom - scale.height),
+                0f,
+                (0f + height - scale.height),
                 null,
             )
             canvas.restore()
