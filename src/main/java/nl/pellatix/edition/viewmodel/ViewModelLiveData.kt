@@ -100,6 +100,7 @@ class ViewModelLiveData<T : Any>(
             }
         }
         bindingModel.loading = true
+        loadingLiveData.value = true
         bindingModel.loadingReason = loadingReason
         // The loader and the result run on coco, which defaults to Dispatchers.Main. A job
         // cancelled while its loader is suspended never gets past the loader, so it leaves loading
@@ -109,6 +110,7 @@ class ViewModelLiveData<T : Any>(
             // Cleared before the result is published, so loading observers see false before value
             // observers see the result.
             bindingModel.loading = false
+            loadingLiveData.value = false
             setResult(result)
         }.also { viewModelJob = it }
     }

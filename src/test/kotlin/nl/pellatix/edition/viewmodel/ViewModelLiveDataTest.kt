@@ -48,4 +48,15 @@ class ViewModelLiveDataTest {
         assertEquals(listOf("result page 1", "no connection: $noInternet", "other"), seen)
         assertEquals(false, data.bindingModel.loading)
     }
+
+    @Test
+    fun `a loading handler sees each load begin and end`() {
+        val data = ViewModelLiveData<String>()
+        val seen = mutableListOf<Boolean>()
+        data.onLoadingStateChanged(owner) { seen += it }
+
+        data.loadInViewModelScope(object : ViewModel() {}) { RepositoryResult.ofSuccess("page 1") }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false, true, false), seen)
+    }
 }
