@@ -176,7 +176,7 @@ class FeedViewModel @AssistedInject constructor(
         launch {
             val result = setup.load(sectionId, lastTeaserNumber)
             _feedState.update { state ->
-                if (state !is FeedState.Success) return@update state
+                if (state !is FeedState.Success || state.feed !== current.feed) return@update state
                 val appended = (result as? ResultOf.Success)?.value?.let { state.feed.appendResponse(it) }
                 state.copy(feed = appended ?: state.feed, loadingMoreSectionId = null)
             }
