@@ -68,7 +68,7 @@ class GoalAlertSettingsViewModel(
     }
 
     fun fetchSettings(reason: Any, cancelExisting: Boolean = false) {
-        internalLoad(reason, cancelExisting)
+        fetchJob = internalLoad(reason, cancelExisting)
     }
 
     private fun internalLoad(reason: Any, cancelExisting: Boolean): Job {
