@@ -130,7 +130,7 @@ internal class EditionViewerViewModel(
 
     fun startEditionLoad() {
         Tolbaaken.d("onViewShown")
-        CoroutineScope(coco).launch {
+        job = CoroutineScope(coco).launch {
             loadEdition()
         }
     }
@@ -145,7 +145,7 @@ internal class EditionViewerViewModel(
     fun reloadEdition(forceLoad: Boolean = false) {
         Tolbaaken.d("reloadEdition")
         job?.cancel(CancellationException("reloadEdition"))
-        CoroutineScope(coco).launch {
+        job = CoroutineScope(coco).launch {
             downloadStrategy.loadEdition(forceLoad)
         }
     }
