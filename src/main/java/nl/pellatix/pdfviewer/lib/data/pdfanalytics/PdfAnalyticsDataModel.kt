@@ -62,9 +62,9 @@ internal class PdfAnalyticsDataModel(
             // reference.
             this._pdfReference = pdfReference
             val success = PSPDFKit.addAnalyticsClient(this)
-            // A false result from addAnalyticsClient surfaces only through this assertion,
+            // A false result from addAnalyticsClient is raised as an AssertionError here,
             // rethrown as UnableToBindPdfAnalyticsClientException.
-            assert(success)
+            if (!success) throw AssertionError("addAnalyticsClient returned false")
         } catch (e: AssertionError) {
             throw UnableToBindPdfAnalyticsClientException(e)
         }
