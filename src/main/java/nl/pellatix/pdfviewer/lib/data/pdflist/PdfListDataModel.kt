@@ -1,7 +1,6 @@
 package nl.pellatix.pdfviewer.lib.data.pdflist
 
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -35,7 +34,7 @@ internal class PdfListDataModel(
     init{
         _disposable.add(_serverListDataModel.bindToServerList()
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.io())
             .subscribe(
                 {
                     if (it is PdfListAssembleResponse.PdfList) {
