@@ -55,6 +55,7 @@ class PdfPrepareDataModel(private val _pdfSaveLocation: File) : ThreadHelper {
     private val _defaultCallback: (PdfPreparationResponse) -> Unit = { response -> _pdfPreparationSubject.onNext(response) }
     private var _callback: (PdfPreparationResponse) -> Unit = _defaultCallback
     private var _downloadDisposable: CompositeDisposable = CompositeDisposable()
+    private var _downloadErrorReported = false
 
     fun bindToPdfPreparation(): Observable<PdfPreparationResponse> = _pdfPreparationSubject
 
@@ -126,16 +127,16 @@ class PdfPrepareDataModel(private val _pdfSaveLocation: File) : ThreadHelper {
             return
         }
 
+        _downloadErrorReported = false
         val downloadSingle = downloadArchive(pdfReference, pdfCredentials)
 
         // A null here covers both paths of downloadArchive: the ones that already reported a
         // specific error (disk space, payment, unauthorised) and the silent ones. This branch
-        // always adds FailedToDownloadError, so in the first case the callback receives two error
-        // responses.
+        // adds FailedToDownloadError only for the silent ones.
         if (downloadSingle == null) {
             val errorMsg = "Failed to download PDF-archive: ${pdfReference.publicationId}!"
             Timber.d(errorMsg)
-            toUI { _callback(PdfPreparationResponse.FailedToDownloadError(pdfReference, Throwable(errorMsg))) }
+            if (!_downloadErrorReported) toUI { _callback(PdfPreparationResponse.FailedToDownloadError(pdfReference, Throwable(errorMsg))) }
             return
         }
 
@@ -151,7 +152,7 @@ class PdfPrepareDataModel(private val _pdfSaveLocation: File) : ThreadHelper {
                     if (downloadZipfileToDisk(response, pdfReference)) {
                         unzipArchive(pdfReference) // unzip the downloaded archive
                     } else {
-                        toUI { _callback(PdfPreparationResponse.DownloadCancelled(pdfReference)) }
+                        // The write failure was already reported by downloadZipfileToDisk
                     }
                 }, { t ->
                     // onNegative callback
@@ -173,6 +174,7 @@ class PdfPrepareDataModel(private val _pdfSaveLocation: File) : ThreadHelper {
             val errorMsg = "Not enough disk space! $availableSpace available, $MINIMUM_REQUIRED_DISK_SPACE_MB required!"
             Timber.e(errorMsg)
             toUI { _callback(PdfPreparationResponse.NotEnoughDiskSpaceError(pdfReference, Throwable(errorMsg), MINIMUM_REQUIRED_DISK_SPACE_MB, availableSpace.toInt())) }
+            _downloadErrorReported = true
             return null
         }
 
@@ -207,6 +209,7 @@ class PdfPrepareDataModel(private val _pdfSaveLocation: File) : ThreadHelper {
 
             // Only these two codes produce a dedicated response; any other credential code is just
             // logged, and null is returned.
+            _downloadErrorReported = e.credentialResponseCode == CredentialResponseCodes.PAYMENT_REQUIRED || e.credentialResponseCode == CredentialResponseCodes.UNAUTHORIZED
             when (e.credentialResponseCode) {
                 CredentialResponseCodes.PAYMENT_REQUIRED -> toUI { _callback(PdfPreparationResponse.PaymentRequiredError(pdfReference, pdfCredentials, e)) }
                 CredentialResponseCodes.UNAUTHORIZED -> toUI { _callback(PdfPreparationResponse.UserUnauthorisedError(pdfReference, pdfCredentials, e)) }
@@ -302,11 +305,12 @@ class PdfPrepareDataModel(private val _pdfSaveLocation: File) : ThreadHelper {
         Timber.d("Download & Write operation running on bg thread: ${Looper.myLooper() != Looper.getMainLooper()}")
 
         val inputStream: InputStream = response.byteStream()
-        // Opening the stream truncates any existing ZIP at the same location.
-        val outputStream = FileOutputStream(zipFile)
+        var outputStream: FileOutputStream? = null
         val detachCompositeDisposable = CompositeDisposable()
 
         try {
+            // Opening the stream truncates any existing ZIP at the same location.
+            outputStream = FileOutputStream(zipFile)
             val fileReader = ByteArray(4096)
             val contentLength = response.contentLength()
             var total: Long = 0
@@ -320,7 +324,7 @@ class PdfPrepareDataModel(private val _pdfSaveLocation: File) : ThreadHelper {
                 // Updates never exceed 95, because the last 5% is reported after unzipping.
                 val pct = total.toFloat() / contentLength
                 // max <100(%) of total progress - we meet the last 5% of progress in the unzip phase
-                toUI { _callback(PdfPreparationResponse.Update(pdfReference, pct * 0.95f * 100)) }
+                if (contentLength > 0) toUI { _callback(PdfPreparationResponse.Update(pdfReference, pct * 0.95f * 100)) }
                 outputStream.write(fileReader, 0, read)
                 total += read
             }
@@ -332,12 +336,13 @@ class PdfPrepareDataModel(private val _pdfSaveLocation: File) : ThreadHelper {
         } catch (e: IOException) {
             Timber.e(e, "Failed to write Zip to disk!")
             e.printStackTrace()
-            toUI { _callback(PdfPreparationResponse.FailedToUnzipError(pdfReference, e)) }
+            toUI { _callback(PdfPreparationResponse.FailedToDownloadError(pdfReference, e)) }
         } finally {
             inputStream.close()
-            outputStream.close()
+            outputStream?.close()
             detachCompositeDisposable.dispose()
         }
+        zipFile.delete()
         return false
     }
 

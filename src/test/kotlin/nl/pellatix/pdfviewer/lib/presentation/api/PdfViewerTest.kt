@@ -146,8 +146,8 @@ class PdfViewerTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 10, 10)
         val responses = mutableListOf<PdfPreparationResponse>()
         viewer.preparePdf(reference("paper-1"), PdfCredentials("token", "tracker")) { responses += it }
-        awaitUntil { responses.size >= 2 }
-        val noSpace = responses.first() as PdfPreparationResponse.NotEnoughDiskSpaceError
+        awaitUntil { responses.isNotEmpty() }
+        val noSpace = responses.single() as PdfPreparationResponse.NotEnoughDiskSpaceError
         assertEquals(100, noSpace.diskSpaceRequired)
         assertEquals(0, server.requestCount)
 
@@ -158,6 +158,16 @@ class PdfViewerTest {
         awaitUntil { responses.isNotEmpty() }
         val failed = responses.single() as PdfPreparationResponse.FailedToDownloadError
         assertTrue(failed.throwable is PdfCredentialsException)
+    }
+
+    @Test
+    fun preparePdfReportsAFailedDownloadWhenTheArchiveCannotBeWritten() {
+        server.enqueue(MockResponse().setBody(Buffer().write(paperZip("paper-1"))))
+        saveDir.deleteRecursively()
+        val responses = mutableListOf<PdfPreparationResponse>()
+        viewer.preparePdf(reference("paper-1"), PdfCredentials("token", "tracker")) { responses += it }
+        awaitUntil { responses.isNotEmpty() }
+        assertTrue(responses.single() is PdfPreparationResponse.FailedToDownloadError)
     }
 
     @Test
