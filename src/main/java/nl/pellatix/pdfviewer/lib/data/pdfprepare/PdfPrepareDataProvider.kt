@@ -59,7 +59,7 @@ internal class PdfPrepareDataProvider(parcel: Parcel):
     private val _pdfSdkActivityMsgReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
-                "EVENT_ONDESTROY" -> {
+                "PDFSDKACTIVITY_INTENT" -> {
                     val param = intent.getStringExtra("EVENT_ONDESTROY")
                     Timber.d("onReceive(): $param")
                     when (param) {
@@ -205,9 +205,10 @@ internal class PdfPrepareDataProvider(parcel: Parcel):
         try {
             startDownloadIfNotRunning()
         } catch (ignored: IOException) {
-            // The failure is only broadcast. The latch wait below still happens, and onError is
-            // what ends it.
+            // The failure is broadcast and -1 is reported as the size, since no job exists to
+            // release the latch.
             _subject.onNext(PdfPreparationResponse.FailedToDownloadError(_pdfReference, ignored))
+            return -1
         }
         try {
             downloadLatch.await()
@@ -215,7 +216,7 @@ internal class PdfPrepareDataProvider(parcel: Parcel):
             // An interrupted wait reports -1 as the size.
             return -1
         }
-        val filteredFileList = File(FileLocationHelper.getUnarchiveDirectoryLocation(_pdfSaveLocation, _pdfReference)).listFiles()
+        val filteredFileList = File(FileLocationHelper.getUnarchiveDirectoryLocation(_pdfSaveLocation, _pdfReference)).listFiles().orEmpty()
             .filter {
                 // Matches ".pdf" anywhere in the absolute path, not only at the end. Exactly one
                 // match is expected.
@@ -234,17 +235,17 @@ internal class PdfPrepareDataProvider(parcel: Parcel):
         startDownloadIfNotRunning()
         downloadLatch.await()
         Timber.d("openInputStream(): downloadLatch released")
-        val filteredFileList = File(FileLocationHelper.getUnarchiveDirectoryLocation(_pdfSaveLocation, _pdfReference)).listFiles()
+        val filteredFileList = File(FileLocationHelper.getUnarchiveDirectoryLocation(_pdfSaveLocation, _pdfReference)).listFiles().orEmpty()
             .filter {
                 it.absolutePath.contains(".pdf")
             }
         Timber.d("filteredFileList = $filteredFileList")
         val pdfFile: File = if (filteredFileList.size == 1) {
             filteredFileList[0]
-        } else
-            File("").also {
-                _subject.onNext(PdfPreparationResponse.InvalidStatusError(Throwable("filteredFileList size != 1 -- list = $filteredFileList")))
-            }
+        } else {
+            _subject.onNext(PdfPreparationResponse.InvalidStatusError(Throwable("filteredFileList size != 1 -- list = $filteredFileList")))
+            throw IOException("filteredFileList size != 1 -- list = $filteredFileList")
+        }
         Timber.d("Opening PDF File: $pdfFile")
         // release parent jobs and return datastream
         downloadJob?.cancel()
