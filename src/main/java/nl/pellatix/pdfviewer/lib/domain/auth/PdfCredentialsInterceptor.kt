@@ -24,12 +24,14 @@ class PdfCredentialsInterceptor(private val pdfCredentials: PdfCredentials) :
         // handle.
         return when (response.code) {
             CredentialResponseCodes.UNAUTHORIZED.errorCode -> {
+                response.close()
                 throw PdfCredentialsException(
                     "User unauthorized: trackingId=${pdfCredentials.trackingId}",
                     CredentialResponseCodes.UNAUTHORIZED,
                 )
             }
             CredentialResponseCodes.PAYMENT_REQUIRED.errorCode -> {
+                response.close()
                 throw PdfCredentialsException(
                     "Payment required: trackingId=${pdfCredentials.trackingId}",
                     CredentialResponseCodes.PAYMENT_REQUIRED,
