@@ -93,7 +93,7 @@ class PdfSdkActivity : PdfActivity() {
                     pageData.articles.forEach { article: ArticleDataArticle ->
                         article.boxes.forEach {
 
-                            val translatedPos: PointF = pagePosition!!
+                            val translatedPos: PointF = pagePosition ?: return true
 
                             val posX: Float = translatedPos.x
 
