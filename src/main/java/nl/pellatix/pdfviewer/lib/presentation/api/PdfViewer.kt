@@ -13,6 +13,7 @@ import com.pspdfkit.configuration.activity.ThumbnailBarMode
 import com.pspdfkit.configuration.sharing.ShareFeatures
 import com.pspdfkit.ui.PdfActivityIntentBuilder
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Moshi
 
@@ -22,6 +23,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 
 import java.io.File
+import java.io.IOException
 
 import nl.pellatix.pdfviewer.lib.R
 import nl.pellatix.pdfviewer.lib.data.pdfanalytics.PdfAnalyticsDataModel
@@ -361,8 +363,12 @@ internal class PdfViewer(val _viewerDependency: PdfViewerDependency) : IPdfViewe
                             }
                         }
                     } catch (e: JsonEncodingException) {
-                        // Only JsonEncodingException is caught here. It goes to the viewer
-                        // callback, not to the article callback.
+                        // Parse failures go to the viewer callback, not to the article
+                        // callback.
+                        _callback.onArticleCallbackErrorOccurred(e)
+                    } catch (e: JsonDataException) {
+                        _callback.onArticleCallbackErrorOccurred(e)
+                    } catch (e: IOException) {
                         _callback.onArticleCallbackErrorOccurred(e)
                     }
                 }
@@ -611,10 +617,11 @@ internal class PdfViewer(val _viewerDependency: PdfViewerDependency) : IPdfViewe
     }
 
     /**
-     * Errors from the deletion stream are only printed. No callback method is invoked.
+     * Errors from the deletion stream are printed and reported as InvalidStatusOccurred.
      */
     private fun handlePdfDeletionError(it: Throwable) {
         it.printStackTrace()
+        _callback.onDeleteErrorOccurred(PdfDeleteErrorResponse.InvalidStatusOccurred(it))
     }
 
     private fun bindToPdfAnalytics(pdfReference: PdfReference) {
@@ -682,7 +689,7 @@ internal class PdfViewer(val _viewerDependency: PdfViewerDependency) : IPdfViewe
     }
 
     private fun isValidPdfSaveLocation(pdfSaveLocation: File) =
-        pdfSaveLocation.exists() || pdfSaveLocation.isDirectory || pdfSaveLocation.canWrite()
+        pdfSaveLocation.exists() && pdfSaveLocation.isDirectory && pdfSaveLocation.canWrite()
 
     /**
      * Malformed JSON surfaces as JsonEncodingException, and the receiver maps it to
