@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 
@@ -15,20 +16,31 @@ fun UpdateRequiredDialog(
     context: Context,
     onUpdateAppButtonClick: () -> Unit,
 ) {
-    // Not cancelable, so back presses and outside taps do not dismiss it and the store button is
-    // the only way out.
-    AlertDialog.Builder(context)
-        .setTitle(stringResource(R.string.AppUpdateRequired_title))
-        .setMessage(stringResource(R.string.AppUpdateRequired_message))
-        .setCancelable(false)
-        .setNegativeButton(
-            stringResource(R.string.AppUpdateRequired_toPlayStore),
-            remember(onUpdateAppButtonClick) {
-                // Reused until onUpdateAppButtonClick changes.
-                DialogInterface.OnClickListener { _, _ ->
-                    onUpdateAppButtonClick()
-                }
-            }
-        )
-        .show()
+    val title = stringResource(R.string.AppUpdateRequired_title)
+    val message = stringResource(R.string.AppUpdateRequired_message)
+    val buttonText = stringResource(R.string.AppUpdateRequired_toPlayStore)
+    val listener = remember(onUpdateAppButtonClick) {
+        // Reused until onUpdateAppButtonClick changes.
+        DialogInterface.OnClickListener { _, _ ->
+            onUpdateAppButtonClick()
+        }
+    }
+    DisposableEffect(context, title, message, buttonText, listener) {
+        // Not cancelable, so back presses and outside taps do not dismiss it. The store button
+        // leaves it up too: it is shown once while this stays in composition, so it is still there
+        // when the user comes back from the store.
+        val dialog = AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
+            .setNegativeButton(
+                buttonText,
+                listener
+            )
+            .show()
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener {
+            listener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)
+        }
+        onDispose { dialog.dismiss() }
+    }
 }

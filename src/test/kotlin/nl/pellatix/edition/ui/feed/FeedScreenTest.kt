@@ -317,6 +317,8 @@ class FeedScreenTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
         idleUntil { events.isNotEmpty() }
         assertEquals(NavigationEvent.UpdateApp, events.last())
+        // the gate stays up for the return from the store
+        assertTrue(dialog.isShowing)
     }
 
     @Test
