@@ -3,7 +3,7 @@
 compile (build/*.include, build/*.exclude), by part (../shared/parts.tsv), with the reason that
 build/Pn.reasons.tsv give for it (a path or a folder prefix, a tab, the reason); else "not yet in the
 build: part Pn"."""
-import os, re, fnmatch
+import os, re, fnmatch, subprocess
 top = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 src = os.path.join(top, "src", "main", "java")
 
@@ -44,6 +44,14 @@ if os.path.isfile(tsv):
     for line in open(tsv):
         p, path = line.rstrip("\n").split("\t")
         parts[path] = p
+# a file moved or renamed since the first commit keeps the part of its first path
+first = subprocess.run(["git", "rev-list", "--max-parents=0", "HEAD"], cwd=top, capture_output=True, text=True).stdout.split()
+if first:
+    moves = subprocess.run(["git", "diff", "-M", "--name-status", first[0], "--", "src/main/java"], cwd=top, capture_output=True, text=True).stdout
+    for line in moves.splitlines():
+        f = line.split("\t")
+        if f[0].startswith("R") and os.path.relpath(f[1], "src/main/java") in parts:
+            parts[os.path.relpath(f[2], "src/main/java")] = parts[os.path.relpath(f[1], "src/main/java")]
 reasons = []
 for rname in sorted(f for f in os.listdir(os.path.join(top, "build")) if f.endswith("reasons.tsv")):
     for line in open(os.path.join(top, "build", rname)):
