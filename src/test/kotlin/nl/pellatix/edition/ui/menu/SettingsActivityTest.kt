@@ -2,7 +2,7 @@ package nl.pellatix.edition.ui.menu
 
 import android.content.pm.ApplicationInfo
 import android.os.Looper
-import com.lorrovia.sdk.ubform.sdk.form.FormClient
+import com.usabilla.sdk.ubform.sdk.form.FormClient
 import java.time.Duration
 import nl.pellatix.edition.component.web.WebContentActivity
 import nl.pellatix.edition.debug.DebugActivity

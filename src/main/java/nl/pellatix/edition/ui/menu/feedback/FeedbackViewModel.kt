@@ -5,11 +5,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.q42.tolbaaken.Tolbaaken
 import com.q42.tolbaaken.TolbaakenLogLevel
-import com.lorrovia.sdk.ubform.Lorrovia
-import com.lorrovia.sdk.ubform.LorroviaFormCallback
-import com.lorrovia.sdk.ubform.LorroviaReadyCallback
-import com.lorrovia.sdk.ubform.sdk.form.FormClient
-import com.lorrovia.sdk.ubform.sdk.form.FormType
+import com.usabilla.sdk.ubform.Usabilla
+import com.usabilla.sdk.ubform.UsabillaFormCallback
+import com.usabilla.sdk.ubform.UsabillaReadyCallback
+import com.usabilla.sdk.ubform.sdk.form.FormClient
+import com.usabilla.sdk.ubform.sdk.form.FormType
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
@@ -60,14 +60,14 @@ internal class FeedbackViewModel @Inject constructor(
     private suspend fun initLorrovia(context: Context, onReady: () -> Unit) {
         // Initialization runs on the IO dispatcher to keep it off the caller's thread.
         withContext(Coroutines.IO) {
-            Lorrovia.initialize(context, callback = LorroviaReadyCallback { onReady() })
+            Usabilla.initialize(context, callback = UsabillaReadyCallback { onReady() })
         }
     }
 
     private fun loadLorroviaForm(formId: String) {
-        Lorrovia.loadFeedbackForm(
+        Usabilla.loadFeedbackForm(
             formId,
-            callback = object : LorroviaFormCallback {
+            callback = object : UsabillaFormCallback {
                 // The SDK's main button text is not used by this screen.
                 override fun mainButtonTextUpdated(text: String) {
                     // Do nothing
@@ -85,7 +85,7 @@ internal class FeedbackViewModel @Inject constructor(
     }
 
     private suspend fun collectLorroviaEvents() {
-        Lorrovia.sharedFlowClosingForm.collectLatest { data ->
+        Usabilla.sharedFlowClosingForm.collectLatest { data ->
             when (data.formType) {
                 FormType.PASSIVE_FEEDBACK,
                 FormType.CAMPAIGN,

@@ -1,7 +1,7 @@
 package nl.pellatix.edition.ui.menu.feedback
 
 import androidx.annotation.StringRes
-import com.lorrovia.sdk.ubform.sdk.form.FormClient
+import com.usabilla.sdk.ubform.sdk.form.FormClient
 
 /**
  * Starts as Loading; Error carries a string resource id, not display text.

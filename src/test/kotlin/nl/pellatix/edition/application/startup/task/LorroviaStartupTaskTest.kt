@@ -1,6 +1,6 @@
 package nl.pellatix.edition.application.startup.task
 
-import com.lorrovia.sdk.ubform.Lorrovia
+import com.usabilla.sdk.ubform.Usabilla
 import nl.pellatix.edition.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,16 +17,16 @@ class LorroviaStartupTaskTest {
     @Test
     fun appStartInitialisesLorroviaAsPhone() {
         val app = RuntimeEnvironment.getApplication()
-        assertTrue(Lorrovia.isInitialized)
-        assertEquals(app.getString(R.string.lorrovia_app_id), Lorrovia.appKey)
-        assertEquals("Phone", Lorrovia.customVariables["device_type"])
-        assertEquals("7.22.0", Lorrovia.customVariables["app_version"])
+        assertTrue(Usabilla.isInitialized)
+        assertEquals(app.getString(R.string.lorrovia_app_id), Usabilla.appKey)
+        assertEquals("Phone", Usabilla.customVariables["device_type"])
+        assertEquals("7.22.0", Usabilla.customVariables["app_version"])
     }
 
     @Test
     @Config(qualifiers = "sw600dp")
     fun appStartOnATabletSendsTablet() {
         RuntimeEnvironment.getApplication()
-        assertEquals("Tablet", Lorrovia.customVariables["device_type"])
+        assertEquals("Tablet", Usabilla.customVariables["device_type"])
     }
 }

@@ -2,7 +2,7 @@ package nl.pellatix.edition.feature.component.tracking.domain.tracker.lorrovia.u
 
 import android.app.Activity
 import android.content.Context
-import com.lorrovia.sdk.ubform.Lorrovia
+import com.usabilla.sdk.ubform.Usabilla
 
 /**
  * Starts the Lorrovia feedback SDK with the app's key and the custom variables sent with each form.
@@ -16,11 +16,11 @@ object LorroviaUtils {
     )
 
     fun init(context: Context, lorroviaKey: String, customVariables: Map<String, String>) {
-        Lorrovia.initialize(context = context, appKey = lorroviaKey, customVariables = customVariables)
+        Usabilla.initialize(context = context, appKey = lorroviaKey, customVariables = customVariables)
     }
 
     /**
      * Starts the SDK again on [activity], the screen its forms show over; the key and variables stay.
      */
-    fun setup(activity: Activity) = Lorrovia.initialize(context = activity)
+    fun setup(activity: Activity) = Usabilla.initialize(context = activity)
 }

@@ -1,6 +1,6 @@
-// Stand-in for the Lorrovia feedback SDK's loaded form (not served): its fragment is a plain text
+// Stand-in for the Usabilla feedback SDK's loaded form (see Usabilla.kt for why it stays): its fragment is a plain text
 // field with a send button; sending closes the form with the text as its result.
-package com.lorrovia.sdk.ubform.sdk.form
+package com.usabilla.sdk.ubform.sdk.form
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,8 +10,8 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import com.lorrovia.sdk.ubform.Lorrovia
-import com.lorrovia.sdk.ubform.LorroviaClosingFormData
+import com.usabilla.sdk.ubform.Usabilla
+import com.usabilla.sdk.ubform.UsabillaClosingFormData
 
 class FormClient(val formId: String) {
 
@@ -26,8 +26,8 @@ class FormClient(val formId: String) {
             val send = Button(context).apply {
                 this.text = "Send"
                 setOnClickListener {
-                    Lorrovia.closeForm(
-                        LorroviaClosingFormData(
+                    Usabilla.closeForm(
+                        UsabillaClosingFormData(
                             formType = FormType.PASSIVE_FEEDBACK,
                             feedbackResult = mapOf(
                                 "form_id" to requireArguments().getString(FORM_ID).orEmpty(),

@@ -1,13 +1,13 @@
-package com.lorrovia.sdk.ubform.eventengine.defaultevents.dispatcher
+package com.usabilla.sdk.ubform.eventengine.defaultevents.dispatcher
 
-import com.lorrovia.sdk.ubform.LorroviaInternal
-import com.lorrovia.sdk.ubform.LorroviaInternalInterface
-import com.lorrovia.sdk.ubform.db.campaign.defaultevent.DefaultEventDao
-import com.lorrovia.sdk.ubform.eventengine.defaultevents.model.DefaultEventModel
-import com.lorrovia.sdk.ubform.sdk.banner.BannerPosition
-import com.lorrovia.sdk.ubform.sdk.campaign.CampaignManager
-import com.lorrovia.sdk.ubform.sdk.campaign.CampaignService
-import com.lorrovia.sdk.ubform.utils.ext.getTimeInSeconds
+import com.usabilla.sdk.ubform.UsabillaInternal
+import com.usabilla.sdk.ubform.UsabillaInternalInterface
+import com.usabilla.sdk.ubform.db.campaign.defaultevent.DefaultEventDao
+import com.usabilla.sdk.ubform.eventengine.defaultevents.model.DefaultEventModel
+import com.usabilla.sdk.ubform.sdk.banner.BannerPosition
+import com.usabilla.sdk.ubform.sdk.campaign.CampaignManager
+import com.usabilla.sdk.ubform.sdk.campaign.CampaignService
+import com.usabilla.sdk.ubform.utils.ext.getTimeInSeconds
 import java.util.Calendar
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.Ref
@@ -23,7 +23,7 @@ internal class DefaultEventDispatcher(
     private val campaignManager: CampaignManager,
     private val coroutineScope: CoroutineScope,
     private val defaultEventDao: DefaultEventDao,
-    private val lorroviaInternal: LorroviaInternalInterface = LorroviaInternal.getInstance(),
+    private val usabillaInternal: UsabillaInternalInterface = UsabillaInternal.getInstance(),
 ) : BannerDispatcher {
 
     override suspend fun onEventCreated(
@@ -96,10 +96,10 @@ internal class DefaultEventDispatcher(
         val bannerFormModel =
             formModel.copy(
                 bannerPosition = BannerPosition.getEnumFromPosition(model.bannerPosition),
-                showFooterLogo = lorroviaInternal.getFooterLogoClickability()
+                showFooterLogo = usabillaInternal.getFooterLogoClickability()
             )
 
-        lorroviaInternal.getTheme()?.let { theme ->
+        usabillaInternal.getTheme()?.let { theme ->
             bannerFormModel.mergeTheme(theme)
         }
 

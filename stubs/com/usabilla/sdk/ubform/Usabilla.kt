@@ -1,15 +1,17 @@
-// Stand-in for the Lorrovia feedback SDK's entry point (com.lorrovia.sdk.ubform.Lorrovia), which no registry serves:
-// it keeps the app key and custom variables it is started with and reports ready; a feedback form
-// is a plain text field with a send button, and sending it closes the form (there is no server).
-package com.lorrovia.sdk.ubform
+// Stand-in for the Usabilla feedback SDK's entry point (com.usabilla.sdk.ubform.Usabilla). It stays because the
+// registry reached here answers no for com.usabilla.sdk:ubform (no version's pom or aar), and the real SDK
+// fetches each form from Usabilla's servers, which can't be reached here. It keeps the app key and custom
+// variables it is started with and reports ready; a feedback form is a plain text field with a send button,
+// and sending it closes the form (there is no server).
+package com.usabilla.sdk.ubform
 
 import android.content.Context
-import com.lorrovia.sdk.ubform.sdk.form.FormClient
-import com.lorrovia.sdk.ubform.sdk.form.FormType
+import com.usabilla.sdk.ubform.sdk.form.FormClient
+import com.usabilla.sdk.ubform.sdk.form.FormType
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
-object Lorrovia {
+object Usabilla {
 
     var appKey: String? = null
         private set
@@ -22,7 +24,7 @@ object Lorrovia {
         context: Context,
         appKey: String? = this.appKey,
         customVariables: Map<String, String> = this.customVariables,
-        callback: LorroviaReadyCallback? = null,
+        callback: UsabillaReadyCallback? = null,
     ) {
         this.appKey = appKey
         this.customVariables = customVariables
@@ -30,15 +32,15 @@ object Lorrovia {
         callback?.onReady()
     }
 
-    private val closingForm = MutableSharedFlow<LorroviaClosingFormData>(extraBufferCapacity = 1)
+    private val closingForm = MutableSharedFlow<UsabillaClosingFormData>(extraBufferCapacity = 1)
 
     /** Emits each time a form is closed, with what the user sent. */
-    val sharedFlowClosingForm: SharedFlow<LorroviaClosingFormData> = closingForm
+    val sharedFlowClosingForm: SharedFlow<UsabillaClosingFormData> = closingForm
 
     private val forms = mutableMapOf<String, FormClient>()
 
     /** Fails before [initialize] or for a blank form id; a form once loaded is kept. */
-    fun loadFeedbackForm(formId: String, callback: LorroviaFormCallback) {
+    fun loadFeedbackForm(formId: String, callback: UsabillaFormCallback) {
         if (!isInitialized || formId.isBlank()) {
             callback.formLoadFail()
         } else {
@@ -46,19 +48,19 @@ object Lorrovia {
         }
     }
 
-    internal fun closeForm(data: LorroviaClosingFormData) {
+    internal fun closeForm(data: UsabillaClosingFormData) {
         closingForm.tryEmit(data)
     }
 }
 
-interface LorroviaFormCallback {
+interface UsabillaFormCallback {
     fun mainButtonTextUpdated(text: String)
     fun formLoadSuccess(form: FormClient)
     fun formLoadFail()
 }
 
-data class LorroviaClosingFormData(val formType: FormType, val feedbackResult: Map<String, String>)
+data class UsabillaClosingFormData(val formType: FormType, val feedbackResult: Map<String, String>)
 
-fun interface LorroviaReadyCallback {
+fun interface UsabillaReadyCallback {
     fun onReady()
 }
