@@ -40,7 +40,7 @@ class DebugViewModel @Inject constructor(
         listOf(
             "Push token" to (pushTokenRepository.pushToken ?: "-"),
             "VWO key" to context.getString(R.string.vwo_api_key),
-            "Lorrovia app id" to context.getString(R.string.lorrovia_app_id),
+            "Usabilla app id" to context.getString(R.string.usabilla_app_id),
         )
     )
 

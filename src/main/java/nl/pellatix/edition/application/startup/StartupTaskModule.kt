@@ -14,7 +14,7 @@ import nl.pellatix.edition.application.startup.task.LoggerStartupTask
 import nl.pellatix.edition.application.startup.task.PushNotificationStartupTask
 import nl.pellatix.edition.application.startup.task.RxJavaStartupTask
 import nl.pellatix.edition.application.startup.task.TrackingStartupTask
-import nl.pellatix.edition.application.startup.task.LorroviaStartupTask
+import nl.pellatix.edition.application.startup.task.UsabillaStartupTask
 import android.app.Application
 import be.pellatix.tracking.config.InitConfigHandler
 import android.content.Context
@@ -46,7 +46,7 @@ class StartupTaskModule {
     fun provideStartupTasks(
         loggerStartupTask: LoggerStartupTask,
         darkModeStartupTask: DarkModeStartupTask,
-        lorroviaStartupTask: LorroviaStartupTask,
+        usabillaStartupTask: UsabillaStartupTask,
         crashlyticsStartupTask: CrashlyticsStartupTask,
         advertisementStartupTask: AdvertisementStartupTask,
         trackingStartupTask: TrackingStartupTask,
@@ -61,13 +61,13 @@ class StartupTaskModule {
         heapStartupTask: HeapStartupTask
     ): List<StartupTask> {
         // The list order, not the parameter order, is what callers receive. Crashlytics comes
-        // before lorrovia here, unlike in the parameters. Logger and dark mode lead and heap is
+        // before usabilla here, unlike in the parameters. Logger and dark mode lead and heap is
         // last, so any reordering belongs in this list.
         return listOf(
             loggerStartupTask,
             darkModeStartupTask,
             crashlyticsStartupTask,
-            lorroviaStartupTask,
+            usabillaStartupTask,
             advertisementStartupTask,
             trackingStartupTask,
             pushNotificationStartupTask,
@@ -93,8 +93,8 @@ class StartupTaskModule {
     ): AmaliaStartupTask = AmaliaStartupTask(context, amaliaTrackingObserver)
 
     @Provides
-    fun provideLorroviaStartupTask(@ApplicationContext context: Context): LorroviaStartupTask =
-        LorroviaStartupTask(context, context.resources.getBoolean(R.bool.isTablet))
+    fun provideUsabillaStartupTask(@ApplicationContext context: Context): UsabillaStartupTask =
+        UsabillaStartupTask(context, context.resources.getBoolean(R.bool.isTablet))
 
     @Provides
     fun provideAdvertisementStartupTask(@ApplicationContext context: Context): AdvertisementStartupTask =

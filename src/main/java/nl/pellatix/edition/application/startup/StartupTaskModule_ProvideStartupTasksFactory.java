@@ -19,7 +19,7 @@ import nl.pellatix.edition.application.startup.task.LoggerStartupTask;
 import nl.pellatix.edition.application.startup.task.PushNotificationStartupTask;
 import nl.pellatix.edition.application.startup.task.RxJavaStartupTask;
 import nl.pellatix.edition.application.startup.task.TrackingStartupTask;
-import nl.pellatix.edition.application.startup.task.LorroviaStartupTask;
+import nl.pellatix.edition.application.startup.task.UsabillaStartupTask;
 
 /**
  * Static provider for the startup-task list binding.
@@ -31,7 +31,7 @@ public abstract class StartupTaskModule_ProvideStartupTasksFactory implements Fa
    */
   public static List provideStartupTasks(StartupTaskModule instance,
       LoggerStartupTask loggerStartupTask, DarkModeStartupTask darkModeStartupTask,
-      LorroviaStartupTask lorroviaStartupTask, CrashlyticsStartupTask crashlyticsStartupTask,
+      UsabillaStartupTask usabillaStartupTask, CrashlyticsStartupTask crashlyticsStartupTask,
       AdvertisementStartupTask advertisementStartupTask, TrackingStartupTask trackingStartupTask,
       PushNotificationStartupTask pushNotificationStartupTask,
       AppStorageStartupTask appStorageStartupTask, AmaliaStartupTask amaliaStartupTask,
@@ -40,6 +40,6 @@ public abstract class StartupTaskModule_ProvideStartupTasksFactory implements Fa
       VwoStartupTask vwoStartupTask, HeapStartupTask heapStartupTask) {
     // Throws NullPointerException if the module returns null, because a non-@Nullable @Provides
     // method may not yield null.
-    return Preconditions.checkNotNullFromProvides(instance.provideStartupTasks(loggerStartupTask, darkModeStartupTask, lorroviaStartupTask, crashlyticsStartupTask, advertisementStartupTask, trackingStartupTask, pushNotificationStartupTask, appStorageStartupTask, amaliaStartupTask, inAppMessagingStartupTask, coilStartupTask, localeStartupTask, rxJavaStartupTask, vwoStartupTask, heapStartupTask));
+    return Preconditions.checkNotNullFromProvides(instance.provideStartupTasks(loggerStartupTask, darkModeStartupTask, usabillaStartupTask, crashlyticsStartupTask, advertisementStartupTask, trackingStartupTask, pushNotificationStartupTask, appStorageStartupTask, amaliaStartupTask, inAppMessagingStartupTask, coilStartupTask, localeStartupTask, rxJavaStartupTask, vwoStartupTask, heapStartupTask));
   }
 }

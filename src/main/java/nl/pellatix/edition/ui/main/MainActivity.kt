@@ -30,7 +30,7 @@ import kotlin.system.exitProcess
 import kotlinx.coroutines.launch
 import nl.pellatix.common.DpgBrand
 import nl.pellatix.edition.cloud.messaging.domain.model.NotificationDomainModel
-import nl.pellatix.edition.feature.component.tracking.domain.tracker.lorrovia.utils.LorroviaUtils
+import nl.pellatix.edition.feature.component.tracking.domain.tracker.usabilla.utils.UsabillaUtils
 import nl.pellatix.edition.navigation.DeeplinkDestinationConverter
 import nl.pellatix.edition.navigation.NavigationRoute
 import nl.pellatix.edition.navigation.Router
@@ -177,7 +177,7 @@ class MainActivity : Hilt_MainActivity(), OnActivityResultHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This runs on every onCreate, including recreation after a configuration change.
-        LorroviaUtils.setup(this)
+        UsabillaUtils.setup(this)
         setContent {
             val windowSizeClass = rememberWindowSizeClass()
             AppTheme(

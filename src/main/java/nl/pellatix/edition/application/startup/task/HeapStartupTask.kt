@@ -25,7 +25,7 @@ class HeapStartupTask(private val context: Context) : StartupTask {
         ComposeAutocaptureSDK.register();
 
         // Nothing is logged when no Tolbaaken logger is set.
-        Tolbaaken.logger?.let { Tolbaaken.log(it ,throwable = null, message = "StartupTask#onStartup lorrovia completed", attributes = null, logLevel = TolbaakenLogLevel.Info) }
+        Tolbaaken.logger?.let { Tolbaaken.log(it ,throwable = null, message = "StartupTask#onStartup usabilla completed", attributes = null, logLevel = TolbaakenLogLevel.Info) }
     }
 
 }

@@ -36,7 +36,7 @@ internal fun FeedbackActivityScreen(
     val context = LocalContext.current
     // This runs once when the screen enters composition, not again on every recomposition.
     LaunchedEffect(model) {
-        model.initLorrovia(context)
+        model.initUsabilla(context)
     }
 
     val viewState by model.viewState.collectAsStateWithLifecycle()

@@ -45,26 +45,26 @@ internal class FeedbackViewModel @Inject constructor(
     private val _toolbarState: MutableStateFlow<ToolbarViewState.Content> = MutableStateFlow(createToolbarViewData())
     val toolbarState: StateFlow<ToolbarViewState.Content> = _toolbarState.asStateFlow()
 
-    fun initLorrovia(context: Context) {
+    fun initUsabilla(context: Context) {
         launch {
-            // The form is only requested from the ready callback, after Lorrovia has initialized.
-            initLorrovia(context) {
-                loadLorroviaForm(formId)
+            // The form is only requested from the ready callback, after Usabilla has initialized.
+            initUsabilla(context) {
+                loadUsabillaForm(formId)
             }
             // Collection is the last step in this coroutine; anything after it waits until the
             // flow completes.
-            collectLorroviaEvents()
+            collectUsabillaEvents()
         }
     }
 
-    private suspend fun initLorrovia(context: Context, onReady: () -> Unit) {
+    private suspend fun initUsabilla(context: Context, onReady: () -> Unit) {
         // Initialization runs on the IO dispatcher to keep it off the caller's thread.
         withContext(Coroutines.IO) {
             Usabilla.initialize(context, callback = UsabillaReadyCallback { onReady() })
         }
     }
 
-    private fun loadLorroviaForm(formId: String) {
+    private fun loadUsabillaForm(formId: String) {
         Usabilla.loadFeedbackForm(
             formId,
             callback = object : UsabillaFormCallback {
@@ -84,7 +84,7 @@ internal class FeedbackViewModel @Inject constructor(
         )
     }
 
-    private suspend fun collectLorroviaEvents() {
+    private suspend fun collectUsabillaEvents() {
         Usabilla.sharedFlowClosingForm.collectLatest { data ->
             when (data.formType) {
                 FormType.PASSIVE_FEEDBACK,

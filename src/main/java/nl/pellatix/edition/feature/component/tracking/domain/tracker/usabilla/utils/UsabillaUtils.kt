@@ -1,13 +1,13 @@
-package nl.pellatix.edition.feature.component.tracking.domain.tracker.lorrovia.utils
+package nl.pellatix.edition.feature.component.tracking.domain.tracker.usabilla.utils
 
 import android.app.Activity
 import android.content.Context
 import com.usabilla.sdk.ubform.Usabilla
 
 /**
- * Starts the Lorrovia feedback SDK with the app's key and the custom variables sent with each form.
+ * Starts the Usabilla feedback SDK with the app's key and the custom variables sent with each form.
  */
-object LorroviaUtils {
+object UsabillaUtils {
 
     fun baseVariables(appVersion: String, buildNumber: String, deviceType: String): Map<String, String> = mapOf(
         "app_version" to appVersion,
@@ -15,8 +15,8 @@ object LorroviaUtils {
         "device_type" to deviceType,
     )
 
-    fun init(context: Context, lorroviaKey: String, customVariables: Map<String, String>) {
-        Usabilla.initialize(context = context, appKey = lorroviaKey, customVariables = customVariables)
+    fun init(context: Context, usabillaKey: String, customVariables: Map<String, String>) {
+        Usabilla.initialize(context = context, appKey = usabillaKey, customVariables = customVariables)
     }
 
     /**

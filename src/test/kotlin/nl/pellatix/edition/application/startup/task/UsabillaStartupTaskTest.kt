@@ -12,13 +12,13 @@ import org.robolectric.annotation.Config
 
 /** The app's start initialises the feedback SDK with its key and the device type of the screen. */
 @RunWith(RobolectricTestRunner::class)
-class LorroviaStartupTaskTest {
+class UsabillaStartupTaskTest {
 
     @Test
-    fun appStartInitialisesLorroviaAsPhone() {
+    fun appStartInitialisesUsabillaAsPhone() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(Usabilla.isInitialized)
-        assertEquals(app.getString(R.string.lorrovia_app_id), Usabilla.appKey)
+        assertEquals(app.getString(R.string.usabilla_app_id), Usabilla.appKey)
         assertEquals("Phone", Usabilla.customVariables["device_type"])
         assertEquals("7.22.0", Usabilla.customVariables["app_version"])
     }
