@@ -17,7 +17,7 @@ import nl.pellatix.edition.feature.component.tracking.legacy.AnalyticsEventConst
 import nl.pellatix.edition.feature.component.tracking.legacy.AnalyticsEventConst.PageType
 import nl.pellatix.edition.feature.component.tracking.legacy.getPageTheme
 import nl.pellatix.edition.feature.component.tracking.model.event.FirebaseTrackingEvent
-import nl.pellatix.edition.feature.component.tracking.model.event.LorroviaTrackingEvent
+import nl.pellatix.edition.feature.component.tracking.model.event.UsabillaTrackingEvent
 import nl.pellatix.edition.feature.component.tracking.model.event.getFirebaseScreenInfoEvent
 import nl.pellatix.edition.navigation.model.ArticleInteractionType
 import nl.pellatix.edition.navigation.model.ArticleSource
@@ -103,7 +103,7 @@ internal class ArticleTrackingDelegateImpl @Inject constructor(
         if (isScoped()) {
             updatePageViewId()
             trackWith(getFirebaseScreenInfoEvent(), this)
-            trackWith(LorroviaTrackingEvent.Article, this)
+            trackWith(UsabillaTrackingEvent.Article, this)
         }
     }
 

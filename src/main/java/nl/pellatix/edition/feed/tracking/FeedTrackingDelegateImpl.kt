@@ -5,7 +5,7 @@ import nl.pellatix.edition.feature.component.tracking.domain.trackWith
 import nl.pellatix.edition.feature.component.tracking.legacy.AnalyticsEventConst.PageIdentifier
 import nl.pellatix.edition.feature.component.tracking.legacy.AnalyticsEventConst.PageType
 import nl.pellatix.edition.feature.component.tracking.model.event.FirebaseTrackingEvent
-import nl.pellatix.edition.feature.component.tracking.model.event.LorroviaTrackingEvent
+import nl.pellatix.edition.feature.component.tracking.model.event.UsabillaTrackingEvent
 import nl.pellatix.edition.feature.component.tracking.model.event.getFirebaseScreenInfoEvent
 
 /**
@@ -40,7 +40,7 @@ class FeedTrackingDelegateImpl(trackingDelegate: TrackingDelegate) :
             trackWith(getFirebaseScreenInfoEvent(), this)
         }
         // Sent on every call, whether or not a scope is set, and for every feed, not only home.
-        trackWith(LorroviaTrackingEvent.Home, this)
+        trackWith(UsabillaTrackingEvent.Home, this)
     }
 
     /**

@@ -4,7 +4,7 @@ import nl.pellatix.edition.feature.component.tracking.domain.TrackingDelegate
 import nl.pellatix.edition.feature.component.tracking.domain.trackWith
 import nl.pellatix.edition.feature.component.tracking.legacy.AnalyticsEventConst
 import nl.pellatix.edition.feature.component.tracking.model.event.FirebaseTrackingEvent
-import nl.pellatix.edition.feature.component.tracking.model.event.LorroviaTrackingEvent
+import nl.pellatix.edition.feature.component.tracking.model.event.UsabillaTrackingEvent
 import nl.pellatix.edition.feature.component.tracking.model.event.getFirebaseScreenInfoEvent
 
 class SearchTrackingDelegateImpl(private val trackingDelegate: TrackingDelegate) :
@@ -19,13 +19,13 @@ class SearchTrackingDelegateImpl(private val trackingDelegate: TrackingDelegate)
     }
 
     override fun trackSearchScreenView() {
-        // The page view id refresh and Firebase screen event depend on isScoped(). The Lorrovia
+        // The page view id refresh and Firebase screen event depend on isScoped(). The Usabilla
         // event is sent either way.
         if (isScoped()) {
             updatePageViewId()
             getFirebaseScreenInfoEvent().trackWith(this)
         }
-        LorroviaTrackingEvent.Search.trackWith(this)
+        UsabillaTrackingEvent.Search.trackWith(this)
     }
 
     override fun trackNewSearchEvent(query: String) {

@@ -4,7 +4,7 @@ import nl.pellatix.edition.feature.component.tracking.domain.TrackingDelegate
 import nl.pellatix.edition.feature.component.tracking.domain.trackWith
 import nl.pellatix.edition.feature.component.tracking.legacy.AnalyticsEventConst
 import nl.pellatix.edition.feature.component.tracking.model.event.FirebaseTrackingEvent
-import nl.pellatix.edition.feature.component.tracking.model.event.LorroviaTrackingEvent
+import nl.pellatix.edition.feature.component.tracking.model.event.UsabillaTrackingEvent
 import nl.pellatix.edition.feature.component.tracking.model.event.getFirebaseScreenInfoEvent
 
 /**
@@ -21,13 +21,13 @@ class SettingsTrackingDelegateImpl(
     }
 
     override fun trackSettingsScreenView() {
-        // The page view id and screen info event are only sent when scoped. The Lorrovia event is
+        // The page view id and screen info event are only sent when scoped. The Usabilla event is
         // always sent.
         if (trackingDelegate.isScoped()) {
             trackingDelegate.updatePageViewId()
             getFirebaseScreenInfoEvent().trackWith(trackingDelegate)
         }
-        LorroviaTrackingEvent.Settings.trackWith(trackingDelegate)
+        UsabillaTrackingEvent.Settings.trackWith(trackingDelegate)
     }
 
     override fun trackMenuNavClickEvent() {

@@ -3,7 +3,7 @@ package nl.pellatix.edition.feed.tracking
 import nl.pellatix.edition.feature.component.tracking.domain.AnalyticsDispatcher
 import nl.pellatix.edition.feature.component.tracking.domain.TrackingDelegateImpl
 import nl.pellatix.edition.feature.component.tracking.model.event.FirebaseTrackingEvent
-import nl.pellatix.edition.feature.component.tracking.model.event.LorroviaTrackingEvent
+import nl.pellatix.edition.feature.component.tracking.model.event.UsabillaTrackingEvent
 import nl.pellatix.edition.feature.component.tracking.model.event.TrackingEvent
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,7 +29,7 @@ class FeedTrackingDelegateImplTest {
     @Test
     fun `a section feed tracks its screen view and teaser clicks in its scope`() {
         delegate.trackFeedScreenView()
-        assertEquals(listOf<TrackingEvent>(LorroviaTrackingEvent.Home), sent)
+        assertEquals(listOf<TrackingEvent>(UsabillaTrackingEvent.Home), sent)
 
         delegate.setTrackingScope("sections", null)
         delegate.trackFeedScreenView()
@@ -39,7 +39,7 @@ class FeedTrackingDelegateImplTest {
         assertEquals("section unknown", firebase(1)["screen_name"])
         assertEquals("overview", firebase(1)["page_type"])
         assertEquals("screen_view", (sent[1] as FirebaseTrackingEvent).name)
-        assertEquals(LorroviaTrackingEvent.Home, sent[2])
+        assertEquals(UsabillaTrackingEvent.Home, sent[2])
         val click = firebase(3)
         assertEquals("teaser_click", click["event"])
         assertEquals("Storm", click["teaser_title"])

@@ -6,7 +6,7 @@ import nl.pellatix.edition.feature.component.tracking.domain.TrackingDelegate
 import nl.pellatix.edition.feature.component.tracking.domain.trackWith
 import nl.pellatix.edition.feature.component.tracking.domain.trackWithoutScopeWith
 import nl.pellatix.edition.feature.component.tracking.model.event.FirebaseTrackingEvent
-import nl.pellatix.edition.feature.component.tracking.model.event.LorroviaTrackingEvent
+import nl.pellatix.edition.feature.component.tracking.model.event.UsabillaTrackingEvent
 import nl.pellatix.edition.feature.component.tracking.model.event.getFirebaseScreenInfoEvent
 import nl.pellatix.edition.identity.domain.repository.AuthRepository
 import nl.pellatix.edition.identity.domain.utils.AuthenticationFlowHelper
@@ -46,12 +46,12 @@ class EditionClassicPaperTrackingDelegateImpl(
     }
 
     /**
-     * The Lorrovia event goes out on every call. The Firebase screen info is sent only while
+     * The Usabilla event goes out on every call. The Firebase screen info is sent only while
      * isScoped is true.
      */
     override fun trackScreenView() {
         trackWithoutScopeWith(
-            LorroviaTrackingEvent.ClassicPaper,
+            UsabillaTrackingEvent.ClassicPaper,
             delegate = this
         )
         // Only send Firebase event if we have scope

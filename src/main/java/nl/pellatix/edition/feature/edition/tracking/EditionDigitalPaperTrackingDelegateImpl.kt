@@ -6,7 +6,7 @@ import nl.pellatix.edition.feature.component.tracking.domain.TrackingDelegate
 import nl.pellatix.edition.feature.component.tracking.domain.trackWith
 import nl.pellatix.edition.feature.component.tracking.domain.trackWithoutScopeWith
 import nl.pellatix.edition.feature.component.tracking.model.event.FirebaseTrackingEvent
-import nl.pellatix.edition.feature.component.tracking.model.event.LorroviaTrackingEvent
+import nl.pellatix.edition.feature.component.tracking.model.event.UsabillaTrackingEvent
 import nl.pellatix.edition.feature.component.tracking.model.event.getFirebaseScreenInfoEvent
 import nl.pellatix.edition.feature.edition.digitalpaper.model.DigitalPaperViewData
 import nl.pellatix.edition.identity.domain.repository.AuthRepository
@@ -49,12 +49,12 @@ class EditionDigitalPaperTrackingDelegateImpl(
     }
 
     /**
-     * Lorrovia is always sent. While isScoped is false, the Firebase screen info is skipped, so
-     * such a view sends only Lorrovia.
+     * Usabilla is always sent. While isScoped is false, the Firebase screen info is skipped, so
+     * such a view sends only Usabilla.
      */
     override fun trackScreenView() {
         trackWithoutScopeWith(
-            LorroviaTrackingEvent.DigitalPaper,
+            UsabillaTrackingEvent.DigitalPaper,
             delegate = this
         )
         // Only send Firebase event if we have scope

@@ -4,7 +4,7 @@ import nl.pellatix.edition.feature.component.tracking.domain.TrackingDelegate
 import nl.pellatix.edition.feature.component.tracking.domain.trackWith
 import nl.pellatix.edition.feature.component.tracking.legacy.AnalyticsEventConst
 import nl.pellatix.edition.feature.component.tracking.model.event.FirebaseTrackingEvent
-import nl.pellatix.edition.feature.component.tracking.model.event.LorroviaTrackingEvent
+import nl.pellatix.edition.feature.component.tracking.model.event.UsabillaTrackingEvent
 import nl.pellatix.edition.feature.component.tracking.model.event.getFirebaseScreenInfoEvent
 
 class SectionsTrackingDelegateImpl(
@@ -21,14 +21,14 @@ class SectionsTrackingDelegateImpl(
 
     /**
      * Screen info and a fresh page view id are tracked only when the delegate is scoped; the
-     * Lorrovia event is always sent.
+     * Usabilla event is always sent.
      */
     override fun trackSectionsScreenView() {
         if (trackingDelegate.isScoped()) {
             updatePageViewId()
             trackWith(getFirebaseScreenInfoEvent(), this)
         }
-        trackWith(LorroviaTrackingEvent.SectionsMenu, this)
+        trackWith(UsabillaTrackingEvent.SectionsMenu, this)
     }
 
     override fun trackSectionNavClick(sectionTitle: String) {

@@ -5,11 +5,11 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.q42.tolbaaken.Tolbaaken
 import nl.pellatix.edition.debug.tracking.domain.TrackDebugEventUseCase
 import nl.pellatix.edition.feature.component.tracking.model.event.FirebaseTrackingEvent
-import nl.pellatix.edition.feature.component.tracking.model.event.LorroviaTrackingEvent
+import nl.pellatix.edition.feature.component.tracking.model.event.UsabillaTrackingEvent
 import nl.pellatix.edition.feature.component.tracking.model.event.TrackingEvent
 
 /**
- * Sends Firebase events to Firebase Analytics and to the tracking debugger; the Lorrovia SDK shows
+ * Sends Firebase events to Firebase Analytics and to the tracking debugger; the Usabilla SDK shows
  * no forms, so its screen events are only logged.
  */
 class AnalyticsDispatcherImpl(
@@ -25,7 +25,7 @@ class AnalyticsDispatcherImpl(
                 firebaseAnalytics.logEvent(trackingEvent.name, bundle)
                 trackDebugEvent(trackingEvent.name, bundle)
             }
-            is LorroviaTrackingEvent -> Tolbaaken.logger?.d { "Lorrovia event: ${trackingEvent.eventName}" }
+            is UsabillaTrackingEvent -> Tolbaaken.logger?.d { "Usabilla event: ${trackingEvent.eventName}" }
         }
     }
 

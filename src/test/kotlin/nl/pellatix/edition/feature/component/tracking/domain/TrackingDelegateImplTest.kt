@@ -1,7 +1,7 @@
 package nl.pellatix.edition.feature.component.tracking.domain
 
 import nl.pellatix.edition.feature.component.tracking.model.event.FirebaseTrackingEvent
-import nl.pellatix.edition.feature.component.tracking.model.event.LorroviaTrackingEvent
+import nl.pellatix.edition.feature.component.tracking.model.event.UsabillaTrackingEvent
 import nl.pellatix.edition.feature.component.tracking.model.event.TrackingEvent
 import nl.pellatix.edition.feature.component.tracking.model.event.getFirebaseScreenInfoEvent
 import org.junit.Assert.assertEquals
@@ -27,7 +27,7 @@ class TrackingDelegateImplTest {
 
         getFirebaseScreenInfoEvent() trackWith delegate
         trackWith(FirebaseTrackingEvent("event" to "teaser_click", "page_type" to "Article", "teaser_title" to null), delegate)
-        LorroviaTrackingEvent.Article trackWith delegate
+        UsabillaTrackingEvent.Article trackWith delegate
 
         val screenView = sent[0] as FirebaseTrackingEvent
         assertEquals("screen_view", screenView.name)
@@ -36,7 +36,7 @@ class TrackingDelegateImplTest {
         val click = sent[1] as FirebaseTrackingEvent
         assertEquals(listOf("screen_name", "page_type", "pageViewId", "event"), click.parameters.keys.toList())
         assertEquals("Article", click.parameters["page_type"])
-        assertEquals(LorroviaTrackingEvent.Article, sent[2])
+        assertEquals(UsabillaTrackingEvent.Article, sent[2])
     }
 
     @Test

@@ -1,6 +1,6 @@
 package nl.pellatix.edition.feature.component.tracking.model.event
 
 /**
- * An event handed to the AnalyticsDispatcher: a [FirebaseTrackingEvent] or a [LorroviaTrackingEvent].
+ * An event handed to the AnalyticsDispatcher: a [FirebaseTrackingEvent] or a [UsabillaTrackingEvent].
  */
 sealed interface TrackingEvent

@@ -1,9 +1,9 @@
 package nl.pellatix.edition.feature.component.tracking.model.event
 
 /**
- * A screen the Lorrovia feedback SDK is told about, by its event name.
+ * A screen the Usabilla feedback SDK is told about, by its event name.
  */
-enum class LorroviaTrackingEvent(val eventName: String) : TrackingEvent {
+enum class UsabillaTrackingEvent(val eventName: String) : TrackingEvent {
     Home("home"),
     Article("article"),
     ClassicPaper("classic_paper"),
