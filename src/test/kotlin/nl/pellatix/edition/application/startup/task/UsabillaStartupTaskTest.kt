@@ -1,6 +1,6 @@
 package nl.pellatix.edition.application.startup.task
 
-import com.lorrovia.sdk.ubform.Lorrovia
+import com.usabilla.sdk.ubform.Usabilla
 import nl.pellatix.edition.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,21 +12,21 @@ import org.robolectric.annotation.Config
 
 /** The app's start initialises the feedback SDK with its key and the device type of the screen. */
 @RunWith(RobolectricTestRunner::class)
-class LorroviaStartupTaskTest {
+class UsabillaStartupTaskTest {
 
     @Test
-    fun appStartInitialisesLorroviaAsPhone() {
+    fun appStartInitialisesUsabillaAsPhone() {
         val app = RuntimeEnvironment.getApplication()
-        assertTrue(Lorrovia.isInitialized)
-        assertEquals(app.getString(R.string.lorrovia_app_id), Lorrovia.appKey)
-        assertEquals("Phone", Lorrovia.customVariables["device_type"])
-        assertEquals("7.22.0", Lorrovia.customVariables["app_version"])
+        assertTrue(Usabilla.isInitialized)
+        assertEquals(app.getString(R.string.usabilla_app_id), Usabilla.appKey)
+        assertEquals("Phone", Usabilla.customVariables["device_type"])
+        assertEquals("7.22.0", Usabilla.customVariables["app_version"])
     }
 
     @Test
     @Config(qualifiers = "sw600dp")
     fun appStartOnATabletSendsTablet() {
         RuntimeEnvironment.getApplication()
-        assertEquals("Tablet", Lorrovia.customVariables["device_type"])
+        assertEquals("Tablet", Usabilla.customVariables["device_type"])
     }
 }
