@@ -1,9 +1,0 @@
-package com.solraren.android.analytics.internal.features.clientmode.ui.settings
-
-import androidx.core.content.FileProvider
-import com.solraren.android.R
-
-/**
- * Serves files from the paths declared in the solraren_provider_logs XML resource.
- */
-class DebugLogProvider : FileProvider(R.xml.solraren_provider_logs)

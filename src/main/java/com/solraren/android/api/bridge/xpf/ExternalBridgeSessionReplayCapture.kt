@@ -1,6 +1,0 @@
-package com.solraren.android.api.bridge.xpf
-
-/**
- * Declares no members, so it only marks implementing types.
- */
-public interface ExternalBridgeSessionReplayCapture

@@ -1,8 +1,0 @@
-package com.solraren.android.core.communication.error.analysis
-
-import com.solraren.proto.mobilestacktrace.v1.MobileStacktrace
-
-/**
- * As a data class, instances are equal when timestamp and crash both match.
- */
-data class CrashWrapped(val timestamp: Long, val data: MobileStacktrace.Crash)
