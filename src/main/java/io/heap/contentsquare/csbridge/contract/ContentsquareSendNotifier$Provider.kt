@@ -1,6 +1,6 @@
-package io.heap.solraren.csbridge.contract
+package io.heap.contentsquare.csbridge.contract
 
 /**
  * The dollar sign in this name requires backticks in Kotlin source.
  */
-interface `SolrarenSendNotifier$Provider`
+interface `ContentsquareSendNotifier$Provider`
