@@ -4,6 +4,6 @@ import androidx.core.content.FileProvider
 import com.contentsquare.android.R
 
 /**
- * Serves files from the paths declared in the solraren_provider_logs XML resource.
+ * Serves files from the paths declared in the contentsquare_provider_logs XML resource.
  */
-class DebugLogProvider : FileProvider(R.xml.solraren_provider_logs)
+class DebugLogProvider : FileProvider(R.xml.contentsquare_provider_logs)
