@@ -55,7 +55,7 @@ fun CloseButton(onClose: () -> Unit) {
         modifier = Modifier
             .fillMaxHeight()
             .background(AmaliaColors.Black.copy(alpha = 0.6f)),
-        content = FloatingToolbarLambda1.invoke
+        content = FloatingToolbarCloseIconLambda.invoke
     )
 }
 

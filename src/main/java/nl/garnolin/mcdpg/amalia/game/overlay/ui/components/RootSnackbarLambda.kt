@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import nl.garnolin.mcdpg.amalia.common.compose.snackbar.AmaliaSnackbar
 
 @Suppress("FunctionNaming", "UnusedParameter")
-internal object RootLambda1 {
+internal object RootSnackbarLambda {
     /**
      * Each SnackbarData the host receives is shown through AmaliaSnackbar, keeping snackbar
      * styling in one place.

@@ -3,13 +3,13 @@ package nl.garnolin.mcdpg.amalia.game.overlay.ui.components
 import androidx.compose.runtime.Composable
 
 @Suppress("FunctionNaming")
-internal object FloatingToolbarLambda2 {
+internal object FloatingToolbarPreviewLambda {
     /**
      * Shows the toolbar with a no-op onClose, so it needs no outside state.
      */
     val invoke: @Composable (() -> Unit) = @Composable {
         FloatingToolbar(
-            onClose = FloatingToolbarLambda2Inner
+            onClose = IgnoreClose
         )
     }
 }

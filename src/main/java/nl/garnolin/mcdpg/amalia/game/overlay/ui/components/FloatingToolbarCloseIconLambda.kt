@@ -10,7 +10,7 @@ import nl.garnolin.mcdpg.amalia.common.compose.color.AmaliaColors
 import nl.garnolin.mcdpg.amalia.common.compose.strings.provideString
 
 @Suppress("FunctionNaming")
-internal object FloatingToolbarLambda1 {
+internal object FloatingToolbarCloseIconLambda {
     /**
      * Shared content for CloseButton. The white tint sits on the 60%-opaque black background that
      * CloseButton sets.

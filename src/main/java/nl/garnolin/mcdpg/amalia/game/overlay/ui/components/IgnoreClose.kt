@@ -4,7 +4,7 @@ package nl.garnolin.mcdpg.amalia.game.overlay.ui.components
  * A no-op close handler, so tapping close in this toolbar changes nothing.
  */
 @Suppress("FunctionNaming")
-internal object FloatingToolbarLambda2Inner : Function0<Unit> {
+internal object IgnoreClose : Function0<Unit> {
     override fun invoke() {
     }
 }

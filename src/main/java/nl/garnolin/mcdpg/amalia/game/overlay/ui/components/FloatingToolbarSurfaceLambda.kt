@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 @Suppress("FunctionNaming")
-internal object FloatingToolbarLambda3 {
+internal object FloatingToolbarSurfaceLambda {
     /**
      * The red Surface behind the toolbar shows through its rounded corners and translucent
      * backgrounds.
@@ -13,7 +13,7 @@ internal object FloatingToolbarLambda3 {
     val invoke: @Composable (() -> Unit) = @Composable {
         Surface(
             color = Color.Red,
-            content = FloatingToolbarLambda2.invoke
+            content = FloatingToolbarPreviewLambda.invoke
         )
     }
 }
