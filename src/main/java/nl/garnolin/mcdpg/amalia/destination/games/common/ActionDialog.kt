@@ -134,7 +134,7 @@ internal fun CloseButton(
     onDismiss: () -> Unit
 ) {
     if (isCloseButtonVisible) {
-        IconButton(onClick = onDismiss, modifier = Modifier.testTag("ActionDialogCloseButton")) { ActionDialogLambda1() }
+        IconButton(onClick = onDismiss, modifier = Modifier.testTag("ActionDialogCloseButton")) { ActionDialogCloseIconLambda() }
     }
 }
 

@@ -14,7 +14,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.R
  * The content description comes from the string provider, so screen readers announce the localized
  * close label.
  */
-internal val ActionDialogLambda1 = @Composable {
+internal val ActionDialogCloseIconLambda = @Composable {
     Icon(
         ImageVector.vectorResource(R.drawable.mcdpg_ic_close),
         LocalStringProvider.current.getString(StringKey.Common.ContentDescription.Close),

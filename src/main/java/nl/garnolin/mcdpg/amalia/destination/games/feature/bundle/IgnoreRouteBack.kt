@@ -3,7 +3,7 @@ package nl.garnolin.mcdpg.amalia.destination.games.feature.bundle
 /**
  * Back navigation handler that does nothing when invoked.
  */
-internal object BundlePageContentSingleton2_2 : () -> Unit {
+internal object IgnoreRouteBack : () -> Unit {
     override fun invoke() {
     }
 }

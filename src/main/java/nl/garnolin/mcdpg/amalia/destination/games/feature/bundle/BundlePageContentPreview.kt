@@ -3,7 +3,7 @@ package nl.garnolin.mcdpg.amalia.destination.games.feature.bundle
 import androidx.compose.runtime.Composable
 import nl.garnolin.mcdpg.amalia.destination.games.data.domain.model.GameBundleDetails
 
-internal object BundlePageContentSingleton2 : @Composable () -> Unit {
+internal object BundlePageContentPreview : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         val trackingVariables = GameBundleDetails.TrackingVariables(
@@ -22,9 +22,9 @@ internal object BundlePageContentSingleton2 : @Composable () -> Unit {
             viewState = BundleViewState.BundleState.Ready(
                 bundleDetails = bundleDetails
             ),
-            onGameClick = BundlePageContentSingleton2_1,
-            onRouteBack = BundlePageContentSingleton2_2,
-            onRetry = BundlePageContentSingleton2_3
+            onGameClick = IgnoreGameClick,
+            onRouteBack = IgnoreRouteBack,
+            onRetry = IgnoreRetry
         )
     }
 }

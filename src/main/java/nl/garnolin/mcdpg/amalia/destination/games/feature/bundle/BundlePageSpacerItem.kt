@@ -10,7 +10,7 @@ import nl.garnolin.mcdpg.amalia.destination.common.ui.platformspacing.amaliaPlat
  * Stateless item content that only adds the platform spacing, so one shared instance can serve
  * every place that uses it.
  */
-internal object BundlePageContentSingleton1 : @Composable LazyItemScope.() -> Unit {
+internal object BundlePageSpacerItem : @Composable LazyItemScope.() -> Unit {
     @Composable
     override fun LazyItemScope.invoke() {
         Spacer(modifier = Modifier.amaliaPlatformSpacing())

@@ -3,7 +3,7 @@ package nl.garnolin.mcdpg.amalia.destination.games.feature.bundle
 /**
  * Retry handler that does nothing, so no reload is triggered.
  */
-internal object BundlePageContentSingleton2_3 : () -> Unit {
+internal object IgnoreRetry : () -> Unit {
     override fun invoke() {
     }
 }

@@ -5,7 +5,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.feature.home.event.GameClickEv
 /**
  * Ignores every game click, so tapping a game does nothing.
  */
-internal object BundlePageContentSingleton2_1 : (GameClickEvent) -> Unit {
+internal object IgnoreGameClick : (GameClickEvent) -> Unit {
     override fun invoke(event: GameClickEvent) {
     }
 }

@@ -15,7 +15,7 @@ import nl.garnolin.mcdpg.amalia.destination.games.R
 /**
  * The minimum 250×200 dp box, anchored top-start, gives the dialog a fixed area to lay out in.
  */
-internal val ActionDialogLambda2 = @Composable {
+internal val ActionDialogPreviewLambda = @Composable {
     Box(
         modifier = Modifier
             .widthIn(min = 250.dp)
