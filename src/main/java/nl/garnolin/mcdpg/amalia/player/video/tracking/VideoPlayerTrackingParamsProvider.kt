@@ -4,5 +4,5 @@ import nl.garnolin.mcdpg.amalia.analytics.player.video.DefaultVideoPlayerParams
 
 /** The SDK's own parameters of each video player event. */
 internal class VideoPlayerTrackingParamsProvider {
-    fun get(): DefaultVideoPlayerParams = VideoPlayerTrackingParamsProviderInit1()
+    fun get(): DefaultVideoPlayerParams = DefaultVideoPlayerParamsFactory()
 }

@@ -5,6 +5,6 @@ import nl.garnolin.mcdpg.amalia.analytics.player.video.DefaultVideoPlayerParams
 /**
  * Each call builds a new params object carrying the same fixed string.
  */
-internal object VideoPlayerTrackingParamsProviderInit1 : () -> DefaultVideoPlayerParams {
+internal object DefaultVideoPlayerParamsFactory : () -> DefaultVideoPlayerParams {
     override fun invoke(): DefaultVideoPlayerParams = DefaultVideoPlayerParams("2025.9.2")
 }
