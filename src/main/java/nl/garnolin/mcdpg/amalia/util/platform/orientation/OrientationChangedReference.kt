@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * onOrientationChanged, which takes an Int and returns nothing.
  */
 @Suppress("INVISIBLE_REFERENCE")
-class OrientationLocker1(receiver: Any?) : FunctionReferenceImpl(
+class OrientationChangedReference(receiver: Any?) : FunctionReferenceImpl(
     1,
     receiver,
     OrientationLocker::class.java,
