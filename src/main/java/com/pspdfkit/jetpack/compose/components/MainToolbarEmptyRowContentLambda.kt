@@ -7,4 +7,4 @@ import androidx.compose.ui.graphics.Color
 /**
  * Empty row content for [MainToolbar] that receives a color.
  */
-internal val MainToolbarLambda2: @Composable RowScope.(Color) -> Unit = { }
+internal val MainToolbarEmptyRowContentLambda: @Composable RowScope.(Color) -> Unit = { }

@@ -10,7 +10,7 @@ import com.pspdfkit.compose.theme.UiTheme
 /**
  * "More" icon for [MainToolbar], tinted with the main toolbar text color.
  */
-internal val MainToolbarLambda4: @Composable () -> Unit = {
+internal val MainToolbarMoreIconLambda: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.pspdf__ic_more),
         contentDescription = null,

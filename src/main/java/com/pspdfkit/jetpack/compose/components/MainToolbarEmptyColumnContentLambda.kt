@@ -7,4 +7,4 @@ import androidx.compose.ui.graphics.Color
 /**
  * Empty column content for [MainToolbar] that receives a color.
  */
-internal val MainToolbarLambda3: @Composable ColumnScope.(Color) -> Unit = { }
+internal val MainToolbarEmptyColumnContentLambda: @Composable ColumnScope.(Color) -> Unit = { }

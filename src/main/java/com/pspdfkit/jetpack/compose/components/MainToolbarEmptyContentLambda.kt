@@ -6,4 +6,4 @@ import androidx.compose.ui.graphics.Color
 /**
  * Empty composable content for [MainToolbar] that receives a color.
  */
-internal val MainToolbarLambda1: @Composable (Color) -> Unit = { }
+internal val MainToolbarEmptyContentLambda: @Composable (Color) -> Unit = { }
