@@ -8,7 +8,7 @@ import kotlinx.serialization.SealedClassSerializer
  * This opt-in covers SealedClassSerializer, which is internal serialization API.
  */
 @OptIn(InternalSerializationApi::class)
-public object FeedItemModifierClickActionCompanionCachedSerializerDelegate1 : Function0<KSerializer<out Any>>
+public object FeedItemModifierClickActionSerializerFactory : Function0<KSerializer<out Any>>
     {
   /**
    * The first string is the base serial name. Each ClickAction subclass is paired with the

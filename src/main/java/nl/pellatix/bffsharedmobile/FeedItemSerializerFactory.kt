@@ -8,7 +8,7 @@ import kotlinx.serialization.SealedClassSerializer
  * SealedClassSerializer is internal serialization API, so using it here needs this opt-in.
  */
 @OptIn(InternalSerializationApi::class)
-public object FeedItemCompanionCachedSerializerDelegate1 : Function0<KSerializer<out Any>> {
+public object FeedItemSerializerFactory : Function0<KSerializer<out Any>> {
   /**
    * Classes and serializers pair by index, so add or reorder entries in both arrays together. Each
    * call builds a new serializer.

@@ -8,7 +8,7 @@ import kotlinx.serialization.SealedClassSerializer
  * SealedClassSerializer is internal serialization API, hence the opt-in.
  */
 @OptIn(InternalSerializationApi::class)
-public object FeedItemModifierCompanionCachedSerializerDelegate1 : Function0<KSerializer<out Any>>
+public object FeedItemModifierSerializerFactory : Function0<KSerializer<out Any>>
     {
   /**
    * Ten subclasses match ten serializers by index: Padding uses Padding.serializer() and Unknown

@@ -8,7 +8,7 @@ import kotlinx.serialization.SealedClassSerializer
  * This opt-in is needed for the internal SealedClassSerializer API.
  */
 @OptIn(InternalSerializationApi::class)
-public object FeedItemModifierClipShapeCompanionCachedSerializerDelegate1 :
+public object FeedItemModifierClipShapeSerializerFactory :
     Function0<KSerializer<out Any>> {
   /**
    * Circle and RoundedRect are paired with their serializers by position, so keep both arrays
