@@ -122,31 +122,31 @@ internal object GamesDestinationMockData {
      * uneven length appear side by side.
      */
     val bundles: ImmutableList<GameBundle> = mutableListOf<GameBundle>().apply {
-        val items1 = mutableListOf<GameListItem>()
-        items1.add(GameListItem(id = "1", title = "Bubble Shooter", description = "Super leuk spel", image = Image(url = "https://local.image", description = "Game image bubble shooter"), false))
-        items1.add(GameListItem(id = "2", title = "Sudoku", description = "Super moeilijk", image = Image(url = "https://local.image", description = "Game image sudoku"), false))
-        items1.add(GameListItem(id = "3", title = "Running", description = "Super moeilijk", image = Image(url = "https://local.image", description = "Game image running"), false))
+        val newGameItems = mutableListOf<GameListItem>()
+        newGameItems.add(GameListItem(id = "1", title = "Bubble Shooter", description = "Super leuk spel", image = Image(url = "https://local.image", description = "Game image bubble shooter"), false))
+        newGameItems.add(GameListItem(id = "2", title = "Sudoku", description = "Super moeilijk", image = Image(url = "https://local.image", description = "Game image sudoku"), false))
+        newGameItems.add(GameListItem(id = "3", title = "Running", description = "Super moeilijk", image = Image(url = "https://local.image", description = "Game image running"), false))
         add(
             GameBundle(
                 id = "1",
                 title = "Nieuwe spellen",
                 description = "Nieuwe spellen om te spelen",
-                items = items1.toImmutableList(),
+                items = newGameItems.toImmutableList(),
                 isFeatured = true,
                 trackingVariables = GameBundle.TrackingVariables(pageSlug = "slug")
             )
         )
-        // The second bundle builds its own list instead of reusing items1, so changing one
+        // The second bundle builds its own list instead of reusing newGameItems, so changing one
         // bundle's items never affects the other.
-        val items2 = mutableListOf<GameListItem>()
-        items2.add(GameListItem(id = "1", title = "Bubble Shooter", description = "Super leuk spel en we zijn aan het genieten!!!", image = Image(url = "https://local.image", description = "Game image bubble shooter"), false))
-        items2.add(GameListItem(id = "2", title = "Sudoku", description = "Super moeilijk", image = Image(url = "https://local.image", description = "Game image sudoku"), false))
+        val christmasGameItems = mutableListOf<GameListItem>()
+        christmasGameItems.add(GameListItem(id = "1", title = "Bubble Shooter", description = "Super leuk spel en we zijn aan het genieten!!!", image = Image(url = "https://local.image", description = "Game image bubble shooter"), false))
+        christmasGameItems.add(GameListItem(id = "2", title = "Sudoku", description = "Super moeilijk", image = Image(url = "https://local.image", description = "Game image sudoku"), false))
         add(
             GameBundle(
                 id = "2",
                 title = "Kerstspellen",
                 description = "Spellen om te spelen met kerst",
-                items = items2.toImmutableList(),
+                items = christmasGameItems.toImmutableList(),
                 isFeatured = false,
                 trackingVariables = GameBundle.TrackingVariables(pageSlug = "slug")
             )

@@ -16,7 +16,7 @@ class OrientationChangedReference(receiver: Any?) : FunctionReferenceImpl(
     0,
 ),
     (Int) -> Unit {
-    override fun invoke(p1: Int) {
-        (receiver as OrientationLocker).onOrientationChanged(p1)
+    override fun invoke(orientation: Int) {
+        (receiver as OrientationLocker).onOrientationChanged(orientation)
     }
 }

@@ -35,14 +35,14 @@ class SectionMainMeasurePolicy(
         placeables[1] = mainMeasurable.measure(mainConstraints)
         placeables[2] = controlsPlaceable
         placeables[3] = miniControlsMeasurable.measure(constraints)
-        val placeables2 = placeables.filterNotNull()
-        val totalHeight = placeables2.sumOf { it.height }
+        val measuredPlaceables = placeables.filterNotNull()
+        val totalHeight = measuredPlaceables.sumOf { it.height }
 
         return layout(constraints.maxWidth, totalHeight) {
             // Children are stacked top to bottom in array order, so main sits between top and
             // controls.
             var yPosition = 0
-            placeables2.forEach { placeable ->
+            measuredPlaceables.forEach { placeable ->
                 placeable.placeRelative(x = 0, y = yPosition)
                 yPosition += placeable.height
             }
