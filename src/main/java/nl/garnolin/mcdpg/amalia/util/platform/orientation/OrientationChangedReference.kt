@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * onOrientationChanged, which takes an Int and returns nothing.
  */
 @Suppress("INVISIBLE_REFERENCE")
-class OrientationLocker1(receiver: Any?) : FunctionReferenceImpl(
+class OrientationChangedReference(receiver: Any?) : FunctionReferenceImpl(
     1,
     receiver,
     OrientationLocker::class.java,
@@ -16,7 +16,7 @@ class OrientationLocker1(receiver: Any?) : FunctionReferenceImpl(
     0,
 ),
     (Int) -> Unit {
-    override fun invoke(p1: Int) {
-        (receiver as OrientationLocker).onOrientationChanged(p1)
+    override fun invoke(orientation: Int) {
+        (receiver as OrientationLocker).onOrientationChanged(orientation)
     }
 }
