@@ -62,31 +62,31 @@ class ModuleDependencyInjectionClassFactory : ModuleDependencyInjection {
         )
         ClassFactoryHolder.add(
             MarketingPositionViewModel::class.java,
-            ClassFactory { obj: Context -> MarketingPositionViewModel.getInstance(obj) }
+            ClassFactory { ctx: Context -> MarketingPositionViewModel.getInstance(ctx) }
         )
         ClassFactoryHolder.add(
             LoginViewModel::class.java,
-            ClassFactory { obj: Context -> LoginViewModel.getInstance(obj) }
+            ClassFactory { ctx: Context -> LoginViewModel.getInstance(ctx) }
         )
         ClassFactoryHolder.add(
             GoalAlertFeedViewModel::class.java,
-            ClassFactory { obj: Context -> GoalAlertFeedViewModel.getInstance(obj) }
+            ClassFactory { ctx: Context -> GoalAlertFeedViewModel.getInstance(ctx) }
         )
         ClassFactoryHolder.add(
             GoalAlertSettingsViewModel::class.java,
-            ClassFactory { obj: Context -> GoalAlertSettingsViewModel.getInstance(obj) }
+            ClassFactory { ctx: Context -> GoalAlertSettingsViewModel.getInstance(ctx) }
         )
         ClassFactoryHolder.add(
             GoalAlertOnboardingViewModel::class.java,
-            ClassFactory { obj: Context -> GoalAlertOnboardingViewModel.getInstance(obj) }
+            ClassFactory { ctx: Context -> GoalAlertOnboardingViewModel.getInstance(ctx) }
         )
         ClassFactoryHolder.add(
             GoalAlertLeagueSettingsViewModel::class.java,
-            ClassFactory { obj: Context -> GoalAlertLeagueSettingsViewModel.getInstance(obj) }
+            ClassFactory { ctx: Context -> GoalAlertLeagueSettingsViewModel.getInstance(ctx) }
         )
         ClassFactoryHolder.add(
             LogoutViewModel::class.java,
-            ClassFactory { obj: Context -> LogoutViewModel.getInstance(obj) }
+            ClassFactory { ctx: Context -> LogoutViewModel.getInstance(ctx) }
         )
         ClassFactoryHolder.add(
             LiveFeedViewModel::class.java,
@@ -120,76 +120,76 @@ class ModuleDependencyInjectionClassFactory : ModuleDependencyInjection {
         )
         ClassFactoryHolder.add(
             PushSettingsViewModel::class.java,
-            ClassFactory { obj: Context -> PushSettingsViewModel.getInstance(obj) }
+            ClassFactory { ctx: Context -> PushSettingsViewModel.getInstance(ctx) }
         )
         ClassFactoryHolder.add(
             EomViewModel::class.java,
-            ClassFactory { obj: Context -> EomViewModel.getInstance(obj) }
+            ClassFactory { ctx: Context -> EomViewModel.getInstance(ctx) }
         )
         ClassFactoryHolder.add(
             EomArchiveViewModel::class.java,
-            ClassFactory { obj: Context -> EomArchiveViewModel.getInstance(obj) }
+            ClassFactory { ctx: Context -> EomArchiveViewModel.getInstance(ctx) }
         )
         ClassFactoryHolder.add(
             ArticleDetailViewModel::class.java,
-            ClassFactory { dagger: Context -> ArticleDetailViewModel.getInstance(dagger) }
+            ClassFactory { ctx: Context -> ArticleDetailViewModel.getInstance(ctx) }
         )
         ClassFactoryHolder.add(
             CnvViewModel::class.java,
-            ClassFactory { obj: Context -> CnvViewModel.getInstance(obj) }
+            ClassFactory { ctx: Context -> CnvViewModel.getInstance(ctx) }
         )
         ClassFactoryHolder.add(
             CnvArticleDetailsViewModel::class.java,
-            ClassFactory { obj: Context -> CnvArticleDetailsViewModel.getInstance(obj) }
+            ClassFactory { ctx: Context -> CnvArticleDetailsViewModel.getInstance(ctx) }
         )
         ClassFactoryHolder.add(
             LauncherViewModel::class.java,
-            ClassFactory { obj: Context -> LauncherViewModel.getInstance(obj) }
+            ClassFactory { ctx: Context -> LauncherViewModel.getInstance(ctx) }
         )
         ClassFactoryHolder.add(
             PrivacyConsentFlow::class.java,
-            ClassFactory { obj: Context -> PrivacyConsentFlow.getInstance(obj) }
+            ClassFactory { ctx: Context -> PrivacyConsentFlow.getInstance(ctx) }
         )
 
         ClassFactoryHolder.add(
             LiveContainerViewModel::class.java,
-            ClassFactory { obj: Context -> LiveContainerViewModel.getInstance(obj) }
+            ClassFactory { ctx: Context -> LiveContainerViewModel.getInstance(ctx) }
         )
 
         ClassFactoryHolder.add(
             WebcareViewModel::class.java,
-            ClassFactory { obj: Context -> WebcareViewModel.getInstance(obj) }
+            ClassFactory { ctx: Context -> WebcareViewModel.getInstance(ctx) }
         )
 
         ClassFactoryHolder.add(
             LiveServiceMenuViewModel::class.java,
-            ClassFactory { obj: Context -> LiveServiceMenuViewModel.getInstance(obj) }
+            ClassFactory { ctx: Context -> LiveServiceMenuViewModel.getInstance(ctx) }
         )
 
         ClassFactoryHolder.add(
             AuthorizationRepository::class.java,
-            ClassFactory { obj: Context -> AuthorizationRepository.getInstance(obj) }
+            ClassFactory { ctx: Context -> AuthorizationRepository.getInstance(ctx) }
         )
         ClassFactoryHolder.add(
             ServiceMenuRepository::class.java,
-            ClassFactory { obj: Context -> ServiceMenuRepository.getInstance(obj) }
+            ClassFactory { ctx: Context -> ServiceMenuRepository.getInstance(ctx) }
         )
         ClassFactoryHolder.add(
             PushCategoryRepository::class.java,
-            ClassFactory { obj: Context -> PushCategoryRepository.getInstance(obj) }
+            ClassFactory { ctx: Context -> PushCategoryRepository.getInstance(ctx) }
         )
         ClassFactoryHolder.add(
             PushTokenRepository::class.java,
-            ClassFactory { obj: Context -> PushTokenRepository.getInstance(obj) }
+            ClassFactory { ctx: Context -> PushTokenRepository.getInstance(ctx) }
         )
         ClassFactoryHolder.add(
             AuthorisationSwapTokenRepository::class.java,
-            ClassFactory { obj: Context -> AuthorisationSwapTokenRepository.getInstance(obj) }
+            ClassFactory { ctx: Context -> AuthorisationSwapTokenRepository.getInstance(ctx) }
         )
 
         ClassFactoryHolder.add(
             SelectivesAccessTokenRepository::class.java,
-            ClassFactory { obj: Context -> SelectivesAccessTokenRepository.getInstance(obj) }
+            ClassFactory { ctx: Context -> SelectivesAccessTokenRepository.getInstance(ctx) }
         )
 
         // The lambda's implicit parameter is the Context, the same as the named parameter in the
