@@ -392,7 +392,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         // Capacity 26 equals the number of mappers added below. A module with binding layouts that
         // is left out of this list cannot have its bindings resolved through this mapper.
-        // Lines commented out: those modules' mappers are not in the build (feed and privacy: part P4).
+        // Lines commented out: those modules' mappers are not in the build (among them feed and privacy).
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(26);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
 //      result.add(new nl.pellatix.edition.common.ui.DataBinderMapperImpl());
