@@ -18,14 +18,14 @@ public fun Map<String, String>?.firstRecommendedImageUrl(
     if (match == null) {
       UrlDescription.OtherUrlDescription(key, url)
     } else {
-      val group1 = match.groupValues[1]
-      val group2 = match.groupValues[2]
-      val value2Int = group2.toIntOrNull()
+      val type = match.groupValues[1]
+      val variant = match.groupValues[2]
+      val squareSize = variant.toIntOrNull()
       // Only "square_" keys with a numeric size take part in selection; all others are ignored.
-      if (group1 == "square" && value2Int != null) {
-        UrlDescription.SquareUrlDescription(group1, url, value2Int)
+      if (type == "square" && squareSize != null) {
+        UrlDescription.SquareUrlDescription(type, url, squareSize)
       } else {
-        UrlDescription.OtherUrlDescription(group1, url, group2)
+        UrlDescription.OtherUrlDescription(type, url, variant)
       }
     }
   }
