@@ -104,7 +104,7 @@ class CachingTabletEditionRepositoryImpl(
 	}
 
 	// Makes the edition content locally available in the background, without waiting for it
-	private suspend fun ensureEditionCached(editionArchiveItem: EditionArchiveItem, edition1: Edition) {
+	private suspend fun ensureEditionCached(editionArchiveItem: EditionArchiveItem, edition: Edition) {
 		Tolbaaken.logger?.let {
 			Tolbaaken.log(it, null, "Launching coroutine to ensure edition cache", null, TolbaakenLogLevel.Debug)
 		}
@@ -116,7 +116,7 @@ class CachingTabletEditionRepositoryImpl(
 			}
 			tabletEditionContentRepository.makeLocallyAvailable(
 				editionArchiveItem,
-				edition1
+				edition
 			)
 		}
 	}
