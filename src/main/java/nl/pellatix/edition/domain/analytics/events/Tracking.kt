@@ -1,5 +1,3 @@
-@file:JvmName("TrackingKt")
-
 package nl.pellatix.edition.domain.analytics.events
 
 const val EVENT_KEY = "event"
