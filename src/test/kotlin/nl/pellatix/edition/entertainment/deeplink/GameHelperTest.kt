@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job "game from a link" (legacy overlay): the router's GameHelper opens the Amalia game overlay
+ * A game from a link, in the legacy overlay: the router's GameHelper opens the Amalia game overlay
  * for a game or a genre; the overlay finds the game on the games API (here a local server) and
  * plays its page with the link's parameters.
  */

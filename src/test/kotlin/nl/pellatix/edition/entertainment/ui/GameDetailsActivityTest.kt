@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job "game details": the activity the router opens for a game shows its details page from the games BFF under a brand-coloured status bar. */
+/** The activity the router opens for a game shows its details page from the games BFF under a brand-coloured status bar. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class GameDetailsActivityTest {

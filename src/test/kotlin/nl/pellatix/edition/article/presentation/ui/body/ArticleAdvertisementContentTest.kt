@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job "inline ads": an ad block of the body shows the banner of its slot's config, through the app's ad view model. */
+/** An ad block of the body shows the banner of its slot's config, through the app's ad view model. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleAdvertisementContentTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job "podcast embeds": a podcast block in the body shows the episode embed of its id. */
+/** A podcast block in the body shows the episode embed of its id. */
 @RunWith(RobolectricTestRunner::class)
 class ArticlePodcastContentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job "article video": a video block in the body shows the video embed of its id, with the block's playback options. */
+/** A video block in the body shows the video embed of its id, with the block's playback options. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleVideoContentTest {
 

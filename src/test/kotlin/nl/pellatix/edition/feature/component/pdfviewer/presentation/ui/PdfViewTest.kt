@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job "PDF view overlays": a paper that can't be read shows the error overlay instead of pages. */
+/** A paper that can't be read shows the error overlay instead of pages. */
 @RunWith(RobolectricTestRunner::class)
 class PdfViewTest {
 
