@@ -66,8 +66,7 @@ internal fun silentWav() = MockResponse().setBody(Buffer().write(ByteBuffer.allo
 }.array())).throttleBody(32_000, 1, TimeUnit.SECONDS)
 
 /**
- * Jobs "RN inline video view", "RN view commands", "RN events" and "play a source" (older): React Native gives the
- * view its key and a url source, the "play" command plays the stream from a local server, and the view tells
+ * React Native gives the view its key and a url source, the "play" command plays the stream from a local server, and the view tells
  * JavaScript of its states; "pause" pauses it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -130,7 +129,7 @@ class MCDPGVideoViewManagerTest {
         assertEquals(false, states().last()["isPlaying"])
     }
 
-    /** Job "RN preview player" (older): the teaser's thumbnail shows until its own player plays, and again when paused. */
+    /** The teaser's thumbnail shows until its own player plays, and again when paused. */
     @Test
     fun thePreviewHidesItsThumbnailWhileItPlays() {
         server.dispatcher = object : Dispatcher() {
@@ -157,7 +156,7 @@ class MCDPGVideoViewManagerTest {
     }
 
     /**
-     * Job "video analytics" (older): a played production is told to the host's Snowplow tracker and, with CIM's
+     * A played production is told to the host's Snowplow tracker and, with CIM's
      * onReady and onPlay, to JavaScript as analytics events.
      */
     @Test

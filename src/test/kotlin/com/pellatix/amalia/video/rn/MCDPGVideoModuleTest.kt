@@ -60,7 +60,7 @@ class MCDPGVideoModuleTest {
     }
 
     /**
-     * Job "RN stop/pause players" (older): JavaScript's calls reach the pooled players on the main thread; only
+     * JavaScript's calls reach the pooled players on the main thread; only
      * stopAllIncludingPodcast stops the podcast too.
      */
     @Test

@@ -63,8 +63,8 @@ class ShadowImaAdTagLoader {
 }
 
 /**
- * Job "pre-roll ads" (older): a played source first asks the ad target API for its ad tag, with the TCF consent
- * string, and IMA is asked for that tag; without a tag the content plays. Job "RN ad player": React Native's ad view
+ * A played source first asks the ad target API for its ad tag, with the TCF consent
+ * string, and IMA is asked for that tag; without a tag the content plays. React Native's ad view
  * takes an "ad" source only, without fullscreen; another source is reported as an error.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job "mini-player": the host's mini-player shows the audio that plays; its controls (screen-reader actions of the
+ * The host's mini-player shows the audio that plays; its controls (screen-reader actions of the
  * card) play it, change its speed and stop it, and a tap on it opens the full player.
  */
 @RunWith(RobolectricTestRunner::class)

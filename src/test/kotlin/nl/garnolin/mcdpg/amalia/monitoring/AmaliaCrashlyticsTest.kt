@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job "crash reporting": the app hands the SDK its Crashlytics at start; the SDK sets its keys there, and an error
+ * The app hands the SDK its Crashlytics at start; the SDK sets its keys there, and an error
  * that playback survives (here the player service that cannot be bound) goes there as a non-fatal report, which
  * Crashlytics keeps in its session files.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job "tracking to the host": the host's observers, given to the tracking module, receive the
+ * The host's observers, given to the tracking module, receive the
  * SDK's events until they are removed.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Jobs "player controls", "fullscreen video" and "in-app PiP" (older), on the inline video view that React Native's
+ * The player controls, fullscreen video and in-app picture-in-picture, on the inline video view that React Native's
  * screens hold; the module sets the SDK up as the older app does.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -43,9 +43,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 
 /**
- * Job "games hub": the destination fragment, as the host gets it from MCDPGGamesDestinationFactory,
+ * The destination fragment, as the host gets it from MCDPGGamesDestinationFactory,
  * loads the home page's lists from the games BFF on a local server and tracks the page.
- * Job "play a game from the hub": a publication played from a game's details page opens the player
+ * A publication played from a game's details page opens the player
  * page, which marks the game as recently played; a publication that is gone shows the hub's dialog.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Job "legacy game overlay" (its host screen): the overlay shows a fragment with its arguments.
+ * The overlay shows a fragment with its arguments.
  */
 @RunWith(RobolectricTestRunner::class)
 class AmaliaOverlayActivityTest {

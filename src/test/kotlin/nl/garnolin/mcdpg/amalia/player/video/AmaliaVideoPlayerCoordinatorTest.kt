@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job "video player API": the app's SDK creates players by key through the coordinator; a player
+ * The app's SDK creates players by key through the coordinator; a player
  * loads its stream from the server and plays, a stream the server refuses ends in the error state,
  * and a player that starts pauses the others; each is tracked. A destroyed player is released and
  * forgotten.

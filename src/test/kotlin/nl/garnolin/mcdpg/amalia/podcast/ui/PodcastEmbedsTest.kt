@@ -26,8 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Jobs "podcast episode embed", "podcast playlist embed" and "podcast bookmarks for the host": the
- * embeds' view models, as the embeds get them, against the world API on a local server.
+ * The podcast episode and playlist embeds and the podcast bookmarks for the host: the embeds' view models, as the embeds get them, against the world API on a local server.
  */
 @RunWith(RobolectricTestRunner::class)
 class PodcastEmbedsTest {

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job "links and confirmations": a link opens in a Custom Tab; an action runs only when confirmed
+ * A link opens in a Custom Tab; an action runs only when confirmed
  * by a second tap.
  */
 @RunWith(RobolectricTestRunner::class)

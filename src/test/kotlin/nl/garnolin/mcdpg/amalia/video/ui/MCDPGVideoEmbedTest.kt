@@ -50,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Jobs "inline video" and "fullscreen video": the embed of a production id loads the production from the world API
+ * The embed of a production id loads the production from the world API
  * on a local server, plays it and hands its player to the fullscreen screen; a failed load shows the error, and a tap
  * on it loads again.
  */
@@ -171,7 +171,7 @@ class MCDPGVideoEmbedTest {
     }
 
     /**
-     * Job "keep screen on and play count": a playing video keeps the screen on until it pauses, also while it loads; the
+     * A playing video keeps the screen on until it pauses, also while it loads; the
      * embed counts the videos it loaded, so a load after a failed play asks the ad server for the next pre-roll.
      */
     @Test
@@ -203,7 +203,7 @@ class MCDPGVideoEmbedTest {
     }
 
     /**
-     * Job "picture-in-picture": with the host's feature on, fullscreen video offers picture-in-picture; there the
+     * With the host's feature on, fullscreen video offers picture-in-picture; there the
      * window's buttons broadcast "broadcast_control", which pauses and plays the video; closing the window closes the screen.
      */
     @Test
@@ -252,7 +252,7 @@ class MCDPGVideoEmbedTest {
         assertEquals(Activity.RESULT_OK, shadowOf(fullscreen).resultCode)
     }
 
-    /** Job "device id": the SDK's id of this installation goes with each recommendations request, the same each time. */
+    /** The SDK's id of this installation goes with each recommendations request, the same each time. */
     @Test
     fun recommendationsAreAskedForWithTheInstallationsDeviceId() = runBlocking {
         responses["/v1/embed/video/42/recommendations"] =

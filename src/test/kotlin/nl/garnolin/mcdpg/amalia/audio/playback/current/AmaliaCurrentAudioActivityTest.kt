@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job "full audio player": the player screen shows the audio that plays; its controls pause it, seek it and change its
+ * The player screen shows the audio that plays; its controls pause it, seek it and change its
  * speed; live audio gets its label and no seeking; audio that cannot play shows the error, whose dismissal closes the
  * screen; a queue of episodes is listed, next and previous move through it, and the playing episode is shared.
  */
@@ -154,7 +154,7 @@ class AmaliaCurrentAudioActivityTest {
         assertEquals("1:05:07", playerService.koin.get<CurrentAudioViewModel>().formatDuration(3_907_000).formattedText)
     }
 
-    /** Job "tracking to the host", as the app's start joins it: the player's events reach the app's tracking until the app ends. */
+    /** As the app's start joins it, the player's events reach the app's tracking until the app ends. */
     @Test
     fun aPlayedPodcastReachesTheAppsTrackingUntilTheAppEnds() {
         fun playUntilPlaying(id: String) {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Jobs "open podcast in player" and "auth gate": the podcast's intent goes through its intermediate screen, which
+ * The podcast's intent goes through its intermediate screen, which
  * finds the episode's MyChannels id, to the auth gate, which asks the host; allowed, the gate plays the episode and
  * opens the full player, not allowed it ends there.
  */

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job "auto-play next": a host that turns on AutoPlayNext for the queue module gets the queue's next episode played
+ * A host that turns on AutoPlayNext for the queue module gets the queue's next episode played
  * when the current one ends, started as AutoPlayNext; without the feature the queue stops there.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * Job "game runtime": the page's bridge messages both ways, and the container's steps around the
+ * The page's bridge messages both ways, and the container's steps around the
  * game (preroll, midroll, completed screen).
  */
 class GamePageBridgeTest {

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job "subtitles and quality": the controls' track sheet lists "off" (or "auto") and the stream's tracks;
+ * The controls' track sheet lists "off" (or "auto") and the stream's tracks;
  * a choice goes to the player, which remembers whether subtitles are on, and closes the sheet.
  */
 @RunWith(RobolectricTestRunner::class)
