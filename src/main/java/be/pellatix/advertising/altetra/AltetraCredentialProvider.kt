@@ -1,6 +1,6 @@
 package be.pellatix.advertising.altetra
 
-import com.altetra.cxensesdk.CredentialsProvider
+import com.cxense.cxensesdk.CredentialsProvider
 
 internal class AltetraCredentialProvider(
   private val cxUser: String,

@@ -7,7 +7,7 @@ import be.pellatix.advertising.altetra.eventhandlers.AltetraPerformanceEventHand
 import be.pellatix.advertising.userprofile.base.EventsManager
 import be.pellatix.advertising.userprofile.base.model.UserProfileEvent
 
-import com.altetra.cxensesdk.AltetraSdk
+import com.cxense.cxensesdk.AltetraSdk
 
 /**
  * Each handler defaults to one built on the same SDK instance; callers can supply their own.

@@ -1,6 +1,6 @@
 package be.pellatix.advertising.altetra
 
-import com.altetra.cxensesdk.model.PageViewEvent
+import com.cxense.cxensesdk.model.PageViewEvent
 
 /**
  * Returns a new builder on each call, bound to the given site id.

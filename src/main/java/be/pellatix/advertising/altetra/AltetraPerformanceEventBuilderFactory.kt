@@ -2,7 +2,7 @@ package be.pellatix.advertising.altetra
 
 import be.pellatix.advertising.altetra.models.AltetraUserIdentifier
 
-import com.altetra.cxensesdk.model.PerformanceEvent
+import com.cxense.cxensesdk.model.PerformanceEvent
 
 internal object AltetraPerformanceEventBuilderFactory {
   /**

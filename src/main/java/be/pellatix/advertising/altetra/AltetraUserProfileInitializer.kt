@@ -6,7 +6,7 @@ import be.pellatix.advertising.userprofile.base.UserProfileInitializer
 import be.pellatix.advertising.userprofile.base.model.InitializationResult
 import be.pellatix.advertising.userprofile.base.model.UserProfileConfig
 
-import com.altetra.cxensesdk.AltetraSdk
+import com.cxense.cxensesdk.AltetraSdk
 
 import java.util.concurrent.TimeUnit
 

@@ -5,8 +5,8 @@ import be.pellatix.advertising.altetra.models.SiteGroupResponse
 import be.pellatix.advertising.userprofile.base.UserSegmentsManager
 import be.pellatix.advertising.userprofile.base.model.UserProfileConsents
 
-import com.altetra.cxensesdk.AltetraSdk
-import com.altetra.cxensesdk.LoadCallback
+import com.cxense.cxensesdk.AltetraSdk
+import com.cxense.cxensesdk.LoadCallback
 
 import java.util.LinkedHashMap
 

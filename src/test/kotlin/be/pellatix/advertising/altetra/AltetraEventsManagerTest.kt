@@ -5,10 +5,10 @@ import be.pellatix.advertising.userprofile.EventsManager
 import be.pellatix.advertising.userprofile.base.model.UserProfileConsents
 import be.pellatix.advertising.userprofile.base.model.UserProfileEvent
 import be.pellatix.advertising.userprofile.builder.UserProfileEventBuilder
-import com.altetra.cxensesdk.AltetraSdk
-import com.altetra.cxensesdk.ConsentOption
-import com.altetra.cxensesdk.model.PageViewEvent
-import com.altetra.cxensesdk.model.PerformanceEvent
+import com.cxense.cxensesdk.AltetraSdk
+import com.cxense.cxensesdk.ConsentOption
+import com.cxense.cxensesdk.model.PageViewEvent
+import com.cxense.cxensesdk.model.PerformanceEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

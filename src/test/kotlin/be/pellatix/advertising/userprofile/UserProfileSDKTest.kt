@@ -10,8 +10,8 @@ import androidx.startup.Initializer
 import be.pellatix.android.news.mobilepa.R
 import be.pellatix.advertising.userprofile.base.model.UserProfileConfig
 import be.pellatix.advertising.userprofile.config.InitConfigHandler
-import com.altetra.cxensesdk.AltetraSdk
-import com.altetra.cxensesdk.model.PageViewEvent
+import com.cxense.cxensesdk.AltetraSdk
+import com.cxense.cxensesdk.model.PageViewEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue

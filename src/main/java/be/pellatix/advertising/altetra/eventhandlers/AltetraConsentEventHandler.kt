@@ -3,8 +3,8 @@ package be.pellatix.advertising.altetra.eventhandlers
 import be.pellatix.advertising.userprofile.base.model.Consent
 import be.pellatix.advertising.userprofile.base.model.UserProfileEvent
 
-import com.altetra.cxensesdk.ConsentOption
-import com.altetra.cxensesdk.AltetraSdk
+import com.cxense.cxensesdk.ConsentOption
+import com.cxense.cxensesdk.AltetraSdk
 
 class AltetraConsentEventHandler(val altetraSdk: AltetraSdk) {
 

@@ -4,9 +4,9 @@ import be.pellatix.advertising.altetra.models.AltetraUserIdentifier
 import be.pellatix.advertising.userprofile.base.Logger
 import be.pellatix.advertising.userprofile.base.model.UserProfileEvent
 
-import com.altetra.cxensesdk.AltetraSdk
-import com.altetra.cxensesdk.LoadCallback
-import com.altetra.cxensesdk.model.UserIdentity
+import com.cxense.cxensesdk.AltetraSdk
+import com.cxense.cxensesdk.LoadCallback
+import com.cxense.cxensesdk.model.UserIdentity
 
 class AltetraLinkUserEventHandler(
     val altetraSdk: AltetraSdk,

@@ -4,7 +4,7 @@ import be.pellatix.advertising.altetra.AltetraPageViewEventBuilderFactory
 import be.pellatix.advertising.userprofile.base.Logger
 import be.pellatix.advertising.userprofile.base.model.UserProfileEvent
 
-import com.altetra.cxensesdk.AltetraSdk
+import com.cxense.cxensesdk.AltetraSdk
 
 internal class AltetraPageViewEventHandler(
     val altetraSdk: AltetraSdk,

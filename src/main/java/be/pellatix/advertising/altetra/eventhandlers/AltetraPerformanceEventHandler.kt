@@ -3,9 +3,9 @@ package be.pellatix.advertising.altetra.eventhandlers
 import be.pellatix.advertising.altetra.AltetraPerformanceEventBuilderFactory
 import be.pellatix.advertising.userprofile.base.model.UserProfileEvent
 
-import com.altetra.cxensesdk.AltetraSdk
-import com.altetra.cxensesdk.model.CustomParameter
-import com.altetra.cxensesdk.model.UserIdentity
+import com.cxense.cxensesdk.AltetraSdk
+import com.cxense.cxensesdk.model.CustomParameter
+import com.cxense.cxensesdk.model.UserIdentity
 
 internal class AltetraPerformanceEventHandler(
     val altetraSdk: AltetraSdk,

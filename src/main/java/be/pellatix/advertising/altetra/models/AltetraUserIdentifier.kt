@@ -1,6 +1,6 @@
 package be.pellatix.advertising.altetra.models
 
-import com.altetra.cxensesdk.model.UserIdentity
+import com.cxense.cxensesdk.model.UserIdentity
 
 internal object AltetraUserIdentifier {
     fun asUserIdentity(userId: String, userType: String): UserIdentity {

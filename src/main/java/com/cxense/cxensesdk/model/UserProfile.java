@@ -1,4 +1,4 @@
-package com.altetra.cxensesdk.model;
+package com.cxense.cxensesdk.model;
 
 import com.google.gson.annotations.SerializedName;
 

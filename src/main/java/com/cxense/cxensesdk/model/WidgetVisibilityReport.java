@@ -1,6 +1,6 @@
-package com.altetra.cxensesdk.model;
+package com.cxense.cxensesdk.model;
 
-import com.altetra.cxensesdk.Preconditions;
+import com.cxense.cxensesdk.Preconditions;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
-// Stand-in for the DMP SDK (the com.altetra DMP SDK is not served): a plain one that keeps what the app hands it and reaches no DMP server.
-package com.altetra.cxensesdk.model;
+// Stand-in for the Cxense DMP SDK (com.cxense.cxensesdk is not served): a plain one that keeps what the app hands it and reaches no DMP server.
+package com.cxense.cxensesdk.model;
 
 /** An event for the DMP: its site, id and parameters. */
 public abstract class Event {

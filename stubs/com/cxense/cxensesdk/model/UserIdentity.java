@@ -1,5 +1,5 @@
-// Stand-in for the DMP SDK's user identity model (the com.altetra DMP SDK is not served): an id and its type.
-package com.altetra.cxensesdk.model;
+// Stand-in for the Cxense DMP SDK's user identity model (com.cxense.cxensesdk is not served): an id and its type.
+package com.cxense.cxensesdk.model;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,5 +1,5 @@
-// Stand-in for the DMP SDK's argument checks (the com.altetra DMP SDK is not served).
-package com.altetra.cxensesdk;
+// Stand-in for the Cxense DMP SDK's argument checks (com.cxense.cxensesdk is not served).
+package com.cxense.cxensesdk;
 
 public final class Preconditions {
     private Preconditions() {

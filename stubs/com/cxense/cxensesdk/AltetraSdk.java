@@ -1,9 +1,9 @@
-// Stand-in for the DMP SDK (the com.altetra DMP SDK is not served): a plain one that keeps what the app hands it and reaches no DMP server.
+// Stand-in for the Cxense DMP SDK (com.cxense.cxensesdk is not served): a plain one that keeps what the app hands it and reaches no DMP server.
 // Events wait in pendingEvents; user links are kept; segment and persisted-query requests fail, as no server answers.
-package com.altetra.cxensesdk;
+package com.cxense.cxensesdk;
 
-import com.altetra.cxensesdk.model.Event;
-import com.altetra.cxensesdk.model.UserIdentity;
+import com.cxense.cxensesdk.model.Event;
+import com.cxense.cxensesdk.model.UserIdentity;
 
 import java.util.ArrayList;
 import java.util.Arrays;

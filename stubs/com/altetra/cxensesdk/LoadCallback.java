@@ -1,8 +1,0 @@
-// Stand-in for the DMP SDK (the com.altetra DMP SDK is not served): a plain one that keeps what the app hands it and reaches no DMP server.
-package com.altetra.cxensesdk;
-
-public interface LoadCallback<T> {
-    void onSuccess(T data);
-
-    void onError(Throwable error);
-}
