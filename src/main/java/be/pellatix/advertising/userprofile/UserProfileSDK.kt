@@ -2,7 +2,7 @@ package be.pellatix.advertising.userprofile
 
 import android.content.Context
 
-import be.pellatix.advertising.altetra.AltetraUserProfileInitializer
+import be.pellatix.advertising.cxense.AltetraUserProfileInitializer
 import be.pellatix.advertising.userprofile.base.EventsManager as BaseEventsManager
 import be.pellatix.advertising.userprofile.base.model.InitializationResult
 import be.pellatix.advertising.userprofile.base.model.UserProfileConfig

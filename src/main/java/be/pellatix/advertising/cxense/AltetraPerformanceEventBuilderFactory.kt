@@ -1,6 +1,6 @@
-package be.pellatix.advertising.altetra
+package be.pellatix.advertising.cxense
 
-import be.pellatix.advertising.altetra.models.AltetraUserIdentifier
+import be.pellatix.advertising.cxense.models.AltetraUserIdentifier
 
 import com.cxense.cxensesdk.model.PerformanceEvent
 

@@ -1,4 +1,4 @@
-package be.pellatix.advertising.altetra
+package be.pellatix.advertising.cxense
 
 import be.pellatix.advertising.userprofile.ConsentManager
 import be.pellatix.advertising.userprofile.EventsManager

@@ -1,4 +1,4 @@
-package be.pellatix.advertising.altetra.models
+package be.pellatix.advertising.cxense.models
 
 /**
  * Projection of JSON response containing site group(s) information.

@@ -1,4 +1,4 @@
-package be.pellatix.advertising.altetra.models
+package be.pellatix.advertising.cxense.models
 
 /**
  * Every field defaults to null, so an instance can be built with no arguments.

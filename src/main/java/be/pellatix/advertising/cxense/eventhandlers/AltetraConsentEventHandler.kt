@@ -1,4 +1,4 @@
-package be.pellatix.advertising.altetra.eventhandlers
+package be.pellatix.advertising.cxense.eventhandlers
 
 import be.pellatix.advertising.userprofile.base.model.Consent
 import be.pellatix.advertising.userprofile.base.model.UserProfileEvent

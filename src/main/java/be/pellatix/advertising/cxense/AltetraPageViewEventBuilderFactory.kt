@@ -1,4 +1,4 @@
-package be.pellatix.advertising.altetra
+package be.pellatix.advertising.cxense
 
 import com.cxense.cxensesdk.model.PageViewEvent
 

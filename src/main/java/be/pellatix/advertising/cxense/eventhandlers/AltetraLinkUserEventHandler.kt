@@ -1,6 +1,6 @@
-package be.pellatix.advertising.altetra.eventhandlers
+package be.pellatix.advertising.cxense.eventhandlers
 
-import be.pellatix.advertising.altetra.models.AltetraUserIdentifier
+import be.pellatix.advertising.cxense.models.AltetraUserIdentifier
 import be.pellatix.advertising.userprofile.base.Logger
 import be.pellatix.advertising.userprofile.base.model.UserProfileEvent
 

@@ -1,9 +1,9 @@
-package be.pellatix.advertising.altetra
+package be.pellatix.advertising.cxense
 
-import be.pellatix.advertising.altetra.eventhandlers.AltetraConsentEventHandler
-import be.pellatix.advertising.altetra.eventhandlers.AltetraLinkUserEventHandler
-import be.pellatix.advertising.altetra.eventhandlers.AltetraPageViewEventHandler
-import be.pellatix.advertising.altetra.eventhandlers.AltetraPerformanceEventHandler
+import be.pellatix.advertising.cxense.eventhandlers.AltetraConsentEventHandler
+import be.pellatix.advertising.cxense.eventhandlers.AltetraLinkUserEventHandler
+import be.pellatix.advertising.cxense.eventhandlers.AltetraPageViewEventHandler
+import be.pellatix.advertising.cxense.eventhandlers.AltetraPerformanceEventHandler
 import be.pellatix.advertising.userprofile.base.EventsManager
 import be.pellatix.advertising.userprofile.base.model.UserProfileEvent
 

@@ -1,7 +1,7 @@
-package be.pellatix.advertising.altetra
+package be.pellatix.advertising.cxense
 
-import be.pellatix.advertising.altetra.models.AltetraUserIdentifier
-import be.pellatix.advertising.altetra.models.SiteGroupResponse
+import be.pellatix.advertising.cxense.models.AltetraUserIdentifier
+import be.pellatix.advertising.cxense.models.SiteGroupResponse
 import be.pellatix.advertising.userprofile.base.UserSegmentsManager
 import be.pellatix.advertising.userprofile.base.model.UserProfileConsents
 

@@ -1,6 +1,6 @@
-package be.pellatix.advertising.altetra.eventhandlers
+package be.pellatix.advertising.cxense.eventhandlers
 
-import be.pellatix.advertising.altetra.AltetraPerformanceEventBuilderFactory
+import be.pellatix.advertising.cxense.AltetraPerformanceEventBuilderFactory
 import be.pellatix.advertising.userprofile.base.model.UserProfileEvent
 
 import com.cxense.cxensesdk.AltetraSdk

@@ -1,6 +1,6 @@
-package be.pellatix.advertising.altetra.eventhandlers
+package be.pellatix.advertising.cxense.eventhandlers
 
-import be.pellatix.advertising.altetra.AltetraPageViewEventBuilderFactory
+import be.pellatix.advertising.cxense.AltetraPageViewEventBuilderFactory
 import be.pellatix.advertising.userprofile.base.Logger
 import be.pellatix.advertising.userprofile.base.model.UserProfileEvent
 

@@ -1,4 +1,4 @@
-package be.pellatix.advertising.altetra.models
+package be.pellatix.advertising.cxense.models
 
 import com.cxense.cxensesdk.model.UserIdentity
 
