@@ -19,9 +19,9 @@ class UserProfileApplicationImpl(resources: Resources) : UserProfileApplication 
         ).filterValues { it.isNotEmpty() }
 
 
-        // A single Altetra config, with no separate segmentation username.
+        // A single Cxense config, with no separate segmentation username.
         listOf(
-                UserProfileConfig.Altetra(
+                UserProfileConfig.Cxense(
                         cxUsername = username,
                         cxApiKey = apiKey,
                         cxUserSegmentationUsername = null,

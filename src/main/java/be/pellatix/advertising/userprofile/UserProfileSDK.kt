@@ -2,7 +2,7 @@ package be.pellatix.advertising.userprofile
 
 import android.content.Context
 
-import be.pellatix.advertising.cxense.AltetraUserProfileInitializer
+import be.pellatix.advertising.cxense.CxenseUserProfileInitializer
 import be.pellatix.advertising.userprofile.base.EventsManager as BaseEventsManager
 import be.pellatix.advertising.userprofile.base.model.InitializationResult
 import be.pellatix.advertising.userprofile.base.model.UserProfileConfig
@@ -25,7 +25,7 @@ public object UserProfileSDK {
     fun init(applicationContext: Context, configs: List<UserProfileConfig>) {
         val results: List<InitializationResult> = configs.map { config ->
             when (config) {
-                is UserProfileConfig.Altetra -> AltetraUserProfileInitializer().init(applicationContext, config)
+                is UserProfileConfig.Cxense -> CxenseUserProfileInitializer().init(applicationContext, config)
             }
         }
         val consents = ConsentManager(applicationContext)

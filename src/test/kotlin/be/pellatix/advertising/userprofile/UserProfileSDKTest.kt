@@ -10,7 +10,7 @@ import androidx.startup.Initializer
 import be.pellatix.android.news.mobilepa.R
 import be.pellatix.advertising.userprofile.base.model.UserProfileConfig
 import be.pellatix.advertising.userprofile.config.InitConfigHandler
-import com.cxense.cxensesdk.AltetraSdk
+import com.cxense.cxensesdk.CxenseSdk
 import com.cxense.cxensesdk.model.PageViewEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -26,23 +26,23 @@ class UserProfileSDKTest {
 
     class ConfiguredApp(base: Context) : ContextWrapper(base), UserProfileApplication {
         override val userProfileConfigs: List<UserProfileConfig> =
-            listOf(UserProfileConfig.Altetra("user", "key", null, mapOf("cxsg" to setOf("sg1"))))
+            listOf(UserProfileConfig.Cxense("user", "key", null, mapOf("cxsg" to setOf("sg1"))))
     }
 
     @Test
     fun startsFromTheApplicationConfigAndTagManagerEventsReachTheDmpOnceConsentIsGiven() {
         UserProfileSDKInitializer().create(ConfiguredApp(app))
-        val altetra = AltetraSdk.getInstance()
-        altetra.pendingEvents.clear()
+        val cxense = CxenseSdk.getInstance()
+        cxense.pendingEvents.clear()
         val tag = be.pellatix.android.advertising.userprofile.UserProfileEventsTransmitter()
 
         tag.execute(mapOf("method" to "PageViewEvent", "siteId" to "s1", "location" to "https://x/a"))
-        assertTrue(altetra.pendingEvents.isEmpty())
+        assertTrue(cxense.pendingEvents.isEmpty())
 
         tag.execute(mapOf("method" to "ConsentOptions", "pvAllowed" to "true", "segmentAllowed" to "true"))
         tag.execute(mapOf("method" to "PageViewEvent", "siteId" to "s1", "location" to "https://x/b"))
         tag.execute(mapOf("method" to "Unknown"))
-        assertEquals(listOf("https://x/b"), altetra.pendingEvents.filterIsInstance<PageViewEvent>().map { it.location })
+        assertEquals(listOf("https://x/b"), cxense.pendingEvents.filterIsInstance<PageViewEvent>().map { it.location })
     }
 
     @Test
@@ -68,7 +68,7 @@ class UserProfileSDKTest {
         @Suppress("UNCHECKED_CAST")
         AppInitializer.getInstance(app).initializeComponent(Class.forName(name) as Class<out Initializer<Any>>)
 
-        val credentials = AltetraSdk.getInstance().configuration.credentialsProvider
+        val credentials = CxenseSdk.getInstance().configuration.credentialsProvider
         assertEquals(app.getString(R.string.altetra_user) to app.getString(R.string.altetra_api), credentials.username to credentials.apiKey)
     }
 

@@ -4,7 +4,7 @@ package be.pellatix.advertising.userprofile.base.model
  * One DMP's configuration, as the Application hands it over through UserProfileApplication.
  */
 sealed class UserProfileConfig {
-    data class Altetra(
+    data class Cxense(
         val cxUsername: String,
         val cxApiKey: String,
         val cxUserSegmentationUsername: String?,

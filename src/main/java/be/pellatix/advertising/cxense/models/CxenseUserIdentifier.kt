@@ -2,7 +2,7 @@ package be.pellatix.advertising.cxense.models
 
 import com.cxense.cxensesdk.model.UserIdentity
 
-internal object AltetraUserIdentifier {
+internal object CxenseUserIdentifier {
     fun asUserIdentity(userId: String, userType: String): UserIdentity {
         return UserIdentity(userId, userType)
     }

@@ -6,36 +6,36 @@ import be.pellatix.advertising.userprofile.base.UserProfileInitializer
 import be.pellatix.advertising.userprofile.base.model.InitializationResult
 import be.pellatix.advertising.userprofile.base.model.UserProfileConfig
 
-import com.cxense.cxensesdk.AltetraSdk
+import com.cxense.cxensesdk.CxenseSdk
 
 import java.util.concurrent.TimeUnit
 
-internal class AltetraUserProfileInitializer(
-  private val altetraSdkFactory: AltetraSdkFactory = AltetraSdkFactory,
+internal class CxenseUserProfileInitializer(
+  private val cxenseSdkFactory: CxenseSdkFactory = CxenseSdkFactory,
   private val isDebuggable: Boolean = false
-) : UserProfileInitializer<UserProfileConfig.Altetra> {
-  override fun init(applicationContext: Context, config: UserProfileConfig.Altetra): InitializationResult {
+) : UserProfileInitializer<UserProfileConfig.Cxense> {
+  override fun init(applicationContext: Context, config: UserProfileConfig.Cxense): InitializationResult {
     // Destructuring binds by component order, so reordering the config's fields changes what lands
     // in each name.
     val (cxUser, cxApiKey, _, segments) = config
-    val altetra = altetraSdkFactory.create()
-    altetra.configuration.setCredentialsProvider(AltetraCredentialProvider(cxUser, cxApiKey))
+    val cxense = cxenseSdkFactory.create()
+    cxense.configuration.setCredentialsProvider(CxenseCredentialProvider(cxUser, cxApiKey))
 
     if (isDebuggable) {
       // Debuggable builds dispatch every 10 seconds instead of the SDK's default period.
-      altetra.configuration.setDispatchPeriod(10, TimeUnit.SECONDS)
+      cxense.configuration.setDispatchPeriod(10, TimeUnit.SECONDS)
     }
 
     return InitializationResult(
-      userSegmentsManager = AltetraUserSegmentsManager(altetra, null, segments),
-      eventsManager = AltetraEventsManager(altetra)
+      userSegmentsManager = CxenseUserSegmentsManager(cxense, null, segments),
+      eventsManager = CxenseEventsManager(cxense)
     )
   }
 
   /**
    * Default factory; create hands back the shared SDK instance.
    */
-  companion object AltetraSdkFactory {
-    fun create(): AltetraSdk = AltetraSdk.getInstance()
+  companion object CxenseSdkFactory {
+    fun create(): CxenseSdk = CxenseSdk.getInstance()
   }
 }

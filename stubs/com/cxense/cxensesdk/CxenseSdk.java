@@ -12,15 +12,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-public final class AltetraSdk {
-    private static final AltetraSdk INSTANCE = new AltetraSdk();
+public final class CxenseSdk {
+    private static final CxenseSdk INSTANCE = new CxenseSdk();
 
     private final Configuration configuration = new Configuration();
     private final String defaultUserId = UUID.randomUUID().toString();
     private final List<Event> pendingEvents = Collections.synchronizedList(new ArrayList<>());
     private final List<UserIdentity> externalLinks = Collections.synchronizedList(new ArrayList<>());
 
-    public static AltetraSdk getInstance() {
+    public static CxenseSdk getInstance() {
         return INSTANCE;
     }
 

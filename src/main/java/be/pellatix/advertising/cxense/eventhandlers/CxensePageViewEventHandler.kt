@@ -1,14 +1,14 @@
 package be.pellatix.advertising.cxense.eventhandlers
 
-import be.pellatix.advertising.cxense.AltetraPageViewEventBuilderFactory
+import be.pellatix.advertising.cxense.CxensePageViewEventBuilderFactory
 import be.pellatix.advertising.userprofile.base.Logger
 import be.pellatix.advertising.userprofile.base.model.UserProfileEvent
 
-import com.cxense.cxensesdk.AltetraSdk
+import com.cxense.cxensesdk.CxenseSdk
 
-internal class AltetraPageViewEventHandler(
-    val altetraSdk: AltetraSdk,
-    val pageViewEventBuilderFactory: AltetraPageViewEventBuilderFactory = AltetraPageViewEventBuilderFactory,
+internal class CxensePageViewEventHandler(
+    val cxenseSdk: CxenseSdk,
+    val pageViewEventBuilderFactory: CxensePageViewEventBuilderFactory = CxensePageViewEventBuilderFactory,
     val logger: Logger = Logger
 ) {
 
@@ -84,7 +84,7 @@ internal class AltetraPageViewEventHandler(
             // logged.
             try {
                 val pageEvent = pageBuilder.build()
-                altetraSdk.pushEvents(pageEvent)
+                cxenseSdk.pushEvents(pageEvent)
             } catch (e: IllegalStateException) {
                 logger.e("Unable to track pageview event, object cannot be built", e)
             }

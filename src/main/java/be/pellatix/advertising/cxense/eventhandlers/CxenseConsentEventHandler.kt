@@ -4,9 +4,9 @@ import be.pellatix.advertising.userprofile.base.model.Consent
 import be.pellatix.advertising.userprofile.base.model.UserProfileEvent
 
 import com.cxense.cxensesdk.ConsentOption
-import com.cxense.cxensesdk.AltetraSdk
+import com.cxense.cxensesdk.CxenseSdk
 
-class AltetraConsentEventHandler(val altetraSdk: AltetraSdk) {
+class CxenseConsentEventHandler(val cxenseSdk: CxenseSdk) {
 
     fun handleEvent(event: UserProfileEvent.Consents) {
         val list = mutableListOf<ConsentOption>()
@@ -40,9 +40,9 @@ class AltetraConsentEventHandler(val altetraSdk: AltetraSdk) {
         // When no consent is true, setConsentOptions is called with no options, so any
         // previously granted options are cleared.
         if (list.isNotEmpty()) {
-            altetraSdk.configuration.setConsentOptions(*list.toTypedArray())
+            cxenseSdk.configuration.setConsentOptions(*list.toTypedArray())
         } else {
-            altetraSdk.configuration.setConsentOptions()
+            cxenseSdk.configuration.setConsentOptions()
         }
     }
 }

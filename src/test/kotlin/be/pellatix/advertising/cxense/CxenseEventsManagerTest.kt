@@ -5,7 +5,7 @@ import be.pellatix.advertising.userprofile.EventsManager
 import be.pellatix.advertising.userprofile.base.model.UserProfileConsents
 import be.pellatix.advertising.userprofile.base.model.UserProfileEvent
 import be.pellatix.advertising.userprofile.builder.UserProfileEventBuilder
-import com.cxense.cxensesdk.AltetraSdk
+import com.cxense.cxensesdk.CxenseSdk
 import com.cxense.cxensesdk.ConsentOption
 import com.cxense.cxensesdk.model.PageViewEvent
 import com.cxense.cxensesdk.model.PerformanceEvent
@@ -17,13 +17,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class AltetraEventsManagerTest {
-    private val sdk = AltetraSdk.getInstance()
+class CxenseEventsManagerTest {
+    private val sdk = CxenseSdk.getInstance()
 
     @Test
     fun tagManagerEventsReachTheDmpOnceConsentIsSet() {
         sdk.pendingEvents.clear()
-        val events = EventsManager(listOf(AltetraEventsManager(sdk)), ConsentManager(RuntimeEnvironment.getApplication()))
+        val events = EventsManager(listOf(CxenseEventsManager(sdk)), ConsentManager(RuntimeEnvironment.getApplication()))
         fun send(vararg p: Pair<String, String>) = events.handleEvent(UserProfileEventBuilder.build(mapOf(*p)))
 
         send("method" to "PageViewEvent", "siteId" to "s1", "location" to "https://example.org/a")
@@ -49,11 +49,11 @@ class AltetraEventsManagerTest {
     fun segmentsWithoutSiteGroupsAreEmptyAndServiceErrorsArePassedOn() {
         var result: Any? = null
         val consents = UserProfileConsents(true, true)
-        AltetraUserSegmentsManager(sdk, null, null).segments(consents, { result = it }, { result = it })
+        CxenseUserSegmentsManager(sdk, null, null).segments(consents, { result = it }, { result = it })
         assertEquals(emptyMap<String, Set<String>>(), result)
         var failure: Throwable? = null
         result = null
-        AltetraUserSegmentsManager(sdk, mapOf("cxsg" to "query-1"), null).segments(consents, { result = it }, { failure = it })
+        CxenseUserSegmentsManager(sdk, mapOf("cxsg" to "query-1"), null).segments(consents, { result = it }, { failure = it })
         assertTrue(failure is IllegalStateException)
         assertEquals(emptyMap<String, Set<String>>(), result)
     }

@@ -1,17 +1,17 @@
 package be.pellatix.advertising.cxense
 
-import be.pellatix.advertising.cxense.models.AltetraUserIdentifier
+import be.pellatix.advertising.cxense.models.CxenseUserIdentifier
 import be.pellatix.advertising.cxense.models.SiteGroupResponse
 import be.pellatix.advertising.userprofile.base.UserSegmentsManager
 import be.pellatix.advertising.userprofile.base.model.UserProfileConsents
 
-import com.cxense.cxensesdk.AltetraSdk
+import com.cxense.cxensesdk.CxenseSdk
 import com.cxense.cxensesdk.LoadCallback
 
 import java.util.LinkedHashMap
 
-class AltetraUserSegmentsManager(
-    @JvmField val altetraSdk: AltetraSdk,
+class CxenseUserSegmentsManager(
+    @JvmField val cxenseSdk: CxenseSdk,
     /**
      * A map with the taxonomy as key, and the persisted query id used to look up its site groups as value
      */
@@ -106,10 +106,10 @@ class AltetraUserSegmentsManager(
         errorHandler: (Throwable) -> Unit
     ) {
         // Without a default user id, every taxonomy fails at once with no request made.
-        val altetraId = altetraSdk.defaultUserId
-        if (altetraId != null) {
-            altetraSdk.getUserSegmentIds(
-                AltetraUserIdentifier.asUserIdentities(mapOf(altetraId to "cx")),
+        val cxenseId = cxenseSdk.defaultUserId
+        if (cxenseId != null) {
+            cxenseSdk.getUserSegmentIds(
+                CxenseUserIdentifier.asUserIdentities(mapOf(cxenseId to "cx")),
                 siteGroupIds,
                 object : LoadCallback<List<String>> {
                     override fun onSuccess(segments: List<String>) {
@@ -122,7 +122,7 @@ class AltetraUserSegmentsManager(
                     }
                 })
         } else {
-            errorHandler(IllegalStateException("Altetra user id is null"))
+            errorHandler(IllegalStateException("Cxense user id is null"))
         }
     }
 
@@ -131,7 +131,7 @@ class AltetraUserSegmentsManager(
         successHandler: (Set<String>) -> Unit,
         errorHandler: (Throwable) -> Unit
     ) {
-        altetraSdk.executePersistedQuery(
+        cxenseSdk.executePersistedQuery(
             "/site/group",
             persistedQueryId,
             object : LoadCallback<SiteGroupResponse> {

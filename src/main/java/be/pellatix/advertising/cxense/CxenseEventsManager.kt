@@ -1,23 +1,23 @@
 package be.pellatix.advertising.cxense
 
-import be.pellatix.advertising.cxense.eventhandlers.AltetraConsentEventHandler
-import be.pellatix.advertising.cxense.eventhandlers.AltetraLinkUserEventHandler
-import be.pellatix.advertising.cxense.eventhandlers.AltetraPageViewEventHandler
-import be.pellatix.advertising.cxense.eventhandlers.AltetraPerformanceEventHandler
+import be.pellatix.advertising.cxense.eventhandlers.CxenseConsentEventHandler
+import be.pellatix.advertising.cxense.eventhandlers.CxenseLinkUserEventHandler
+import be.pellatix.advertising.cxense.eventhandlers.CxensePageViewEventHandler
+import be.pellatix.advertising.cxense.eventhandlers.CxensePerformanceEventHandler
 import be.pellatix.advertising.userprofile.base.EventsManager
 import be.pellatix.advertising.userprofile.base.model.UserProfileEvent
 
-import com.cxense.cxensesdk.AltetraSdk
+import com.cxense.cxensesdk.CxenseSdk
 
 /**
  * Each handler defaults to one built on the same SDK instance; callers can supply their own.
  */
-internal class AltetraEventsManager(
-  altetraSdk: AltetraSdk,
-  private val pageViewEventHandler: AltetraPageViewEventHandler = AltetraPageViewEventHandler(altetraSdk),
-  private val performanceEventHandler: AltetraPerformanceEventHandler = AltetraPerformanceEventHandler(altetraSdk),
-  private val consentEventHandler: AltetraConsentEventHandler = AltetraConsentEventHandler(altetraSdk),
-  private val linkUserEventHandler: AltetraLinkUserEventHandler = AltetraLinkUserEventHandler(altetraSdk)
+internal class CxenseEventsManager(
+  cxenseSdk: CxenseSdk,
+  private val pageViewEventHandler: CxensePageViewEventHandler = CxensePageViewEventHandler(cxenseSdk),
+  private val performanceEventHandler: CxensePerformanceEventHandler = CxensePerformanceEventHandler(cxenseSdk),
+  private val consentEventHandler: CxenseConsentEventHandler = CxenseConsentEventHandler(cxenseSdk),
+  private val linkUserEventHandler: CxenseLinkUserEventHandler = CxenseLinkUserEventHandler(cxenseSdk)
 ) : EventsManager {
   /**
    * Used as an expression with no else branch, so a new UserProfileEvent subtype will not compile

@@ -2,7 +2,7 @@ package be.pellatix.advertising.cxense
 
 import com.cxense.cxensesdk.CredentialsProvider
 
-internal class AltetraCredentialProvider(
+internal class CxenseCredentialProvider(
   private val cxUser: String,
   private val cxApiKey: String
 ) : CredentialsProvider {
@@ -13,7 +13,7 @@ internal class AltetraCredentialProvider(
    * Equality is by value, so two providers holding the same user and key compare equal.
    */
   override fun equals(other: Any?): Boolean =
-    other != null && other is AltetraCredentialProvider && other.cxUser == cxUser && other.cxApiKey == cxApiKey
+    other != null && other is CxenseCredentialProvider && other.cxUser == cxUser && other.cxApiKey == cxApiKey
 
   /**
    * Uses the same two fields as equals, so equal providers hash equally.

@@ -1,15 +1,15 @@
 package be.pellatix.advertising.cxense.eventhandlers
 
-import be.pellatix.advertising.cxense.AltetraPerformanceEventBuilderFactory
+import be.pellatix.advertising.cxense.CxensePerformanceEventBuilderFactory
 import be.pellatix.advertising.userprofile.base.model.UserProfileEvent
 
-import com.cxense.cxensesdk.AltetraSdk
+import com.cxense.cxensesdk.CxenseSdk
 import com.cxense.cxensesdk.model.CustomParameter
 import com.cxense.cxensesdk.model.UserIdentity
 
-internal class AltetraPerformanceEventHandler(
-    val altetraSdk: AltetraSdk,
-    val performanceEventBuilderFactory: AltetraPerformanceEventBuilderFactory = AltetraPerformanceEventBuilderFactory
+internal class CxensePerformanceEventHandler(
+    val cxenseSdk: CxenseSdk,
+    val performanceEventBuilderFactory: CxensePerformanceEventBuilderFactory = CxensePerformanceEventBuilderFactory
 ) {
 
     fun handleEvent(event: UserProfileEvent.Performance) {
@@ -22,7 +22,7 @@ internal class AltetraPerformanceEventHandler(
             val type = eventData["type"] ?: return
             if (origin != null) {
                 // No event is built unless the SDK has a default user id.
-                altetraSdk.defaultUserId?.let { id ->
+                cxenseSdk.defaultUserId?.let { id ->
                     val map = mapOf(id to "cx")
                     val eventBuilder =
                         performanceEventBuilderFactory.create(map, siteId, origin, type)
@@ -62,7 +62,7 @@ internal class AltetraPerformanceEventHandler(
                     // Unlike the page view handler, a failing build() is not caught here and
                     // propagates to the caller.
                     val performanceEvent = eventBuilder.build()
-                    altetraSdk.pushEvents(performanceEvent)
+                    cxenseSdk.pushEvents(performanceEvent)
                 }
             }
         }
