@@ -69,7 +69,7 @@ class UserProfileSDKTest {
         AppInitializer.getInstance(app).initializeComponent(Class.forName(name) as Class<out Initializer<Any>>)
 
         val credentials = CxenseSdk.getInstance().configuration.credentialsProvider
-        assertEquals(app.getString(R.string.altetra_user) to app.getString(R.string.altetra_api), credentials.username to credentials.apiKey)
+        assertEquals(app.getString(R.string.cxense_user) to app.getString(R.string.cxense_api), credentials.username to credentials.apiKey)
     }
 
     @Test
