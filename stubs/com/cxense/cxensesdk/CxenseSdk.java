@@ -1,4 +1,4 @@
-// Stand-in for the Cxense DMP SDK (com.cxense.cxensesdk is not served): a plain one that keeps what the app hands it and reaches no DMP server.
+// Stand-in for the Cxense DMP SDK (com.cxense.cxensesdk is not served; io.piano.android:cxense 2.x has another package and API): a plain one that keeps what the app hands it and reaches no DMP server.
 // Events wait in pendingEvents; user links are kept; segment and persisted-query requests fail, as no server answers.
 package com.cxense.cxensesdk;
 
