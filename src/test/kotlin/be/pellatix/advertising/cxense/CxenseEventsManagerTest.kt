@@ -23,6 +23,7 @@ class CxenseEventsManagerTest {
     @Test
     fun tagManagerEventsReachTheDmpOnceConsentIsSet() {
         sdk.pendingEvents.clear()
+        sdk.externalLinks.clear()
         val events = EventsManager(listOf(CxenseEventsManager(sdk)), ConsentManager(RuntimeEnvironment.getApplication()))
         fun send(vararg p: Pair<String, String>) = events.handleEvent(UserProfileEventBuilder.build(mapOf(*p)))
 
