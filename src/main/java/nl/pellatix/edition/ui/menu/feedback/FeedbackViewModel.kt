@@ -5,11 +5,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.q42.tolbaaken.Tolbaaken
 import com.q42.tolbaaken.TolbaakenLogLevel
-import com.lorrovia.sdk.ubform.Lorrovia
-import com.lorrovia.sdk.ubform.LorroviaFormCallback
-import com.lorrovia.sdk.ubform.LorroviaReadyCallback
-import com.lorrovia.sdk.ubform.sdk.form.FormClient
-import com.lorrovia.sdk.ubform.sdk.form.FormType
+import com.usabilla.sdk.ubform.Usabilla
+import com.usabilla.sdk.ubform.UsabillaFormCallback
+import com.usabilla.sdk.ubform.UsabillaReadyCallback
+import com.usabilla.sdk.ubform.sdk.form.FormClient
+import com.usabilla.sdk.ubform.sdk.form.FormType
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
@@ -45,29 +45,29 @@ internal class FeedbackViewModel @Inject constructor(
     private val _toolbarState: MutableStateFlow<ToolbarViewState.Content> = MutableStateFlow(createToolbarViewData())
     val toolbarState: StateFlow<ToolbarViewState.Content> = _toolbarState.asStateFlow()
 
-    fun initLorrovia(context: Context) {
+    fun initUsabilla(context: Context) {
         launch {
-            // The form is only requested from the ready callback, after Lorrovia has initialized.
-            initLorrovia(context) {
-                loadLorroviaForm(formId)
+            // The form is only requested from the ready callback, after Usabilla has initialized.
+            initUsabilla(context) {
+                loadUsabillaForm(formId)
             }
             // Collection is the last step in this coroutine; anything after it waits until the
             // flow completes.
-            collectLorroviaEvents()
+            collectUsabillaEvents()
         }
     }
 
-    private suspend fun initLorrovia(context: Context, onReady: () -> Unit) {
+    private suspend fun initUsabilla(context: Context, onReady: () -> Unit) {
         // Initialization runs on the IO dispatcher to keep it off the caller's thread.
         withContext(Coroutines.IO) {
-            Lorrovia.initialize(context, callback = LorroviaReadyCallback { onReady() })
+            Usabilla.initialize(context, callback = UsabillaReadyCallback { onReady() })
         }
     }
 
-    private fun loadLorroviaForm(formId: String) {
-        Lorrovia.loadFeedbackForm(
+    private fun loadUsabillaForm(formId: String) {
+        Usabilla.loadFeedbackForm(
             formId,
-            callback = object : LorroviaFormCallback {
+            callback = object : UsabillaFormCallback {
                 // The SDK's main button text is not used by this screen.
                 override fun mainButtonTextUpdated(text: String) {
                     // Do nothing
@@ -84,8 +84,8 @@ internal class FeedbackViewModel @Inject constructor(
         )
     }
 
-    private suspend fun collectLorroviaEvents() {
-        Lorrovia.sharedFlowClosingForm.collectLatest { data ->
+    private suspend fun collectUsabillaEvents() {
+        Usabilla.sharedFlowClosingForm.collectLatest { data ->
             when (data.formType) {
                 FormType.PASSIVE_FEEDBACK,
                 FormType.CAMPAIGN,
