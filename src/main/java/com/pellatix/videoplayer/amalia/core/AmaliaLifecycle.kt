@@ -10,12 +10,12 @@ import java.lang.ref.WeakReference
 object AmaliaLifecycle {
 
     /**
-     * Each counter goes up on resume and down on stop. Reaching zero means no activity is in front
+     * Each counter goes up on start and down on stop. Reaching zero means no activity is in front
      * any more.
      */
     var nativeStack = 0
     /**
-     * Starts at 1, so one activity counts as resumed before the callbacks were registered.
+     * Starts at 1, so one activity counts as started before the callbacks were registered.
      */
     var rnStack = 1
     var currentActivity: WeakReference<Activity> = WeakReference(null)
@@ -47,12 +47,12 @@ object AmaliaLifecycle {
 
             override fun onActivityStarted(activity: Activity) {
                 currentActivity = WeakReference(activity)
+                rnStack += 1
+                nativeStack += 1
             }
 
             override fun onActivityResumed(activity: Activity) {
                 currentActivity = WeakReference(activity)
-                rnStack += 1
-                nativeStack += 1
             }
 
             override fun onActivityDestroyed(activity: Activity) {}
