@@ -13,11 +13,11 @@ import com.pellatix.videoplayer.amalia.exception.PlayerError
 
 // Maps a renderer or source playback exception onto a PlayerError
 @SuppressLint("StringFormatInvalid")
-fun ExoPlaybackException.handle(context: Context) {
+fun ExoPlaybackException.handle(context: Context): PlayerError? {
 	var errorName: ErrorNames.ErrorName
 	val data: MutableMap<String, Any> = LinkedHashMap()
 	var errorType: ErrorType
-	// Only renderer and source errors are mapped; other types return without building an error.
+	// Only renderer and source errors are mapped; other types return null without building an error.
 	val message: String? = if (type == ExoPlaybackException.TYPE_RENDERER) {
 		errorType = ErrorType.DeviceError
 		errorName = ErrorNames.Unknown.UNKNOWN
@@ -87,10 +87,10 @@ fun ExoPlaybackException.handle(context: Context) {
 			this.message ?: ""
 		}
 	} else {
-		return
+		return null
 	}
 
-	PlayerError(errorType, errorName, message ?: "", data, this)
+	return PlayerError(errorType, errorName, message ?: "", data, this)
 }
 
 private const val HTTP_INVALID_DRM = 403
