@@ -2,6 +2,7 @@ package net.pellatix.watchmen.epg
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.ListenableWorker
 import androidx.work.WorkManager
@@ -12,6 +13,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import net.pellatix.watchmen.epg.worker.PrefetchWorker
+import net.pellatix.watchmen.epg.adapter.FutureBroadcastsAdapter
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import net.pellatix.watchmen.epg.entity.Broadcast
@@ -133,5 +135,21 @@ class TVGuideTest {
         assertEquals("Kort", episode.synopsis)
         assertEquals(listOf("f1"), episode.futureBroadcasts.map { it.uuid })
         assertEquals(1_800_000L, episode.duration!!.toMilliseconds())
+
+        // Five future broadcasts show three and the expand row; expanded all five, and collapsed
+        // again three and the expand row, with every change told to the list.
+        val adapter = FutureBroadcastsAdapter(object : FutureBroadcastsAdapter.Listener {
+            override fun onFutureBroadcastClicked(futureBroadcast: Episode.FutureBroadcast) {}
+        })
+        adapter.episode = episode.copy(futureBroadcasts = List(5) { episode.futureBroadcasts.single() })
+        var rows = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { rows += itemCount }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { rows -= itemCount }
+        })
+        adapter.toggleCollapsed()
+        assertEquals(5, rows)
+        adapter.toggleCollapsed()
+        assertEquals(listOf(4, 4), listOf(rows, adapter.itemCount))
     }
 }

@@ -131,6 +131,7 @@ public class FutureBroadcastsAdapter(val listener: Listener) :
                 if (value) { // collapsed ==> removed
                     val position = MAX_COLLAPSED_ITEMS
                     notifyItemRangeRemoved(position, futureBroadcasts.size - MAX_COLLAPSED_ITEMS)
+                    notifyItemInserted(position) // the expand item
                 } else {
                     // With 5 broadcasts, the collapsed list has 4 rows. The expand row at 3 is
                     // removed and 2 rows are inserted at 3, giving 5.
