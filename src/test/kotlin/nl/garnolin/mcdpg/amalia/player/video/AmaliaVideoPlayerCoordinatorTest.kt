@@ -87,6 +87,8 @@ class AmaliaVideoPlayerCoordinatorTest {
         val tracked = events.filter { it.type == MCDPGTrackingEvent.Type.Video.Player }.map { it.params["content_id"] to it.eventName }
         assertEquals(listOf("/clip.wav" to "player_init", "/clip.wav" to "player_start"), tracked.take(2))
         assertTrue(tracked.containsAll(listOf("/clip.wav" to "player_pause", "/missing.mp4" to "player_error")))
+        // Local playback is never reported as cast.
+        assertEquals(setOf("false"), events.filter { it.type == MCDPGTrackingEvent.Type.Video.Player }.map { it.params["player_cast"] }.toSet())
 
         coordinator.destroyPlayer(first)
         assertEquals(AmaliaVideoPlayerPlaybackState.Inactive.Released, player.playbackState())

@@ -20,7 +20,7 @@ import nl.garnolin.mcdpg.amalia.player.video.model.AmaliaVideoViewHolder
 internal class VideoPlayerTrackingPropsFactory {
     /**
      * Reads the player's current state on every call, so two calls can differ. Device and scene
-     * are fixed, and cast is always true.
+     * are fixed, and cast is always false, as this player does not cast.
      */
     fun create(player: DefaultVideoPlayer, playable: AmaliaVideoPlayable, startedAt: Long?) = VideoPlayerPlayerPropsModel(
         isBrandedContent = isBrandedContent(playable),
@@ -36,7 +36,7 @@ internal class VideoPlayerTrackingPropsFactory {
         playerStartingMethod = getStartingMethod(playable),
         subtitles = currentSubtitles(player),
         playerViewingMode = currentViewingMode(player),
-        cast = true,
+        cast = false,
         scene = VideoPlayerScene.DEFAULT,
     )
 
