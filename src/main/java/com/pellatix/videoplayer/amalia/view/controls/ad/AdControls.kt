@@ -292,13 +292,14 @@ class AdControls : StatefulBindingContainer<McdpgAdControlsBinding> {
      * Attaches this ad controls as listener
      */
     fun bindWith(playerManager: PlayerManager) {
-        // The key must be set first so that this.playerManager below resolves to the newly bound
-        // player.
+        // Removed while the key still names the player bound before, so that player stops calling
+        // back; a repeated bind to the same player leaves no second listener registered.
+        this.playerManager?.removeStateListener(this)
+
+        // The key must be set before adding so that this.playerManager below resolves to the newly
+        // bound player.
         playerKey = playerManager.key
         
-        // Removing before adding keeps repeated binds to the same player from leaving a second
-        // listener registered.
-        this.playerManager?.removeStateListener(this)
         this.playerManager?.addStateListener(this)
     }
     
