@@ -119,6 +119,9 @@ class AudioPlayerServiceTest {
         assertEquals(42_000L, set.startPositionMs)
         assertEquals(0, set.startIndex)
         assertEquals(playable.url, set.mediaItems.single().localConfiguration!!.uri.toString())
+        // A position the controller gives is kept over the listen history.
+        val seeked = callback.onSetMediaItems(session, car, mutableListOf(sent), 0, 5_000).get()
+        assertEquals(5_000L, seeked.startPositionMs)
         controller.destroy()
     }
 }

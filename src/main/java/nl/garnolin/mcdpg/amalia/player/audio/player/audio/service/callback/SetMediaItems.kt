@@ -25,7 +25,7 @@ internal suspend fun setMediaItems(
     /*
         The startPositionMs is resolved on the actual MediaItem, rather than the start of the full list.
 
-        The startPositionMs is determined by the progressFetcher by using the
+        An unset startPositionMs is determined by the progressFetcher by using the
         existing startIndex.
      */
 
@@ -35,9 +35,9 @@ internal suspend fun setMediaItems(
         callback.resolveMediaItem(it)
     }.let { resolvedMediaItems ->
         if (startPositionMs != C.TIME_UNSET) {
-            // With a known start position, this call is awaited with the caller's index and
-            // position, but its result is discarded and the call below still runs.
-            superOnSetMediaItems(
+            // With a known start position, the caller's index and position are used as they are,
+            // and stored progress is not looked up.
+            return@let superOnSetMediaItems(
                 session,
                 controller,
                 resolvedMediaItems,
@@ -54,8 +54,8 @@ internal suspend fun setMediaItems(
             startIndex
         }
 
-        // Throws on an empty list. The start position always comes from stored progress, even when
-        // the caller passed its own.
+        // Throws on an empty list. Without a start position from the caller, it comes from stored
+        // progress.
         val initialStartPosition =
             callback.progressFetcher.getExistingProgress(resolvedMediaItems[initialStartIndex])
 
