@@ -43,12 +43,14 @@ open class AdRenderer(context: Context) : StatefulBindingContainer<McdpgAdRender
 
     /**
      * The key, ad layer and controls are wired before the state listener is added, so state
-     * callbacks only arrive once they are set up.
+     * callbacks only arrive once they are set up. The renderer and its controls are first unbound
+     * from the player bound before, while their keys still name it.
      */
     fun bind(playerManager: PlayerManager) {
+        adControls.playerManager?.removeStateListener(this)
+        adControls.bindWith(playerManager)
         this.playerKey = playerManager.key
         playerManager.adPlayerManager.setAdLayer(adLayer)
-        adControls.bindWith(playerManager)
         playerManager.addStateListener(this)
     }
 

@@ -2,6 +2,7 @@ package com.pellatix.videoplayer.amalia.view.controls.ad
 
 import com.pellatix.videoplayer.amalia.core.AmaliaSdk
 import com.pellatix.videoplayer.amalia.player.PlayerManagerPool
+import com.pellatix.videoplayer.amalia.view.video.AdRenderer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,11 +17,13 @@ class AdControlsTest {
         AmaliaSdk.setNativeContext(RuntimeEnvironment.getApplication())
         val first = PlayerManagerPool.getPlayer(this, "first")
         val second = PlayerManagerPool.getPlayer(this, "second")
-        val controls = AdControls(RuntimeEnvironment.getApplication())
+        val renderer = AdRenderer(RuntimeEnvironment.getApplication())
+        val controls = renderer.adControls
 
-        controls.bindWith(first)
-        controls.bindWith(second)
+        renderer.bind(first)
+        renderer.bind(second)
         assertEquals(false, first.stateMachine.listeners.contains(controls))
+        assertEquals(false, first.stateMachine.listeners.contains(renderer))
         assertEquals(1, second.stateMachine.listeners.count { it === controls })
         PlayerManagerPool.release("first")
         PlayerManagerPool.release("second")
