@@ -61,7 +61,7 @@ class OnboardingDialogViewViewModelTest {
         model.trackOnboardingItem(items[0])
         model.trackOnboardingItem(items[1])
         val screenViews = sent.map { (it as FirebaseTrackingEvent).parameters }
-        assertEquals(listOf("Page 1: toggle classic / digital", "Page 1: toggle classic / digital"), screenViews.map { it["screen_name"] })
+        assertEquals(listOf("Page 1: toggle classic / digital", "Page 2: pinch to overview"), screenViews.map { it["screen_name"] })
         assertEquals("onboarding", screenViews[0]["page_type"])
 
         model.markOnboardingAsShown(OnboardingDialogFeatureType.Edition)

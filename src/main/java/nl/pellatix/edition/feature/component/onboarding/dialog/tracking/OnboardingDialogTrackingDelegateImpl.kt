@@ -12,11 +12,9 @@ class OnboardingDialogTrackingDelegateImpl(private val trackingDelegate: Trackin
     OnboardingDialogTrackingDelegate, TrackingDelegate by trackingDelegate {
 
     override fun trackScreenView(item: OnboardingDialogItemTrackingViewData) {
-        // Scope is set only once, so later items keep the first item's screen name, page fields
-        // and pageViewId.
-        if (!isScoped()) {
-            setScope(getScope(item))
-        }
+        // Each item sets its own scope, so every screen view carries that item's screen name,
+        // page fields and a fresh pageViewId.
+        setScope(getScope(item))
         getFirebaseScreenInfoEvent().trackWith(this)
     }
 
