@@ -17,7 +17,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 /**
- * Binds one Temptation SDK instance to a fixed zone and API key; the id identifies this wrapper.
+ * Binds one Temptation SDK instance to a zone, which a request may override, and an API key; the
+ * id identifies this wrapper.
  */
 class BaseTemptationWrapper(
     override val id: String,
@@ -32,12 +33,13 @@ class BaseTemptationWrapper(
         params: List<TemptationExtraParams>,
         paid: Boolean,
         actionDelegate: ActionDelegate,
-        analyticsDispatcher: MarketingPositionAnalyticsDelegate
+        analyticsDispatcher: MarketingPositionAnalyticsDelegate,
+        zoneOverride: String?
     ): MarketingPositionsResponse {
         // Extra params become a map by key; with duplicate keys the last one wins, e.g. [a=1, a=2]
         // sends a=2.
         val request = ResolveRequest(
-            zoneId,
+            zoneOverride ?: zoneId,
             apiKey,
             userId,
             contentId,

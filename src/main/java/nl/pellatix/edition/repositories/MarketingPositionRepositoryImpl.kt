@@ -63,6 +63,7 @@ class MarketingPositionRepositoryImpl(
         isEditionContent: Boolean,
         contentType: TemptationContentType,
         params: List<TemptationExtraParams>,
+        zoneOverride: String?,
     ) = temptation.withInstanceSuspend(isEditionContent) { wrapper ->
         Tolbaaken.logger?.let { Tolbaaken.log(it, null, "Perform temptation request with ${wrapper.id} contentId: `$contentId`, paid: `$paid`, userId: `$userId`, isEditionContent: `$isEditionContent`, freeParams: `$params`", null, TolbaakenLogLevel.Debug) }
         // Analytics always go to the injected analyticsDispatcher, unlike parseRawResponse, which
@@ -75,6 +76,7 @@ class MarketingPositionRepositoryImpl(
             paid = paid,
             actionDelegate = actionDelegate,
             analyticsDispatcher = analyticsDispatcher,
+            zoneOverride = zoneOverride,
         )
     }
 
@@ -97,7 +99,7 @@ class MarketingPositionRepositoryImpl(
             // A new delegate is made for each load, so actions from this request reach only this
             // call's handleTemptationAction.
             val actionDelegate = ActionDelegateStream(handleTemptationAction)
-            getMarketingPositionData(contentId, isPaid, userId, actionDelegate, isEditionContent, contentType, freeParams)
+            getMarketingPositionData(contentId, isPaid, userId, actionDelegate, isEditionContent, contentType, freeParams, zoneOverride)
         }
     }
 

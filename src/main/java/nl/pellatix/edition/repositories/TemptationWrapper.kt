@@ -22,7 +22,7 @@ interface TemptationWrapper {
 
     /**
      * Resolves the marketing position for one piece of content and user, with extra params
-     * forwarded for that request.
+     * forwarded for that request; a non-null zoneOverride replaces the wrapper's own zone.
      */
     suspend fun resolve(
         contentId: String,
@@ -31,6 +31,7 @@ interface TemptationWrapper {
         params: List<TemptationExtraParams>,
         paid: Boolean,
         actionDelegate: ActionDelegate,
-        analyticsDispatcher: MarketingPositionAnalyticsDelegate
+        analyticsDispatcher: MarketingPositionAnalyticsDelegate,
+        zoneOverride: String?
     ): MarketingPositionsResponse
 }

@@ -71,9 +71,10 @@ class MarketingPositionTest {
     }
 
     @OptIn(DelicateCoroutinesApi::class)
-    private fun load(): RepositoryResult<MarketingPositionsResponse> {
+    private fun load(zoneOverride: String? = null): RepositoryResult<MarketingPositionsResponse> {
         val result = GlobalScope.async(Dispatchers.IO) {
             MarketingPositionRepository.getInstance(context).loadMarketingPositions(
+                zoneOverride = zoneOverride,
                 contentId = "article-1", isPaid = true, isEditionContent = false,
                 freeParams = listOf(object : TemptationExtraParams { override val key = "section"; override val value = "news" }),
                 contentType = TemptationContentType.Article,
@@ -95,6 +96,10 @@ class MarketingPositionTest {
         assertEquals("feed-article", request.getString("zoneId"))
         assertEquals("", request.getString("userId"))
         assertEquals("news", request.getJSONObject("params").getString("section"))
+
+        // A zone asked for by the caller is resolved instead of the wrapper's own.
+        assertTrue(load(zoneOverride = "feed-article-special") is RepositoryResult.Success)
+        assertEquals("feed-article-special", JSONObject(resolveBodies.last()).getString("zoneId"))
 
         resolveCode = 500
         assertTrue(load() is RepositoryResult.Failure)
