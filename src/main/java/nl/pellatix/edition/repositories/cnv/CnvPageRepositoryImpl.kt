@@ -10,6 +10,7 @@ import com.q42.tolbaaken.TolbaakenLogLevel
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 
 import kotlin.io.copyTo
@@ -58,19 +59,28 @@ class CnvPageRepositoryImpl(
         val pathForFile = "$cacheDir/$downloadedFileName"
 
         val fileForDownload = File(pathForFile)
+        // Written under another name and renamed once complete, so a download that breaks off
+        // leaves no partial file that fetchCnvPage would take for the cached PDF.
+        val partialFile = File("$pathForFile.part")
 
         val request = Request.Builder().url(downloadUrl).build()
         // execute() blocks the calling thread until the response arrives, so this must not run on
         // the main thread.
         val response: Response = OkHttpClient().newCall(request).execute()
+        // An error status carries no PDF, so nothing is cached for it.
+        if (!response.isSuccessful) {
+            response.close()
+            throw IOException("Unexpected response ${response.code} for $downloadUrl")
+        }
         val inputStream: InputStream? = response.body?.byteStream()
 
-        val outputStream = FileOutputStream(fileForDownload)
+        val outputStream = FileOutputStream(partialFile)
         // With no response body, the file is still created but left empty.
         inputStream?.copyTo(outputStream)
         outputStream.flush()
         outputStream.close()
         inputStream?.close()
+        partialFile.renameTo(fileForDownload)
 
         return fileForDownload
     }
