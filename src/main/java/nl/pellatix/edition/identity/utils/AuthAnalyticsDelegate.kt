@@ -31,9 +31,9 @@ class AuthAnalyticsDelegate(
                             && (entry.value as Map<String, Any?>).isNotEmpty()
                 }
             }
-            .flatMap {
-                // Dispatches every value of a kept map, not only "identity".
-                it.values
+            .map {
+                // Dispatches only the "identity" value of a kept map.
+                it["identity"]
             }
             .forEach {
                 analyticsDispatcher.newPlainEvent("identity", it as Map<String, Any?>)
