@@ -41,8 +41,10 @@ class MarketingPositionDelegate(private val onDismiss: () -> Unit) {
             childFragment: Fragment,
             context: Context
         ) {
+            // With recursive registration fragmentManager is the outer one, so the fragment is
+            // removed through the manager it was added to.
             if (childFragment is MarketingPositionFragment) {
-                fragmentManager.registerListeners(childFragment)
+                childFragment.parentFragmentManager.registerListeners(childFragment)
             }
         }
     }
