@@ -122,10 +122,10 @@ class ArticlePagerViewModel @Inject constructor(
             )
 
             is ResultOf.Error -> {
-                // A failed id lookup likewise leaves the view state at Loading. No error state is
-                // emitted.
+                // A failed id lookup opens the selected article alone, so the pager still leaves
+                // Loading.
                 Tolbaaken.error("Trying to open classic paper pager while article ids are not available")
-                return
+                listOf(selectedArticleId).toClassicPaperViewData(selectedArticleId, classicPaperId, articleSource)
             }
         }
         updateContent(classicPaperPagerItems)

@@ -54,6 +54,16 @@ class ArticlePagerViewModelTest {
     }
 
     @Test
+    fun `a classic paper whose article ids cannot be read opens the selected article alone`() {
+        val model = model("SELECTED_ARTICLE_ID" to "a1", "SOURCE" to ArticleSource.CLASSIC_PAPER, "CLASSIC_PAPER_ID" to "paper-1")
+        idleUntil { model.viewState.value is ArticlePagerViewState.Content }
+
+        val pages = (model.viewState.value as ArticlePagerViewState.Content).articles
+        assertEquals(listOf(ArticlePageIdentifier.ClassicPaper("a1", "paper-1", ArticleInteractionType.Tap, ArticleSource.CLASSIC_PAPER)), pages.pages)
+        assertEquals(0, pages.selectedArticleIndex)
+    }
+
+    @Test
     fun `pager interactions close, open the gallery and the font scale panel, and keep the scale`() {
         val model = model("SELECTED_ARTICLE_ID" to "a1", "SOURCE" to ArticleSource.DEFAULT)
         val gallery = ImageGalleryViewState.Visible(0, emptyList())
