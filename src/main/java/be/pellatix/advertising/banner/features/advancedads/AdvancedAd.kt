@@ -19,6 +19,7 @@ import java.lang.ref.WeakReference
 import java.util.NoSuchElementException
 
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
 
 /**
  * Handles the advanced ad config, which is hidden inside the ad.
@@ -52,10 +53,10 @@ internal class AdvancedAd(ad: View,
         if (value != null && value.length > 6) {
           var config = value
           if (config.startsWith("\"")) {
-            // Drops the first and last characters, assumed to be the wrapping quotes.
-            config = config.substring(1, config.length - 1)
+            // Decodes the JSON string: drops the wrapping quotes and unescapes quotes, backslashes,
+            // line breaks and tabs.
+            config = advancedAdSerializer.parse(String.serializer(), config)
           }
-          config = config.replace("\\\"", "\"") // Unescape the escaped double quotes
           loadConfig(config)
         }
       }
