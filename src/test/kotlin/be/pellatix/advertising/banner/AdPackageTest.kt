@@ -1,8 +1,10 @@
 package be.pellatix.advertising.banner
 
 import androidx.activity.ComponentActivity
+import be.pellatix.advertising.banner.base.AdResponse
 import be.pellatix.advertising.banner.base.view.AdContainer
 import be.pellatix.advertising.banner.outbrain.OutbrainImageLoader
+import be.pellatix.advertising.banner.teads.DefaultTeadsListener
 import be.pellatix.advertising.banner.view.Ad
 import be.pellatix.advertising.banner.view.AdViewManager
 import com.facebook.react.bridge.Arguments
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config as RobolectricConfig
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import tv.teads.sdk.android.InReadAdView
 
 /** React Native's maps are native; here they are Java maps. */
 @Implements(Arguments::class)
@@ -94,5 +97,12 @@ class AdPackageTest {
         config.setOutbrainPartnerKey("PARTNER")
         load(outbrain, "200")
         load(outbrain + ("widgetTypeAndroid" to ""), "202")
+    }
+
+    @Test
+    fun aTapOnATeadsAdIsToldAsAClick() {
+        val told = mutableListOf<AdResponse>()
+        DefaultTeadsListener({ told += it }, InReadAdView(activity)).onAdClicked()
+        assertEquals(listOf(AdResponse.Event.AdClicked), told)
     }
 }

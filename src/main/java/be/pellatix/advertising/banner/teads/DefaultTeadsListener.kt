@@ -24,7 +24,7 @@ class DefaultTeadsListener(
     }
 
     override fun onAdClicked() {
-        listener.onAdResponse(AdResponse.Event.AdClosed)
+        listener.onAdResponse(AdResponse.Event.AdClicked)
     }
 
     override fun onAdBrowserOpen() {
