@@ -121,9 +121,10 @@ class MediaControls @JvmOverloads constructor(
     val playbackState = model?.playbackState?.value
     if (playbackState != null) {
       val position = playbackState.position.toInt()
-      binding.progressSeeker.progress = position
-      // With no duration yet, max falls back to 0.
+      // With no duration yet, max falls back to 0. The max is set first, so the position is not
+      // clamped to the old one.
       binding.progressSeeker.max = model?.durationValue?.value?.toInt() ?: 0
+      binding.progressSeeker.progress = position
     }
   }
 

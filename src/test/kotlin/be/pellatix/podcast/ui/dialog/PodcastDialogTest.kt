@@ -97,5 +97,24 @@ class PodcastDialogTest {
         assertTrue(screen.isFinishing)
     }
 
+    @Test
+    fun aDialogOpenedOnAPausedClipShowsItsPositionOnTheBar() {
+        val controls = dialog.requireView().findViewById<MediaControls>(R.id.media_controls)
+        waitFor { controls.binding.progressSeeker.progress > 1000 }
+        controls.binding.playPauseImageButton.performClick()
+        waitFor { playback.state() == PlaybackStateCompat.STATE_PAUSED }
+        val position = playback.service.get().mediaController.playbackState!!.position.toInt()
+        dialog.dismiss()
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        dialog = PodcastDialog.newInstance(PodcastInfo("c1", PodcastType.CLIP, PodcastInfo.SOURCE_OMNY), play = false)
+        dialog.show(activity.supportFragmentManager, "podcast")
+        waitFor { dialog.isAdded && dialog.VM.mediaBrowserConnection.isConnected.value == true }
+        playback.attach(dialog.VM.mediaBrowserConnection.mediaControllerCompat!!)
+        val bar = dialog.requireView().findViewById<MediaControls>(R.id.media_controls).binding.progressSeeker
+        waitFor { bar.max > position }
+        assertEquals(position, bar.progress)
+    }
+
     private fun shown() = dialog.VM.mediaBrowserConnection.playbackState.value?.state
 }
