@@ -14,7 +14,8 @@ class DistinctMutableLiveData<T> : MutableLiveData<T>() {
     }
 
     override fun postValue(value: T?) {
-        if (value == this.value) return
+        // Compared on delivery, in setValue, with the value current then: a post still pending
+        // may yet change it.
         super.postValue(value)
     }
 }
