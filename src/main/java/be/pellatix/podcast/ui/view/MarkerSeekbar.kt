@@ -70,5 +70,7 @@ class MarkerSeekbar : SeekBar {
             clear()
             addAll(markers)
         }
+        showMarkers = true
+        invalidate()
     }
 }
