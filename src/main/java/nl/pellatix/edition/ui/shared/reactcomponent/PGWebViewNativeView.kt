@@ -13,6 +13,8 @@ import android.webkit.WebViewClient
 import com.q42.tolbaaken.Tolbaaken
 import com.q42.tolbaaken.TolbaakenLogLevel
 
+import org.json.JSONObject
+
 import nl.pellatix.edition.domain.analytics.cim.CimTrackerConfig
 
 /**
@@ -112,7 +114,7 @@ open class PGWebViewNativeView(context: Context, onClose: () -> Unit) : WebView(
         evaluateJavascript(
             """
           var style = document.createElement('style');
-          style.innerHTML = '$css';
+          style.innerHTML = ${JSONObject.quote(css)};
           document.head.appendChild(style);
         """,
             null

@@ -8,6 +8,7 @@ import com.facebook.react.uimanager.ReactStylesDiffMap
 import com.facebook.react.uimanager.ThemedReactContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,5 +42,15 @@ class PGWebViewManagerTest {
 
         manager.setUrl(view, JavaOnlyMap.of("url", "https://embed.example/a", "html", "<p>x</p>"))
         assertEquals("https://embed.example/a", shadowOf(view).lastLoadedUrl)
+    }
+
+    @Test
+    fun `css with quotes, a line break and a backslash is injected as one string literal when the page finishes`() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = PGWebViewNativeView(activity) {}
+        view.css = "p::before { content: '\\201C' }\nh1 { font-family: \"Georgia\" }"
+        view.webViewClient.onPageFinished(view, "https://embed.example/")
+        val script = shadowOf(view).lastEvaluatedJavascript
+        assertTrue(script, script.contains("""style.innerHTML = "p::before { content: '\\201C' }\nh1 { font-family: \"Georgia\" }";"""))
     }
 }
