@@ -1,6 +1,9 @@
 package nl.pellatix.edition.ui
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import be.pellatix.android.news.mobilepa.R
@@ -16,6 +19,8 @@ import nl.pellatix.edition.ui.menu.ServiceMenuFragment
 import nl.pellatix.edition.ui.pushsettings.PushSettingsPreferenceFragment
 import nl.pellatix.edition.ui.view.shared.bottomnav.BottomBarContainerView
 import nl.pellatix.edition.util.ApiHostRepo
+import nl.pellatix.edition.util.PhoneFeatureManager
+import nl.pellatix.edition.util.PhoneFeatureManagerImpl
 import nl.pellatix.edition.util.httpnetwork.OkHttpClientAuthenticated
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -23,6 +28,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -40,10 +46,13 @@ class PhoneMainActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val requested = mutableListOf<String>()
+    /** Requests whose path ends with this are answered with a server error. */
+    @Volatile private var failing: String? = null
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 synchronized(requested) { requested += request.path.orEmpty() }
+                if (failing?.let { request.path.orEmpty().endsWith(it) } == true) return MockResponse().setResponseCode(500)
                 return MockResponse().setBody("""[{"type":"teaser","id":"1"},{"type":"teaser","id":"2"}]""")
             }
         }
@@ -57,7 +66,10 @@ class PhoneMainActivityTest {
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        server.shutdown()
+        PhoneFeatureManager.clearInstance()
+    }
 
     @Test
     fun `the phone home starts on today's feed, and a tab opens its feed and shows itself selected`() {
@@ -113,5 +125,47 @@ class PhoneMainActivityTest {
         idleUntil { refreshed }
         assertTrue(refreshed)
         assertEquals(2, synchronized(requested) { requested.count { it.endsWith(LiveFeedType.Today.path) } })
+    }
+
+    @Test
+    fun `a failed feed load is retried from its dialog, and so is a failed load-more, without reloading the feed`() {
+        failing = LiveFeedType.Today.path
+        val home = Robolectric.buildActivity(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).setup().get()
+        idleUntil { home.supportFragmentManager.findFragmentById(R.id.live_article_feed_container) is TodayArticlesFeedFragment }
+        val today = home.supportFragmentManager.findFragmentById(R.id.live_article_feed_container) as TodayArticlesFeedFragment
+        fun dialogs() = today.childFragmentManager.fragments.filterIsInstance<RepositoryErrorDialogFragment>()
+        // what the dialog's retry button does
+        fun retry() = today.onDialogPositiveButtonPressed(dialogs().last().requireArguments().getInt("id"))
+        idleUntil { dialogs().size == 1 }
+        failing = null
+        retry()
+        idleUntil { today.reactRootView?.appProperties?.getBoolean("isLoading") == false }
+        assertEquals(2, today.reactRootView!!.appProperties!!.getParcelableArray("sections")?.size)
+
+        failing = "/api/more/s1"
+        home.onLoadMoreClicked("s1", server.url("/api/more/s1").toString())
+        idleUntil { dialogs().size == 2 }
+        failing = null
+        retry()
+        fun count(path: String) = synchronized(requested) { requested.count { it.endsWith(path) } }
+        idleUntil { count("/api/more/s1") == 2 }
+        assertEquals(2, count("/api/more/s1"))
+        assertEquals(2, count(LiveFeedType.Today.path))
+    }
+
+    @Test
+    fun `with colorized toolbars a feed paints its own toolbar color, and one without a color keeps its toolbar as it is`() {
+        PhoneFeatureManager.setInstance(object : PhoneFeatureManager by PhoneFeatureManagerImpl(app) {
+            override val hasColorizedToolbar = true
+        })
+        val home = Robolectric.buildActivity(PhoneMainActivity::class.java, Intent(app, PhoneMainActivity::class.java)).setup().get()
+        fun shown() = home.supportFragmentManager.findFragmentById(R.id.live_article_feed_container) as? ArticlesFeedFragment
+        fun toolbarColor() = (shown()!!.requireView().findViewById<View>(R.id.toolbar).background as? ColorDrawable)?.color
+        idleUntil { shown() is TodayArticlesFeedFragment && shown()!!.view != null }
+        assertEquals(LiveFeedType.Today.getToolbarColor(app), toolbarColor())
+
+        home.openFragment(home.createFragmentFromId(R.id.tabbar_popular))
+        idleUntil { shown()?.feedPath == LiveFeedType.Popular.path && shown()!!.view != null }
+        assertNotEquals(Color.TRANSPARENT, toolbarColor())
     }
 }

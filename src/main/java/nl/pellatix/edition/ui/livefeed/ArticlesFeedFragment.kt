@@ -82,8 +82,12 @@ open class ArticlesFeedFragment : BaseReactFragment(), Scrollable, FeedCallbacks
         } ?: ""
     }
 
+    /**
+     * Null when no color was passed; the factories store a missing color as a null value, which
+     * getInt would read as 0, a transparent color.
+     */
     private val toolbarColor: Int? by lazy(LazyThreadSafetyMode.NONE) {
-        arguments?.getInt(KEY_TOOLBAR_COLOR)
+        arguments?.get(KEY_TOOLBAR_COLOR) as? Int
     }
 
     open val screenName: String get() = title
@@ -143,7 +147,7 @@ open class ArticlesFeedFragment : BaseReactFragment(), Scrollable, FeedCallbacks
     }
 
     /**
-     * Data of the last failed load-more, handed back to loadFeedData when the refresh dialog is
+     * Data of the last failed feed load, handed back to loadFeedData when the refresh dialog is
      * confirmed.
      */
     private var onErrorFeedData: Any? = null
@@ -168,7 +172,7 @@ open class ArticlesFeedFragment : BaseReactFragment(), Scrollable, FeedCallbacks
                 is LiveFeedResult.Error -> onLiveFeedError(it)
             }
         }
-        viewModel.feedLiveData.onError(this) { it.resolveError(0) }
+        viewModel.feedLiveData.onError(this) { it.resolveError(DIALOG_REQUEST_CODE_REFRESH) }
 
         viewModel.loadMoreLiveData.observe(this) {
             when (it) {
@@ -281,7 +285,9 @@ open class ArticlesFeedFragment : BaseReactFragment(), Scrollable, FeedCallbacks
     }
 
     private fun onLiveFeedError(it: LiveFeedResult.Error) {
-        it.viewModelError.showErrorDialogForFragment(DIALOG_REQUEST_CODE_LOAD_MORE, this)
+        // Kept so that confirming the dialog reloads with the same data.
+        onErrorFeedData = it.data
+        it.viewModelError.showErrorDialogForFragment(DIALOG_REQUEST_CODE_REFRESH, this)
         val pullToRefreshData = it.data as? OnPullToRefreshData
         pullToRefreshData?.errorCallback?.invoke(RuntimeException("error loading data"))
     }
@@ -313,9 +319,7 @@ open class ArticlesFeedFragment : BaseReactFragment(), Scrollable, FeedCallbacks
     }
 
     private fun onMoreFeedError(it: LiveFeedViewModel.MoreResult.Error) {
-        // Kept so that confirming the dialog reloads with the same data.
-        onErrorFeedData = it.data
-        it.viewModelError.showErrorDialogForFragment(DIALOG_REQUEST_CODE_REFRESH, this)
+        it.viewModelError.showErrorDialogForFragment(DIALOG_REQUEST_CODE_LOAD_MORE, this)
         hideLoadMoreProgressBar(it.sectionId, success = false)
     }
 
