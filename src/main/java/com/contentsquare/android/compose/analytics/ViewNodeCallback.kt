@@ -14,12 +14,9 @@ internal class ViewNodeCallback(
     private val bitmapProvider: (android.graphics.Rect) -> String?,
     private val processor: ViewNodeProcessor,
     private val rootNode: Ref.ObjectRef<ViewNode>
-): ComposeTreeWalkerCallback {
-    /**
-     * parent must be null or a ViewNode, otherwise the cast throws ClassCastException.
-     */
-    override fun onNode(parent: Any?, node: ComposeUiNode, bounds: Rect, nodeName: String, index: Int, scale: Float): Any? {
-        val castedParent = parent as ViewNode?
+): ComposeTreeWalkerCallback<ViewNode> {
+    override fun onNode(parent: ViewNode?, node: ComposeUiNode, bounds: Rect, nodeName: String, index: Int, scale: Float): ViewNode? {
+        val castedParent = parent
         val semanticsNode = node.semanticsNode
         // Rounds to the nearest pixel: 10.4 gives 10 and 10.5 gives 11. A child reuses its
         // parent's bitmap only when these rounded bounds are equal.

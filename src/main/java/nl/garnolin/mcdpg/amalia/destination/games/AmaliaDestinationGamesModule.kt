@@ -8,14 +8,15 @@ import nl.garnolin.mcdpg.amalia.destination.games.data.di.databaseModule
 import nl.garnolin.mcdpg.amalia.destination.games.data.di.datastoreModule
 import nl.garnolin.mcdpg.amalia.destination.games.data.di.repositoryModule
 import nl.garnolin.mcdpg.amalia.destination.games.di.gamesDestinationUiModule
-import nl.garnolin.mcdpg.amalia.destination.games.di.viewModelModule
-import nl.garnolin.mcdpg.amalia.destination.games.di.viewStateConverterModule
+import nl.garnolin.mcdpg.amalia.destination.games.di.viewModelModuleDeclaration
+import nl.garnolin.mcdpg.amalia.destination.games.di.viewStateConverterModuleDeclaration
 import nl.garnolin.mcdpg.amalia.module.definition.AmaliaModule
 import nl.garnolin.mcdpg.amalia.monitoring.AmaliaMonitoringModule
 import nl.garnolin.mcdpg.amalia.network.AmaliaNetworkModule
 import nl.garnolin.mcdpg.amalia.tracking.AmaliaTrackingModule
 import nl.garnolin.mcdpg.amalia.util.kotlin.AmaliaUtilKotlinModule
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * Amalia module of the games destination (the games hub): its pages load from the games BFF. The
@@ -36,7 +37,7 @@ class AmaliaDestinationGamesModule(
 
     override fun install(context: Context) {}
 
-    override fun provideKoinModules(): List<Module> = listOf(repositoryModule, databaseModule, datastoreModule, viewStateConverterModule, viewModelModule, gamesDestinationUiModule)
+    override fun provideKoinModules(): List<Module> = listOf(repositoryModule, databaseModule, datastoreModule, module { viewStateConverterModuleDeclaration() }, module { viewModelModuleDeclaration() }, gamesDestinationUiModule)
 
     override fun requiredDependencies(): Set<KClass<out AmaliaModule>> = setOf(
         AmaliaUtilKotlinModule::class,

@@ -6,14 +6,14 @@ import androidx.compose.runtime.remember
 
 import nl.pellatix.edition.feature.sections.model.FeaturedItem
 import nl.pellatix.edition.feature.sections.model.FeaturedSectionsViewState
-import nl.pellatix.edition.review.OnReviewBannerInteraction
+import nl.pellatix.edition.review.ReviewSource
 
 @Composable
 fun LazyItemScope.FeaturedSectionsItem(
     featuredSectionsViewState: FeaturedSectionsViewState,
     onFeaturedSectionClick: (FeaturedItem, String, String) -> Unit,
     puzzlesTitle: String,
-    onReviewBannerInteraction: (OnReviewBannerInteraction) -> Unit,
+    onReviewBannerInteraction: (ReviewSource) -> Unit,
 ) {
     // Keyed on both inputs so the lambda is rebuilt only when either changes. puzzlesTitle is
     // always passed as the third argument (sectionTitle).

@@ -23,13 +23,13 @@ fun LazyItemScope.SectionsListItem(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        SectionHeader(headerViewData = sectionsViewState.sections.headerViewData)
+        SectionHeader(data = sectionsViewState.sections.headerViewData)
         // Rows keep the list's order; an empty list shows only the header.
         sectionsViewState.sections.sections.forEach {
             SectionItem(
-                section = it,
+                sectionViewData = it,
                 0,
-                onSectionClick = onSectionClick,
+                openSection = onSectionClick,
             )
         }
     }

@@ -158,7 +158,7 @@ private fun SectionsView(
 }
 
 @Composable
-private fun FeaturedSectionsView(
+internal fun FeaturedSectionsView(
     state: FeaturedSectionsViewState,
     openFeaturedItem: (FeaturedItem, String) -> Unit,
     openReviewDialog: (ReviewSource) -> Unit,
@@ -200,7 +200,7 @@ private fun FeaturedSectionsView(
 }
 
 @Composable
-private fun SectionHeader(data: SectionHeaderViewData) {
+internal fun SectionHeader(data: SectionHeaderViewData) {
     // The title is formatted into the localised label, so the spoken text differs from the visible
     // one.
     val sectionsHeaderCD = stringResource(
@@ -281,7 +281,7 @@ private fun FeaturedSectionItem(
 }
 
 @Composable
-private fun SectionItem(
+internal fun SectionItem(
     sectionViewData: SectionViewData,
     indent: Int,
     openSection: (SectionViewData) -> Unit,

@@ -22,16 +22,16 @@ internal val ActionDialogPreviewLambda = @Composable {
             .heightIn(min = 200.dp),
         contentAlignment = Alignment.TopStart
     ) {
-        // isVisible is fixed to true, so the dialog always shows wherever this lambda is composed.
+        // The dialog always shows wherever this lambda is composed, with its close button.
         ActionDialog(
-            headerText = "Ben je er klaar voor? \uD83D\uDCB0",
-            infoText = "Ontdek onze super coole spellen omgeving. " +
+            title = "Ben je er klaar voor? \uD83D\uDCB0",
+            message = "Ontdek onze super coole spellen omgeving. " +
                 "Graag betalen ook. Je hebt nooit geen geld. No Money!? Hierrrrrr",
-            actionText = "Betalen",
-            onDismissRequest = {},
-            onAction = {},
-            image = ImageVector.vectorResource(R.drawable.mcdpg_paused_circle_icon),
-            isVisible = true
+            ctaText = "Betalen",
+            onDismiss = {},
+            onCtaClick = {},
+            ctaIcon = ImageVector.vectorResource(R.drawable.mcdpg_paused_circle_icon),
+            isCloseButtonVisible = true
         )
     }
 }

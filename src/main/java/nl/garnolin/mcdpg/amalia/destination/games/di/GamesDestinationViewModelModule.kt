@@ -10,12 +10,12 @@ import nl.garnolin.mcdpg.amalia.util.kotlin.di.AmaliaKoinQualifierUtilKotlin
 
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
-import org.koin.dsl.module
+import org.koin.core.module.Module
 
 /**
- * Koin module holding the definitions for object implementations related to ViewModels.
+ * Declares into a Koin module the definitions for object implementations related to ViewModels.
  */
-internal val viewModelModule = module {
+internal fun Module.viewModelModuleDeclaration() {
     viewModel {
         HomeViewModel(get())
     }

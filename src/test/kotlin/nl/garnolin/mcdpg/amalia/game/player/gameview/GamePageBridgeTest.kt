@@ -45,6 +45,14 @@ class GamePageBridgeTest {
             received(mapper.map("""{"type":"gameResult","value":"120","unit":"points"}"""), PgsdkVersion.Unknown),
         )
         assertEquals(
+            listOf(GameWebViewEvent.AdBreak("midroll")),
+            received(mapper.map("""{"type":"startAdBreak","adBreakType":"midroll"}"""), PgsdkVersion.Unknown),
+        )
+        assertEquals(
+            """{"type":"adBreakEnded","adBreakType":"Skipped"}""",
+            TransmittableGameEventMapper(json).map(TransmittableGameEvent.AdBreakEnded(TransmittableGameEvent.AdBreakEnded.Type.Skipped)),
+        )
+        assertEquals(
             """window.postMessage({"type":"initGame","params":{"sessionId":"s1"}}, '*');""",
             GameJavascriptProvider(TransmittableGameEventMapper(json)).getPostMessageJs(TransmittableGameEvent.InitGame(mapOf("sessionId" to "s1"))),
         )

@@ -17,14 +17,15 @@ internal object BundlePageContentPreview : @Composable () -> Unit {
             items = BundleSkeletonData.items,
             trackingVariables = trackingVariables
         )
-        // Every callback is a no-op object, so interacting with this content changes nothing.
+        // Every callback is a no-op object and no feedback button is shown, so interacting with
+        // this content changes nothing.
         BundlePageContent(
             viewState = BundleViewState.BundleState.Ready(
                 bundleDetails = bundleDetails
             ),
             onGameClick = IgnoreGameClick,
-            onRouteBack = IgnoreRouteBack,
-            onRetry = IgnoreRetry
+            onBack = IgnoreRouteBack,
+            onFeedbackClick = null
         )
     }
 }

@@ -14,13 +14,13 @@ internal object ComposableSingletonsExplorePageContentKt2 {
         // scrollToTop is an empty flow, so nothing ever triggers a scroll, and the click callbacks
         // do nothing.
         ExplorePageContent(
-            listsState = persistentMapOf(
+            lists = persistentMapOf(
                 HomeListState.Explore.Featured::class to HomeListState.Explore.Featured.Ready(GamesDestinationMockData.featured),
                 HomeListState.Explore.Bundles::class to HomeListState.Explore.Bundles.Ready(GamesDestinationMockData.bundles),
                 HomeListState.Explore.Playlists::class to HomeListState.Explore.Playlists.Ready(GamesDestinationMockData.playlists),
             ),
             scrollToTop = emptyFlow(),
-            onNavigateToBundlePage = {},
+            onBundleClick = {},
             onGameClick = {},
             onNewsItemClick = {},
         )

@@ -44,7 +44,7 @@ sealed interface ReceivableGameEvent {
 
     @Serializable
     @SerialName("startAdBreak")
-    data class StartAdBreak(val type: String) : ReceivableGameEvent
+    data class StartAdBreak(@SerialName("adBreakType") val type: String) : ReceivableGameEvent
 
     @Serializable
     @SerialName("gameResult")

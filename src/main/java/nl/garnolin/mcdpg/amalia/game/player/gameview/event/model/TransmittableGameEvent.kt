@@ -24,7 +24,7 @@ sealed interface TransmittableGameEvent {
 
     @Serializable
     @SerialName("adBreakEnded")
-    data class AdBreakEnded(val type: Type) : TransmittableGameEvent {
+    data class AdBreakEnded(@SerialName("adBreakType") val type: Type) : TransmittableGameEvent {
         @Serializable
         enum class Type { RewardGranted, RewardRejected, Skipped }
     }
