@@ -4,9 +4,9 @@ import android.content.Context
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.MutableSharedFlow
 import nl.pellatix.domain.base.DomainError
 import nl.pellatix.domain.base.ResultOf
 import nl.pellatix.domain.base.generateGeneralDomainError
@@ -29,10 +29,10 @@ class PushCategoryRepository @Inject constructor(
 ) {
     private val store = nl.pellatix.edition.repositories.push.PushCategoryRepository.getInstance(context)
     private var catalog: List<PushSection>? = null
-    private val state = MutableStateFlow<ResultOf<PushSections, DomainError>?>(null)
+    private val state = MutableSharedFlow<ResultOf<PushSections, DomainError>>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
-    /** Emits once the catalog was fetched, and again on each change. */
-    val pushSections: Flow<ResultOf<PushSections, DomainError>> = state.filterNotNull()
+    /** Emits once the catalog was fetched, and again on each change, also of a category the catalog lacks. */
+    val pushSections: Flow<ResultOf<PushSections, DomainError>> = state
 
     suspend fun fetch() {
         when (val result = api.getPushSections()) {
@@ -40,7 +40,7 @@ class PushCategoryRepository @Inject constructor(
                 catalog = result.value
                 publish()
             }
-            is ResultOf.Error -> if (catalog == null) state.value = ResultOf.Error(result.error.generateGeneralDomainError())
+            is ResultOf.Error -> if (catalog == null) state.tryEmit(ResultOf.Error(result.error.generateGeneralDomainError()))
         }
     }
 
@@ -55,8 +55,8 @@ class PushCategoryRepository @Inject constructor(
 
     private fun publish() {
         val subscribed = subscribedIds()
-        state.value = ResultOf.Success(PushSections(catalog.orEmpty().map { section ->
+        state.tryEmit(ResultOf.Success(PushSections(catalog.orEmpty().map { section ->
             Section(section.id, section.title, section.categories.map { it.copy(checked = it.id in subscribed) })
-        }))
+        })))
     }
 }
