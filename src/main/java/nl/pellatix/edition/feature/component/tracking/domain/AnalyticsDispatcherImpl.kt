@@ -9,8 +9,9 @@ import nl.pellatix.edition.feature.component.tracking.model.event.UsabillaTracki
 import nl.pellatix.edition.feature.component.tracking.model.event.TrackingEvent
 
 /**
- * Sends Firebase events to Firebase Analytics and to the tracking debugger; the Usabilla SDK shows
- * no forms, so its screen events are only logged.
+ * Sends Firebase events to Firebase Analytics and to the tracking debugger; the Usabilla SDK here
+ * takes no events (the forms it shows on an event come from Usabilla's servers), so its screen
+ * events are only logged.
  */
 class AnalyticsDispatcherImpl(
     private val firebaseAnalytics: FirebaseAnalytics,
