@@ -115,6 +115,7 @@ class AmaliaAudioPlayerStateTest {
         assertEquals(listOf("player_start", "player_pause"), events.map { it.eventName })
         assertEquals("120", events.last().params["content_length"])
         assertEquals("embed inline", events.first().params["player_playback_mode"])
+        assertEquals("audio-item", events.first().params["content_type"])
 
         // The paused position is in the listen history; the service resumes a new item there.
         val history = koin.get<PlayerHistoryRepository>()

@@ -48,7 +48,8 @@ data class AudioPlayerCommonModel(
         }
 }
 
-enum class AudioPlayerDevice(val value: String) { ANDROID("android") }
+/** The content type of audio player events: an audio item, as the audio UI events report it. */
+enum class AudioPlayerDevice(val value: String) { ANDROID("audio-item") }
 
 enum class AudioPlayerPlayerPlaybackMode(val value: String) {
     EMBED_INLINE("embed inline"),
