@@ -75,11 +75,15 @@ class CnvPageRepositoryImpl(
         val inputStream: InputStream? = response.body?.byteStream()
 
         val outputStream = FileOutputStream(partialFile)
-        // With no response body, the file is still created but left empty.
-        inputStream?.copyTo(outputStream)
-        outputStream.flush()
-        outputStream.close()
-        inputStream?.close()
+        // Both streams are closed also when the download breaks off.
+        try {
+            // With no response body, the file is still created but left empty.
+            inputStream?.copyTo(outputStream)
+            outputStream.flush()
+        } finally {
+            outputStream.close()
+            inputStream?.close()
+        }
         partialFile.renameTo(fileForDownload)
 
         return fileForDownload
@@ -88,21 +92,26 @@ class CnvPageRepositoryImpl(
     override fun renderThumbnail(pdf: File): Bitmap? {
         var bitmap: Bitmap? = null
         try {
-            val pdfRenderer = PdfRenderer(ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY))
+            // The page, the renderer and the descriptor are closed in that order, also when a step fails.
+            ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY).use { descriptor ->
+                PdfRenderer(descriptor).use { pdfRenderer ->
 
-            // Only the first page is used for the thumbnail.
-            val currentPage = pdfRenderer.openPage(0)
+                    // Only the first page is used for the thumbnail.
+                    pdfRenderer.openPage(0).use { currentPage ->
 
-            // Create a new bitmap at 40% of the width and height of the PDF page and render the page in it
-            val density = currentPage.width
-            val width = density*0.4
-            val height = currentPage.height*0.4
+                        // Create a new bitmap at 40% of the width and height of the PDF page and render the page in it
+                        val density = currentPage.width
+                        val width = density*0.4
+                        val height = currentPage.height*0.4
 
-            // A 600x800 page gives a 240x320 bitmap. Rendering with no clip or transform scales
-            // the whole page to fill it.
-            val pageBitmap = Bitmap.createBitmap(width.roundToInt(), height.roundToInt(), Bitmap.Config.ARGB_8888)
-            currentPage.render(pageBitmap, null, null, 1)
-            bitmap = pageBitmap
+                        // A 600x800 page gives a 240x320 bitmap. Rendering with no clip or transform scales
+                        // the whole page to fill it.
+                        val pageBitmap = Bitmap.createBitmap(width.roundToInt(), height.roundToInt(), Bitmap.Config.ARGB_8888)
+                        currentPage.render(pageBitmap, null, null, 1)
+                        bitmap = pageBitmap
+                    }
+                }
+            }
 
         } catch (e: Exception) {
             Tolbaaken.logger?.let { logger ->

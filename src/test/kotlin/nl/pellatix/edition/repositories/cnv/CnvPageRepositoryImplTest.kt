@@ -11,6 +11,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +40,15 @@ class CnvPageRepositoryImplTest {
         val uri = (fetch() as RepositoryResult.Success).result
         assertEquals("%PDF-1.4 page one", File(Uri.parse(uri).path!!).readText())
         assertEquals(3, server.requestCount)
+    }
+
+    @Test
+    fun `a broken-off download leaves no descriptor open on its partial file`() {
+        server.enqueue(MockResponse().setBody("%PDF-1.4 page two").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
+        val url = server.url("/cnv/p2.pdf").toString()
+
+        assertTrue(runCatching { repository.downloadPdf(url) }.isFailure)
+        val partialFile = File(RuntimeEnvironment.getApplication().cacheDir, "p2.pdf.part").canonicalPath
+        assertFalse(File("/proc/self/fd").listFiles()!!.any { runCatching { it.canonicalPath == partialFile }.getOrDefault(false) })
     }
 }
